@@ -1,0 +1,10 @@
+package app.ble
+
+import app.pairing.events.EventChannel
+
+/**
+ * Suspends until one event arrives; the received value is discarded.
+ */
+suspend fun awaitResult(eventChannel: EventChannel<*>) {
+    eventChannel.receive()
+}

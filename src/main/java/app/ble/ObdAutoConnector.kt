@@ -1,0 +1,135 @@
+package app.ble
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.SystemClock
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.car.ConnectionType
+import app.media.control.MibeTorRepository
+import app.media.control.SettingsRepository
+import app.obd.MibeTorRepository as ObdMibeTorRepository
+import app.obd.DataStoreSettings
+import app.vehicle.AutoConnector
+import app.vehicle.ObdTarget
+import app.vehicle.RetryBackoff
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.CancellationException
+
+class ObdAutoConnector(
+    private val context: Context,
+    private val mibeTorRepository: MibeTorRepository,
+    private val settingsRepository: SettingsRepository,
+) : AutoConnector {
+    private var job: Job? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val connectionTracker = RetryBackoff()
+    /**
+     * Conflated, so a burst of screen broadcasts leaves at most one pending wake-up and trySend
+     * never suspends.
+     */
+    private val triggerChannel = Channel<Unit>(Channel.CONFLATED)
+    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    private val bluetoothReady: () -> Boolean = { isBluetoothEnabled(context) }
+    private val lock = Any()
+
+    override fun registerScreenReceiver() {
+        synchronized(lock) {
+            // Only one loop runs. Returning here also skips registering a second screen receiver.
+            if (job != null) {
+                return
+            }
+            connectionTracker.scheduleIn(clock())
+            job = scope.launch {
+                while (scope.isActive) {
+                    try {
+                        checkAndConnect()
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Log.w("ObdAutoConnector", "OBD auto-connect check failed", e)
+                    }
+                    // Wait for the next trigger, but no longer than a second.
+                    withTimeoutOrNull(1000L) { triggerChannel.receive() }
+                }
+            }
+        }
+        // Screen on/off wakes the loop early. Without these broadcasts it still checks at least
+        // once a second.
+        val screenReceiver = CarScreenReceiver(triggerChannel::trySend)
+        // A failed registration only loses the early wake-ups. The timed loop keeps running.
+        runCatching {
+            ContextCompat.registerReceiver(
+                context,
+                screenReceiver,
+                IntentFilter(Intent.ACTION_SCREEN_ON).apply {
+                    addAction(Intent.ACTION_SCREEN_OFF)
+                },
+                ContextCompat.RECEIVER_NOT_EXPORTED,
+            )
+        }.onFailure { e ->
+            Log.w("ObdAutoConnector", "Screen-on receiver not registered", e)
+        }
+    }
+
+    override suspend fun checkAndConnect() {
+        // Throws if the repository is another type. Inside the loop that is logged as a failed
+        // check.
+        val dataStoreSettings = settingsRepository as DataStoreSettings
+        val settings = dataStoreSettings.dataStore.flow.first()
+        // A Wi-Fi target needs no Bluetooth. A Bluetooth target becomes null while the adapter is
+        // off or permission is missing.
+        val target = ObdTarget.fromSettings(settings)?.takeIf {
+            it.kind == ConnectionType.WIFI || bluetoothReady()
+        }
+        // The suspending reads stay above this block, because a suspension point cannot sit inside
+        // synchronized.
+        synchronized(lock) {
+            val uiStatus = (mibeTorRepository as ObdMibeTorRepository).uiState.value.status
+            // Asked before the null check, so the tracker sees every check, including ones with no
+            // usable target.
+            val shouldConnect = connectionTracker.tryAttempt(
+                uiStatus,
+                settings.obdAutoConnect,
+                target != null,
+                clock()
+            )
+            if (!shouldConnect) return
+            if (target == null) return
+            (mibeTorRepository as ObdMibeTorRepository).reconnect(
+                connectionType = target.kind,
+                connectionTarget = target.btAddress,
+                wifiHost = target.wifiHost,
+                wifiPort = target.wifiPort
+            )
+        }
+    }
+
+    private companion object {
+        fun isBluetoothEnabled(context: Context): Boolean {
+            // From Android 12, reading adapter state needs BLUETOOTH_CONNECT. Without it,
+            // Bluetooth counts as off.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+            ) {
+                return false
+            }
+            val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+            // A missing adapter or a thrown exception both count as disabled.
+            return runCatching { adapter?.isEnabled == true }.getOrDefault(false)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.car
+
+/** A recorded trip. */
+data class Trip(
+    val id: Long,
+    val startedAtMillis: Long,
+    val endedAtMillis: Long?,
+    val distanceMeters: Double,
+    val durationMillis: Long,
+    val averageSpeedKmh: Float,
+    val maxSpeedKmh: Float,
+)

@@ -1,0 +1,78 @@
+package app.dashboard;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import app.canvas.ColorLambda;
+import app.canvas.ColorUpdateBlock;
+import kotlin.jvm.functions.Function1;
+
+public abstract class ColoredContainer {
+   public static final long accentColor = n0.Q_2.d(4278519563L);
+
+   // Draws the modifier's area filled with the given color
+   public static final void renderWithColor(int changed, long color, Composer composer, Modifier modifier) {
+      ComposerImpl composerImpl = (ComposerImpl)composer;
+      composerImpl.Y(-2127175434);
+      int dirty;
+      // Bits 1-2 describe color. If the caller left them clear, the composer is asked: 4 marks it
+      // changed (checked below) and 2 marks it unchanged.
+      if ((changed & 6) == 0) {
+         int colorBits;
+         if (composerImpl.e(color)) {
+            colorBits = 4;
+         } else {
+            colorBits = 2;
+         }
+
+         dirty = colorBits | changed;
+      } else {
+         dirty = changed;
+      }
+
+      // Bits 4-5 do the same for modifier, with 32 for changed and 16 for unchanged.
+      if ((changed & 48) == 0) {
+         int modifierBits;
+         if (composerImpl.f(modifier)) {
+            modifierBits = 32;
+         } else {
+            modifierBits = 16;
+         }
+
+         dirty |= modifierBits;
+      }
+
+      // Skipping happens only when color and modifier are both unchanged (18 = 2|16), bit 0 is
+      // clear and the composer allows it.
+      if ((dirty & 19) == 18 && composerImpl.D()) {
+         composerImpl.R();
+      } else {
+         composerImpl.W(1747256468);
+         boolean colorChanged;
+         if ((dirty & 14) == 4) {
+            colorChanged = true;
+         } else {
+            colorChanged = false;
+         }
+
+         Object remembered = composerImpl.M();
+         // The draw lambda is rebuilt only when the color changed or the slot holds U.l_2.a.
+         // Otherwise the remembered instance is reused.
+         if (colorChanged || remembered == U.l_2.a) {
+            remembered = new ColorLambda(color, 4);
+            composerImpl.g0(remembered);
+         }
+
+         Function1 onDraw = (Function1)remembered;
+         composerImpl.q(false);
+         B.d_2.b(composerImpl, androidx.compose.ui.draw.a_2.b(modifier, onDraw));
+      }
+
+      U.o0_2 scope = composerImpl.u();
+      if (scope != null) {
+         // The restart block gets the caller's changed value, not dirty, together with the same
+         // color and modifier.
+         scope.d = new ColorUpdateBlock(color, modifier, changed, 2);
+      }
+   }
+}

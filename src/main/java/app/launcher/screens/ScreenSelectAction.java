@@ -1,0 +1,45 @@
+package app.launcher.screens;
+
+import app.license.LicenseFeature;
+
+import br.app.vrum.launcher.MainActivity;
+
+import M3.Function0;
+import M3.Function2;
+import z3.Unit;
+
+/**
+ * Maps getSafeValue to a feature and its screen: 0 is garage, 1 is car scan, and anything else is
+ * themes. Each onSelect pair must stay matched.
+ */
+public final class ScreenSelectAction implements Function0 {
+    public final int getSafeValue;
+    public final Function2 onSelect;
+
+    public ScreenSelectAction(Function2 onSelect, int id) {
+        this.getSafeValue = id;
+        this.onSelect = onSelect;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.getSafeValue) {
+            case 0: {
+                int key = MainActivity.recomposeKey;
+                this.onSelect.invoke(LicenseFeature.GARAGE, LicenseResponse.GARAGE);
+                return unit;
+            }
+            case 1: {
+                int key = MainActivity.recomposeKey;
+                this.onSelect.invoke(LicenseFeature.CAR_SCAN, LicenseResponse.MIBETOR);
+                return unit;
+            }
+            default: {
+                int key = MainActivity.recomposeKey;
+                this.onSelect.invoke(LicenseFeature.THEMES, LicenseResponse.THEMES);
+                return unit;
+            }
+        }
+    }
+}

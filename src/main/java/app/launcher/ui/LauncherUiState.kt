@@ -1,0 +1,59 @@
+package app.launcher.ui
+
+import app.launcher.fuel.TankRecord
+import app.launcher.health.HomeHealth
+import app.launcher.model.ActiveTrip
+import app.launcher.model.CarProfile
+import app.launcher.model.DriveTrip
+import app.launcher.model.LauncherSettings
+import app.car.MediaInfo
+import app.launcher.model.Telemetry
+import app.launcher.model.TelemetryStatus
+import app.car.VehicleState
+import app.car.Weather
+import kotlin.math.roundToInt
+
+data class LauncherUiState(
+    val mediaInfo: MediaInfo,
+    val vehicle: VehicleState,
+    val settings: LauncherSettings,
+    val gridApps: List<*>,
+    val dockApps: List<*>,
+    val installedApps: List<*>,
+    val activeTrip: ActiveTrip?,
+    val driveTrip: DriveTrip?,
+    val telemetry: Telemetry,
+    val homeHealth: HomeHealth,
+    val ecoScore: Int?,
+    val lastTank: TankRecord?,
+    val selectedCar: CarProfile?,
+    val carHeadlights: List<*>,
+    val carWheels: List<*>,
+    val weather: Weather?,
+    val showWelcomeIntro: Boolean,
+    val isNightBrightness: Boolean,
+    val homeThemeId: String,
+    val gpsSpeedKmh: Int,
+    val settingsLoaded: Boolean,
+) {
+    /**
+     * Speed shown on the home screen: the corrected GPS speed, replaced by the
+     * telemetry speed when the selected speed source provides one.
+     */
+    fun displaySpeedKmh(): Int {
+        // Applies the percentage correction: 5 at 100 km/h gives 105; -3 at 60 gives 58.2, rounded
+        // to 58.
+        var speed = ((settings.speedCorrectionPercent / 100f + 1f) * gpsSpeedKmh).roundToInt()
+        val obdLive = settings.preferObdSpeed && telemetry.status == TelemetryStatus.LIVE
+        // Matches on ordinal, so reordering the speed source entries changes which rule applies;
+        // source 2 keeps the corrected GPS speed.
+        when (settings.speedSource.ordinal) {
+            0 -> if (telemetry.hasSpeed()) speed = telemetry.speedKmh
+            // Needs both the preference and live telemetry.
+            1 -> if (obdLive) speed = telemetry.speedKmh
+            2 -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+        return speed
+    }
+}

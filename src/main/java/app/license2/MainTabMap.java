@@ -1,0 +1,7 @@
+package app.license2;
+
+/**
+ * Has no members and, being abstract, cannot be instantiated.
+ */
+public abstract class MainTabMap {
+}

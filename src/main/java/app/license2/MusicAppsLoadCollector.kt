@@ -1,0 +1,20 @@
+/*
+ * Runs MusicAppsLoader on the IO dispatcher. The result is assigned to the Compose state only
+ * after withContext returns to the caller's context.
+ */
+package app.license2
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MusicAppsLoadCollector(
+    private val context: Context,
+) {
+    suspend operator fun invoke(stateHolder: MutableState<List<String>>) {
+        stateHolder.value = withContext(Dispatchers.IO) {
+            MusicAppsLoader(context).invoke()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds one version's added, fixed and improved entries, each empty by default, and returns the
+ * list matching a NoteKind.
+ */
+package app.license2
+
+data class ReleaseNote(
+    val versionName: String,
+    val added: List<String> = emptyList(),
+    val fixed: List<String> = emptyList(),
+    val improved: List<String> = emptyList(),
+) {
+    fun itemsFor(kind: NoteKind): List<String> = when (kind) {
+        NoteKind.ADDED -> added
+        NoteKind.FIXED -> fixed
+        NoteKind.IMPROVED -> improved
+    }
+}

@@ -1,0 +1,8 @@
+package app.media
+
+import app.media.control.MediaRepository
+
+/**
+ * The repository is fixed at construction and the reference never changes.
+ */
+class MediaRepositoryHolder(val mediaRepository: MediaRepository)

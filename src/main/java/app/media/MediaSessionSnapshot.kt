@@ -1,0 +1,12 @@
+package app.media
+
+/**
+ * Package, status and metadata are required; label and artwork default to null.
+ */
+internal data class MediaSessionSnapshot(
+    val packageName: String,
+    val status: PlaybackState3,
+    val metadata: MediaMetadataFields,
+    val appLabel: String? = null,
+    val artworkPath: String? = null,
+)

@@ -1,0 +1,132 @@
+package app.media
+
+import app.car.AppShortcut
+import app.car.MibeTorTripSummary
+import app.car.DrivingSettings
+import app.car.GarageCar
+import app.ui3.HeadlightProbe
+import M0.i_2
+import M0.t_2
+import O3.DistanceFormat
+import n0.AppBitmap
+import android.speech.tts.Voice
+
+/**
+ * Every branch casts p1 unchecked; a wrong argument type throws ClassCastException.
+ */
+private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = p1 as Map<Any?, Any?>
+                val playing = map["playing"] as? Boolean
+                // A missing or non-Boolean "playing" value gives null here, not PAUSED.
+                val state = if (playing == null) null else
+                    if (playing) PlaybackState3.PLAYING else PlaybackState3.PAUSED
+                MediaPlayerRegistry.defaultKeys.J(map, state)
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = p1 as Map<Any?, Any?>
+                val status = MediaPlayerRegistry.getIntValue("state", map)
+                // Status 0 and 1 give PLAYING, 2 and 3 give PAUSED; any other value gives null.
+                val st = when (status) {
+                    0, 1 -> PlaybackState3.PLAYING
+                    2, 3 -> PlaybackState3.PAUSED
+                    else -> null
+                }
+                MediaPlayerRegistry.defaultKeys.J(map, st)
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = p1 as Map<Any?, Any?>
+                // Treat it as PLAYING when the "playing" key is absent.
+                val playing = map["playing"] as? Boolean
+                val st = if (playing == null) null else
+                    if (playing) PlaybackState3.PLAYING else PlaybackState3.PAUSED
+                val resolved = st ?: PlaybackState3.PLAYING
+                MediaPlayerRegistry.legacyKeys.J(map, resolved)
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = p1 as Map<Any?, Any?>
+                // Always PAUSED, whatever the map holds.
+                MediaPlayerRegistry.legacyKeys.J(map, PlaybackState3.PAUSED)
+            }
+            4 -> {
+                val pkg = p1 as String
+                // Names over 120 characters fail before the regex runs.
+                pkg.length <= 120 && Constants3.PACKAGE_NAME_REGEX.d(pkg)
+            }
+            5 -> {
+                // With no dot the whole string is kept: "a.b.Foo" gives "Foo", and "Foo" stays
+                // "Foo".
+                val lastSegment = (p1 as String).substringAfterLast('.')
+                Constants3.UPPER_CASE_REGEX.d(lastSegment) || Constants3.LOWER_CASE_REGEX.d(
+                    lastSegment
+                )
+            }
+            6 -> {
+                // Lowercased first, so matching ignores case only if the hints are lowercase.
+                val lower = (p1 as String).lowercase()
+                Constants3.MUSIC_HINTS.any { lower.contains(it) }
+            }
+            7 -> (p1 as Int) / 2
+            8 -> (p1 as Int) / 2
+            9 -> (p1 as MibeTorTripSummary).id
+            10 -> Unit
+            11 -> (p1 as Voice).name
+            12 -> {
+                @Suppress("UNCHECKED_CAST")
+                val pair = p1 as Pair<Voice, Float>
+                "${pair.first.name}=${DistanceFormat.y(pair.second)} Hz"
+            }
+            13 -> {
+                // Negative bytes print unsigned in two digits: -1 gives "ff", and 10 gives "0a".
+                val b = p1 as Byte
+                "%02x".format(b)
+            }
+            14 -> {
+                // Trimmed so edge whitespace cannot defeat the whole-line match; no match gives
+                // null.
+                val line = (p1 as String).trim()
+                HeadlightProbe.propLinePattern.matchEntire(line)
+            }
+            15 -> (p1 as GarageCar).carId
+            16 -> {
+                val bmp = (p1 as AppBitmap).bitmap
+                // Four bytes per pixel in Int arithmetic: a 100 by 50 bitmap gives 20000.
+                bmp.width * bmp.height * 4
+            }
+            17 -> Unit
+            18 -> Unit
+            19 -> (p1 as AppShortcut).packageName
+            20 -> (p1 as AppShortcut).packageName
+            21 -> (p1 as AppShortcut).packageName
+            22 -> {
+                t_2.h(p1 as i_2); Unit
+            }
+            23 -> {
+                t_2.i(p1 as i_2, -2f); Unit
+            }
+            24 -> {
+                // Sets true rather than toggling like the next three kinds.
+                val st = p1 as DrivingSettings; st.copy(autoStartRecording = true)
+            }
+            25 -> {
+                val st = p1 as DrivingSettings; st.copy(hazardLightsOn = !st.hazardLightsOn)
+            }
+            26 -> {
+                val st = p1 as DrivingSettings; st.copy(headlightsOn = !st.headlightsOn)
+            }
+            27 -> {
+                val st = p1 as DrivingSettings; st.copy(underglow = !st.underglow)
+            }
+            28 -> Unit
+            else -> {
+                t_2.h(p1 as i_2); Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.media
+
+import M0.i_2
+import M0.t_2
+import app.car.DrivingSettings
+import app.locale.AppLocale
+
+// Shared function object; kind selects which behaviour invoke runs.
+class UiStateLambda(val text: String, val kind: Int) : (Any?) -> Any?
+{
+	/**
+	 * Each kind expects a specific value type; any other type makes the cast throw
+	 * ClassCastException.
+	 */
+	override fun invoke(value: Any?): Any? = when (kind)
+	{
+		// Gives null when the key is missing or its value is not a Boolean.
+		0 -> ((value as Map<*, *>)[text] as? Boolean)?.let { if (it) PlaybackState.PLAYING else PlaybackState.PAUSED }
+
+		1 -> (value as i_2).let { t_2.d(it, "Logo $text"); Unit }
+
+		2 -> (value as i_2).let { t_2.d(it, text); Unit }
+
+		3 -> (value as DrivingSettings).copy(favoritePlaylistId = text)
+
+		// Toggles text in the favorites set.
+		4 -> (value as DrivingSettings).let { c ->
+			val favorites = c.favoriteCarIds.toMutableSet()
+			// add returns false only when text is already present, so a second call undoes the
+			// first.
+			if (!favorites.add(text)) favorites.remove(text)
+			c.copy(favoriteCarIds = favorites)
+		}
+
+		5 -> (value as i_2).let { t_2.d(it, text); Unit }
+
+		6 -> (value as i_2).let { t_2.d(it, text); Unit }
+
+		7 -> (value as i_2).let { t_2.d(it, "Tema $text"); Unit }
+
+		// Kinds 1, 2, 5, 6, 7 and 8 return Unit.
+		8 -> (value as i_2).let {
+			val locale = AppLocale.current
+			t_2.d(it, "$text, bloqueado, dispon\u00edvel no Pro")
+			t_2.e(it, 0)
+			Unit
+		}
+
+		9 -> (value as DrivingSettings).copy(mediaSourceFilterId = text)
+
+		10 -> (value as DrivingSettings).copy(mediaBrowserRootOverride = text)
+
+		11 -> (value as DrivingSettings).copy(mediaActionWhitelist = text)
+
+		12 -> (value as DrivingSettings).copy(mediaActionAliases = text)
+
+		else -> (value as DrivingSettings).copy(mediaBrowserRootName = text)
+	}
+}

@@ -1,0 +1,10 @@
+package app.mibetor.ui
+
+import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+
+/**
+ * Same as the first-value emitter but tagged 2.
+ */
+suspend fun MibeTorViewModel.emitSecondValueCoroutine(f: Float) {
+	settingsUpdater.emit(LicenseApi(2, f))
+}

@@ -1,0 +1,66 @@
+package app.mibetor.ui;
+
+import app.car.ConnectionType;
+import app.launcher.ui.MultiLambda;
+import app.media.PlayerCommand;
+import br.app.vrum.launcher.MainActivity;
+
+/**
+ * Calls one callback with a fixed argument chosen by branch. The argument may be a ConnectionType,
+ * a route string, a PlayerCommand, a MultiLambda or a Boolean, so the callback must accept its
+ * branch's type.
+ */
+public final class NavigationCallbackAction implements M3.a_2 {
+   public final int branch;
+   public final M3.l_2 callback;
+
+   public NavigationCallbackAction(int branch, M3.l_2 callback) {
+      this.branch = branch;
+      this.callback = callback;
+   }
+
+   @Override
+   public final Object invoke() {
+      z3.B_2 unit = z3.B_2.a;
+      M3.l_2 target = this.callback;
+      switch (this.branch) {
+         case 0:
+            target.invoke(ConnectionType.WIFI);
+            return unit;
+         case 1:
+            target.invoke("meu-carro");
+            return unit;
+         case 2:
+            target.invoke(PlayerCommand.PREVIOUS);
+            return unit;
+         case 3:
+            target.invoke(PlayerCommand.PLAY_PAUSE);
+            return unit;
+         case 4:
+            target.invoke(PlayerCommand.NEXT);
+            return unit;
+         case 5:
+            target.invoke("temas");
+            return unit;
+         case 6:
+            target.invoke(new MultiLambda(12));
+            return unit;
+         case 7:
+            target.invoke("viagens");
+            return unit;
+         case 8:
+            // The recomposeKey value read in branches 8 to 10 is never used.
+            int key = MainActivity.recomposeKey;
+            target.invoke("primeiros-passos");
+            return unit;
+         case 9:
+            key = MainActivity.recomposeKey;
+            target.invoke(Boolean.TRUE);
+            return unit;
+         default:
+            key = MainActivity.recomposeKey;
+            target.invoke(Boolean.FALSE);
+            return unit;
+      }
+   }
+}

@@ -1,0 +1,10 @@
+/*
+ * Suspends while settingsUpdater collects a SpeedSemanticsLambda built from slot and 0.
+ */
+package app.mibetor.ui
+
+import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+
+class SlotSelectJob(val vm: MibeTorViewModel, val slot: Int) {
+    suspend fun run() { vm.settingsUpdater.collect(SpeedSemanticsLambda(slot, 0)) }
+}

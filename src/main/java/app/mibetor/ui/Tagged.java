@@ -1,0 +1,7 @@
+package app.mibetor.ui;
+
+/**
+ * Marker interface with no members, so implementing it requires no methods.
+ */
+public interface Tagged {
+}

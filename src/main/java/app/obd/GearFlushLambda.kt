@@ -1,0 +1,8 @@
+package app.obd
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Coroutine body that saves [owner]'s gear settings. */
+internal fun gearFlushBlock(owner: ActionInvoker): suspend CoroutineScope.() -> Unit = {
+    owner.saveGearSettings()
+}

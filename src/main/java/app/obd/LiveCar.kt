@@ -1,0 +1,6 @@
+package app.obd
+
+data class LiveCar(
+    val supported: SupportedPids?,
+    val isCan: Boolean?
+)

@@ -1,0 +1,20 @@
+package app.obd
+
+// Reads one value no more often than the limiter allows. Between reads, and
+// when a result can't be parsed, the last good value is returned.
+internal class ThrottledReader(minIntervalMs: Int, private val name: String, private val parse: (Any?) -> Any?) {
+    private val throttle = ReadRateLimiter(minIntervalMs)
+    private var cachedResult: Any? = null
+
+    suspend fun fetchIfDue(timestamp: Long, fetch: suspend (String) -> Any?): Any? {
+        // Returns null until a first read parses.
+        if (!throttle.shouldRead(timestamp)) return cachedResult
+        val raw = fetch(name)
+        val parsed = parse(raw)
+        // The limiter is told of every result, null included.
+        throttle.onResult(parsed)
+        // A failed parse keeps the last good value.
+        if (parsed != null) cachedResult = parsed
+        return cachedResult
+    }
+}

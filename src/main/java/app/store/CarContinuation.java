@@ -1,0 +1,27 @@
+package app.store;
+
+/**
+ * Suspension state for ProtocolStore.getProtocolChar while that call is suspended.
+ */
+public final class CarContinuation extends F3.c_2 {
+    public Object result;
+    public int labelState;
+    public String tag;
+    public ProtocolStore source;
+
+    public final ProtocolStore owner;
+
+    public CarContinuation(ProtocolStore store, F3.c_2 completion) {
+        super(completion);
+        this.owner = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume so that the call reuses this object. The lower bits keep the
+        // step.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.getProtocolChar(null, this);
+    }
+}

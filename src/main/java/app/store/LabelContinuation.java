@@ -1,0 +1,27 @@
+package app.store;
+
+/**
+ * Suspension state for PriceStore.loadPrice while that call is suspended.
+ */
+public final class LabelContinuation extends F3.c_2 {
+    public Object result;
+    public int labelState;
+    public String tag;
+    public PriceStore source;
+
+    public final PriceStore owner;
+
+    public LabelContinuation(PriceStore store, F3.c_2 completion) {
+        super(completion);
+        this.owner = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume so that the call reuses this object. The lower bits keep the
+        // step.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.loadPrice(null, this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.store;
+
+import obd.ObdTarget;
+import app.vehicle.TripLog;
+
+/**
+ * Each method returns Object so that a call can report suspension instead of a result.
+ */
+public interface LayoutRepository {
+    Object saveLayout(TripLog tripLogEntry, ObdTarget target1);
+
+    Object loadLayout(D3.d_2 continuation);
+}

@@ -1,0 +1,27 @@
+package app.store;
+
+/**
+ * Suspension state for PerfStore.getPerfRecord while that call is suspended.
+ */
+public final class StringFlowContinuation extends F3.c_2 {
+    public Object result;
+    public int labelState;
+    public String tag;
+    public PerfStore source;
+
+    public final PerfStore owner;
+
+    public StringFlowContinuation(PerfStore store, F3.c_2 completion) {
+        super(completion);
+        this.owner = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume so that the call reuses this object. The lower bits keep the
+        // step.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.getPerfRecord(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.tutorial
+
+/** Um capítulo do tutorial: id, título, resumo, passos e se é só da versão completa. */
+data class TutorialChapter(
+    val id: String,
+    val title: String,
+    val summary: String,
+    val steps: List<String>,
+    val proOnly: Boolean
+)

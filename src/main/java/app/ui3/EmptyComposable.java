@@ -1,0 +1,22 @@
+package app.ui3;
+
+/**
+ * Stateless, so the single INSTANCE can be shared.
+ */
+public final class EmptyComposable implements M3.p_2 {
+    public static final EmptyComposable INSTANCE = new EmptyComposable();
+
+    // Renders nothing; only lets the composer skip the group when allowed.
+    @Override
+    public final Object invoke(Object obj, Object obj1) {
+        U.m_2 composer = (U.m_2) obj;
+        // Any other bit pattern returns without touching the composer.
+        if ((((Number) obj1).intValue() & 3) == 2) {
+            U.q_2 composerImpl = (U.q_2) composer;
+            if (composerImpl.D()) {
+                composerImpl.R();
+            }
+        }
+        return z3.B_2.a;
+    }
+}

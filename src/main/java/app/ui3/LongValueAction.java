@@ -1,0 +1,43 @@
+package app.ui3;
+
+/**
+ * Calls $callback with $value boxed as a Long. Every kind does the same, so kind never changes the
+ * behaviour.
+ */
+public final class LongValueAction implements M3.a_2 {
+    public final int kind;
+    public final M3.l_2 $callback;
+    public final long $value;
+
+    public LongValueAction(M3.l_2 function1, long l, int i) {
+        kind = i;
+        $callback = function1;
+        $value = l;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+        default:
+            Long long0 = Long.valueOf($value);
+            $callback.invoke(long0);
+            return z3.B_2.a;
+
+        case 2: // '\002'
+            Long long1 = Long.valueOf($value);
+            $callback.invoke(long1);
+            return z3.B_2.a;
+
+        case 1: // '\001'
+            Long long3 = Long.valueOf($value);
+            $callback.invoke(long3);
+            return z3.B_2.a;
+
+        case 0: // '\0'
+            Long long2 = Long.valueOf($value);
+            $callback.invoke(long2);
+            break;
+        }
+        return z3.B_2.a;
+    }
+}

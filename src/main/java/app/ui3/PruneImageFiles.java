@@ -1,0 +1,90 @@
+package app.ui3;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class PruneImageFiles extends F3.i_2 implements M3.p_2 {
+    public final Context context;
+    public final List<String> uris;
+
+    public PruneImageFiles(Context context, List<String> list, D3.d_2 continuation) {
+        super(2, continuation);
+        this.context = context;
+        this.uris = list;
+    }
+
+    @Override
+    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+        return new PruneImageFiles(this.context, this.uris, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PruneImageFiles) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+    }
+
+    // Deletes stored images with a known prefix that none of the given paths refers to.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        z3.n_2.c(obj);
+        File file = new File(this.context.getFilesDir(), "images");
+        file.mkdirs();
+        String[] fileNames = file.list();
+        // File.list() returns null when the directory cannot be listed; that case is treated as
+        // empty, so nothing is deleted.
+        Iterable storedNames = A3.n_2.V(fileNames == null ? new String[0] : fileNames);
+        ArrayList localPaths = A3.q_2.e0(this.uris);
+        ArrayList localFiles = new ArrayList();
+        for (Object path : localPaths) {
+            String str = (String) path;
+            // Only paths that pass this filter count as references; any other entry cannot keep a
+            // stored file.
+            if (!U3.k_2.j0(str) && !U3.r.W(str, "content://")) {
+                localFiles.add(path);
+            }
+        }
+        ArrayList localNames = new ArrayList(A3.s_2.S(localFiles, 10));
+        Iterator it = localFiles.iterator();
+        while (it.hasNext()) {
+            localNames.add(new File((String) it.next()).getName());
+        }
+        // Matching is by file name alone, so two paths with the same name keep the same stored
+        // file.
+        Set keptNames = A3.q_2.C0(localNames);
+        ArrayList orphans = new ArrayList();
+        for (Object storedName : storedNames) {
+            String name = (String) storedName;
+            G3.b_2 entries = LinkTone.ENTRIES;
+            // A stored name matching no LinkTone prefix plus "-" is never deleted. The break stops
+            // at the first matching tone, so each name is listed at most once.
+            if (!(entries instanceof Collection) || !entries.isEmpty()) {
+                Iterator it2 = entries.iterator();
+                while (it2.hasNext()) {
+                    if (U3.r.W(name, ((LinkTone) it2.next()).prefix.concat("-"))) {
+                        if (!keptNames.contains(name)) {
+                            orphans.add(storedName);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        // Deletion happens only after the scan is complete. A failure is logged and the remaining
+        // files are still tried.
+        Iterator it3 = orphans.iterator();
+        while (it3.hasNext()) {
+            String orphan = (String) it3.next();
+            if (!new File(file, orphan).delete()) {
+                Log.w("LocalImageStore", "Could not delete " + orphan);
+            }
+        }
+        return z3.B_2.a;
+    }
+}

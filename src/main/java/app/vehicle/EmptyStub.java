@@ -1,0 +1,7 @@
+package app.vehicle;
+
+/**
+ * Declares no fields or methods beyond those inherited from Object.
+ */
+public final class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package app.vehicle
+
+/** Výkonnostní timer + historie. */
+data class PerfState(
+    val timer: PerfTimer = PerfTimer(),
+    val history: PerfHistory = PerfHistory(),
+)

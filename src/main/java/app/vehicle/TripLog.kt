@@ -1,0 +1,13 @@
+package app.vehicle
+
+/** Viagens salvas, a viagem ativa e o contexto de consumo. */
+data class TripLog(
+    val saved: List<DriveTripMeter>,
+    val active: DriveTripMeter,
+    val eco: TripEco?,
+) {
+    /**
+     * Empty companion, so companion extensions can be declared on TripLog.
+     */
+    companion object
+}

@@ -1,0 +1,350 @@
+package br.app.vrum.launcher.presentation.launcher
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Build
+import android.os.SystemClock
+import android.provider.Settings
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import apps.GetInstalledApps
+import apps.InstalledApp
+import apps.LaunchApp
+import apps.ObserveShortcuts
+import engine.EngineTempEvent
+import engine.EngineTempKind
+import greeting.WelcomeText
+import ignition.IgnitionEvents
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import app.launcher.ui.LauncherUiState
+import launcher.WelcomeGate
+import app.launcher.ui.WelcomeMarks
+import launcher.WelcomeRecord
+import media.MediaControl
+import media.ObserveMedia
+import app.car.DrivingSettings
+import app.car.MediaInfo
+import app.car.TelemetrySnapshot
+import app.car.VehicleState
+import model.selectedCar
+import obd.DtcPoller
+import profile.applyCarProfile
+import repository.CarScanRepository
+import repository.GarageRepository
+import scan.ScanIdle
+import settings.ObserveSettings
+import settings.UpdateSettings
+import trip.ObserveActiveTrip
+import vehicle.ObserveVehicle
+import app.ui3.AssistantVoice
+import app.ui3.FeedbackPlayer
+import voice.ListeningState
+import voice.OverlayState
+import voice.WelcomeAudio
+import weather.GetWeather
+
+@Suppress("LongParameterList")
+class LauncherViewModel(
+    private val appContext: Context,
+    observeMedia: ObserveMedia,
+    private val observeVehicle: ObserveVehicle,
+    private val observeSettings: ObserveSettings,
+    private val updateSettings: UpdateSettings,
+    observeShortcuts: ObserveShortcuts,
+    private val getInstalledApps: GetInstalledApps,
+    observeActiveTrip: ObserveActiveTrip,
+    private val mediaControl: MediaControl,
+    private val launchApp: LaunchApp,
+    private val getWeather: GetWeather,
+    private val garageRepository: GarageRepository,
+    private val mibeTorRepository: CarScanRepository,
+    private val assistantVoice: AssistantVoice,
+    private val ignitionEvents: IgnitionEvents,
+    private val welcomeMarks: WelcomeMarks,
+) : ViewModel() {
+
+    private var pendingJob: Job? = null
+
+    // Set once the spoken welcome has been queued for this instance.
+    private var tripFlag = false
+
+    private val _pendingMessage = MutableStateFlow<String?>(null)
+
+    private val _dtcs = MutableStateFlow<List<String>>(emptyList())
+
+    private val _attemptCount = MutableStateFlow(0)
+
+    private val notifier = FeedbackPlayer(appContext)
+
+    /**
+     * True when no welcome has been recorded for the current boot: nothing saved yet,
+     * a different boot count, a clock that went backwards, or an ignition mark saved
+     * after the last welcome.
+     */
+    private val isFirstLaunch: Boolean = run {
+        val prefs = welcomeMarks.prefs
+        val record = if (!prefs.contains("welcomed_at")) {
+            null
+        } else {
+            // A boot_count of -1 means the count was unknown when the welcome was saved, so it is
+            // turned into null.
+            val welcomedAt = prefs.getLong("welcomed_at", 0L)
+            val savedBootCount = prefs.getInt("boot_count", -1)
+            val ignitionAt = if (prefs.contains("ignition_at")) prefs.getLong("ignition_at", 0L) else null
+            WelcomeRecord(welcomedAt, savedBootCount.takeIf { it != -1 }, ignitionAt)
+        }
+        // elapsedRealtime restarts at boot, so a saved welcomed_at later than now means the device
+        // has rebooted since that welcome.
+        val now = SystemClock.elapsedRealtime()
+        // BOOT_COUNT is only read on API 24 and above; on older versions it is null and the boot
+        // comparison is skipped.
+        val bootCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Settings.Global.getInt(welcomeMarks.resolver, Settings.Global.BOOT_COUNT, -1).takeIf { it != -1 }
+        } else {
+            null
+        }
+        if (record == null) {
+            true
+        } else {
+            val savedBoot = record.bootCount
+            // Boot counts are compared only when both the saved and the current value are known.
+            if (bootCount != null && savedBoot != null && bootCount != savedBoot) {
+                true
+            } else if (now < record.welcomedAt) {
+                true
+            } else {
+                val ignitionAt = record.ignitionAt
+                // The ignition mark has to be strictly after the welcome and not in the future.
+                // For example, with welcomedAt 1000, an ignitionAt of 1000 gives false, while 1001
+                // gives true once now is at least 1001.
+                ignitionAt != null && record.welcomedAt + 1L <= ignitionAt && ignitionAt <= now
+            }
+        }
+    }
+
+    /**
+     * isFirstLaunch is computed once at construction and does not change afterwards.
+     */
+    private val welcomeGate = WelcomeGate(viewModelScope, ::greet, isFirstLaunch)
+
+    val uiState: StateFlow<LauncherUiState> = run {
+        val dtcPoller = DtcPoller(
+            viewModelScope,
+            mibeTorRepository.connectionState.map { it.isConnected },
+            observeSettings().map { it.autoReadDtcs },
+            mibeTorRepository.dtcs,
+            mibeTorRepository::readDtcs,
+        )
+        // Shortcuts are split into a pair of dock and non-dock lists.
+        val home = combine(
+            observeMedia.repository.media.asStateFlow(),
+            observeVehicle.repository.state.asStateFlow(),
+            observeSettings(),
+            observeShortcuts.repository.dao.observeAll()
+                .map { rows -> rows.map { it.toShortcut() } }
+                .map { shortcuts -> shortcuts.partition { it.isDock } },
+            observeActiveTrip.repository.activeTrip(),
+            ::HomeSection,
+        )
+        val link = combine(mibeTorRepository.connection.status, mibeTorRepository.deviceName) { status, device ->
+            status to device
+        }
+        val scan = combine(
+            mibeTorRepository.connectionState,
+            link,
+            garageRepository.cars,
+            _pendingMessage,
+            _dtcs,
+            ::ScanSection,
+        )
+        val diagnostics = combine(
+            _attemptCount,
+            dtcPoller.dtcs,
+            ListeningState.active,
+            mibeTorRepository.watchdog.stats.failures,
+            mibeTorRepository.diagnostics.lastError,
+            ::DiagnosticsSection,
+        )
+        val defaults = DrivingSettings.DEFAULT
+        combine(
+            home,
+            scan,
+            welcomeGate.state,
+            OverlayState.visible,
+            diagnostics,
+        ) { homeSection, scanSection, welcomeVisible, overlayVisible, diagnosticsSection ->
+            LauncherUiState.from(homeSection, scanSection, welcomeVisible, overlayVisible, diagnosticsSection, isFirstLaunch)
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000),
+            LauncherUiState(
+                MediaInfo.EMPTY,
+                VehicleState(),
+                defaults,
+                emptyList(),
+                emptyList(),
+                emptyList(),
+                null,
+                null,
+                TelemetrySnapshot(),
+                ScanIdle,
+                null,
+                null,
+                null,
+                emptyList(),
+                emptyList(),
+                null,
+                false,
+                false,
+                defaults.themeName,
+                0,
+                false,
+            ),
+        )
+    }
+
+    /**
+     * welcome runs once at start and again on every ignition event.
+     */
+    init {
+        viewModelScope.launch { mibeTorRepository.engineTempEvents.collect { announceEngineTemperature(it) } }
+        viewModelScope.launch { welcome() }
+        viewModelScope.launch { ignitionEvents.events.collect { welcome() } }
+        viewModelScope.launch { garageRepository.syncFactoryCars() }
+        viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _attemptCount.value = it } }
+    }
+
+    /**
+     * Plays the configured welcome audio file when one exists and does nothing otherwise.
+     */
+    private fun greet() {
+        viewModelScope.launch {
+            val settings = observeSettings().first()
+            WelcomeAudio.fileFor(appContext, settings.welcomeAudio)?.let { notifier.play(it) }
+        }
+    }
+
+    // Engine temperature events older than 15 s are not announced.
+    private suspend fun announceEngineTemperature(event: EngineTempEvent) {
+        if (System.nanoTime() / 1000000 - event.atMillis > 15000L) {
+            return
+        }
+        val settings = observeSettings().first()
+        if (settings.engineAlertVoice) {
+            // Nothing is spoken unless engineAlertVoice is enabled.
+            val text = when (event.kind) {
+                EngineTempKind.OVERHEATING ->
+                    "Aten\u00e7\u00e3o: motor esquentando, ${event.celsius} graus. Pare em local seguro."
+                EngineTempKind.NORMALIZED -> "Temperatura do motor normalizada."
+            }
+            notifier.speak(text, settings.ttsVoice)
+        }
+    }
+
+    private suspend fun welcome() {
+        val settings = observeSettings().first()
+        val audioFile = WelcomeAudio.fileFor(appContext, settings.welcomeAudio)
+        // Without a recorded welcome audio the assistant speaks a generated text once.
+        if (!tripFlag && settings.welcomeVoice && audioFile == null) {
+            // The flag is set before speaking, so later calls for this instance skip the generated
+            // text.
+            tripFlag = true
+            val text = buildWelcomeText(settings)
+            assistantVoice.scope.launch { assistantVoice.say(text) }
+        }
+
+        val gate = welcomeGate
+        val showCard = settings.welcomeCard
+        // For example, with last at 10000, a trigger at 69999 is ignored and one at 70000 shows
+        // the welcome.
+        val now = gate.clock()
+        val last = gate.lastTriggerAt
+        // Repeated welcomes within a minute are ignored.
+        if (last == null || now - last >= 60000L) {
+            gate.lastTriggerAt = now
+            // Cancelling the previous dismiss job leaves at most one waiting.
+            gate.job?.cancel()
+            if (!showCard) {
+                gate.showing.value = false
+                gate.onGreet()
+            } else {
+                gate.showing.value = true
+                gate.job = gate.scope.launch { gate.awaitDismiss() }
+            }
+        }
+
+        val marks = welcomeMarks
+        // welcomed_at is written on every call, even when the 60 s window ignored the trigger.
+        val editor = marks.prefs.edit().putLong("welcomed_at", SystemClock.elapsedRealtime())
+        val bootCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Settings.Global.getInt(marks.resolver, Settings.Global.BOOT_COUNT, -1).takeIf { it != -1 }
+        } else {
+            null
+        }
+        // An unknown boot count is stored as -1, which isFirstLaunch reads as missing.
+        editor.putInt("boot_count", bootCount ?: -1).apply()
+    }
+
+    /** Adjusts the media stream volume. */
+    fun adjustVolume(up: Boolean) {
+        runCatching {
+            // Leaves the function without any change when no AudioManager is available, and
+            // runCatching swallows any exception from the adjustment.
+            val manager = appContext.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
+            manager.adjustStreamVolume(
+                AudioManager.STREAM_MUSIC,
+                if (up) AudioManager.ADJUST_RAISE else AudioManager.ADJUST_LOWER,
+                AudioManager.FLAG_SHOW_UI,
+            )
+        }
+    }
+
+    /** Opens a Settings panel by action, with fallback — never throws if missing. */
+    fun openSettingsScreen(action: String, fallbackAction: String?) {
+        // A null fallback is dropped, and the fallback is tried only when starting the first
+        // action throws.
+        val actions = listOfNotNull(action, fallbackAction)
+        for (candidate in actions) {
+            val result = runCatching {
+                appContext.startActivity(Intent(candidate).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+            if (result.isSuccess) {
+                return
+            }
+        }
+        // Logged only after every candidate has failed.
+        Log.w("VrumLauncher", "No settings screen for $action")
+    }
+
+    fun loadInstalledApps(onLoaded: (List<InstalledApp>) -> Unit) {
+        viewModelScope.launch { onLoaded(getInstalledApps()) }
+    }
+
+    private suspend fun buildWelcomeText(settings: DrivingSettings): String {
+        // Waits at most 2 s for the garage list; on timeout an empty list is used, so no car name
+        // is found.
+        val cars = withTimeoutOrNull(2000L) { garageRepository.cars.first() } ?: emptyList()
+        val profile = applyCarProfile(settings, settings.selectedCarId)
+        val carName = selectedCar(cars, profile)?.carName
+        return WelcomeText.build(settings.welcomeStyle, carName)
+    }
+
+    override fun onCleared() {
+        // Releases the player's resources when the view model goes away.
+        notifier.shutdown()
+    }
+
+    private companion object
+}
