@@ -6,6 +6,6 @@ public final class DetailsCompanion {
     public final KSerializer serializer() {
         // Returns the generated Details serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$Details.$serializer.INSTANCE;
+        return Details.Companion.serializer();
     }
 }

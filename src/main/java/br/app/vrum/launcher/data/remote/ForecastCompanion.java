@@ -6,6 +6,6 @@ public final class ForecastCompanion {
     public final KSerializer serializer() {
         // Returns the generated Forecast serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$Forecast.$serializer.INSTANCE;
+        return Forecast.Companion.serializer();
     }
 }

@@ -6,6 +6,6 @@ public final class InstantCompanion {
     public final KSerializer serializer() {
         // Returns the generated Instant serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$Instant.$serializer.INSTANCE;
+        return Instant.Companion.serializer();
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class PeriodCompanion {
     public final KSerializer serializer() {
         // Returns the generated Period serializer singleton; every call returns the same instance.
-        return MetNorwayWeatherRepository$Period.$serializer.INSTANCE;
+        return Period.Companion.serializer();
     }
 }

@@ -6,6 +6,6 @@ public final class PropertiesCompanion {
     public final KSerializer serializer() {
         // Returns the generated Properties serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$Properties.$serializer.INSTANCE;
+        return Properties.Companion.serializer();
     }
 }

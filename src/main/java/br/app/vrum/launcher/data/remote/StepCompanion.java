@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class StepCompanion {
     public final KSerializer serializer() {
         // Returns the generated Step serializer singleton; every call returns the same instance.
-        return MetNorwayWeatherRepository$Step.$serializer.INSTANCE;
+        return Step.Companion.serializer();
     }
 }

@@ -6,6 +6,6 @@ public final class StepDataCompanion {
     public final KSerializer serializer() {
         // Returns the generated StepData serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$StepData.$serializer.INSTANCE;
+        return StepData.Companion.serializer();
     }
 }

@@ -6,6 +6,6 @@ public final class SummaryCompanion {
     public final KSerializer serializer() {
         // Returns the generated Summary serializer singleton; every call returns the same
         // instance.
-        return MetNorwayWeatherRepository$Summary.$serializer.INSTANCE;
+        return Summary.Companion.serializer();
     }
 }
