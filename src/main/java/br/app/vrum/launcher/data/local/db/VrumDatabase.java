@@ -1,6 +1,6 @@
 package br.app.vrum.launcher.data.local.db;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import companion.VrumDatabaseCompanion;
 

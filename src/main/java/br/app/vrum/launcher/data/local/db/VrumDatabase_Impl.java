@@ -1,11 +1,11 @@
 package br.app.vrum.launcher.data.local.db;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import app.database.DatabaseConfig;
-import app.database.DatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.work.OpenCallback;
 
 import java.util.ArrayList;
@@ -18,8 +18,11 @@ import java.util.Map;
 import java.util.Set;
 
 import dao.ShortcutDao;
+import dao.ShortcutDao_Impl;
 import dao.TripDao;
+import dao.TripDao_Impl;
 import dao.TripPointDao;
+import dao.TripPointDao_Impl;
 
 public final class VrumDatabase_Impl extends VrumDatabase {
     /**
@@ -30,7 +33,7 @@ public final class VrumDatabase_Impl extends VrumDatabase {
     public volatile TripPointDao tripPointDao;
 
     @Override
-    public List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
@@ -57,9 +60,9 @@ public final class VrumDatabase_Impl extends VrumDatabase {
     }
 
     @Override
-    public DatabaseConnection createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new OpenCallback(this), "fdaacc9f00aa9208c533ec3eb9e73989", "b08935879decd062a5780cd3bf568c2d");
-        DatabaseConfig databaseConfig = new DatabaseConfig(configuration.context, configuration.name, callback, false, false);
+        SupportSQLiteOpenHelper.Configuration databaseConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, callback, false, false);
         // The helper comes from the configured factory, so the open callback above runs through
         // it.
         return configuration.sqliteOpenHelperFactory.create(databaseConfig);
@@ -75,7 +78,7 @@ public final class VrumDatabase_Impl extends VrumDatabase {
         }
         synchronized (this) {
             if (this.tripPointDao == null) {
-                this.tripPointDao = new TripPointDao(this);
+                this.tripPointDao = new TripPointDao_Impl(this);
             }
             tripPointDao = this.tripPointDao;
         }
@@ -91,7 +94,7 @@ public final class VrumDatabase_Impl extends VrumDatabase {
         }
         synchronized (this) {
             if (this.tripDao == null) {
-                this.tripDao = new TripDao(this);
+                this.tripDao = new TripDao_Impl(this);
             }
             tripDao = this.tripDao;
         }
@@ -107,10 +110,38 @@ public final class VrumDatabase_Impl extends VrumDatabase {
         }
         synchronized (this) {
             if (this.shortcutDao == null) {
-                this.shortcutDao = new ShortcutDao(this);
+                this.shortcutDao = new ShortcutDao_Impl(this);
             }
             shortcutDao = this.shortcutDao;
         }
         return shortcutDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `trips`");
+            db.execSQL("DELETE FROM `trip_points`");
+            db.execSQL("DELETE FROM `shortcuts`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
+     * Called by the open callback once the schema is in place: keeps the open database and starts
+     * the change tracking that the DAOs' flows observe.
+     */
+    public void onDatabaseOpened(SupportSQLiteDatabase db) {
+        this.mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }
