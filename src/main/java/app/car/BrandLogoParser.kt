@@ -20,8 +20,8 @@ object BrandLogoParser {
         runCatching {
             val f = CarPaint.lazyItems.decodeFromString(BrandLogos.File.serializer(),raw)
             CarPaint(
-                viewBox = f.viewBox,
-                logos = f.logos.entries.associate { (k, v) -> normalizeKey(k) to v },
+                f.viewBox,
+                f.logos.entries.associate { (k, v) -> normalizeKey(k) to v },
             )
         }.getOrDefault(CarPaint.defaultPaint)
 }

@@ -1,8 +1,8 @@
 package app.car;
 
-import A3.r;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
-import z3.j;
 
 public abstract class CarColors {
     public static final List palette;
@@ -10,17 +10,17 @@ public abstract class CarColors {
     static {
         // Each entry pairs a display name with a long value. The palette keeps the order written
         // here.
-        j[] colors = new j[]{
-                new j("Preto", 4280032286L),
-                new j("Grafite", 4283059538L),
-                new j("Cinza claro", 4289178028L),
-                new j("Bege", 4291409039L),
-                new j("Caramelo", 4288701998L),
-                new j("Marrom", 4284168745L),
-                new j("Vermelho", 4287503131L),
-                new j("Branco gelo", 4293321434L),
-                new j("Azul marinho", 4280233290L)
+        Pair[] colors = new Pair[]{
+                new Pair("Preto", 4280032286L),
+                new Pair("Grafite", 4283059538L),
+                new Pair("Cinza claro", 4289178028L),
+                new Pair("Bege", 4291409039L),
+                new Pair("Caramelo", 4288701998L),
+                new Pair("Marrom", 4284168745L),
+                new Pair("Vermelho", 4287503131L),
+                new Pair("Branco gelo", 4293321434L),
+                new Pair("Azul marinho", 4280233290L)
         };
-        palette = r.N(colors);
+        palette = CollectionsKt.listOf(colors);
     }
 }

@@ -1,22 +1,23 @@
 package app.car;
 
-import A3.A_2;
-import U3.h_2;
-import app.net.obd.AppModuleFactory;
-import app.ui.AppUtils;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import java.util.Map;
 
 public final class CarPaint {
 
-    public static final BrandLogoParser Companion = new BrandLogoParser();
-    public static final l4.r lazyItems;
+    public static final BrandLogoParser Companion = BrandLogoParser.INSTANCE;
+    public static final Json lazyItems;
 
     // matches combining marks
-    public static final h_2 diacriticRegex;
+    public static final Regex diacriticRegex;
 
     public static final CarPaint defaultPaint;
 
-    public final Object colors;
+    public final Map colors;
 
     public final float width;
 
@@ -24,16 +25,26 @@ public final class CarPaint {
     static {
         // Runs once when the class loads. The JSON items, the regex and defaultPaint are shared by
         // every user.
-        lazyItems = AppUtils.createJson(new AppModuleFactory(19));
-        diacriticRegex = new h_2("\\p{M}+");
+        lazyItems = JsonKt.Json(Json.Default, builder -> { builder.setIgnoreUnknownKeys(true); return Unit.INSTANCE; });
+        diacriticRegex = new Regex("\\p{M}+");
 
 
         // The default paint is 24 wide.
-        defaultPaint = new CarPaint(24.0F, A_2.d);
+        defaultPaint = new CarPaint(24.0F, MapsKt.emptyMap());
     }
 
     public CarPaint(float width, Map colors) {
         this.width = width;
         this.colors = colors;
+    }
+
+    /** Reads the brand logo file; see BrandLogoParser.parseBrandLogos. */
+    public static CarPaint parseBrandLogos(String raw) {
+        return BrandLogoParser.INSTANCE.parseBrandLogos(raw);
+    }
+
+    /** Lookup key of a brand name; see BrandLogoParser.normalizeKey. */
+    public static String normalizeKey(String key) {
+        return BrandLogoParser.INSTANCE.normalizeKey(key);
     }
 }

@@ -1,8 +1,8 @@
 package app.car
 
-import app.render.WindowTint
-import app.ui.lazy.LogoCenter
-import app.ui.state.ButtonStyle
+import app.car.WindowTint
+import app.car.LogoCenter
+import app.car.ButtonStyle
 
 /**
  * Immutable snapshot of every user setting, since all properties are val, so changes are made with

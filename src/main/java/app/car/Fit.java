@@ -44,4 +44,14 @@ public final class Fit {
     public final String toString() {
         return "Fit(scale=" + this.scale + ", offsetX=" + this.offsetX + ", offsetY=" + this.offsetY + ")";
     }
+
+    /** The left offset under the name the layout code reads. */
+    public final float getLeft() {
+        return this.offsetX;
+    }
+
+    /** The top offset under the name the layout code reads. */
+    public final float getTop() {
+        return this.offsetY;
+    }
 }

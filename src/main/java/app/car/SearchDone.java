@@ -1,7 +1,5 @@
 package app.car;
 
-import B.z;
-
 /**
  * A ConnectionProgress step. Equality and hash depend only on the found count, which is the hash
  * itself.
@@ -28,6 +26,6 @@ public final class SearchDone implements ConnectionProgress {
     }
 
     public final String toString() {
-        return z.t(new StringBuilder("SearchDone(found="), this.found, ")");
+        return "SearchDone(found=" + this.found + ")";
     }
 }

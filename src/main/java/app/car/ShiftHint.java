@@ -1,7 +1,5 @@
 package app.car;
 
-import B.z;
-
 public final class ShiftHint {
     public final ShiftDirection direction;
     public final int targetGear;
@@ -32,7 +30,7 @@ public final class ShiftHint {
     }
 
     public final String toString() {
-        return z.t(new StringBuilder("ShiftHint(direction=").append(this.direction).append(", targetGear="), this.targetGear, ")");
+        return "ShiftHint(direction=" + this.direction + ", targetGear=" + this.targetGear + ")";
     }
 
 }

@@ -1,17 +1,17 @@
 package app.car;
 
 import app.ble.FixedSpacing;
-import z3.g_2;
-import z3.p_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * A static holder whose value is built once, when the class initializes.
  */
 public abstract class ThemeHolder {
-    public static final p_2 lazyTheme;
+    public static final Lazy lazyTheme;
 
     static {
-        lazyTheme = g_2.c(new FixedSpacing(2));
+        lazyTheme = LazyKt.lazy(new FixedSpacing(2));
     }
 
 }

@@ -1,25 +1,25 @@
 package app.car;
 
-import U3.k_2;
+import kotlin.text.StringsKt;
 
 public final class WeatherConditionMapper {
     /**
      * Tests run in order and the first match wins, so the thunder test beats snow and rain.
      */
     public static PageKind parseCondition(String rawSummary) {
-        String normalized = k_2.z0(rawSummary, '_');
+        String normalized = StringsKt.substringBefore(rawSummary, '_', rawSummary);
 
-        if (k_2.j0(normalized)) {
+        if (StringsKt.isBlank(normalized)) {
             return PageKind.UNKNOWN;
         }
 
-        if (k_2.b0(normalized, "thunder", false)) {
+        if (StringsKt.contains(normalized, "thunder", false)) {
             return PageKind.STORM;
         }
-        if (k_2.b0(normalized, "snow", false) || k_2.b0(normalized, "sleet", false)) {
+        if (StringsKt.contains(normalized, "snow", false) || StringsKt.contains(normalized, "sleet", false)) {
             return PageKind.SNOW;
         }
-        if (k_2.b0(normalized, "rain", false)) {
+        if (StringsKt.contains(normalized, "rain", false)) {
             return PageKind.RAIN;
         }
         // These last checks need an exact, case-sensitive match; any other value maps to UNKNOWN.

@@ -1,7 +1,6 @@
 package app.car
 
-import app.net.obd.AppModuleFactory
-import app.ui.AppUtils
+import kotlinx.serialization.json.Json
 import br.app.vrum.launcher.domain.model.CarRender3D.KitView
 import br.app.vrum.launcher.domain.model.CarRender3D.Meta
 import br.app.vrum.launcher.domain.model.CarRender3D.Wheel
@@ -19,7 +18,7 @@ object WheelMath {
     /**
      * Built once, when WheelMath is first used, and shared by every decodeMeta call.
      */
-    val metaDecoder = AppUtils.createJson(AppModuleFactory(20))
+    val metaDecoder = Json { ignoreUnknownKeys = true }
 
     /**
      * Fits the image inside the view without cropping, using the same scale on both axes, and
@@ -51,21 +50,21 @@ object WheelMath {
             val s = rWheel / rView
             val dx = wp[0].toFloat() - vp[0].toFloat() * s
             val dy = wp[1].toFloat() - vp[1].toFloat() * s
-            return KitFrame(s = s, dx = dx, dy = dy)
+            return KitFrame(s, dx, dy)
         }
 
         // Same mapping, but the scale comes from the two radii and the centres are matched.
         val s = wheel.r / view.r
         val dx = wheel.cx - view.cx * s
         val dy = wheel.cy - view.cy * s
-        return KitFrame(s = s, dx = dx, dy = dy)
+        return KitFrame(s, dx, dy)
     }
 
     /**
      * Any list that is not exactly two elements long counts as zero length, and callers treat zero
      * as "no axis".
      */
-    fun magnitude(v: List<Double>): Float =
+    fun magnitude(v: List<Float>): Float =
         if (v.size == 2) hypot(v[0].toFloat(), v[1].toFloat()) else 0f
 
     /**
@@ -78,7 +77,7 @@ object WheelMath {
     /**
      * Malformed JSON, or JSON that does not match Meta, throws instead of returning a default.
      */
-    fun decodeMeta(json: String): Meta = metaDecoder.decodeFromString(json, Meta.serializer())
+    fun decodeMeta(json: String): Meta = metaDecoder.decodeFromString(Meta.serializer(), json)
 
     /**
      * Returns null for FABRICA, meaning there is no rim asset to draw.
@@ -100,7 +99,7 @@ object WheelMath {
      * computeWheelTransform.
      */
     fun affineFromVectors(
-        pivot: List<Double>, axisX: List<Double>, axisZ: List<Double>,
+        pivot: List<Float>, axisX: List<Float>, axisZ: List<Float>,
         s: Float, dx: Float, dy: Float,
     ): Spin? {
         // All three vectors must have exactly two elements; otherwise there is nothing to place,
@@ -122,8 +121,8 @@ object WheelMath {
         val sinH = sin(rad).toFloat()
 
         // A has axX as its first column and axZ as its second: [a c; b d].
-        val a = spin.axX;  val c = spin.azX
-        val b = spin.axY;  val d = spin.azY
+        val a = spin.ax;  val c = spin.az
+        val b = spin.ay;  val d = spin.azY
         val det = a * d - c * b
         // Parallel or zero-length axes give no usable inverse, so the identity is returned and
         // nothing rotates. The cut-off is absolute, while det grows with the square of s. Very

@@ -1,0 +1,4 @@
+package app.car
+
+/** Shape of the home buttons. */
+enum class ButtonStyle { TRAPEZOID, ROUNDED, GLASS }

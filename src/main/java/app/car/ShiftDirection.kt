@@ -1,0 +1,4 @@
+package app.car
+
+/** Direction of a gear change hint. */
+enum class ShiftDirection { UP, DOWN }

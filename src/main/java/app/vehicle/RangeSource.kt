@@ -1,0 +1,4 @@
+package app.vehicle
+
+/** Where a range figure comes from: measured consumption, the level sensor, or an estimate. */
+enum class RangeSource { MEASURED, SENSOR, ESTIMATED }
