@@ -100,6 +100,15 @@ data class DrivingSettings(
     val isProUnlocked: Boolean,
 ) {
 
+    /** The home layout under the name the launcher screens read. */
+    val carBrand: CarBrand get() = layoutMode
+
+    /** Fuel price per litre under the name the trip screens read. */
+    val fuelPrice: Float get() = fuelPricePerLiter
+
+    /** GPS speed correction in percent under the name the home speed reads. */
+    val speedCorrectionPercent: Int get() = gpsCalibrationPct
+
     // Holds the baseline values used when no stored setting overrides them.
     companion object {
         /**
