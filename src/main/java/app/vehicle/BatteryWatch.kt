@@ -10,7 +10,7 @@ package app.vehicle
  * reported once as [completedStart]. While the engine runs warm, voltages are accumulated
  * for a charging check.
  */
-internal data class BatteryWatch(
+data class BatteryWatch(
     val phase: BatteryPhase = BatteryPhase.UNKNOWN,
     /** When the current parked period began. */
     val parkedMs: Long? = null,

@@ -7,7 +7,7 @@ import kotlin.math.ln
  * Histograma de contagens por bucket logarítmico (passo de 1%).
  */
 object CountHistogram {
-    val logStep = ln(1.01f)
+    @JvmField val logStep = ln(1.01f)
     /**
      * Covers ratios 1 to 30 at 1% steps: ln 30 / ln 1.01 ≈ 341.8, giving 342 buckets.
      */

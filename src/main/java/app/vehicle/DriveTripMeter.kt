@@ -80,12 +80,12 @@ data class DriveTripMeter(
             startedAtMillis = started ?: nowMillis,
             distanceKm = distanceKm.toFloat(),
             fuelLiters = liters.toFloat(),
-            fuelLitersPer100Km = fuelEconomy(),
-            fuelCost = (liters * fuelPrice).toFloat(),
+            avgKmPerLiter = fuelEconomy(),
+            costBrl = (liters * fuelPrice).toFloat(),
             durationMillis = duration,
             avgSpeedKmh = avg,
             maxSpeedKmh = maxSpeedKmh,
-            running = phase != DrivePhase.IDLE,
+            isActive = phase != DrivePhase.IDLE,
             phase = phase
         )
     }

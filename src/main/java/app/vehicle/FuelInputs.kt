@@ -5,15 +5,15 @@ package app.vehicle
  * Os campos opcionais ficam null quando o dado correspondente não está disponível.
  */
 data class FuelInputs(
-    val rpm: Int,
-    val displacementLiters: Float,
-    val ethanolPct: Float,
-    val ecuFuelRateLph: Float?,
-    val mafGramsPerSec: Float?,
-    val mapKpa: Int?,
-    val intakeTempC: Int?,
-    val loadPct: Int?,
-    val shortTrimPct: Float?,
-    val longTrimPct: Float?,
-    val fuelCut: Boolean,
+    @JvmField val rpm: Int,
+    @JvmField val displacementLiters: Float,
+    @JvmField val ethanolPct: Float,
+    @JvmField val ecuFuelRateLph: Float?,
+    @JvmField val mafGramsPerSec: Float?,
+    @JvmField val mapKpa: Int?,
+    @JvmField val intakeTempC: Int?,
+    @JvmField val loadPct: Int?,
+    @JvmField val shortTrimPct: Float?,
+    @JvmField val longTrimPct: Float?,
+    @JvmField val fuelCut: Boolean,
 )

@@ -1,6 +1,12 @@
 package app.vehicle;
 
-import app.net.obd.AppModuleFactory;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -58,11 +64,11 @@ public abstract class FuelMath {
         }
         int rpm = inputs.rpm;
         Float maf = inputs.mafGramsPerSec;
-        z3.j result;
+        Pair result;
         // A negative MAF also counts as missing.
         if (maf != null && maf.floatValue() >= 0f) {
             float mafGps = maf.floatValue();
-            result = new z3.j(mafGps, FuelFlowSource.MAF);
+            result = new Pair(mafGps, FuelFlowSource.MAF);
         } else {
             float displacement = inputs.displacementLiters;
             Integer mapKpa = inputs.mapKpa;
@@ -73,17 +79,17 @@ public abstract class FuelMath {
                 // A four-stroke takes an intake cycle every other revolution → rpm/120 L/s
                 // of displaced air; ~0.85 volumetric efficiency; ideal-gas density.
                 float airGps = displacement * rpm / 120f * 0.85f * (mapKpa.intValue() * 1000f / ((intakeTempC.intValue() + 273.15f) * 287.05f));
-                result = new z3.j(airGps, FuelFlowSource.SPEED_DENSITY);
+                result = new Pair(airGps, FuelFlowSource.SPEED_DENSITY);
             } else {
                 Integer load = inputs.loadPct;
                 // Load is floored at 10 %, and a missing load counts as 10 %. Example: 2000 rpm,
                 // 1.6 l and 30 % give 96000 / 14500 ≈ 6.6.
                 float estimate = rpm * displacement * Math.max(load != null ? load.intValue() : 0, 10) / 14500f;
-                result = new z3.j(estimate, FuelFlowSource.LOAD_ESTIMATE);
+                result = new Pair(estimate, FuelFlowSource.LOAD_ESTIMATE);
             }
         }
-        float airFlow = ((Number) result.d).floatValue();
-        FuelFlowSource source = (FuelFlowSource) result.e;
+        float airFlow = ((Number) result.getFirst()).floatValue();
+        FuelFlowSource source = (FuelFlowSource) result.getSecond();
         // The airflow and its source are still returned with the zero rate, so callers see what
         // was measured during a fuel cut.
         if (inputs.fuelCut || rpm <= 0) return new FuelFlow(0f, airFlow, source);
@@ -91,8 +97,8 @@ public abstract class FuelMath {
         float shortV = sTrim != null ? sTrim.floatValue() : 0f;
         Float lTrim = inputs.longTrimPct;
         // Missing trims count as 0. A combined trim of +10 % makes the factor 1.10.
-        float trimLiveFactor = a.a_2.j(shortV + (lTrim != null ? lTrim.floatValue() : 0f), -25f, 25f) / 100f + 1f;
-        float ethanolFraction = a.a_2.j(inputs.ethanolPct, 0f, 100f) / 100f;
+        float trimLiveFactor = RangesKt.coerceIn(shortV + (lTrim != null ? lTrim.floatValue() : 0f), -25f, 25f) / 100f + 1f;
+        float ethanolFraction = RangesKt.coerceIn(inputs.ethanolPct, 0f, 100f) / 100f;
         float ethanolMass = ethanolFraction * 0.809f;
         // Ethanol share by mass, from the volume share and both fuels' densities.
         float ethanolMassFraction = ethanolMass / ((1f - ethanolFraction) * 0.742f + ethanolMass);
@@ -108,7 +114,7 @@ public abstract class FuelMath {
 
     /** Halves every bin, dropping bins that become zero. */
     public static LinkedHashMap halveBins(Map bins) {
-        LinkedHashMap halved = new LinkedHashMap(A3.F_2.D(bins.size()));
+        LinkedHashMap halved = new LinkedHashMap(MapsKt.mapCapacity(bins.size()));
         for (Map.Entry it : (Set<Map.Entry>) bins.entrySet()) {
             // Integer division: 5 becomes 2, and 1 becomes 0 and is then dropped. Key order is
             // kept.
@@ -127,10 +133,10 @@ public abstract class FuelMath {
      * Picks a threshold from [band] by [speedKmh]: the first value below 40 km/h, the second
      * below 75 km/h, else the third.
      */
-    public static int selectRpmThreshold(z3.q_2 band, int speedKmh) {
+    public static int selectRpmThreshold(Triple band, int speedKmh) {
         // The boundaries belong to the higher band: exactly 40 km/h takes the second value,
         // exactly 75 the third.
-        return speedKmh < 40 ? ((Number) band.d).intValue() : speedKmh < 75 ? ((Number) band.e).intValue() : ((Number) band.f).intValue();
+        return speedKmh < 40 ? ((Number) band.getFirst()).intValue() : speedKmh < 75 ? ((Number) band.getSecond()).intValue() : ((Number) band.getThird()).intValue();
     }
 
     /** "1 [onelabel]" when [n] is 1, else "[n] [muchmany]". */
@@ -141,7 +147,7 @@ public abstract class FuelMath {
 
     /** Joins the terms with ", ". */
     public static String joinWithComma(List<String> terms) {
-        return A3.q_2.l0(terms, ", ", null, null, new AppModuleFactory(22), 30);
+        return String.join(", ", terms);
     }
 
     /** [numerator] / [denominator] when both are positive, else null. */
@@ -152,19 +158,19 @@ public abstract class FuelMath {
     }
 
     /** The shift bands. */
-    public static final RpmBand HIGH_BAND = new RpmBand(new z3.q_2(2500, 3000, 3800), new z3.q_2(1500, 1800, 2300), 1300, 3000);
-    public static final RpmBand LOW_BAND = new RpmBand(new z3.q_2(1900, 2300, 3000), new z3.q_2(1200, 1400, 1700), 1100, 2500);
+    public static final RpmBand HIGH_BAND = new RpmBand(new Triple(2500, 3000, 3800), new Triple(1500, 1800, 2300), 1300, 3000);
+    public static final RpmBand LOW_BAND = new RpmBand(new Triple(1900, 2300, 3000), new Triple(1200, 1400, 1700), 1100, 2500);
 
     /** Sums [hist] over [center] ± [radius], clipped to the array. */
     public static int windowSum(int center, int radius, int[] hist) {
         // Example: center 1 and radius 5 in a 20-bin array sum bins 0..6.
-        R3.b_2 indices = new R3.d_2(Math.max(0, center - radius), Math.min(hist.length - 1, center + radius), 1);
+        IntProgression indices = IntProgression.Companion.fromClosedRange(Math.max(0, center - radius), Math.min(hist.length - 1, center + radius), 1);
         int total = 0;
 
         Iterator it = indices.iterator();
 
-        while (((R3.c_2) it).f) {
-            total += hist[((R3.c_2) it).a()];
+        while (it.hasNext()) {
+            total += hist[((IntIterator) it).nextInt()];
         }
         return total;
     }
@@ -180,7 +186,7 @@ public abstract class FuelMath {
         int count = current != null ? current.intValue() : 0;
         Integer next = count + 1;
 
-        return A3.F_2.H(result, new z3.j(boxedKey, next));
+        return MapsKt.plus(result, new Pair(boxedKey, next));
     }
 
     /**
@@ -188,13 +194,13 @@ public abstract class FuelMath {
      * logarithmic bin scale.
      */
     public static float smoothedIntensity(int[] hist, int line) {
-        R3.b_2 indices = new R3.d_2(Math.max(0, line - 4), Math.min(hist.length - 1, line + 4), 1);
+        IntProgression indices = IntProgression.Companion.fromClosedRange(Math.max(0, line - 4), Math.min(hist.length - 1, line + 4), 1);
         int w = 0;
 
         Iterator it = indices.iterator();
 
-        while (((R3.c_2) it).f) {
-            w += hist[((R3.c_2) it).a()];
+        while (it.hasNext()) {
+            w += hist[((IntIterator) it).nextInt()];
         }
         // An all-zero window falls back to the line itself as the centre.
         float centroid = w == 0 ? (float) line : 0.0f;
@@ -203,8 +209,8 @@ public abstract class FuelMath {
 
             Iterator it2 = indices.iterator();
 
-            while (((R3.c_2) it2).f) {
-                int i = ((R3.c_2) it2).a();
+            while (it2.hasNext()) {
+                int i = ((IntIterator) it2).nextInt();
                 weighted += i * hist[i];
             }
             // Example: bins 3, 4, 5 holding 1, 2, 1 give 16 / 4 = 4.0.
@@ -217,41 +223,41 @@ public abstract class FuelMath {
 
     // Peaks are local maxima of the smoothed histogram within ± 8 bins (on a tie the lower
     // index wins) whose raw sum over ± 5 bins reaches minPeakWindow.
-    public static ArrayList findPeaks(int[] hist, int minPeakWindow) {
+    public static ArrayList<Integer> findPeaks(int[] hist, int minPeakWindow) {
         int n = hist.length;
         int[] smooth = new int[n];
         // Triangular smoothing with weights 1, 2, 3, 4, 3, 2, 1 over ±3 bins. Neighbours past
         // either end add 0. Example: a lone count of 5 yields 20 at its bin and 15, 10, 5 on each
         // side.
         for (int i = 0; i < n; i++) {
-            Iterator it = new R3.d_2(-3, 3, 1).iterator();
+            Iterator it = IntProgression.Companion.fromClosedRange(-3, 3, 1).iterator();
             int s = 0;
-            while (((R3.c_2) it).f) {
-                int d = ((R3.c_2) it).a();
+            while (it.hasNext()) {
+                int d = ((IntIterator) it).nextInt();
                 int j = i + d;
                 Integer index = (j < 0 || j >= hist.length) ? null : Integer.valueOf(hist[j]);
                 s += (4 - Math.abs(d)) * (index != null ? index.intValue() : 0);
             }
             smooth[i] = s;
         }
-        R3.b_2 lines = A3.n_2.Q(hist);
-        ArrayList peaks = new ArrayList();
+        IntProgression lines = ArraysKt.getIndices(hist);
+        ArrayList<Integer> peaks = new ArrayList<>();
         Iterator it2 = lines.iterator();
-        while (((R3.c_2) it2).f) {
+        while (it2.hasNext()) {
             Object element = it2.next();
             int line = ((Number) element).intValue();
             // Bins whose smoothed value is 0 never become peaks.
             if (smooth[line] > 0) {
-                R3.b_2 neighbors = new R3.d_2(Math.max(0, line - 8), Math.min(n - 1, line + 8), 1);
+                IntProgression neighbors = IntProgression.Companion.fromClosedRange(Math.max(0, line - 8), Math.min(n - 1, line + 8), 1);
                 boolean isMax = true;
 
                 Iterator it3 = neighbors.iterator();
 
                 while (true) {
-                    if (!((R3.c_2) it3).f) {
+                    if (!it3.hasNext()) {
                         break;
                     }
-                    int m = ((R3.c_2) it3).a();
+                    int m = ((IntIterator) it3).nextInt();
                     // Because of the tie rule, a flat plateau yields only its lowest-index bin as
                     // a peak.
                     if (m != line && (smooth[m] > smooth[line] || (smooth[m] == smooth[line] && m < line))) {
@@ -261,7 +267,7 @@ public abstract class FuelMath {
                 }
                 // The threshold applies to raw counts over ±5 bins, not to smoothed values.
                 if (isMax && windowSum(line, 5, hist) >= minPeakWindow) {
-                    peaks.add(element);
+                    peaks.add((Integer) element);
                 }
             }
         }

@@ -55,7 +55,7 @@ data class GearTable(
             if (peakMass < MIN_PEAK_MASS_FOR_TABLE) return if (total >= CVT_MIN_ENGAGED_GEARS_SAMPLES) GearTable(continuous = true) else GearTable()
 
             // Descending ratio, so first gear comes first.
-            var detected = peaks.map { FuelMath.smoothedRatio(counts, it) }.sortedDescending()
+            var detected = peaks.map { FuelMath.smoothedIntensity(counts, it) }.sortedDescending()
             val launchCounts = CountHistogram.countsToArray(profile.launch)
             val launchTotal = launchCounts.sum()
             
@@ -63,9 +63,9 @@ data class GearTable(
             val firstGear = if (launchTotal < MIN_LAUNCH_SAMPLES_FOR_ANCHOR) null else {
                 val launchPeaks = FuelMath.findPeaks(
                     launchCounts,
-                    distance = max(MIN_LAUNCH_PEAK_DISTANCE, (launchTotal * MIN_LAUNCH_PEAK_FRACTION).toInt()),
+                    max(MIN_LAUNCH_PEAK_DISTANCE, (launchTotal * MIN_LAUNCH_PEAK_FRACTION).toInt()),
                 )
-                launchPeaks.map { FuelMath.smoothedRatio(launchCounts, it) }.maxOrNull()
+                launchPeaks.map { FuelMath.smoothedIntensity(launchCounts, it) }.maxOrNull()
             }
             if (firstGear != null) {
                 // Peaks more than 8% above first gear are dropped. If the top remaining peak is at

@@ -23,7 +23,7 @@ data class ObdTarget(
             // The when is an expression over the enum, so a new ConnectionType will not compile
             // until it is handled here.
             return when (kind) {
-                ConnectionType.BLUETOOTH, ConnectionType.BLE -> {
+                ConnectionType.CLASSIC, ConnectionType.BLE, ConnectionType.AUTO -> {
                     // exige endereço BT não vazio
                     val mac =
                         s.obdBtAddress?.takeIf { it.isNotBlank() } ?: return null
@@ -44,9 +44,7 @@ data class ObdTarget(
                     }
                 }
 
-                ConnectionType.NONE -> null
-
-                ConnectionType.UNKNOWN -> null
+                ConnectionType.DEMO -> null
             }
         }
     }

@@ -9,15 +9,15 @@ public abstract class PercentFormat {
 
     /** Rounds [value] and clamps it to 0..100. */
     public static int toPercent(float value) {
-        int rounded = O3.a_2.y(value);
-        return a.a_2.k(rounded, 0, 100);
+        int rounded = kotlin.math.MathKt.roundToInt(value);
+        return kotlin.ranges.RangesKt.coerceIn(rounded, 0, 100);
     }
 
     /**
      * Takes a fraction, so 0.5 prints 50%. "%%" emits the literal percent sign.
      */
     public static String formatPercent(float fraction) {
-        Object[] args = {Integer.valueOf(O3.a_2.y(fraction * 100.0f))};
+        Object[] args = {Integer.valueOf(kotlin.math.MathKt.roundToInt(fraction * 100.0f))};
         return String.format(LOCALE_PT_BR, "%d%%", Arrays.copyOf(args, args.length));
     }
 

@@ -18,7 +18,7 @@ data class PerfPull(
     /** Dráha od prvního vzorku v pohybu, m. */
     val distanceSinceFirstM: Double = 0.0,
     /** Dosažené prahy rychlosti (km/h). */
-    val crossings: Map<Int?, Any> = emptyMap(),
+    val crossings: Map<Int, Crossing> = emptyMap(),
     val done: Set<Milestone> = emptySet(),
 ) {
     /**
@@ -38,7 +38,7 @@ data class PerfPull(
      * Další nesplněný milník: při startu z klidu nejdřív 0–100 a čtvrtmíle, jinak první
      * nestartovní milník, jehož práh je v [crossings].
      */
-    fun nextTarget(): Milestone? {
+    val nextTarget: Milestone? get() {
         // From a standstill, 0–100 must be met before the quarter mile, and both before any other
         // milestone.
         if (standing && Milestone.ZERO_100 !in done) return Milestone.ZERO_100

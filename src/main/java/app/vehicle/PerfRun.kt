@@ -3,4 +3,4 @@ package app.vehicle
 /**
  * The lower timeMs wins a record in PerfHistory.withRun.
  */
-data class PerfRun(val type: Milestone, val timeMs: Long, val uncertaintyMs: Long, val trapKmh: Int?, val atMs: Long)
+data class PerfRun(@JvmField val type: Milestone, @JvmField val timeMs: Long, @JvmField val uncertaintyMs: Long, @JvmField val trapKmh: Int?, @JvmField val atMs: Long)

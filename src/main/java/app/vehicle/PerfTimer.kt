@@ -27,7 +27,7 @@ data class PerfTimer(
             val current = last ?: return TimerState.WAITING
             return when {
                 pull?.let { it.nextTarget != null } == true -> TimerState.RUNNING
-                current.isStopped -> if (stoppedLongEnough) TimerState.ARMED else TimerState.ARMING
+                current.isStopped -> if (stoppedLongEnough) TimerState.READY else TimerState.ARMING
                 else -> TimerState.MOVING
             }
         }
@@ -158,8 +158,8 @@ data class PerfTimer(
             val crossings = missingTargets.associateWith { target ->
                 val fraction = (target - previousSpeed) / (speed - previousSpeed)
                 Crossing(
-                    atMs = fraction.toDouble() * gapMs + previous.atMs,
-                    uncertaintyMs = midpointUncertaintyMs,
+                    fraction.toDouble() * gapMs + previous.atMs,
+                    midpointUncertaintyMs,
                 )
             }
             activePull = activePull.copy(crossings = activePull.crossings + crossings)

@@ -8,15 +8,15 @@ public final class RpmBand {
      * Both triples hold RPM values in the order low, medium, high speed, the order
      * selectRpmThreshold reads them in.
      */
-    public final z3.q_2 upshiftRpm;
-    public final z3.q_2 minAfterUpshift;
+    public final kotlin.Triple upshiftRpm;
+    public final kotlin.Triple minAfterUpshift;
     /**
      * These two are single RPM values that apply at every speed.
      */
     public final int lugBelowRpm;
     public final int maxAfterDownshift;
 
-    public RpmBand(z3.q_2 upshiftRpm, z3.q_2 minAfterUpshift, int lugBelowRpm, int maxAfterDownshift) {
+    public RpmBand(kotlin.Triple upshiftRpm, kotlin.Triple minAfterUpshift, int lugBelowRpm, int maxAfterDownshift) {
         this.upshiftRpm = upshiftRpm;
         this.minAfterUpshift = minAfterUpshift;
         this.lugBelowRpm = lugBelowRpm;

@@ -2,8 +2,11 @@ package app.vehicle.theme
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Bolt
+import androidx.compose.material.icons.filled.DirectionsCar
 import androidx.compose.material.icons.filled.LocalFireDepartment
 import androidx.compose.material.icons.filled.Shield
+import androidx.compose.material.icons.filled.Speed
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Terrain
 import androidx.compose.ui.graphics.Color
 
@@ -106,11 +109,11 @@ object ThemeCatalog {
         listOf(
             "raio" to Icons.Filled.Bolt,
             "escudo" to Icons.Filled.Shield,
-            "velocimetro" to x0.c_2.z(),
-            "estrela" to a.a_2.C(),
+            "velocimetro" to Icons.Filled.Speed,
+            "estrela" to Icons.Filled.Star,
             "chama" to Icons.Filled.LocalFireDepartment,
             "montanha" to Icons.Filled.Terrain,
-            "carro" to e2.t_2.n(),
+            "carro" to Icons.Filled.DirectionsCar,
         )
     }
 
