@@ -109,7 +109,7 @@ data class OverheatWatch(
 
         // Recomputed after learning, so the alert uses the updated profile and may differ from
         // thresholdNow.
-        val threshold = thresholdC()
+        val threshold = watch.thresholdC()
         var alert = watch.alert
         if (temp != null) {
             if (alert.level == AlertLevel.NORMAL) {
