@@ -1,8 +1,8 @@
 package app.car
 
-import app.render.WindowTint
-import app.ui.lazy.LogoCenter
-import app.ui.state.ButtonStyle
+import app.car.WindowTint
+import app.car.LogoCenter
+import app.car.ButtonStyle
 
 /**
  * Immutable snapshot of every user setting, since all properties are val, so changes are made with
@@ -99,6 +99,15 @@ data class DrivingSettings(
     val licenseKey: String,
     val isProUnlocked: Boolean,
 ) {
+
+    /** The home layout under the name the launcher screens read. */
+    val carBrand: CarBrand get() = layoutMode
+
+    /** Fuel price per litre under the name the trip screens read. */
+    val fuelPrice: Float get() = fuelPricePerLiter
+
+    /** GPS speed correction in percent under the name the home speed reads. */
+    val speedCorrectionPercent: Int get() = gpsCalibrationPct
 
     // Holds the baseline values used when no stored setting overrides them.
     companion object {
