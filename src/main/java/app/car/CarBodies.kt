@@ -8,6 +8,7 @@ package app.car
 object CarBodies {
     private val twoWordBrands = listOf("alfa-romeo", "land-rover", "mercedes-benz")
     private val upperBrands = setOf("bmw", "byd", "gwm", "ram")
+    private val upperWords = setOf("amg", "gla", "nsx")
 
     private val bodyTypes: Map<BodyType, Set<String>> = mapOf(
         BodyType.SUV to setOf(
@@ -58,9 +59,9 @@ object CarBodies {
         return GarageCar(id = id, brand = brand, model = model.toString(), bodyType = body.label)
     }
 
-    /** Short or numbered parts are codes (HB20, CX, G10); other words get a capital. */
+    /** Short, numbered or known parts are codes (HB20, CX, G10, AMG); other words get a capital. */
     private fun word(part: String): String =
-        if (part.length <= 2 || part.any { it.isDigit() }) part.uppercase()
+        if (part.length <= 2 || part in upperWords || part.any { it.isDigit() }) part.uppercase()
         else part.replaceFirstChar { it.uppercase() }
 }
 

@@ -26,6 +26,12 @@ data class GarageCar(
             it.label.equals(bodyType, ignoreCase = true) || it.name.contains(bodyType)
         } ?: BodyType.HATCH
 
+    /** The id under the name the garage and home screens read. */
+    val carId: String get() = id
+
+    /** The body type label, by which the garage groups cars ("Hatch", "SUV" ...). */
+    val category: String get() = bodyType
+
     /** Nome completo formatado, ex: "Fiat Mobi". */
     fun displayName(): String = "$brand $model"
 

@@ -76,6 +76,12 @@ data class TelemetrySnapshot(
     /** True when a connection source is selected. */
     fun hasSource(): Boolean = source != ConnectionMode.NONE
 
+    /** True while a live adapter or the demo is feeding readings. */
+    fun isConnected(): Boolean = status == ConnectionStatus.CONNECTED || status == ConnectionStatus.DEMO
+
+    /** True when readings flow (see [isConnected]); the screens ask it before timing or picking a device. */
+    fun isTelemetryReady(): Boolean = isConnected()
+
     // Empty, but it lets extension functions be declared on TelemetrySnapshot.Companion and called
     // as TelemetrySnapshot.name(). Removing it breaks any such extension.
     companion object
