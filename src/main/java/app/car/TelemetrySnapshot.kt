@@ -76,6 +76,9 @@ data class TelemetrySnapshot(
     /** True when a connection source is selected. */
     fun hasSource(): Boolean = source != ConnectionMode.NONE
 
+    /** [hasSource] read as a property, as the home and status texts do. */
+    val hasSource: Boolean get() = hasSource()
+
     /** True while a live adapter or the demo is feeding readings. */
     fun isConnected(): Boolean = status == ConnectionStatus.CONNECTED || status == ConnectionStatus.DEMO
 
