@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for ProtocolStore.getProtocolChar while that call is suspended.
  */
-public final class CarContinuation extends F3.c_2 {
+public final class CarContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class CarContinuation extends F3.c_2 {
 
     public final ProtocolStore owner;
 
-    public CarContinuation(ProtocolStore store, F3.c_2 completion) {
+    public CarContinuation(ProtocolStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

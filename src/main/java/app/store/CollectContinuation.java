@@ -1,15 +1,19 @@
 package app.store;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Suspension state for the owner's emit while it is suspended.
  */
-public final class CollectContinuation extends F3.c_2 {
+public final class CollectContinuation extends ContinuationImpl {
 
     public int labelState;
     public Object value;
-    public final M.E_2 owner;
+    public final FlowCollector owner;
 
-    public CollectContinuation(M.E_2 e, D3.d_2 continuation) {
+    public CollectContinuation(FlowCollector e, Continuation continuation) {
         super(continuation);
         this.owner = e;
     }

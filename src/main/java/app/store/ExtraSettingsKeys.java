@@ -1,10 +1,13 @@
 package app.store;
 
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
 /**
  * Two more setting keys, written by SettingsSaveLambda alongside SettingsKeys. windowTint holds an
  * enum name.
  */
 public abstract class ExtraSettingsKeys {
-    public static final F1.d_2 windowTint = O3.a_2.A("window_tint");
-    public static final F1.d_2 seatColorArgb = new F1.d_2("seat_color_argb");
+    public static final Preferences.Key<String> windowTint = PreferencesKeys.stringKey("window_tint");
+    public static final Preferences.Key<Long> seatColorArgb = new Preferences.Key<>("seat_color_argb");
 }

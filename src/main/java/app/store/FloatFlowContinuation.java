@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for SpeedStore.getSpeedRecord while that call is suspended.
  */
-public final class FloatFlowContinuation extends F3.c_2 {
+public final class FloatFlowContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class FloatFlowContinuation extends F3.c_2 {
 
     public final SpeedStore owner;
 
-    public FloatFlowContinuation(SpeedStore store, F3.c_2 completion) {
+    public FloatFlowContinuation(SpeedStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

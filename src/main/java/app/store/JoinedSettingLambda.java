@@ -1,21 +1,30 @@
 package app.store;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.vehicle.LastTank;
 
 /**
  * Edit block that saves a LastTank as a single string value under TripRepository.tripsKey.
  */
-public final class JoinedSettingLambda extends F3.i_2 implements M3.p_2 {
+public final class JoinedSettingLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final LastTank settings;
 
-    public JoinedSettingLambda(LastTank lastTank, D3.d_2 continuation) {
+    public JoinedSettingLambda(LastTank lastTank, Continuation continuation) {
         super(2, continuation);
         settings = lastTank;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         JoinedSettingLambda lambda = new JoinedSettingLambda(settings, continuation);
         lambda.value = obj;
         return lambda;
@@ -23,14 +32,14 @@ public final class JoinedSettingLambda extends F3.i_2 implements M3.p_2 {
 
     @Override
     public final Object invoke(Object b2, Object continuation) {
-        return ((JoinedSettingLambda) create((F1.b_2) b2, (D3.d_2) continuation)).invokeSuspend(z3.B_2.a);
+        return ((JoinedSettingLambda) create((MutablePreferences) b2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E3.a_2 coroutineSingletons = E3.a_2.COROUTINE_SUSPENDED;
-        z3.n_2.c(result);
-        F1.b_2 editor = (F1.b_2) this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences editor = (MutablePreferences) this.value;
         TripRepository.getCompanion().getClass();
         F1.d_2 tripsKey = TripRepository.tripsKey;
         LastTank lastTank = settings;
@@ -47,7 +56,7 @@ public final class JoinedSettingLambda extends F3.i_2 implements M3.p_2 {
             valueString = "";
         }
         // Stored as one ";"-separated string
-        editor.d(tripsKey, A3.q_2.l0(A3.r.N(valueString, lastTank.rangeKm, lastTank.source.name(), lastTank.atMillis), ";", null, null, null, 62));
-        return z3.B_2.a;
+        editor.d(tripsKey, A3.q_2.l0(CollectionsKt.listOf(valueString, lastTank.rangeKm, lastTank.source.name(), lastTank.atMillis), ";", null, null, null, 62));
+        return Unit.INSTANCE;
     }
 }

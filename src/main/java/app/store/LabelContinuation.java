@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for PriceStore.loadPrice while that call is suspended.
  */
-public final class LabelContinuation extends F3.c_2 {
+public final class LabelContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class LabelContinuation extends F3.c_2 {
 
     public final PriceStore owner;
 
-    public LabelContinuation(PriceStore store, F3.c_2 completion) {
+    public LabelContinuation(PriceStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

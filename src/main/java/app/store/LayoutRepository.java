@@ -1,5 +1,7 @@
 package app.store;
 
+import kotlin.coroutines.Continuation;
+
 import obd.ObdTarget;
 import app.vehicle.TripLog;
 
@@ -9,5 +11,5 @@ import app.vehicle.TripLog;
 public interface LayoutRepository {
     Object saveLayout(TripLog tripLogEntry, ObdTarget target1);
 
-    Object loadLayout(D3.d_2 continuation);
+    Object loadLayout(Continuation continuation);
 }

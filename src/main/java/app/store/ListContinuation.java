@@ -1,15 +1,17 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for TripRepository.loadLayout while that call is suspended.
  */
-public final class ListContinuation extends F3.c_2 {
+public final class ListContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
 
     public final TripRepository owner;
 
-    public ListContinuation(TripRepository repository, F3.c_2 continuation) {
+    public ListContinuation(TripRepository repository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }

@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for CoolantStore2.loadCoolant while that call is suspended.
  */
-public final class ProfileContinuation extends F3.c_2 {
+public final class ProfileContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class ProfileContinuation extends F3.c_2 {
 
     public final CoolantStore2 owner;
 
-    public ProfileContinuation(CoolantStore2 store, F3.c_2 completion) {
+    public ProfileContinuation(CoolantStore2 store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

@@ -1,15 +1,17 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for LayoutStore.loadLayout while that call is suspended.
  */
-public final class ResultContinuation extends F3.c_2 {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
 
     public final LayoutStore owner;
 
-    public ResultContinuation(LayoutStore store, F3.c_2 continuation) {
+    public ResultContinuation(LayoutStore store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

@@ -1,7 +1,9 @@
 package app.store
 
 import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import app.car.CarBrand
 import app.car.MibeTorFilter
@@ -26,6 +28,26 @@ class SettingsRepository(private val context: Context) {
         .catch { emit(emptyPreferences()) }
         .map { it.readSettings() }
 
+    /** The name callers read the settings under; the same flow as [settingsFlow]. */
+    val settings: Flow<DrivingSettings> get() = settingsFlow
+
+    /**
+     * Applies [transform] to the stored settings and writes every key back in one DataStore edit
+     * (SettingsSaveLambda), so concurrent updates never lose each other's changes.
+     */
+    suspend fun update(transform: (DrivingSettings) -> DrivingSettings) {
+        @Suppress("UNCHECKED_CAST")
+        val block = SettingsSaveLambda(this, transform, null) as suspend (MutablePreferences) -> Unit
+        context.settingsDataStore.edit(block)
+    }
+
+    companion object {
+        /** Reads [prefs] into settings for SettingsSaveLambda, which edits through the same preferences. */
+        @JvmStatic
+        fun readSettings(repository: SettingsRepository, prefs: Preferences): DrivingSettings =
+            with(repository) { prefs.readSettings() }
+    }
+
     /**
      * Convert raw DataStore preferences into a fully-populated [DrivingSettings]; every
      * missing key falls back to the value in [DrivingSettings.DEFAULT].
@@ -42,7 +64,7 @@ class SettingsRepository(private val context: Context) {
         // Wheel size is clamped to 14..20, so a stored 22 reads as 20. Seat colour keeps only its
         // low 24 bits, so 0x80123456 becomes 0xFF123456.
         return DrivingSettings(
-            use24hClock = this[SettingsKeys.use24hClock] ?: c.use24hClock,
+            use24HourClock = this[SettingsKeys.use24hClock] ?: c.use24HourClock,
             soundsEnabled = this[SettingsKeys.soundsEnabled] ?: c.soundsEnabled,
             trackTrips = this[SettingsKeys.trackTrips] ?: c.trackTrips,
             splitScreenEnabled = this[SettingsKeys.splitScreenEnabled] ?: c.splitScreenEnabled,
@@ -109,12 +131,12 @@ class SettingsRepository(private val context: Context) {
             },
             wheelSizeInch = (this[SettingsKeys.wheelSizeInch] ?: c.wheelSizeInch)
                 .coerceIn(14, 20),
-            windowTint = this[SeatAndWindow.windowTint]
+            windowTint = this[ExtraSettingsKeys.windowTint]
                 ?.let { name -> WindowTint.entries.firstOrNull { it.name == name } }
                 ?: WindowTint.DEFAULT,
             // Stored colour is forced fully opaque.
             seatColorArgb = (
-                (this[SeatAndWindow.seatColorArgb] ?: 4280032286L) and 0xFFFFFFL
+                (this[ExtraSettingsKeys.seatColorArgb] ?: 4280032286L) and 0xFFFFFFL
                 ) or 0xFF000000L,
             startupAnimation = this[SettingsKeys.startupAnimation] ?: c.startupAnimation,
             welcomeName = this[SettingsKeys.welcomeName] ?: c.welcomeName,
@@ -141,7 +163,7 @@ class SettingsRepository(private val context: Context) {
             obdBtName = this[SettingsKeys.obdBtName]?.takeIf { it.isNotBlank() },
             obdWifiHost = this[SettingsKeys.obdWifiHost] ?: c.obdWifiHost,
             obdWifiPort = this[SettingsKeys.obdWifiPort] ?: c.obdWifiPort,
-            obdAutoReconnect = this[SettingsKeys.obdAutoReconnect] ?: c.obdAutoReconnect,
+            obdAutoConnect = this[SettingsKeys.obdAutoReconnect] ?: c.obdAutoConnect,
             fuelType = this[SettingsKeys.fuelType]
                 ?.let { name -> MibeTorFilter.entries.firstOrNull { it.name == name } }
                 ?: c.fuelType,

@@ -1,5 +1,16 @@
 package app.store;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+
 import app.car.CarColors;
 
 import java.util.List;
@@ -8,19 +19,19 @@ import java.util.List;
  * Edit block for a settings update. It reads the current settings, applies the reducer, and writes
  * the complete result back. Every key is rewritten on each save, not only the keys that changed.
  */
-public final class SettingsSaveLambda extends F3.i_2 implements M3.p_2 {
+public final class SettingsSaveLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final SettingsRepository _this;
-    public final M3.l_2 reducer;
+    public final Function1 reducer;
 
-    public SettingsSaveLambda(SettingsRepository settingsRepository, M3.l_2 function1, D3.d_2 continuation) {
+    public SettingsSaveLambda(SettingsRepository settingsRepository, Function1 function1, Continuation continuation) {
         super(2, continuation);
         this._this = settingsRepository;
         this.reducer = function1;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SettingsSaveLambda lambda = new SettingsSaveLambda(_this, reducer, continuation);
         lambda.value = obj;
         return lambda;
@@ -28,163 +39,163 @@ public final class SettingsSaveLambda extends F3.i_2 implements M3.p_2 {
 
     @Override
     public final Object invoke(Object b2, Object continuation) {
-        return ((SettingsSaveLambda) create((F1.b_2) b2, (D3.d_2) continuation)).invokeSuspend(z3.B_2.a);
+        return ((SettingsSaveLambda) create((MutablePreferences) b2, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E3.a_2 coroutineSingletons = E3.a_2.COROUTINE_SUSPENDED;
-        z3.n_2.c(result);
-        F1.b_2 keyData = (F1.b_2) this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences keyData = (MutablePreferences) this.value;
         // Reading and writing go through the same editor, so the reducer starts from the values in
         // this edit.
         app.car.DrivingSettings settingsRead = SettingsRepository.readSettings(_this, keyData);
         // The reducer must return a DrivingSettings, or the cast throws ClassCastException.
         // Returning its input unchanged still rewrites every key.
         app.car.DrivingSettings reducedSettings = (app.car.DrivingSettings) reducer.invoke(settingsRead);
-        keyData.d(SettingsKeys.use24hClock, reducedSettings.use24hClock);
-        keyData.d(SettingsKeys.soundsEnabled, reducedSettings.soundsEnabled);
-        keyData.d(SettingsKeys.trackTrips, reducedSettings.trackTrips);
-        keyData.d(SettingsKeys.splitScreenEnabled, reducedSettings.splitScreenEnabled);
-        keyData.d(SettingsKeys.voiceAlerts, reducedSettings.voiceAlerts);
-        keyData.d(SettingsKeys.weatherEnabled, reducedSettings.weatherEnabled);
-        keyData.d(SettingsKeys.keepScreenOn, reducedSettings.keepScreenOn);
-        keyData.d(SettingsKeys.fullscreen, reducedSettings.fullscreen);
-        keyData.d(SettingsKeys.openOnBoot, reducedSettings.openOnBoot);
-        keyData.d(SettingsKeys.onboardingDone, reducedSettings.onboardingDone);
-        keyData.d(SettingsKeys.tutorialOfferDone, reducedSettings.tutorialOfferDone);
-        keyData.d(SettingsKeys.themeId, reducedSettings.themeId);
-        keyData.d(SettingsKeys.accentArgb, reducedSettings.accentArgb);
-        keyData.d(SettingsKeys.dynamicAccent, reducedSettings.dynamicAccent);
-        keyData.d(SettingsKeys.backgroundMotion, reducedSettings.backgroundMotion);
-        keyData.d(SettingsKeys.motionIntensity, reducedSettings.motionIntensity);
+        keyData.set(SettingsKeys.use24hClock, reducedSettings.getUse24HourClock());
+        keyData.set(SettingsKeys.soundsEnabled, reducedSettings.getSoundsEnabled());
+        keyData.set(SettingsKeys.trackTrips, reducedSettings.getTrackTrips());
+        keyData.set(SettingsKeys.splitScreenEnabled, reducedSettings.getSplitScreenEnabled());
+        keyData.set(SettingsKeys.voiceAlerts, reducedSettings.getVoiceAlerts());
+        keyData.set(SettingsKeys.weatherEnabled, reducedSettings.getWeatherEnabled());
+        keyData.set(SettingsKeys.keepScreenOn, reducedSettings.getKeepScreenOn());
+        keyData.set(SettingsKeys.fullscreen, reducedSettings.getFullscreen());
+        keyData.set(SettingsKeys.openOnBoot, reducedSettings.getOpenOnBoot());
+        keyData.set(SettingsKeys.onboardingDone, reducedSettings.getOnboardingDone());
+        keyData.set(SettingsKeys.tutorialOfferDone, reducedSettings.getTutorialOfferDone());
+        keyData.set(SettingsKeys.themeId, reducedSettings.getThemeId());
+        keyData.set(SettingsKeys.accentArgb, reducedSettings.getAccentArgb());
+        keyData.set(SettingsKeys.dynamicAccent, reducedSettings.getDynamicAccent());
+        keyData.set(SettingsKeys.backgroundMotion, reducedSettings.getBackgroundMotion());
+        keyData.set(SettingsKeys.motionIntensity, reducedSettings.getMotionIntensity());
         // Enums are saved by name(), so renaming a constant changes the string that is stored.
-        keyData.d(SettingsKeys.layoutMode, reducedSettings.layoutMode.name());
-        keyData.d(SettingsKeys.buttonStyle, reducedSettings.buttonStyle.name());
-        keyData.d(SettingsKeys.buttonOpacity, reducedSettings.buttonOpacity);
-        keyData.d(SettingsKeys.uiScale, reducedSettings.uiScale);
-        keyData.d(SettingsKeys.bigMusicButtons, reducedSettings.bigMusicButtons);
-        keyData.d(SettingsKeys.logoRef, reducedSettings.logoRef);
-        keyData.d(SettingsKeys.logoScale, reducedSettings.logoScale);
-        keyData.d(SettingsKeys.logoCenter, reducedSettings.logoCenter.name());
-        keyData.d(SettingsKeys.badgeRef, reducedSettings.badgeRef);
-        keyData.d(SettingsKeys.sideMarginDp, reducedSettings.sideMarginDp);
-        keyData.d(SettingsKeys.bottomMarginDp, reducedSettings.bottomMarginDp);
-        keyData.d(SettingsKeys.garagemViva, reducedSettings.garagemViva);
-        keyData.d(SettingsKeys.garagemVivaChuva, reducedSettings.garagemVivaChuva);
-        keyData.d(SettingsKeys.selectedCarId, reducedSettings.selectedCarId);
+        keyData.set(SettingsKeys.layoutMode, reducedSettings.getLayoutMode().name());
+        keyData.set(SettingsKeys.buttonStyle, reducedSettings.getButtonStyle().name());
+        keyData.set(SettingsKeys.buttonOpacity, reducedSettings.getButtonOpacity());
+        keyData.set(SettingsKeys.uiScale, reducedSettings.getUiScale());
+        keyData.set(SettingsKeys.bigMusicButtons, reducedSettings.getBigMusicButtons());
+        keyData.set(SettingsKeys.logoRef, reducedSettings.getLogoRef());
+        keyData.set(SettingsKeys.logoScale, reducedSettings.getLogoScale());
+        keyData.set(SettingsKeys.logoCenter, reducedSettings.getLogoCenter().name());
+        keyData.set(SettingsKeys.badgeRef, reducedSettings.getBadgeRef());
+        keyData.set(SettingsKeys.sideMarginDp, reducedSettings.getSideMarginDp());
+        keyData.set(SettingsKeys.bottomMarginDp, reducedSettings.getBottomMarginDp());
+        keyData.set(SettingsKeys.garagemViva, reducedSettings.getGaragemViva());
+        keyData.set(SettingsKeys.garagemVivaChuva, reducedSettings.getGaragemVivaChuva());
+        keyData.set(SettingsKeys.selectedCarId, reducedSettings.getSelectedCarId());
         // A null color writes only the flag as false and leaves the previous carPaintColorArgb in
         // place. Readers must check hasCarPaintColor first.
-        Long paintColor = reducedSettings.carPaintColorArgb;
+        Long paintColor = reducedSettings.getCarPaintColorArgb();
         if (paintColor != null) {
-            keyData.d(SettingsKeys.hasCarPaintColor, Boolean.TRUE);
-            keyData.d(SettingsKeys.carPaintColorArgb, paintColor);
+            keyData.set(SettingsKeys.hasCarPaintColor, Boolean.TRUE);
+            keyData.set(SettingsKeys.carPaintColorArgb, paintColor);
         } else {
-            keyData.d(SettingsKeys.hasCarPaintColor, Boolean.FALSE);
+            keyData.set(SettingsKeys.hasCarPaintColor, Boolean.FALSE);
         }
-        keyData.d(SettingsKeys.favoriteCarIds, reducedSettings.favoriteCarIds);
-        F1.d_2 customCarPhotoKey = SettingsKeys.customCarPhotoUri;
-        String photoUri = reducedSettings.customCarPhotoUri;
+        keyData.set(SettingsKeys.favoriteCarIds, reducedSettings.getFavoriteCarIds());
+        Preferences.Key<String> customCarPhotoKey = SettingsKeys.customCarPhotoUri;
+        String photoUri = reducedSettings.getCustomCarPhotoUri();
         // Null becomes "", so an absent photo and an empty URI are saved the same way.
         if (photoUri == null) {
             photoUri = "";
         }
-        keyData.d(customCarPhotoKey, photoUri);
-        keyData.d(SettingsKeys.underglow, reducedSettings.underglow);
-        keyData.d(SettingsKeys.underglowArgb, reducedSettings.underglowArgb);
-        keyData.d(SettingsKeys.headlightsOn, reducedSettings.headlightsOn);
-        keyData.d(SettingsKeys.headlightColorArgb, reducedSettings.headlightColorArgb);
-        keyData.d(SettingsKeys.hazardLightsOn, reducedSettings.hazardLightsOn);
-        keyData.d(SettingsKeys.wheelStyle, reducedSettings.wheelStyle.name());
+        keyData.set(customCarPhotoKey, photoUri);
+        keyData.set(SettingsKeys.underglow, reducedSettings.getUnderglow());
+        keyData.set(SettingsKeys.underglowArgb, reducedSettings.getUnderglowArgb());
+        keyData.set(SettingsKeys.headlightsOn, reducedSettings.getHeadlightsOn());
+        keyData.set(SettingsKeys.headlightColorArgb, reducedSettings.getHeadlightColorArgb());
+        keyData.set(SettingsKeys.hazardLightsOn, reducedSettings.getHazardLightsOn());
+        keyData.set(SettingsKeys.wheelStyle, reducedSettings.getWheelStyle().name());
         // Uses the same flag scheme as the paint color. A null color leaves the old wheelColorArgb
         // stored and sets the flag to false.
-        Long wheelColor = reducedSettings.wheelColorArgb;
+        Long wheelColor = reducedSettings.getWheelColorArgb();
         if (wheelColor != null) {
-            keyData.d(SettingsKeys.hasWheelColor, Boolean.TRUE);
-            keyData.d(SettingsKeys.wheelColorArgb, wheelColor);
+            keyData.set(SettingsKeys.hasWheelColor, Boolean.TRUE);
+            keyData.set(SettingsKeys.wheelColorArgb, wheelColor);
         } else {
-            keyData.d(SettingsKeys.hasWheelColor, Boolean.FALSE);
+            keyData.set(SettingsKeys.hasWheelColor, Boolean.FALSE);
         }
-        keyData.d(SettingsKeys.brakeCaliperArgb, reducedSettings.brakeCaliperArgb);
-        float scale = reducedSettings.carScale;
-        F1.d_2 carScaleKey = SettingsKeys.carScale;
-        // NaN is caught first and saved as 1.0. Any other value goes through a.a_2.j with the
+        keyData.set(SettingsKeys.brakeCaliperArgb, reducedSettings.getBrakeCaliperArgb());
+        float scale = reducedSettings.getCarScale();
+        Preferences.Key<Float> carScaleKey = SettingsKeys.carScale;
+        // NaN is caught first and saved as 1.0. Any other value goes through coerceIn with the
         // bounds 0.6 and 1.6.
         if (Float.isNaN(scale)) {
             scale = 1.0f;
         } else {
-            scale = a.a_2.j(scale, 0.6f, 1.6f);
+            scale = RangesKt.coerceIn(scale, 0.6f, 1.6f);
         }
-        keyData.d(carScaleKey, scale);
-        keyData.d(SettingsKeys.wheelSizeInch, a.a_2.k(reducedSettings.wheelSizeInch, 14, 20));
+        keyData.set(carScaleKey, scale);
+        keyData.set(SettingsKeys.wheelSizeInch, RangesKt.coerceIn(reducedSettings.getWheelSizeInch(), 14, 20));
         // windowTint and seatColorArgb come from ExtraSettingsKeys, not SettingsKeys.
-        keyData.d(ExtraSettingsKeys.windowTint, reducedSettings.windowTint.name());
+        keyData.set(ExtraSettingsKeys.windowTint, reducedSettings.getWindowTint().name());
         List<Long> seatColors = CarColors.palette;
         // Keep the RGB part and force a fully opaque alpha
-        long seatColor = 0xFFFFFFFFL & reducedSettings.seatColorArgb;
+        long seatColor = 0xFFFFFFFFL & reducedSettings.getSeatColorArgb();
         // For example, 0x1_00123456 masks to 0x00123456 and is saved as 0xFF123456. Any incoming
         // alpha, including 0, ends up as 0xFF.
         long fullSeatColor = seatColor | 0xFF000000L;
-        keyData.d(ExtraSettingsKeys.seatColorArgb, Long.valueOf(fullSeatColor));
-        keyData.d(SettingsKeys.startupAnimation, reducedSettings.startupAnimation);
-        keyData.d(SettingsKeys.welcomeName, reducedSettings.welcomeName);
-        keyData.d(SettingsKeys.welcomeVolume, reducedSettings.welcomeVolume);
-        keyData.d(SettingsKeys.welcomeVoice, reducedSettings.welcomeVoice);
-        keyData.d(SettingsKeys.welcomeAudioPath, reducedSettings.welcomeAudioPath);
-        keyData.d(SettingsKeys.welcomeAudioLabel, reducedSettings.welcomeAudioLabel);
-        keyData.d(SettingsKeys.speedBeepVolume, reducedSettings.speedBeepVolume);
-        keyData.d(SettingsKeys.speedAlertKmh, reducedSettings.speedAlertKmh);
-        keyData.d(SettingsKeys.speedSource, reducedSettings.speedSource.name());
-        keyData.d(SettingsKeys.defaultPlayerPackage, reducedSettings.defaultPlayerPackage);
-        keyData.d(SettingsKeys.autoBrightness, reducedSettings.autoBrightness);
-        keyData.d(SettingsKeys.dayBrightness, reducedSettings.dayBrightness);
-        keyData.d(SettingsKeys.autoHeadlights, reducedSettings.autoHeadlights);
-        keyData.d(SettingsKeys.autoTheme, reducedSettings.autoTheme);
-        keyData.d(SettingsKeys.dayThemeId, reducedSettings.dayThemeId);
-        keyData.d(SettingsKeys.nightBrightness, reducedSettings.nightBrightness);
-        keyData.d(SettingsKeys.obdConnectionKind, reducedSettings.obdConnectionKind.name());
-        F1.d_2 obdBtAddressKey = SettingsKeys.obdBtAddress;
-        String obdBtAddress = reducedSettings.obdBtAddress;
+        keyData.set(ExtraSettingsKeys.seatColorArgb, Long.valueOf(fullSeatColor));
+        keyData.set(SettingsKeys.startupAnimation, reducedSettings.getStartupAnimation());
+        keyData.set(SettingsKeys.welcomeName, reducedSettings.getWelcomeName());
+        keyData.set(SettingsKeys.welcomeVolume, reducedSettings.getWelcomeVolume());
+        keyData.set(SettingsKeys.welcomeVoice, reducedSettings.getWelcomeVoice());
+        keyData.set(SettingsKeys.welcomeAudioPath, reducedSettings.getWelcomeAudioPath());
+        keyData.set(SettingsKeys.welcomeAudioLabel, reducedSettings.getWelcomeAudioLabel());
+        keyData.set(SettingsKeys.speedBeepVolume, reducedSettings.getSpeedBeepVolume());
+        keyData.set(SettingsKeys.speedAlertKmh, reducedSettings.getSpeedAlertKmh());
+        keyData.set(SettingsKeys.speedSource, reducedSettings.getSpeedSource().name());
+        keyData.set(SettingsKeys.defaultPlayerPackage, reducedSettings.getDefaultPlayerPackage());
+        keyData.set(SettingsKeys.autoBrightness, reducedSettings.getAutoBrightness());
+        keyData.set(SettingsKeys.dayBrightness, reducedSettings.getDayBrightness());
+        keyData.set(SettingsKeys.autoHeadlights, reducedSettings.getAutoHeadlights());
+        keyData.set(SettingsKeys.autoTheme, reducedSettings.getAutoTheme());
+        keyData.set(SettingsKeys.dayThemeId, reducedSettings.getDayThemeId());
+        keyData.set(SettingsKeys.nightBrightness, reducedSettings.getNightBrightness());
+        keyData.set(SettingsKeys.obdConnectionKind, reducedSettings.getObdConnectionKind().name());
+        Preferences.Key<String> obdBtAddressKey = SettingsKeys.obdBtAddress;
+        String obdBtAddress = reducedSettings.getObdBtAddress();
         // A null Bluetooth address or name is saved as "", like the photo and wallpaper URIs.
         if (obdBtAddress == null) {
             obdBtAddress = "";
         }
-        keyData.d(obdBtAddressKey, obdBtAddress);
-        F1.d_2 obdBtNameKey = SettingsKeys.obdBtName;
-        String btName = reducedSettings.obdBtName;
+        keyData.set(obdBtAddressKey, obdBtAddress);
+        Preferences.Key<String> obdBtNameKey = SettingsKeys.obdBtName;
+        String btName = reducedSettings.getObdBtName();
         if (btName == null) {
             btName = "";
         }
-        keyData.d(obdBtNameKey, btName);
-        keyData.d(SettingsKeys.obdWifiHost, reducedSettings.obdWifiHost);
-        keyData.d(SettingsKeys.obdWifiPort, reducedSettings.obdWifiPort);
-        keyData.d(SettingsKeys.obdAutoReconnect, reducedSettings.obdAutoReconnect);
-        keyData.d(SettingsKeys.fuelType, reducedSettings.fuelType.name());
-        keyData.d(SettingsKeys.displacementLiters, reducedSettings.displacementLiters);
-        keyData.d(SettingsKeys.tankLiters, reducedSettings.tankLiters);
-        keyData.d(SettingsKeys.fuelPricePerLiter, reducedSettings.fuelPricePerLiter);
-        keyData.d(SettingsKeys.obdCalibrationPct, reducedSettings.obdCalibrationPct);
-        keyData.d(SettingsKeys.gpsCalibrationPct, reducedSettings.gpsCalibrationPct);
-        keyData.d(SettingsKeys.batteryCorrectionV, reducedSettings.batteryCorrectionV);
-        keyData.d(SettingsKeys.engineTempAlertEnabled, reducedSettings.engineTempAlertEnabled);
-        keyData.d(SettingsKeys.engineTempLimitC, reducedSettings.engineTempLimitC);
-        keyData.d(SettingsKeys.showHomeGauges, reducedSettings.showHomeGauges);
-        keyData.d(SettingsKeys.homeReadoutsWide, reducedSettings.homeReadoutsWide);
-        keyData.d(SettingsKeys.homeReadoutsTall, reducedSettings.homeReadoutsTall);
-        keyData.d(SettingsKeys.homeReadoutsLayouts, reducedSettings.homeReadoutsLayouts);
-        keyData.d(SettingsKeys.extraShortcutsJson, reducedSettings.extraShortcutsJson);
-        keyData.d(SettingsKeys.homeSlotsJson, reducedSettings.homeSlotsJson);
-        F1.d_2 customWallpaperKey = SettingsKeys.customWallpaperUri;
-        String wallpaperUri = reducedSettings.customWallpaperUri;
+        keyData.set(obdBtNameKey, btName);
+        keyData.set(SettingsKeys.obdWifiHost, reducedSettings.getObdWifiHost());
+        keyData.set(SettingsKeys.obdWifiPort, reducedSettings.getObdWifiPort());
+        keyData.set(SettingsKeys.obdAutoReconnect, reducedSettings.getObdAutoConnect());
+        keyData.set(SettingsKeys.fuelType, reducedSettings.getFuelType().name());
+        keyData.set(SettingsKeys.displacementLiters, reducedSettings.getDisplacementLiters());
+        keyData.set(SettingsKeys.tankLiters, reducedSettings.getTankLiters());
+        keyData.set(SettingsKeys.fuelPricePerLiter, reducedSettings.getFuelPricePerLiter());
+        keyData.set(SettingsKeys.obdCalibrationPct, reducedSettings.getObdCalibrationPct());
+        keyData.set(SettingsKeys.gpsCalibrationPct, reducedSettings.getGpsCalibrationPct());
+        keyData.set(SettingsKeys.batteryCorrectionV, reducedSettings.getBatteryCorrectionV());
+        keyData.set(SettingsKeys.engineTempAlertEnabled, reducedSettings.getEngineTempAlertEnabled());
+        keyData.set(SettingsKeys.engineTempLimitC, reducedSettings.getEngineTempLimitC());
+        keyData.set(SettingsKeys.showHomeGauges, reducedSettings.getShowHomeGauges());
+        keyData.set(SettingsKeys.homeReadoutsWide, reducedSettings.getHomeReadoutsWide());
+        keyData.set(SettingsKeys.homeReadoutsTall, reducedSettings.getHomeReadoutsTall());
+        keyData.set(SettingsKeys.homeReadoutsLayouts, reducedSettings.getHomeReadoutsLayouts());
+        keyData.set(SettingsKeys.extraShortcutsJson, reducedSettings.getExtraShortcutsJson());
+        keyData.set(SettingsKeys.homeSlotsJson, reducedSettings.getHomeSlotsJson());
+        Preferences.Key<String> customWallpaperKey = SettingsKeys.customWallpaperUri;
+        String wallpaperUri = reducedSettings.getCustomWallpaperUri();
         // Null becomes "", so no wallpaper and an empty URI are saved the same way.
         if (wallpaperUri == null) {
             wallpaperUri = "";
         }
-        keyData.d(customWallpaperKey, wallpaperUri);
-        keyData.d(SettingsKeys.nextTurnCard, reducedSettings.nextTurnCard);
-        keyData.d(SettingsKeys.splitNavPackage, reducedSettings.splitNavPackage);
-        keyData.d(SettingsKeys.licenseKey, reducedSettings.licenseKey);
-        keyData.d(SettingsKeys.isProUnlocked, reducedSettings.isProUnlocked);
-        return z3.B_2.a;
+        keyData.set(customWallpaperKey, wallpaperUri);
+        keyData.set(SettingsKeys.nextTurnCard, reducedSettings.getNextTurnCard());
+        keyData.set(SettingsKeys.splitNavPackage, reducedSettings.getSplitNavPackage());
+        keyData.set(SettingsKeys.licenseKey, reducedSettings.getLicenseKey());
+        keyData.set(SettingsKeys.isProUnlocked, reducedSettings.isProUnlocked());
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.store;
 
+import kotlin.coroutines.Continuation;
+
 import app.obd.DeviceCommandCoroutine;
 import app.vehicle.FuelLedger;
 
@@ -7,9 +9,9 @@ import app.vehicle.FuelLedger;
  * Each method returns Object so that a call can report suspension instead of a result.
  */
 public interface SettingsWriter {
-    Object saveName(String name, D3.d_2 continuation);
+    Object saveName(String name, Continuation continuation);
 
     Object savePlayer(String name, FuelLedger settings, DeviceCommandCoroutine deviceCommandCoroutine);
 
-    Object saveSize(Float width, Float height, D3.d_2 continuation);
+    Object saveSize(Float width, Float height, Continuation continuation);
 }

@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for BatteryStore.loadBattery while that call is suspended.
  */
-public final class SourceContinuation extends F3.c_2 {
+public final class SourceContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class SourceContinuation extends F3.c_2 {
 
     public final BatteryStore owner;
 
-    public SourceContinuation(BatteryStore store, F3.c_2 completion) {
+    public SourceContinuation(BatteryStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

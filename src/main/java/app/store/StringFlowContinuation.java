@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for PerfStore.getPerfRecord while that call is suspended.
  */
-public final class StringFlowContinuation extends F3.c_2 {
+public final class StringFlowContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class StringFlowContinuation extends F3.c_2 {
 
     public final PerfStore owner;
 
-    public StringFlowContinuation(PerfStore store, F3.c_2 completion) {
+    public StringFlowContinuation(PerfStore store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }

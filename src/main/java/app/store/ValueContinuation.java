@@ -1,9 +1,11 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension state for GearStore2.loadProfile while that call is suspended.
  */
-public final class ValueContinuation extends F3.c_2 {
+public final class ValueContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
     public String tag;
@@ -11,7 +13,7 @@ public final class ValueContinuation extends F3.c_2 {
 
     public final GearStore2 owner;
 
-    public ValueContinuation(GearStore2 store, F3.c_2 completion) {
+    public ValueContinuation(GearStore2 store, ContinuationImpl completion) {
         super(completion);
         this.owner = store;
     }
