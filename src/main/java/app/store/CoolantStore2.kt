@@ -8,7 +8,10 @@ import app.vehicle.CoolantProfile
 import kotlinx.coroutines.flow.first
 import java.security.MessageDigest
 
-class CoolantStore(private val context: Context) {
+/** The coolant profile DataStore, under the name the store reads it by. */
+private val Context.dataStore get() = coolantDataStore
+
+class CoolantStore2(private val context: Context) {
 
     private fun hashKey(vin: String): Preferences.Key<String> {
         val digest = MessageDigest.getInstance("SHA-256").digest(vin.toByteArray())

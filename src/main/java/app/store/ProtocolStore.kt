@@ -7,13 +7,19 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import java.security.MessageDigest
 
+/** The OBD link DataStore, under the name the store reads it by. */
+private val Context.obdLinkStore get() = obdLinkDataStore
+
 class ProtocolStore(
     private val context: Context
 ) {
+    companion object {
     // Key built from a SHA-256 digest of the string, cut to 20 characters.
-    private fun protocolKey(response: String): Preferences.Key<String> {
+    @JvmStatic
+    fun protocolKey(response: String): Preferences.Key<String> {
         val digest = MessageDigest.getInstance("SHA-256").digest(response.toByteArray())
         return stringPreferencesKey("protocol:" + digest.joinToString("") { "%02x".format(it)}.take(20))
+    }
     }
 
     suspend fun getProtocolChar(response: String): Char? {

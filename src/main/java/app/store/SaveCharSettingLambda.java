@@ -47,7 +47,7 @@ public final class SaveCharSettingLambda extends SuspendLambda implements Functi
         // Throws NullPointerException if the store is null, before anything is written.
         store.getClass();
         // For example, charValue '6' is stored as the string "6".
-        editor.e(ProtocolStore.protocolKey(key), String.valueOf(charValue));
+        editor.set(ProtocolStore.protocolKey(key), String.valueOf(charValue));
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.first
 import java.security.MessageDigest
 import java.util.Locale
 
+/** The speed calibration DataStore, under the name the store reads it by. */
+private val Context.carCalibrationStore get() = speedCalibrationDataStore
+
 class SpeedStore(private val context: Context) {
 
     private fun speedKey(vin: String): Preferences.Key<String> {
