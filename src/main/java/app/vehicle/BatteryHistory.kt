@@ -2,7 +2,7 @@ package app.vehicle
 
 /** Histórico da bateria: instantes em `starts` e a última leitura vista (ms). */
 data class BatteryHistory(
-    val starts: List<Long> = emptyList(),
+    val starts: List<EngineStart> = emptyList(),
     val lastSeenMs: Long? = null,
 ) {
     /**
