@@ -1,8 +1,10 @@
 package app.vehicle
 
+import app.car.MibeTorTripSummary
+
 /** Viagens salvas, a viagem ativa e o contexto de consumo. */
 data class TripLog(
-    val saved: List<DriveTripMeter>,
+    val saved: List<MibeTorTripSummary>,
     val active: DriveTripMeter,
     val eco: TripEco?,
 ) {
