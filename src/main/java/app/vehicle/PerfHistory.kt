@@ -18,4 +18,16 @@ data class PerfHistory(
             recent = (listOf(run) + recent).take(10),
         )
     }
+
+    /** The records by milestone, under the name the screens and the store read. */
+    val bestRuns: Map<Milestone, PerfRun> get() = best
+
+    /** The newest runs first, under the name the screens and the store read. */
+    val recentRuns: List<PerfRun> get() = recent
+
+    companion object {
+        /** One stored line: `tag;milestone;timeMs;uncertaintyMs;trapKmh;atMs`, no trap speed left empty. */
+        fun format(tag: String, run: PerfRun): String =
+            listOf(tag, run.type.name, run.timeMs, run.uncertaintyMs, run.trapKmh ?: "", run.atMs).joinToString(";")
+    }
 }
