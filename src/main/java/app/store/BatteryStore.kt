@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.vehicle.BatteryHistory
+import app.vehicle.EngineStart
 import kotlinx.coroutines.flow.first
 import java.security.MessageDigest
 
@@ -13,6 +14,33 @@ private fun hashKey(vin: String): Preferences.Key<String> {
     val id = digest.joinToString("") { "%02x".format(it) }.take(20)
     return stringPreferencesKey("battery:$id")
 }
+
+/** The battery history DataStore, under the name the store reads it by. */
+private val Context.dataStore get() = batteryDataStore
+
+/**
+ * One stored start: `atMs;restVolts;crankMinVolts;parkedMs;crankSamples`, an unknown value left
+ * empty, e.g. `1000;12.6;9.8;;14`.
+ */
+internal fun serializeBattery(start: EngineStart): String = listOf(
+    start.atMs, start.restVolts ?: "", start.crankMinVolts ?: "", start.parkedMs ?: "", start.crankSamples,
+).joinToString(";")
+
+/** The start written by [serializeBattery], or null for a line that isn't one (wrong field count, bad number). */
+internal fun deserializeBatterySample(line: String): EngineStart? {
+    val f = line.split(';')
+    if (f.size != 5) return null
+    return EngineStart(
+        atMs = f[0].toLongOrNull() ?: return null,
+        restVolts = if (f[1].isEmpty()) null else f[1].toFloatOrNull() ?: return null,
+        crankMinVolts = if (f[2].isEmpty()) null else f[2].toFloatOrNull() ?: return null,
+        parkedMs = if (f[3].isEmpty()) null else f[3].toLongOrNull() ?: return null,
+        crankSamples = f[4].toIntOrNull() ?: return null,
+    )
+}
+
+/** When a stored start was read: its start time. */
+private val EngineStart.timestamp: Long get() = atMs
 
 class BatteryStore(private val context: Context) {
     suspend fun loadBattery(vin: String): BatteryHistory {
@@ -26,15 +54,15 @@ class BatteryStore(private val context: Context) {
                 }
                 .toList()
             BatteryHistory(
-                samples = lastSeen.take(12),
-                lastSeenAt = lastSeenAt,
+                starts = lastSeen.take(12),
+                lastSeenMs = lastSeenAt,
             )
         } ?: BatteryHistory()
     }
 
     suspend fun saveBattery(vin: String, battery: BatteryHistory) {
         context.dataStore.edit { prefs ->
-            prefs[hashKey(vin)] = battery.samples.joinToString("\n", transform = ::serializeBattery)
+            prefs[hashKey(vin)] = battery.starts.joinToString("\n", transform = ::serializeBattery)
         }
     }
 }

@@ -11,7 +11,10 @@ import java.security.MessageDigest
 /**
  * Persistência local de perfis de marchas.
  */
-class GearStore(private val context: Context) {
+/** The gear profile DataStore, under the name the store reads it by. */
+private val Context.dataStore get() = gearDataStore
+
+class GearStore2(private val context: Context) {
 
     private fun hashKey(vin: String): Preferences.Key<String> {
         val digest = MessageDigest.getInstance("SHA-256").digest(vin.toByteArray())
@@ -34,4 +37,10 @@ class GearStore(private val context: Context) {
             prefs[hashKey(vin)] = GearProfile.json.encodeToString(GearProfile.serializer(), profile)
         }
     }
+
+    /** [loadProfile] under the name the gear learner calls. */
+    suspend fun loadCarSettings(vin: String): GearProfile? = loadProfile(vin)
+
+    /** [saveProfile] under the name the gear learner calls. */
+    suspend fun saveCarSettings(vin: String, profile: GearProfile) = saveProfile(vin, profile)
 }

@@ -1,6 +1,7 @@
 package app.store;
 
 import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,10 +41,10 @@ public final class JoinedSettingLambda extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences editor = (MutablePreferences) this.value;
-        TripRepository.getCompanion().getClass();
-        F1.d_2 tripsKey = TripRepository.tripsKey;
+        TripRepository.Companion.getClass();
+        Preferences.Key<String> tripsKey = TripRepository.tripsKey;
         LastTank lastTank = settings;
-        Float gauge = lastTank.levelPct;
+        Float gauge = lastTank.getLevelPct();
         String valueString;
         // A null levelPct is written as an empty first field, not as "null", so the other fields
         // keep their positions.
@@ -56,7 +57,7 @@ public final class JoinedSettingLambda extends SuspendLambda implements Function
             valueString = "";
         }
         // Stored as one ";"-separated string
-        editor.d(tripsKey, A3.q_2.l0(CollectionsKt.listOf(valueString, lastTank.rangeKm, lastTank.source.name(), lastTank.atMillis), ";", null, null, null, 62));
+        editor.set(tripsKey, CollectionsKt.joinToString(CollectionsKt.listOf(valueString, lastTank.getRangeKm(), lastTank.getSource().name(), lastTank.getAtMillis()), ";", "", "", -1, "...", null));
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,9 @@ import app.vehicle.PerfRun
 import kotlinx.coroutines.flow.first
 import java.security.MessageDigest
 
+/** The performance history DataStore, under the name the store reads it by. */
+private val Context.perfStore get() = perfDataStore
+
 class PerfStore(private val context: Context) {
 
     private fun perfKey(vin: String): Preferences.Key<String> {
@@ -34,7 +37,7 @@ class PerfStore(private val context: Context) {
             val ms = Milestone.entries.firstOrNull { it.name == f[1] } ?: return@forEach
             // Drop runs slower than the milestone allows or with a trap speed below 80
             val run = runCatching { PerfRun(ms, f[2].toLong(), f[3].toLong(), f[4].toIntOrNull(), f[5].toLong()) }
-                .getOrNull()?.takeIf { it.timeMs <= ms.timeoutMs &&
+                .getOrNull()?.takeIf { it.timeMs <= ms.holdMs &&
                     (it.trapKmh == null || it.trapKmh >= 80) } ?: return@forEach
             // A later b line for the same milestone replaces the earlier one; tags other than b or
             // r are ignored.

@@ -18,25 +18,29 @@ private fun hashName(name: String): String {
 private val GLOBAL_FUEL_GAS   = floatPreferencesKey("price:gas")
 private val GLOBAL_FUEL_ETH   = floatPreferencesKey("price:eth")
 
-private fun kmKey(id: String, fuel: String)   = doublePreferencesKey("$id:$fuel")
-private fun likeKey(id: String, fuel: String) = doublePreferencesKey("$id:$fuel")
+private fun kmKey(id: String, fuel: String)   = doublePreferencesKey("$id:km:$fuel")
+private fun likeKey(id: String, fuel: String) = doublePreferencesKey("$id:l:$fuel")
 
 private val CURRENT_FUEL_ID = stringPreferencesKey("")
+
+/** The fuel ledger DataStore, under the name the store reads it by. */
+private val Context.dataStore get() = fuelLedgerDataStore
 
 class PriceStore(private val context: Context) : SettingsWriter {
 
     override suspend fun saveName(fuelId: String?): FuelLedger {
         val prefs = context.dataStore.data.first()
         val id = fuelId?.let(::hashName) ?: prefs[CURRENT_FUEL_ID]
-        val fuel = if (id != null) {
+        // Each fuel has its own km and litres keys; a vehicle never saved reads as zero.
+        fun tally(fuel: String) = if (id != null) {
             FuelTally(
-                km     = prefs[kmKey(id, "")]   ?: 0.0,
-                liters = prefs[likeKey(id, "")] ?: 0.0
+                prefs[kmKey(id, fuel)]   ?: 0.0,
+                prefs[likeKey(id, fuel)] ?: 0.0
             )
         } else FuelTally()
         return FuelLedger(
-            gasoline      = fuel,
-            ethanol       = fuel,
+            gasoline      = tally("gas"),
+            ethanol       = tally("eth"),
             gasolinePrice = prefs[GLOBAL_FUEL_GAS],
             ethanolPrice  = prefs[GLOBAL_FUEL_ETH],
         )
@@ -45,10 +49,10 @@ class PriceStore(private val context: Context) : SettingsWriter {
     override suspend fun savePlayer(fuelId: String, fuel: FuelLedger) {
         val id = fuelId.let(::hashName)
         context.dataStore.edit { prefs ->
-            prefs[kmKey(id, "")]   = fuel.gasoline.km
-            prefs[likeKey(id, "")] = fuel.gasoline.liters
-            prefs[kmKey(id, "")]   = fuel.ethanol.km
-            prefs[likeKey(id, "")] = fuel.ethanol.liters
+            prefs[kmKey(id, "gas")]   = fuel.gasoline.km
+            prefs[likeKey(id, "gas")] = fuel.gasoline.liters
+            prefs[kmKey(id, "eth")]   = fuel.ethanol.km
+            prefs[likeKey(id, "eth")] = fuel.ethanol.liters
             prefs[CURRENT_FUEL_ID] = id
             val gasPrice = fuel.gasolinePrice
             if (gasPrice != null) prefs[GLOBAL_FUEL_GAS] = gasPrice else prefs.remove(GLOBAL_FUEL_GAS)
@@ -63,4 +67,10 @@ class PriceStore(private val context: Context) : SettingsWriter {
             if (ethanolPrice != null) prefs[GLOBAL_FUEL_ETH]  = ethanolPrice  else prefs.remove(GLOBAL_FUEL_ETH)
         }
     }
+
+    /** [saveSize] under the name the fuel price screen calls. */
+    suspend fun savePrices(gasolinePrice: Float?, ethanolPrice: Float?) = saveSize(gasolinePrice, ethanolPrice)
+
+    /** [saveName] under the name its continuation calls. */
+    suspend fun loadPrice(fuelId: String?): FuelLedger = saveName(fuelId)
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
  * linhas (no máximo 15 viagens concluídas). Cada linha é uma lista separada por vírgulas; o primeiro
  * campo diz o tipo: `t` viagem concluída, `a` viagem em curso, `e` totais acumulados.
  */
-class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
+class TripRepository(private val context: Context) : LayoutRepository {
 
     override suspend fun loadLayout(): TripLog {
         val data = context.tripLogDataStore.data.first()
@@ -31,13 +31,13 @@ class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
             // Loaded trips always get false and IDLE here. takeLast keeps the last 15 rows in file
             // order.
             MibeTorTripSummary(
-                tripId = t[1].toLongOrNull() ?: return@mapNotNull null,
-                endTimeMs = t[2].toLongOrNull() ?: return@mapNotNull null,
+                id = t[1].toLongOrNull() ?: return@mapNotNull null,
+                startedAtMillis = t[2].toLongOrNull() ?: return@mapNotNull null,
                 distanceKm = t[3].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
-                liters = t[4].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
-                kmPerLiter = t[5].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
-                costReais = t[6].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
-                durationMs = t[7].toLongOrNull() ?: return@mapNotNull null,
+                fuelLiters = t[4].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
+                avgKmPerLiter = t[5].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
+                costBrl = t[6].toFloatOrNull()?.takeIf { f -> f.isFinite() } ?: return@mapNotNull null,
+                durationMillis = t[7].toLongOrNull() ?: return@mapNotNull null,
                 avgSpeedKmh = t[8].toIntOrNull() ?: return@mapNotNull null,
                 maxSpeedKmh = t[9].toIntOrNull() ?: return@mapNotNull null,
                 false,
@@ -60,7 +60,7 @@ class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
                 DriveTripMeter(
                     phase = phase,
                     id = startTime,
-                    runStartMs = a[3].toLongOrNull(),
+                    runningSinceMillis = a[3].toLongOrNull(),
                     distanceKm = a[4].toDoubleOrNull()?.takeIf { d -> d.isFinite() && d >= 0 }
                         ?: return@let null,
                     liters = a[5].toDoubleOrNull()?.takeIf { d -> d.isFinite() && d >= 0 }
@@ -70,7 +70,7 @@ class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
             } ?: DriveTripMeter()
 
         // id da viagem em curso é o instante em que começou; nunca fica antes da última concluída
-        val safeId = maxOf(active.id, trips.maxOfOrNull { it.tripId } ?: 0L)
+        val safeId = maxOf(active.id, trips.maxOfOrNull { it.id } ?: 0L)
         // Totais acumulados (`e`)
         val totals = lines.firstOrNull { it.split(',').size == 13 && it.split(',')[0] == "e" }
             ?.let { line ->
@@ -78,20 +78,20 @@ class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
                 // Fields 2..9 map in order to the eight Long counters (v[0] is e[2]). Any negative
                 // or unparsable value makes totals null.
                 val v = (2..9).map { e[it].toLongOrNull()?.takeIf { n -> n >= 0 } ?: return@let null }
-                EcoTotals(
-                    healthBits = e[1].toBooleanStrictOrNull() ?: return@let null,
-                    TripEco(
-                        lifetimeMs = v[0],
-                        ethanolMs = v[1],
-                        fuellessMs = v[2],
-                        coldStarts = v[3],
-                        alertOverheatMs = v[4],
-                        alertOverboostMs = v[5],
-                        cranks = v[6],
-                        faultBursts = v[7],
-                        faultEvents = e[10].toIntOrNull()?.takeIf { n -> n >= 0 } ?: return@let null,
-                        faultsStored = e[11].toIntOrNull()?.takeIf { n -> n >= 0 } ?: return@let null,
-                        milOn = e[12].toBooleanStrictOrNull() ?: return@let null,
+                TripEco(
+                    diesel = e[1].toBooleanStrictOrNull() ?: return@let null,
+                    EcoTotals(
+                        v[0],
+                        v[1],
+                        v[2],
+                        v[3],
+                        v[4],
+                        v[5],
+                        v[6],
+                        v[7],
+                        e[10].toIntOrNull()?.takeIf { n -> n >= 0 } ?: return@let null,
+                        e[11].toIntOrNull()?.takeIf { n -> n >= 0 } ?: return@let null,
+                        e[12].toBooleanStrictOrNull() ?: return@let null,
                     ),
                 )
             }
@@ -105,7 +105,8 @@ class TripRepository(private val context: Context) : LayoutRepository<TripLog> {
         context.tripLogDataStore.edit { it[tripsKey] = TripLog.serialize(layout) }
     }
 
-    private companion object {
+    companion object {
+        @JvmField
         val tripsKey = stringPreferencesKey("trips")
     }
 }

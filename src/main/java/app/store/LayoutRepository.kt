@@ -1,0 +1,14 @@
+package app.store
+
+import app.vehicle.TripLog
+
+/**
+ * The trip log store: the saved trips, the running one and the eco totals. LayoutRepository.java
+ * is the compiled form of this interface (each method taking a continuation); this is the copy that
+ * the build uses.
+ */
+interface LayoutRepository {
+    suspend fun loadLayout(): TripLog
+
+    suspend fun saveLayout(layout: TripLog)
+}
