@@ -19,14 +19,10 @@ private fun hashKey(vin: String): Preferences.Key<String> {
 private val Context.dataStore get() = batteryDataStore
 
 /**
- * One stored start: `atMs;restVolts;crankMinVolts;parkedMs;crankSamples`, an unknown value left
- * empty, e.g. `1000;12.6;9.8;;14`.
+ * One start line that TripLogWriter writes, `atMs;restVolts;crankMinVolts;parkedMs;crankSamples`
+ * with an unknown value left empty (e.g. `1000;12.6;9.8;;14`), or null for a line that isn't one:
+ * the `seen=` line, a wrong field count or a bad number.
  */
-internal fun serializeBattery(start: EngineStart): String = listOf(
-    start.atMs, start.restVolts ?: "", start.crankMinVolts ?: "", start.parkedMs ?: "", start.crankSamples,
-).joinToString(";")
-
-/** The start written by [serializeBattery], or null for a line that isn't one (wrong field count, bad number). */
 internal fun deserializeBatterySample(line: String): EngineStart? {
     val f = line.split(';')
     if (f.size != 5) return null
@@ -43,6 +39,9 @@ internal fun deserializeBatterySample(line: String): EngineStart? {
 private val EngineStart.timestamp: Long get() = atMs
 
 class BatteryStore(private val context: Context) {
+    /** The preference key of [vin]: a SHA-256 digest cut to 20 characters. */
+    internal fun keyHash(vin: String): Preferences.Key<String> = hashKey(vin)
+
     suspend fun loadBattery(vin: String): BatteryHistory {
         val prefs = context.dataStore.data.first()
         return prefs[hashKey(vin)]?.let { saved ->
@@ -55,14 +54,14 @@ class BatteryStore(private val context: Context) {
                 .toList()
             BatteryHistory(
                 starts = lastSeen.take(12),
-                lastSeenMs = lastSeenAt,
+                lastSeenMs = saved.lineSequence().lastOrNull { it.startsWith("seen=") }?.substring(5)?.toLongOrNull() ?: lastSeenAt,
             )
         } ?: BatteryHistory()
     }
 
     suspend fun saveBattery(vin: String, battery: BatteryHistory) {
         context.dataStore.edit { prefs ->
-            prefs[hashKey(vin)] = battery.starts.joinToString("\n", transform = ::serializeBattery)
+            TripLogWriter(this, vin, battery).write(prefs)
         }
     }
 }

@@ -1,36 +1,36 @@
 package app.store
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.vehicle.TripRecord
+import app.vehicle.BatteryHistory
 
 /**
- * Writes a [TripRecord] as text under the preference key derived from [key]: one
+ * Writes a [BatteryHistory] as text under the preference key derived from [key]: one
  * `;`-separated line per entry, followed by `seen=<value>` when present.
  */
 class TripLogWriter internal constructor(
     private val store: BatteryStore,
     private val key: String,
-    private val candidate: TripRecord,
+    private val candidate: BatteryHistory,
 ) {
     fun write(prefs: MutablePreferences) {
         // Stored under the store's hash of the key, not the raw key.
         val vehicleKey = store.keyHash(key)
         val text = buildString {
             // Null fields are written empty, so every line has five fields.
-            for (entry in candidate.entries) {
-                append(entry.id)
+            for (entry in candidate.starts) {
+                append(entry.atMs)
                 append(';')
-                append(entry.name ?: "")
+                append(entry.restVolts ?: "")
                 append(';')
-                append(entry.detail ?: "")
+                append(entry.crankMinVolts ?: "")
                 append(';')
-                append(entry.timestamp ?: "")
+                append(entry.parkedMs ?: "")
                 append(';')
-                append(entry.value)
+                append(entry.crankSamples)
                 append('\n')
             }
             // Follows the last entry without a trailing newline.
-            candidate.seen?.let {
+            candidate.lastSeenMs?.let {
                 append("seen=")
                 append(it)
             }

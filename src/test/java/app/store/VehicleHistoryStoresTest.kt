@@ -47,14 +47,17 @@ class VehicleHistoryStoresTest {
     fun batteryHistoryKeepsTwelveStartsAndTheirUnknownValues() = runBlocking {
         val store = BatteryStore(context)
         val starts = (1..13).map { EngineStart(it * 1000L, 12.6f, if (it == 1) null else 9.8f, null, it) }
-        store.saveBattery("VIN-A", BatteryHistory(starts))
+        store.saveBattery("VIN-A", BatteryHistory(starts, lastSeenMs = 20_000L))
         val read = store.loadBattery("VIN-A")
         assertEquals(starts.take(12), read.starts)
         assertNull(read.starts.first().crankMinVolts)
-        assertEquals(13_000L, read.lastSeenMs)
+        assertEquals(20_000L, read.lastSeenMs)
         overwrite(context.batteryDataStore, { store.saveBattery("VIN-B", BatteryHistory()) },
             "1000;12.5;;;3\n2000;x;9.9;;4\n3000;12.4;9.7;60000\n4000;12.3;9.6;60000;5")
-        assertEquals(listOf(1000L, 4000L), store.loadBattery("VIN-B").starts.map { it.atMs })
+        // Without a seen= line the last start read stands for the last time the car was seen.
+        val partial = store.loadBattery("VIN-B")
+        assertEquals(listOf(1000L, 4000L), partial.starts.map { it.atMs })
+        assertEquals(4000L, partial.lastSeenMs)
         assertEquals(BatteryHistory(), store.loadBattery("VIN-NONE"))
     }
 
