@@ -51,6 +51,7 @@ class SettingsRepositoryTest {
         val prefs = context.settingsDataStore.data.first()
         assertEquals("MAPA", prefs[SettingsKeys.layoutMode])
         assertEquals("WIFI", prefs[SettingsKeys.obdConnectionKind])
+        assertEquals(false, prefs[SettingsKeys.use24hClock])
     }
 
     @Test
