@@ -3,15 +3,15 @@ package app.store;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspension state for LayoutStore.loadLayout while that call is suspended.
+ * Suspension state for LayoutRepository.loadLayout while that call is suspended.
  */
 public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int labelState;
 
-    public final LayoutStore owner;
+    public final LayoutRepository owner;
 
-    public ResultContinuation(LayoutStore store, ContinuationImpl continuation) {
+    public ResultContinuation(LayoutRepository store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }
