@@ -153,7 +153,7 @@ object DtcParser {
 
         // The response header is the mode plus 0x40, e.g. mode 3 → "43".
         val header = "%02X".format(0x40 + mode)
-        if (!stringHex.startsWith(header)) return null
+        if (!stringHex.startsWith(header) && !isMultiFrameHeader(0, stringHex)) return null
 
         val validCodes: ArrayList<String>? = when (isCan) {
             true -> parseFrames(stringHex, header)

@@ -24,13 +24,13 @@ import java.io.OutputStream
 class ObdConnection(
     private val reader: BufferedReader,
     private val writer: OutputStream,
-    private val timeoutMs: Long,
-    private val closeTransport: () -> Unit,
+    val timeoutMs: Long,
+    val closeTransport: () -> Unit,
 ) {
     private val mutex = Mutex()
 
     /** When set, later sends throw it instead of talking to the adapter. */
-    @Volatile private var failure: ConnectionFailure? = null
+    @Volatile var failure: ConnectionFailure? = null
 
     suspend fun query(command: String): String =
         mutex.withLock { sendWithTimeout(command, timeoutMs) }
@@ -94,6 +94,15 @@ class ObdConnection(
         // string.
         return sb.toString().replace("\r", "").replace("\n", "").trim()
     }
+
+    /** ConnectionViewModel's name for [query]: one command, one reply, under the mutex. */
+    suspend fun send(command: String): String = query(command)
+
+    /** ConnectionViewModel's name for [queryWithTimeout]. */
+    suspend fun send(command: String, timeout: Long): String = queryWithTimeout(command, timeout)
+
+    /** ConnectionViewModel's name for [drainAfterDelay] (after ATZ, whose banner may trail). */
+    suspend fun drain(delayMs: Long) = drainAfterDelay(delayMs)
 
     /** Waits [delayMs] under the mutex, then discards whatever the adapter sent meanwhile. */
     suspend fun drainAfterDelay(delayMs: Long) {

@@ -33,6 +33,12 @@ object ObdResponseParser {
         }
     }
 
+    /** The `count` data bytes of a mode 01 reply to `pid` (same as [parseBytes]). */
+    fun parseDataBytes(count: Int, resp: String, pid: String): List<Int>? = parseBytes(count, resp, pid)
+
+    /** The one data byte of a mode 01 reply to `pid`, or null ("NO DATA", "7F ..", another PID). */
+    fun parseSingleValue(resp: String, pid: String): Int? = parseByte(resp, pid)
+
     /** Lê um único byte de dados do PID. */
     fun parseByte(resp: String, pid: String): Int? = parseBytes(1, resp, pid)?.firstOrNull()
 

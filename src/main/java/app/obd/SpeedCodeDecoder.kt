@@ -46,6 +46,6 @@ class SpeedCodeDecoder {
             listId += 32
         }
         if (supported.isEmpty()) return null
-        return SupportedPids(supported = supported, ecuCount = ecuCount, lowestUnprobed = lowestProbe)
+        return SupportedPids(pids = supported, ecuCount = ecuCount, knownUpTo = lowestProbe)
     }
 }

@@ -1,0 +1,72 @@
+package app.obd
+
+import elm327.Elm327Stub
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.InetSocketAddress
+import java.net.Socket
+
+/** The adapter link (ObdConnection = ByteReader) over TCP to the ELM327 stand-in, as the Wi-Fi path opens it. */
+class ObdConnectionTest {
+    private lateinit var stub: Elm327Stub
+    private lateinit var socket: Socket
+    private lateinit var link: ByteReader
+
+    @Before fun open() {
+        stub = Elm327Stub(0).start()
+        socket = Socket().apply { connect(InetSocketAddress("127.0.0.1", stub.port), 5000) }
+        link = ByteReader(BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8), 8192), socket.getOutputStream(), 10_000L) { socket.close() }
+    }
+
+    @After fun close() {
+        socket.close()
+        stub.close()
+    }
+
+    private fun handshake() = runBlocking {
+        val banner = link.send("ATZ")
+        link.drain(300L)
+        for (command in listOf("ATE0", "ATL0", "ATS0", "ATSP0")) assertEquals("OK", link.send(command))
+        banner
+    }
+
+    @Test fun startUpReadsBannerSupportProtocolAndLiveValues() = runBlocking {
+        assertTrue(handshake().contains("ELM327 v1.5"))
+        val support = SpeedCodeDecoder().decodeFixes(link::send)
+        assertNotNull(support)
+        assertEquals(true, support!!.isSupported("010C"))
+        assertEquals(false, support.isSupported("0122"))
+        assertEquals(1, support.ecuCount)
+        // ATDPN after the search answers "A6": CAN 11/500
+        assertEquals(true, AdapterGateway.fetchCached(LiveCar(support, null)) { link.send(it) })
+        val rpm = ObdResponseParser.parseRpm(link.send("010C"))
+        assertTrue("rpm $rpm", rpm != null && rpm >= 800)
+        assertEquals(Elm327Stub.VIN, ObdResponseParser.parseVin(link.send("0902")))
+        assertEquals(null, ObdResponseParser.parseSingleValue(link.send("0122"), "22"))
+    }
+
+    @Test fun codesReadAndClearedOnlyWithEngineOff() = runBlocking {
+        handshake()
+        assertEquals(listOf("P0300", "P0171"), DtcParser.parseDtcs(link.send("03"), 3, true))
+        assertEquals(listOf("P0420"), DtcParser.parseDtcs(link.send("07"), 7, true))
+        assertTrue(link.send("04").startsWith("7F0422"))
+        stub.setEngineRunning(false)
+        assertEquals("44", link.send("04"))
+        assertEquals(emptyList<String>(), DtcParser.parseDtcs(link.send("03"), 3, true))
+    }
+
+    @Test fun watchdogFailureStopsLaterSends() = runBlocking {
+        handshake()
+        AdapterWatchdog(1L, link).watch(this)
+        val error = runCatching { link.send("010C") }.exceptionOrNull()
+        assertTrue(error is AdapterTimeoutError)
+        assertTrue(socket.isClosed)
+    }
+}
