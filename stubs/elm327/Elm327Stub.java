@@ -121,7 +121,10 @@ public final class Elm327Stub implements AutoCloseable {
         String cmd = raw.replace(" ", "").toUpperCase(Locale.ROOT);
         if (cmd.isEmpty()) return "?";
         if (cmd.startsWith("AT")) return at(s, cmd.substring(2));
-        if (!cmd.matches("[0-9A-F]+") || cmd.length() % 2 != 0) return "?";
+        if (!cmd.matches("[0-9A-F]+")) return "?";
+        // a trailing single digit is the number of answers to wait for ("010C1"): accepted and dropped
+        if (cmd.length() % 2 != 0) cmd = cmd.substring(0, cmd.length() - 1);
+        if (cmd.isEmpty()) return "?";
         if (!ignitionOn) {
             s.protocolFound = false;
             return (s.protocolAuto && !s.protocolFound ? "SEARCHING...\n" : "") + "UNABLE TO CONNECT";

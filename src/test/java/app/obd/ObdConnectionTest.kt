@@ -52,6 +52,22 @@ class ObdConnectionTest {
         assertEquals(null, ObdResponseParser.parseSingleValue(link.send("0122"), "22"))
     }
 
+    @Test fun batcherAsksSixPidsAtOnceAndAnswersEachFromTheReply() = runBlocking {
+        handshake()
+        val sent = ArrayList<String>()
+        val batcher = PidBatcher { command -> sent += command; link.send(command) }
+        batcher.refresh(0L)
+        assertEquals(true, batcher.ecuInfo?.usesCan)
+        val query = batcher.batch(listOf("010C", "010D", "0105", "010F", "0104", "0111", "010B", "0122"))
+        // one request for six PIDs comes back multi-frame and is split per PID
+        val rpm = ObdResponseParser.parseRpm(query("010C"))
+        assertTrue("rpm $rpm", rpm != null && rpm >= 800)
+        assertEquals(35, ObdResponseParser.parseTemperature(query("010F")))
+        assertEquals(94, ObdResponseParser.parseSingleValue(query("0133"), "33"))
+        assertEquals("NO DATA", query("0122"))
+        assertEquals(listOf("010C0D050F0411"), sent.filter { it.startsWith("010C") })
+    }
+
     @Test fun codesReadAndClearedOnlyWithEngineOff() = runBlocking {
         handshake()
         assertEquals(listOf("P0300", "P0171"), DtcParser.parseDtcs(link.send("03"), 3, true))
