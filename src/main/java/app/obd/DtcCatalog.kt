@@ -20,6 +20,9 @@ object DtcCatalog {
         val checks: List<String>,
     )
 
+    /** ObdRepository's name for [lookup]. */
+    fun resolve(code: String, status: DtcStatus): FaultCode = lookup(code, status)
+
     /**
      * Always returns a FaultCode and never null, and status is passed through unchanged. A code
      * that is unknown or malformed gets a generic entry instead of an error.

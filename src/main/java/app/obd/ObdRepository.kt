@@ -14,7 +14,7 @@ import java.util.regex.Pattern
  * Orquestra leituras OBD de alto nível sobre a função de envio de comandos.
  */
 class ObdRepository(
-    private val send: suspend (String) -> String?,
+    private val send: suspend (String) -> String,
     private val support: SupportedPids?,
     private val extended: Boolean?,
 ) {
@@ -63,19 +63,19 @@ class ObdRepository(
         }
 
         val frame = FreezeFrame(
-            dtc = dtc,
+            code = dtc,
             rpm = readPidSupport("0C")?.let { ObdResponseParser.parseRpm(it) },
             speedKmh = readPidSupport("0D")?.let { ObdResponseParser.parseSingleValue(it, "0D") },
             coolantC = readPidSupport("05")?.let { ObdResponseParser.parseTemperature(it) },
-            loadPercent = readPidSupport("04")?.let { ObdResponseParser.parseEngineLoad(it) },
+            loadPct = readPidSupport("04")?.let { ObdResponseParser.parseEngineLoad(it) },
             mapKpa = readPidSupport("0B")?.let { ObdResponseParser.parseSingleValue(it, "0B") },
-            throttlePercent = readPidSupport("11")?.let { ObdResponseParser.parseEngineLoad(it) },
-            shortFuelTrim = readPidSupport("06")?.let { ObdResponseParser.parseFuelTrim(it, "06") },
-            longFuelTrim = readPidSupport("07")?.let { ObdResponseParser.parseFuelTrim(it, "07") },
+            throttlePct = readPidSupport("11")?.let { ObdResponseParser.parseEngineLoad(it) },
+            shortTrimPct = readPidSupport("06")?.let { ObdResponseParser.parseFuelTrim(it, "06") },
+            longTrimPct = readPidSupport("07")?.let { ObdResponseParser.parseFuelTrim(it, "07") },
         )
         val hasAny = listOf(
-            frame.rpm, frame.speedKmh, frame.coolantC, frame.loadPercent, frame.mapKpa,
-            frame.throttlePercent, frame.shortFuelTrim, frame.longFuelTrim,
+            frame.rpm, frame.speedKmh, frame.coolantC, frame.loadPct, frame.mapKpa,
+            frame.throttlePct, frame.shortTrimPct, frame.longTrimPct,
         ).any { value -> value != null }
         // A decoded DTC alone is not enough; at least one PID value must have been read.
         return if (hasAny) frame else null
@@ -137,9 +137,9 @@ class ObdRepository(
         }
 
         val sinceCleared = SinceCleared(
-            kmSinceCleared = readIntResponse("0131"),
+            distanceKm = readIntResponse("0131"),
             warmUps = sendCommand("0130")?.let { ObdResponseParser.parseSingleValue(it, "30") },
-            minutesSinceCleared = readIntResponse("014E"),
+            minutes = readIntResponse("014E"),
         )
 
         // Distância e minutos com a MIL acesa (PIDs 21/4D).
@@ -195,12 +195,12 @@ class ObdRepository(
             milOn = milOn,
             monitors = monitors,
             sinceCleared = sinceCleared,
-            kmWithMil = kmWithMil,
+            distanceWithMilKm = kmWithMil,
             minutesWithMil = minutesWithMil,
-            storedDtcCount = storedCount,
-            dtcsConfirmed = confirmed,
-            dtcsPending = pending,
-            dtcsPermanent = permanent,
+            storedCount = storedCount,
+            stored = confirmed,
+            pending = pending,
+            permanent = permanent,
             freezeFrame = freezeFrame,
             vin = vin,
             vinInfo = vinInfo,

@@ -1,5 +1,6 @@
 package app.obd
 
+import app.car.DtcStatus
 import elm327.Elm327Stub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -70,8 +71,11 @@ class ObdConnectionTest {
 
     @Test fun codesReadAndClearedOnlyWithEngineOff() = runBlocking {
         handshake()
-        assertEquals(listOf("P0300", "P0171"), DtcParser.parseDtcs(link.send("03"), 3, true))
-        assertEquals(listOf("P0420"), DtcParser.parseDtcs(link.send("07"), 7, true))
+        // 03 confirmed, 07 pending, 0A permanent (P0300 again: the confirmed status wins)
+        val codes = link.readFaultCodes(10_000L)
+        assertEquals(listOf("P0300", "P0171", "P0420"), codes.map { it.code })
+        assertEquals(listOf(DtcStatus.CONFIRMADO, DtcStatus.CONFIRMADO, DtcStatus.PENDENTE), codes.map { it.status })
+        assertTrue(codes[0].description.isNotBlank())
         assertTrue(link.send("04").startsWith("7F0422"))
         stub.setEngineRunning(false)
         assertEquals("44", link.send("04"))
