@@ -54,8 +54,8 @@ class DeviceStatusMonitor(private val context: Context) {
         status.value = VehicleState(
             bluetoothEnabled = btEnabled,
             wifiEnabled = wifiEnabled,
-            locationEnabled = locEnabled,
-            batteryPct = battLevel,
+            gpsEnabled = locEnabled,
+            batteryPercent = battLevel,
             isCharging = charging
         )
     }
