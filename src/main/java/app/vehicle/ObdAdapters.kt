@@ -11,6 +11,9 @@ object ObdAdapters {
         "OBD", "ELM", "V-LINK", "VLINK", "VGATE", "ICAR", "KONNWEI", "VEEPEAK",
     )
 
+    /** The known adapter names, as BondStateReceiver reads them. */
+    val adapterList: List<String> get() = adapterNames
+
     /** Parece (por nome) um adapter OBD? null/branco → false. */
     fun isKnownAdapter(name: String?): Boolean =
         name != null && name.isNotBlank() && adapterNames.any { name.contains(it, ignoreCase = true) }
