@@ -57,3 +57,27 @@ private fun readDexStrings(start: Int, bytes: ByteArray): List<String> {
     }
     return strings
 }
+
+/** Leitura das strings do código (dex, vdex, odex) de um player de fábrica. */
+object DexStringReader {
+    /** Cada string das tabelas de strings dos dex contidos em [bytes]. */
+    fun readPackageNames(bytes: ByteArray): Sequence<String> = dexStrings(bytes)
+
+    /** Só ASCII visível: nomes de ação nunca têm espaço nem controle. */
+    fun isPrintable(text: String): Boolean = text.isNotEmpty() && text.all { it in '!'..'~' }
+
+    /**
+     * Parece uma ação de broadcast de música: nome com três ou mais segmentos (até 120 letras),
+     * último segmento todo em maiúsculas ou todo em minúsculas, e alguma dica de música.
+     */
+    fun looksLikeAction(text: String): Boolean {
+        if (text.length > 120 || !DexUtils.PACKAGE_NAME_REGEX.matches(text)) return false
+        val last = text.substringAfterLast('.')
+        if (!DexUtils.UPPER_CASE_REGEX.matches(last) && !DexUtils.LOWER_CASE_REGEX.matches(last)) return false
+        val lower = text.lowercase()
+        return DexUtils.MUSIC_HINTS.any { lower.contains(it) }
+    }
+
+    /** Fora dos pacotes do sistema e das bibliotecas. */
+    fun isNotFramework(text: String): Boolean = DexUtils.PACKAGE_PREFIXES.none { text.startsWith(it) }
+}

@@ -8,6 +8,6 @@ data class HcnMusicInfo internal constructor(
     val className: String?,
     val fileName: String?,
     val state: String?,
-    val durationMs: Long,
-    val positionMs: Long
+    val duration: Long,
+    val position: Long
 )

@@ -3,7 +3,7 @@ package app.media
 /**
  * Every field defaults to null, meaning that value is absent.
  */
-internal data class MediaMetadataFields(
+data class MediaMetadataFields(
     val title: String? = null,
     val displayTitle: String? = null,
     val artist: String? = null,

@@ -1,14 +1,10 @@
 package app.media;
 
-import A3.F_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import M3.l_2;
-
-import app.ble.DispatchLambda;
-import app.input.CollectionFactory;
-import app.net.obd.AppModuleFactory;
-import app.obd.BoundFunctionReference;
-import app.obd.ConnectionStatusMapper;
+import app.obd.ConnectionStatusMapperKt;
 import app.ui.AppUtils;
 
 import common.Canvas2;
@@ -28,30 +24,33 @@ public final class MediaPlayerRegistry {
      * Extra names tried in order for track, artist and album; legacyKeys tries the upper-case
      * names before the lower-case ones.
      */
-    public static final Canvas2 defaultKeys = new Canvas2(CollectionFactory.singletonList("track"), CollectionFactory.singletonList("artist"), CollectionFactory.singletonList("album"), 13);
-    public static final Canvas2 legacyKeys = new Canvas2(A3.r.N("TRACK_NAME", "track"), A3.r.N("ARTIST_NAME", "artist"), A3.r.N("ALBUM_NAME", "album"), 13);
-    public static final Canvas2 amazonKeys = new Canvas2(CollectionFactory.singletonList("com.amazon.mp3.track"), CollectionFactory.singletonList("com.amazon.mp3.artist"), CollectionFactory.singletonList("com.amazon.mp3.album"), 13);
-    public static final B3.g_2 registry;
+    public static final Canvas2 defaultKeys = new Canvas2(java.util.Collections.singletonList("track"), java.util.Collections.singletonList("artist"), java.util.Collections.singletonList("album"), 13);
+    public static final Canvas2 legacyKeys = new Canvas2(CollectionsKt.listOf("TRACK_NAME", "track"), CollectionsKt.listOf("ARTIST_NAME", "artist"), CollectionsKt.listOf("ALBUM_NAME", "album"), 13);
+    public static final Canvas2 amazonKeys = new Canvas2(java.util.Collections.singletonList("com.amazon.mp3.track"), java.util.Collections.singletonList("com.amazon.mp3.artist"), java.util.Collections.singletonList("com.amazon.mp3.album"), 13);
+    public static final Map<String, PlayerEntry> registry;
+    /** The registry by broadcast action: which player sends it and how its extras are read. */
+    public static final Map<String, PlayerEntry> picks;
+    public static final Map<String, PlayerEntry> byAction;
 
     static {
         // Each of these action prefixes is also the package it is attributed to.
-        Iterable<String> androidMusicPackages = A3.r.N("com.android.music", "com.andrew.apollo", "com.cyanogenmod.eleven", "com.miui.player", "com.htc.music", "com.sec.android.app.music", "com.samsung.sec.android.MusicPlayer", "com.real.IMP", "com.nullsoft.winamp", "com.jrtstudio.music", "com.tbig.playerpro", "com.tbig.playerprotrial");
-        int initialCapacity = F_2.D(A3.s_2.S(androidMusicPackages, 10));
+        Iterable<String> androidMusicPackages = CollectionsKt.listOf("com.android.music", "com.andrew.apollo", "com.cyanogenmod.eleven", "com.miui.player", "com.htc.music", "com.sec.android.app.music", "com.samsung.sec.android.MusicPlayer", "com.real.IMP", "com.nullsoft.winamp", "com.jrtstudio.music", "com.tbig.playerpro", "com.tbig.playerprotrial");
+        int initialCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(androidMusicPackages, 10));
         if (initialCapacity < 16) initialCapacity = 16;
         LinkedHashMap androidMusicMap = new LinkedHashMap(initialCapacity);
         for (Object packageName : androidMusicPackages) androidMusicMap.put(packageName, (String) packageName);
         // Pairs the MIUI service prefix with the com.miui.player package.
-        Map androidMusicWithMIUI = F_2.H(androidMusicMap, new z3.j("com.miui.player.service", "com.miui.player"));
+        Map androidMusicWithMIUI = MapsKt.plus(androidMusicMap, new kotlin.Pair("com.miui.player.service", "com.miui.player"));
 
-        Iterable<String> samsungPackages = A3.r.N("com.samsung.MusicPlayer", "com.samsung.music", "com.samsung.sec.android", "com.samsung.sec");
-        initialCapacity = F_2.D(A3.s_2.S(samsungPackages, 10));
+        Iterable<String> samsungPackages = CollectionsKt.listOf("com.samsung.MusicPlayer", "com.samsung.music", "com.samsung.sec.android", "com.samsung.sec");
+        initialCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(samsungPackages, 10));
         if (initialCapacity < 16) initialCapacity = 16;
         LinkedHashMap samsungMap = new LinkedHashMap(initialCapacity);
         // Every Samsung prefix is attributed to the single package com.sec.android.app.music.
         for (Object packageName : samsungPackages) samsungMap.put((String) packageName, (String) "com.sec.android.app.music");
-        LinkedHashMap fullPlayerMap = F_2.G(androidMusicWithMIUI, samsungMap);
+        Map fullPlayerMap = MapsKt.plus(androidMusicWithMIUI, samsungMap);
 
-        B3.g_2 builder = new B3.g_2();
+        LinkedHashMap builder = new LinkedHashMap();
 
         // defaults 16 sets the completion action to "playbackcomplete" and leaves system true for
         // all of these players.
@@ -60,7 +59,7 @@ public final class MediaPlayerRegistry {
                     (String) entry.getKey(),
                     (String) entry.getValue(),
                     defaultKeys,
-                    new UiStateLambda("playing", 0),
+                    statusFlag("playing", null),
                     null, true, 16);
         }
 
@@ -68,18 +67,18 @@ public final class MediaPlayerRegistry {
         Canvas2 keys = defaultKeys;
         // 48 is 16 plus 32. The null completion becomes "playbackcomplete" and system is forced to
         // false.
-        registerPlayer(builder, "com.android.mediacenter", "com.android.mediacenter", keys, new UiStateLambda("isPlaying", 0), null, false, 48);
-        registerPlayer(builder, "com.rdio.android", "com.rdio.android", keys, new ConnectionStatusMapper(2, "isPlaying", "isPaused"), null, false, 48);
-        registerPlayer(builder, "com.orangebikelabs.orangesqueeze", "com.orangebikelabs.orangesqueeze", keys, new ConnectionStatusMapper(2, "isplaying", "ispaused"), null, false, 48);
+        registerPlayer(builder, "com.android.mediacenter", "com.android.mediacenter", keys, statusFlag("isPlaying", null), null, false, 48);
+        registerPlayer(builder, "com.rdio.android", "com.rdio.android", keys, ConnectionStatusMapperKt.playbackStateMapper("isPlaying", "isPaused"), null, false, 48);
+        registerPlayer(builder, "com.orangebikelabs.orangesqueeze", "com.orangebikelabs.orangesqueeze", keys, ConnectionStatusMapperKt.playbackStateMapper("isplaying", "ispaused"), null, false, 48);
 
         Canvas2 legacy = legacyKeys;
         String pkg = "com.sonyericsson.music";
         // Sony sends legacy upper-case extras. Its own action names below map to fixed playing or
         // paused mappers, and a completed track counts as paused.
-        registerPlayer(builder, pkg, pkg, legacy, new UiStateLambda("playing", 0), null, false, 48);
+        registerPlayer(builder, pkg, pkg, legacy, statusFlag("playing", null), null, false, 48);
 
-        SessionStateMapper playingMapper = new SessionStateMapper(2);
-        SessionStateMapper pausedMapper = new SessionStateMapper(3);
+        Function1 playingMapper = new SessionStateUpdater(legacy, statusFlag("playing", PlaybackState3.PLAYING), 0);
+        Function1 pausedMapper = new SessionStateUpdater(legacy, fixedStatus(PlaybackState3.PAUSED), 0);
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED", new PlayerEntry(pkg, false, playingMapper));
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PLAY", new PlayerEntry(pkg, false, playingMapper));
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED", new PlayerEntry(pkg, false, pausedMapper));
@@ -88,17 +87,19 @@ public final class MediaPlayerRegistry {
 
         // Only bit 32 is set, so "endofplayback" is kept as the completion action and system
         // becomes false.
-        registerPlayer(builder, "com.lge.music", "com.lge.music", keys, new UiStateLambda("playing", 0), "endofplayback", false, 32);
+        registerPlayer(builder, "com.lge.music", "com.lge.music", keys, statusFlag("playing", null), "endofplayback", false, 32);
         // Amazon sends extras under its own prefixed names, hence amazonKeys.
-        registerPlayer(builder, "com.amazon.mp3", "com.amazon.mp3", amazonKeys, new BoundFunctionReference(1, self, MediaPlayerRegistry.class, "amazonStatus", "amazonStatus(Ljava/util/Map;)Lbr/app/vrum/launcher/domain/usecase/media/PlaybackStatus;", 0, 5), null, false, 48);
+        registerPlayer(builder, "com.amazon.mp3", "com.amazon.mp3", amazonKeys, (Function1) extras -> self.amazonStatus((Map) extras), null, false, 48);
 
         // Spotify sends metadata and play state on separate actions and is registered by hand.
-        builder.put("com.spotify.music.metadatachanged", new PlayerEntry("com.spotify.music", false, new AppModuleFactory(29)));
-        builder.put("com.spotify.music.playbackstatechanged", new PlayerEntry("com.spotify.music", false, new SessionStateMapper(0)));
+        builder.put("com.spotify.music.metadatachanged", new PlayerEntry("com.spotify.music", false, new SessionStateUpdater(keys, fixedStatus(null), 0)));
+        builder.put("com.spotify.music.playbackstatechanged", new PlayerEntry("com.spotify.music", false, new SessionStateUpdater(keys, statusFlag("playing", null), 0)));
         // This action is tied to no package and is marked system.
-        builder.put("com.adam.aslfms.notify.playstatechanged", new PlayerEntry(null, true, new SessionStateMapper(1)));
+        builder.put("com.adam.aslfms.notify.playstatechanged", new PlayerEntry(null, true, new SessionStateUpdater(keys, MediaPlayerRegistry::scrobblerStatus, 0)));
 
-        registry = builder.b();
+        registry = java.util.Collections.unmodifiableMap(builder);
+        picks = registry;
+        byAction = registry;
     }
 
     /**
@@ -133,7 +134,7 @@ public final class MediaPlayerRegistry {
         } else if (rawValue instanceof Number) {
             valueAsLong = ((Number) rawValue).longValue();
         } else if (rawValue instanceof String) {
-            valueAsLong = U3.r.Z(U3.k_2.E0((String) rawValue).toString());
+            valueAsLong = kotlin.text.StringsKt.toLongOrNull(kotlin.text.StringsKt.trim((CharSequence) (String) rawValue).toString());
         }
         if (valueAsLong != null) {
             long val = valueAsLong;
@@ -144,11 +145,11 @@ public final class MediaPlayerRegistry {
         return valueAsLong != null ? Integer.valueOf((int) valueAsLong.longValue()) : null;
     }
 
-    public static void registerPlayer(B3.g_2 builder,
+    public static void registerPlayer(Map builder,
                                       String prefix,
                                       String packageName,
                                       Canvas2 keys,
-                                      l_2 statusParser,
+                                      Function1 statusParser,
                                       String completedAction,
                                       boolean system,
                                       int defaults) {
@@ -167,9 +168,45 @@ public final class MediaPlayerRegistry {
         PlayerEntry playstatechangedEntry = new PlayerEntry(packageName, system, new SessionStateUpdater(keys, statusParser, 1));
         builder.put(prefix + ".playstatechanged", playstatechangedEntry);
 
-        PlayerEntry completedEntry = new PlayerEntry(packageName, system, new DispatchLambda(4, keys));
+        PlayerEntry completedEntry = new PlayerEntry(packageName, system, new SessionStateUpdater(keys, fixedStatus(PlaybackState3.PAUSED), 0));
         // With bit 16 clear the caller must supply completedAction, since a null would be joined
         // as the text "null".
         builder.put(prefix + "." + completedAction, completedEntry);
+    }
+
+    /** PLAYING or PAUSED from the Boolean extra [key]; [absent] when it is missing or not a Boolean. */
+    public static Function1 statusFlag(String key, PlaybackState3 absent) {
+        return extras -> {
+            Object value = ((Map) extras).get(key);
+            if (!(value instanceof Boolean)) return absent;
+            return ((Boolean) value) ? PlaybackState3.PLAYING : PlaybackState3.PAUSED;
+        };
+    }
+
+    /** The same status whatever the extras hold. */
+    public static Function1 fixedStatus(PlaybackState3 status) {
+        return extras -> status;
+    }
+
+    /** Scrobbler "state": 0 and 1 are PLAYING, 2 and 3 PAUSED, anything else null. */
+    public static PlaybackState3 scrobblerStatus(Object extras) {
+        Integer state = getIntValue("state", (Map) extras);
+        if (state == null) return null;
+        if (state == 0 || state == 1) return PlaybackState3.PLAYING;
+        if (state == 2 || state == 3) return PlaybackState3.PAUSED;
+        return null;
+    }
+
+    /** Amazon's "com.amazon.mp3.playstate": 0 and 1 are PAUSED, 2 and 3 PLAYING, anything else null. */
+    public PlaybackState3 amazonStatus(Map extras) {
+        Integer state = readInt("com.amazon.mp3.playstate", extras);
+        if (state == null) return null;
+        if (state == 0 || state == 1) return PlaybackState3.PAUSED;
+        if (state == 2 || state == 3) return PlaybackState3.PLAYING;
+        return null;
+    }
+
+    public Integer readInt(String key, Map extras) {
+        return getIntValue(key, extras);
     }
 }

@@ -5,4 +5,4 @@ import app.media.control.MediaRepository
 /**
  * The repository is fixed at construction and the reference never changes.
  */
-class MediaRepositoryHolder(val mediaRepository: MediaRepository)
+class MediaRepositoryHolder2(val mediaRepository: MediaRepository)

@@ -3,7 +3,7 @@ package app.media
 /**
  * Package, status and metadata are required; label and artwork default to null.
  */
-internal data class MediaSessionSnapshot(
+data class MediaSessionSnapshot(
     val packageName: String,
     val status: PlaybackState3,
     val metadata: MediaMetadataFields,

@@ -24,7 +24,7 @@ internal object PackageResolver {
         player: PlayerEntry,
         metadata: Map<Any?, Any?>,
         isRunning: (String) -> Boolean,
-    ): String {
+    ): String? {
         // Only system players consult metadata: source keys in listed order, then aliases. The
         // first running package wins, else player.pkg is used.
         val sourcePackage = if (player.system) {
@@ -38,7 +38,11 @@ internal object PackageResolver {
         } else {
             null
         }
-        return sourcePackage ?: player.pkg
+        return sourcePackage ?: player.packageName
     }
+
+    /** The package a broadcast of [player] belongs to, or null when none can be told. */
+    fun resolve(player: PlayerEntry, extras: Map<String, Any?>, isRunning: (String) -> Boolean): String? =
+        resolvePackageName(player, extras.toMap<Any?, Any?>(), isRunning)
 
 }

@@ -1,6 +1,6 @@
 package app.media;
 
-import M3.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class PlayerEntry {
     /**
@@ -8,11 +8,16 @@ public final class PlayerEntry {
      */
     public final String packageName;
     public final boolean system;
-    public final l_2 stateParser;
+    public final Function1 stateParser;
 
-    public PlayerEntry(String packageName, boolean system, l_2 stateParser) {
+    public PlayerEntry(String packageName, boolean system, Function1 stateParser) {
         this.packageName = packageName;
         this.system = system;
         this.stateParser = stateParser;
+    }
+
+    /** The track and state that this player's broadcast extras carry. */
+    public Reading parseTrackMutation(java.util.Map<String, ?> extras) {
+        return (Reading) stateParser.invoke(extras);
     }
 }

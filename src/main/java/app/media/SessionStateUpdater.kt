@@ -1,6 +1,6 @@
 package app.media
 
-import m2.Canvas2
+import common.Canvas2
 
 private class SessionStateUpdater(
     private val updater: Canvas2,
@@ -10,8 +10,8 @@ private class SessionStateUpdater(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             // Both kinds run the same call; transform must return a PlaybackState3 or null.
-            0 -> updater.J(p1 as Map<Any?, Any?>, transform(p1) as PlaybackState3?)
-            else -> updater.J(p1 as Map<Any?, Any?>, transform(p1) as PlaybackState3?)
+            0 -> updater.publish(p1 as Map<Any?, Any?>, transform(p1) as PlaybackState3?)
+            else -> updater.publish(p1 as Map<Any?, Any?>, transform(p1) as PlaybackState3?)
         }
     }
 }

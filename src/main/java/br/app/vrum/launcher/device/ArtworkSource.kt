@@ -16,7 +16,7 @@ import kotlin.math.max
 /**
  * Origem da capa da faixa em reprodução. O [descriptor] identifica a origem e é barato de comparar.
  */
-internal interface ArtworkSource {
+interface ArtworkSource {
     val descriptor: String
 
     /** Decodifica a capa, ou devolve null se não der. */

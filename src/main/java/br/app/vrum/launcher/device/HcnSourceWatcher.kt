@@ -28,7 +28,7 @@ import util.orNull
  */
 class HcnSourceWatcher(
     context: Context,
-    private val owner: (String) -> String,
+    private val owner: (String?) -> String,
     private val onTrack: (PassiveTrack?, ArtworkSource?) -> Unit,
     private val reader: HcnSourceInfoReader = HcnSourceInfoReader(),
     /** Relógio injetável. */

@@ -275,8 +275,8 @@ class MediaBrowserProbe(
                 info.packageName to Found(
                     candidate = Candidate(
                         packageName = info.packageName,
-                        isDeclaredMusic = info.packageName in music,
-                        isSystem = info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
+                        isMusicApp = info.packageName in music,
+                        isSystemApp = info.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0,
                     ),
                     component = ComponentName(info.packageName, info.name),
                 )

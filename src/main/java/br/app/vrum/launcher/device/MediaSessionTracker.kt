@@ -18,6 +18,7 @@ import app.media.PassiveTrack
 import app.media.PlaybackStatus
 import app.media.SourceKind
 import app.media.control.PlaybackControls
+import app.car.MediaInfo
 import app.ui.VrumUtils
 import app.ui.compose2.nonEmpty
 
@@ -37,7 +38,7 @@ class MediaSessionTracker(
     private val passive: PassiveNowPlayingStore,
     private val artwork: NowPlayingArtwork,
     private val isMusicActive: () -> Boolean,
-    private val onNowPlaying: (Any?) -> Unit,
+    private val onNowPlaying: (MediaInfo) -> Unit,
     private val onChosen: (MediaSessionSnapshot?) -> Unit = {},
     /** Botão do card acionado sem player conhecido. */
     private val onCommandWithoutPlayer: () -> Unit = {},

@@ -27,7 +27,7 @@ class NowPlayingMonitor(
      * Before start() tracker is null, so these republish callbacks do nothing.
      */
     private val passive = PassiveNowPlayingStore({ tracker?.republish() }, ::isInstalled)
-    private val legacyReceiver = LegacyMusicReceiver(onBroadcast = passive::onBroadcast)
+    private val legacyReceiver = LegacyMusicReceiver(onAnnounce = passive::onBroadcast)
 
     private val audio =
         AudioActivityWatcher(appContext.getSystemService(Context.AUDIO_SERVICE) as? AudioManager) {
@@ -44,8 +44,8 @@ class NowPlayingMonitor(
     @Volatile private var stockAnnouncements: Map<String, List<String>> = emptyMap()
 
     private val hcn =
-        HcnSourceWatcher(appContext, { resolveHcnPlayer(it) }, onVendorTrack = passive::onVendorTrack)
-    private val browsers = MediaBrowserProbe(appContext, { tracker?.onBrowsedSessions(it) })
+        HcnSourceWatcher(appContext, { resolveHcnPlayer(it) }, onTrack = passive::onVendorTrack)
+    private val browsers = MediaBrowserProbe(appContext, { tracker?.onBrowsedSessions(it.toList()) })
 
     private fun isInstalled(packageName: String): Boolean =
         try { appContext.packageManager.getApplicationInfo(packageName, 0); true }
@@ -60,28 +60,28 @@ class NowPlayingMonitor(
         return startup + MusicReport.format(
             MusicReport.Snapshot(
                 device = "${Build.MANUFACTURER} ${Build.MODEL} · ${Build.HARDWARE} · Android ${Build.VERSION.RELEASE}",
-                audioPlaying = audio.isActive(),
+                musicActive = audio.isActive(),
                 playbackUsages = playbackUsages(),
                 shown = shown,
-                browsersFound = appsFor(
+                browserApps = appsFor(
                     safely(appContext.packageManager) { pm ->
                         pm.queryIntentServices(Intent("android.media.browse.MediaBrowserService"), 0)
                             .mapNotNull { it.serviceInfo?.packageName }
                     },
                 ),
-                buttonReceivers = appsFor(
+                mediaButtonApps = appsFor(
                     safely(appContext.packageManager) { pm ->
                         pm.queryBroadcastReceivers(Intent(Intent.ACTION_MEDIA_BUTTON), 0)
                             .mapNotNull { it.activityInfo?.packageName }
                     },
                 ),
-                mediaPackages = appsFor(
+                nameMatches = appsFor(
                     safely(appContext.packageManager) { pm ->
                         installedPackageNames(pm).filter { looksLikeMedia(it) }
                     }?.take(MAX_NAME_MATCHES),
                 ),
                 events = MusicDiagnostics.events.lines(),
-                stockCandidates = stockAnnouncements,
+                stockAnnouncements = stockAnnouncements,
                 headUnitService = hcn.status,
             ),
         )
@@ -96,11 +96,11 @@ class NowPlayingMonitor(
             null,
             passive,
             artwork,
-            isPlaying = { audio.isActive() },
-            publish = mediaRepository::publish,
-            onChanged = { updateShownCard(it) },
-            onHcnMayOwnSession = { browsers.probeNow() },
-            currentStockPlayer = { if (hcn.answering) null else stockPlayer },
+            isMusicActive = { audio.isActive() },
+            onNowPlaying = mediaRepository::publish,
+            onChosen = { updateShownCard(it) },
+            onCommandWithoutPlayer = { browsers.probeNow() },
+            stockPlayer = { if (hcn.answering) null else stockPlayer },
         )
         // This is assigned before start() so callbacks reading tracker during startup already see
         // it.
@@ -122,7 +122,7 @@ class NowPlayingMonitor(
 
     /** Registra no diagnóstico só quando o texto do card muda. */
     private fun updateShownCard(snapshot: MediaSessionSnapshot?) {
-        val next = snapshot?.let { "${it.packageName} (${it.status}) ${it.metadata.packageName.orEmpty()}".trim() }
+        val next = snapshot?.let { "${it.packageName} (${it.status}) ${it.metadata.title.orEmpty()}".trim() }
         // A null snapshot is logged as "nada". Repeating the same text logs nothing.
         if (next != shown) MusicDiagnostics.log("Card mostra: ${next ?: "nada"}")
         shown = next
@@ -245,10 +245,10 @@ class NowPlayingMonitor(
         val preloaded = allApps.filter { it.flags and ApplicationInfo.FLAG_SYSTEM != 0 && it.packageName != appContext.packageName }
         val apps = preloaded.map { app ->
             AppInfo(
-                packageName = app.packageName,
-                label = safely(packageManager) { it.getApplicationLabel(app).toString() }.orEmpty(),
-                takesMediaKeys = app.packageName in receivingMedia,
-                launchable = safely(packageManager) { it.getLaunchIntentForPackage(app.packageName) } != null,
+                app.packageName,
+                safely(packageManager) { it.getApplicationLabel(app).toString() }.orEmpty(),
+                app.packageName in receivingMedia,
+                safely(packageManager) { it.getLaunchIntentForPackage(app.packageName) } != null,
             )
         }
         val launchableMusic = apps

@@ -47,7 +47,7 @@ class PassiveNowPlayingStore(
     ): Map<String, PassiveTrack> =
         if (map.size <= keep) map
         else map.entries
-            .sortedWith(compareByDescending { it.value.freshness })
+            .sortedWith(compareByDescending { it.value.updatedAtMillis })
             .take(keep)
             .associate { it.key to it.value }
 
@@ -108,7 +108,7 @@ class PassiveNowPlayingStore(
                             parsed.title != null -> null
                             else -> previous?.claimedStatus
                         },
-                        freshness = now,
+                        updatedAtMillis = now,
                         appLabel = previous?.appLabel,
                     )
                 }
@@ -196,7 +196,7 @@ class PassiveNowPlayingStore(
                     if (title != null) TrackMetadata(title = title, artist = artist, album = album)
                     else previous!!.metadata,
                 claimedStatus = status ?: previous?.claimedStatus?.takeIf { title == null },
-                freshness = now,
+                updatedAtMillis = now,
                 appLabel = previous?.appLabel,
             )
         broadcasts = newest(broadcasts + (owner to reading), MAX_BROADCASTS)

@@ -38,20 +38,20 @@ object PowerEvents {
 
     /**
      * The ignition-on policy, isolated so it is tested, not assumed.
-     * Starting does not depend on the lock state; *starting* is the
-     * [autoStart] setting. Front is brought only when foreground is
-     * allowed.
+     * Starting needs location and the [savingEnabled] setting. Front is
+     * brought (open on boot, or the home choice was lost) only when
+     * drawing over other apps is allowed.
      */
     fun planPowerOn(
-        anyTrustedPlayerPlaying: Boolean,
-        foregroundAllowed: Boolean,
-        userUnlocked: Boolean,
-        autoStart: Boolean = true,
-        resumeOtherSoundOnPower: Boolean = false,
+        hasLocation: Boolean,
+        hasOverlay: Boolean,
+        openOnBoot: Boolean,
+        savingEnabled: Boolean = true,
+        homeLost: Boolean = false,
     ): PowerOnPlan =
         PowerOnPlan(
-            startTrip = anyTrustedPlayerPlaying && autoStart,
-            bringToFront = (userUnlocked || resumeOtherSoundOnPower) && foregroundAllowed,
+            startTrip = hasLocation && savingEnabled,
+            bringToFront = (openOnBoot || homeLost) && hasOverlay,
         )
 
     /**

@@ -1,0 +1,29 @@
+package app.ui
+
+import app.car.MediaInfo
+import app.media.MediaSessionSnapshot
+import app.media.PlaybackState3
+
+object VrumUtils {
+    /** O texto para mostrar: sem espaços nas pontas, ou null se ficar vazio. */
+    fun displayText(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
+
+    /**
+     * O card de música a partir do player escolhido: título (ou o título de exibição, ou o nome do
+     * app), artista (ou o do álbum, ou o subtítulo), álbum e capa. Sem player, [MediaInfo.EMPTY].
+     */
+    fun buildNowPlayingInfo(snapshot: MediaSessionSnapshot?): MediaInfo {
+        if (snapshot == null) return MediaInfo.EMPTY
+        val fields = snapshot.metadata
+        return MediaInfo(
+            packageName = snapshot.packageName,
+            title = displayText(fields.title) ?: displayText(fields.displayTitle)
+                ?: displayText(snapshot.appLabel) ?: "",
+            artist = displayText(fields.artist) ?: displayText(fields.albumArtist)
+                ?: displayText(fields.displaySubtitle),
+            album = displayText(fields.album),
+            isPlaying = snapshot.status == PlaybackState3.PLAYING,
+            artworkPath = snapshot.artworkPath,
+        )
+    }
+}

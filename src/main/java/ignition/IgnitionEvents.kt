@@ -1,0 +1,3 @@
+package ignition
+
+typealias IgnitionEvents = app.ignition.IgnitionEvents

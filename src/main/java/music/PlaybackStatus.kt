@@ -1,0 +1,3 @@
+package music
+
+typealias PlaybackStatus = app.media.PlaybackState3
