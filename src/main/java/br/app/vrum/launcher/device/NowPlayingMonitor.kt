@@ -10,6 +10,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.util.Log
 import java.io.File
 import app.media.AppInfo
@@ -54,6 +55,23 @@ class NowPlayingMonitor(
     fun probeNow() = browsers.probeNow()
 
     fun refreshHeadUnitService() = hcn.refresh()
+
+    /** Relê as sessões de mídia e reemite o card. */
+    fun refresh() {
+        tracker?.refresh()
+        tracker?.republish()
+    }
+
+    /** Abre a tela do sistema que dá ao app o acesso às notificações (e às sessões de mídia). */
+    fun openAccessSettings() {
+        val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            appContext.startActivity(intent)
+        } catch (e: RuntimeException) {
+            Log.w(TAG, "Tela de acesso às notificações indisponível", e)
+            appContext.startActivity(Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
 
     fun report(): String {
         val startup = StartupLog.report(appContext)

@@ -3,6 +3,8 @@ package br.app.vrum.launcher.device
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.media.MediaMetadata
 import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
@@ -11,10 +13,16 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.car.MediaInfo
 import app.media.control.MediaRepository
+import app.media.control.PlaybackControls
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +94,60 @@ class NowPlayingTest {
         assertEquals("Tom Jobim", shown.artist)
         assertEquals("Getz/Gilberto", shown.album)
         assertTrue(monitor.report().contains("Aviso de música: com.android.music.metachanged"))
+        // No session shows this track, so a card button falls back to the media keys.
+        assertFalse((repository.pendingFix.get() as PlaybackControls).next())
+    }
+
+    /** A dex file whose string table holds [strings]. */
+    private fun dex(vararg strings: String): ByteArray {
+        val data = strings.map { byteArrayOf(it.length.toByte()) + it.toByteArray() + 0 }
+        val size = 0x70 + 4 * strings.size + data.sumOf { it.size }
+        val buffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
+        buffer.put("dex\n035\u0000".toByteArray())
+        buffer.putInt(32, size).putInt(36, 0x70).putInt(40, 0x12345678)
+        buffer.putInt(56, strings.size).putInt(60, 0x70)
+        var offset = 0x70 + 4 * strings.size
+        data.forEachIndexed { i, bytes ->
+            buffer.putInt(0x70 + 4 * i, offset)
+            bytes.forEachIndexed { j, b -> buffer.put(offset + j, b) }
+            offset += bytes.size
+        }
+        return buffer.array()
+    }
+
+    @Test fun stockPlayerActionFoundInItsCodeIsListenedTo() {
+        val apk = File(context.cacheDir, "stock.apk")
+        ZipOutputStream(apk.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("classes.dex"))
+            zip.write(dex("Lcom/hcn/Player;", "com.hcn.media.metachanged", "android.intent.action.MEDIA_BUTTON"))
+            zip.closeEntry()
+        }
+        val info = PackageInfo().apply {
+            packageName = "com.hcn.automediaplayer"
+            applicationInfo = ApplicationInfo().apply {
+                packageName = "com.hcn.automediaplayer"
+                flags = ApplicationInfo.FLAG_SYSTEM
+                sourceDir = apk.path
+            }
+        }
+        shadowOf(context.packageManager).installPackage(info)
+
+        val monitor = NowPlayingMonitor(context, repository)
+        monitor.start()
+        // The sniffer reads the player's code on its own thread, then registers on the main one.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!monitor.report().contains("com.hcn.media.metachanged") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        context.sendBroadcast(
+            Intent("com.hcn.media.metachanged").putExtra("title", "Aquarela").putExtra("artist", "Toquinho"),
+        )
+        idle()
+
+        val shown = repository.observe().value
+        assertEquals("com.hcn.automediaplayer", shown.packageName)
+        assertEquals("Aquarela", shown.title)
+        assertEquals("Toquinho", shown.artist)
     }
 }
