@@ -53,9 +53,9 @@ class AppListLambda : (Any?) -> Any? {
                 // Cool-downs: played 10 min, dismissed 2 min, inactive 30 s; e.g. dismissed 150
                 // 000 ms ago passes.
                 val limitMillis = when (record.outcome) {
-                    Outcome.PLAYED -> 600_000L
-                    Outcome.USER_DISMISSED -> 120_000L
-                    Outcome.INACTIVE -> 30_000L
+                    ForgetReason.REJECTED -> 600_000L
+                    ForgetReason.TIMED_OUT -> 120_000L
+                    ForgetReason.IDLE -> 30_000L
                 }
                 // Strictly greater, so exactly at the limit is still blocked.
                 return elapsedMillis > limitMillis

@@ -5,6 +5,7 @@ package app.media
  * pouco. Espera depois de solto: 30 s ([ForgetReason.IDLE]), 2 min ([ForgetReason.TIMED_OUT]) e
  * 10 min ([ForgetReason.REJECTED]).
  */
+// AppListLambda mode 0 is the same filter; it joins the build once its mode 1 (the metric list) compiles.
 class Selectivity(
     private val linked: Set<String>,
     private val records: Map<String, OutcomeRecord>,

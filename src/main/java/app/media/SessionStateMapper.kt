@@ -24,7 +24,7 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
                 // A missing or non-Boolean "playing" value gives null here, not PAUSED.
                 val state = if (playing == null) null else
                     if (playing) PlaybackState3.PLAYING else PlaybackState3.PAUSED
-                MediaPlayerRegistry.defaultKeys.J(map, state)
+                MediaPlayerRegistry.defaultKeys.publish(map, state)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -36,7 +36,7 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
                     2, 3 -> PlaybackState3.PAUSED
                     else -> null
                 }
-                MediaPlayerRegistry.defaultKeys.J(map, st)
+                MediaPlayerRegistry.defaultKeys.publish(map, st)
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -46,31 +46,31 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
                 val st = if (playing == null) null else
                     if (playing) PlaybackState3.PLAYING else PlaybackState3.PAUSED
                 val resolved = st ?: PlaybackState3.PLAYING
-                MediaPlayerRegistry.legacyKeys.J(map, resolved)
+                MediaPlayerRegistry.legacyKeys.publish(map, resolved)
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val map = p1 as Map<Any?, Any?>
                 // Always PAUSED, whatever the map holds.
-                MediaPlayerRegistry.legacyKeys.J(map, PlaybackState3.PAUSED)
+                MediaPlayerRegistry.legacyKeys.publish(map, PlaybackState3.PAUSED)
             }
             4 -> {
                 val pkg = p1 as String
                 // Names over 120 characters fail before the regex runs.
-                pkg.length <= 120 && Constants3.PACKAGE_NAME_REGEX.d(pkg)
+                pkg.length <= 120 && DexUtils.PACKAGE_NAME_REGEX.matches(pkg)
             }
             5 -> {
                 // With no dot the whole string is kept: "a.b.Foo" gives "Foo", and "Foo" stays
                 // "Foo".
                 val lastSegment = (p1 as String).substringAfterLast('.')
-                Constants3.UPPER_CASE_REGEX.d(lastSegment) || Constants3.LOWER_CASE_REGEX.d(
+                DexUtils.UPPER_CASE_REGEX.matches(lastSegment) || DexUtils.LOWER_CASE_REGEX.matches(
                     lastSegment
                 )
             }
             6 -> {
                 // Lowercased first, so matching ignores case only if the hints are lowercase.
                 val lower = (p1 as String).lowercase()
-                Constants3.MUSIC_HINTS.any { lower.contains(it) }
+                DexUtils.MUSIC_HINTS.any { lower.contains(it) }
             }
             7 -> (p1 as Int) / 2
             8 -> (p1 as Int) / 2

@@ -1,0 +1,4 @@
+package app.media.control
+
+/** A garagem de carros, como [app.obd.CarLayoutRepository] a implementa. */
+interface GarageRepository
