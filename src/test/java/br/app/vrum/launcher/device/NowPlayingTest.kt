@@ -21,6 +21,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.sourceservice.SourceInfo
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -149,5 +151,41 @@ class NowPlayingTest {
         assertEquals("com.hcn.automediaplayer", shown.packageName)
         assertEquals("Aquarela", shown.title)
         assertEquals("Toquinho", shown.artist)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HeadUnitSourceTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val repository = object : MediaRepository {
+        override val calibrationState = MutableStateFlow(MediaInfo.EMPTY)
+        override val pendingFix = AtomicReference<Any?>(null)
+    }
+
+    @After fun noHeadUnit() {
+        SourceInfo.headUnit = null
+    }
+
+    @Test fun stockPlayerFileIsShownFromTheHeadUnitService() {
+        SourceInfo.headUnit = SourceInfo().apply {
+            className = "com.hcn.AutoMediaPlayer.MusicService"
+            fileName = "/storage/usb0/Musicas/Aquarela_do_Brasil.mp3"
+            state = "playing"
+        }
+        val monitor = NowPlayingMonitor(context, repository)
+        monitor.start()
+        // The service is polled on its own thread; the track comes back on the main one.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (repository.observe().value.title.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = repository.observe().value
+        // No tags readable here, so the title comes from the file name.
+        assertEquals("Aquarela do Brasil", shown.title)
+        assertEquals("com.hcn.AutoMediaPlayer", shown.packageName)
+        assertTrue(shown.isPlaying)
+        assertTrue(HcnSourceWatcher.hcnDetected.value)
+        assertTrue(monitor.report().contains("Serviço HCN (sourceinfo): ok via classe do sistema"))
     }
 }
