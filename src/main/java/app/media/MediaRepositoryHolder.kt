@@ -5,6 +5,6 @@ import app.media.control.MediaRepository
 /**
  * Holds one MediaRepository, fixed at construction.
  */
-internal class MediaRepositoryHolder(
-    internal val repository: MediaRepository,
+class MediaRepositoryHolder(
+    val repository: MediaRepository,
 )
