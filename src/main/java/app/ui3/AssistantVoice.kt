@@ -29,31 +29,36 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeoutOrNull
 import wav.WavCodec
 
 internal class AssistantVoice(context: Context) {
-    private val appContext = context.applicationContext
-    private val scope = CoroutineScope(X3.z.d() + X3.F_2.a + CoroutineExceptionHandler { _, _ -> })
-    private val cache = Mutex()
+    internal val appContext = context.applicationContext
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> })
+    internal val synthLock = Mutex()
     private val voiceDir = File(appContext.filesDir, "assistant_voice")
     private val prefs = appContext.getSharedPreferences("assistant_voice", Context.MODE_PRIVATE)
-    private val audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val pendingRenders = ConcurrentHashMap<String, CompletableDeferred<Boolean>>()
+    internal val audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    @JvmField internal val pendingRenders = ConcurrentHashMap<String, CompletableDeferred<Boolean>>()
 
     private var tts: TextToSpeech? = null
 
-    private var player: MediaPlayer? = null
+    @JvmField internal var player: MediaPlayer? = null
 
-    private var focusRequest: AudioFocusRequest? = null
+    internal var focusRequest: AudioFocusRequest? = null
     private var lastFailureTime: Long? = null
 
     @Volatile
-    private var ttsJob: X3.r0_2? = null
+    private var ttsJob: Job? = null
 
-    private suspend fun <T> runGuarded(name: String, block: suspend () -> T): T? {
+    internal suspend fun <T> runGuarded(name: String, block: suspend () -> T): T? {
         return try {
             block()
         } catch (error: CancellationException) {
@@ -61,6 +66,22 @@ internal class AssistantVoice(context: Context) {
         } catch (error: Exception) {
             Log.w("AssistantVoice", "Assistant voice: $name failed", error)
             null
+        }
+    }
+
+    /** Plays the saved own audio when [ownAudioPath] names one, else says [text]. */
+    suspend fun speak(text: String, ownAudioPath: String?) {
+        val own = ownAudioPath?.let { WelcomeAudioStore.findSavedAudio(appContext, it) }
+        if (own != null) withContext(Dispatchers.Main) { playGreeting(own) } else say(text)
+    }
+
+    /** Renders [text] to a cached WAV and plays it; without a file the engine speaks it live. */
+    suspend fun say(text: String) {
+        runGuarded("say") {
+            synthLock.withLock {
+                val file = renderGreeting(text)
+                if (file != null) withContext(Dispatchers.Main) { playGreeting(file) } else speakGreeting(text)
+            }
         }
     }
 
@@ -93,7 +114,7 @@ internal class AssistantVoice(context: Context) {
         return file
     }
 
-    private suspend fun speakGreeting(intro: String) {
+    internal suspend fun speakGreeting(intro: String) {
         val engine = ensureEngine() ?: return
         val voice = pickVoice(engine)
         if (!configureVoice(engine, voice)) return
@@ -126,9 +147,9 @@ internal class AssistantVoice(context: Context) {
     /**
      * The "1|" is part of the hash, so changing it invalidates every cached greeting.
      */
-    private fun greetingNamePrefix(intro: String) = "greeting-${shortHash("1|$intro")}-"
+    internal fun greetingNamePrefix(intro: String) = "greeting-${shortHash("1|$intro")}-"
 
-    private suspend fun pickVoice(engine: TextToSpeech): Voice? {
+    suspend fun pickVoice(engine: TextToSpeech): Voice? {
         val voices = runCatching { engine.voices }.getOrDefault(emptySet()).orEmpty()
             .filter { it.locale.language in PT_LANGUAGES && it.locale.country.uppercase(Locale.ROOT) in BR_COUNTRIES && "notInstalled" !in it.features.orEmpty() && !it.isNetworkConnectionRequired }
             .sortedBy { it.name }
@@ -255,7 +276,7 @@ internal class AssistantVoice(context: Context) {
         return engine
     }
 
-    private fun stopPlayback() {
+    fun stopPlayback() {
         player?.let { runCatching { it.release() } }; player = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let(audioManager::abandonAudioFocusRequest); focusRequest = null
@@ -280,7 +301,7 @@ internal class AssistantVoice(context: Context) {
             }
         }
     }
-    private companion object {
+    companion object {
         @JvmField
         val BRAZIL_LOCALE = Locale("pt", "BR")
 
@@ -290,11 +311,25 @@ internal class AssistantVoice(context: Context) {
         @JvmField
         val BR_COUNTRIES = setOf("BR", "BRA")
 
+        // Entry points of the Java continuation classes beside this file.
+        @JvmStatic
+        suspend fun runGuarded(voice: AssistantVoice, name: String, block: suspend () -> Any?): Any? = voice.runGuarded(name, block)
+
+        @JvmStatic
+        suspend fun renderGreeting(voice: AssistantVoice, intro: String): File? = voice.renderGreeting(intro)
+
+        @JvmStatic
+        fun playGreeting(voice: AssistantVoice, file: File): Boolean = voice.playGreeting(file)
+
         @JvmField
         val greetingAttributes: AudioAttributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_MEDIA)
             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
             .build()
+
+        /** The attributes of the focus request: the greeting's own. */
+        @JvmField
+        val speechAttributes: AudioAttributes = greetingAttributes
     }
 
     /** Await whichever comes first: Android's completion callback or the synthesis budget. */

@@ -8,15 +8,17 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 
 class FeedbackPlayer(private val context: Context) {
   private val handler = Handler(Looper.getMainLooper())
-  private var mediaPlayer: MediaPlayer? = null
+  @JvmField internal var mediaPlayer: MediaPlayer? = null
   private var tts: TextToSpeech? = null
   private var ttsReady = false
   private var pendingText: String? = null
   private val tones = CopyOnWriteArraySet<ToneGenerator>()
+  private var speechVolume = 0.9f
 
   fun playTone(volume: Float) {
     runCatching {
@@ -86,6 +88,29 @@ class FeedbackPlayer(private val context: Context) {
     }
   }
 
+  /** The level (0..1) of the spoken alerts that follow. */
+  fun setVolume(volume: Float) {
+    speechVolume = volume.coerceIn(0.05f, 1f)
+  }
+
+  fun play(resourceName: String, enabled: Boolean, volume: Float) = playRawSound(resourceName, enabled, volume)
+
+  /** Plays an audio file (the saved welcome audio), replacing any sound that is playing. */
+  fun play(file: File) {
+    runCatching {
+      mediaPlayer?.apply { runCatching { if (isPlaying) stop(); release() } }
+      mediaPlayer = null
+      val player = MediaPlayer()
+      mediaPlayer = player
+      player.setOnCompletionListener(MediaCompletionListener(1, this))
+      player.setDataSource(file.absolutePath)
+      player.setOnPreparedListener { it.start() }
+      player.prepareAsync()
+    }.onFailure { mediaPlayer = null }
+  }
+
+  fun shutdown() = release()
+
   fun release() {
     handler.removeCallbacksAndMessages(null)
     tones.forEach { runCatching { it.release() } }
@@ -99,7 +124,7 @@ class FeedbackPlayer(private val context: Context) {
 
   fun speakText(text: String) {
     val params = Bundle().apply {
-      putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, 0.9f)
+      putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, speechVolume)
     }
     tts?.speak(text, TextToSpeech.QUEUE_ADD, params, "vrum_${System.currentTimeMillis()}")
   }

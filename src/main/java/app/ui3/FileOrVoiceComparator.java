@@ -20,12 +20,12 @@ public final class FileOrVoiceComparator implements Comparator {
         switch (kind) {
         default:
             // Newest file first.
-            return m2.d_2.o(Long.valueOf(((File) b).lastModified()), Long.valueOf(((File) a).lastModified()));
+            return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((File) b).lastModified()), Long.valueOf(((File) a).lastModified()));
 
         case 0: // '\0'
             // Names are compared in a-then-b order, unlike the file case, which swaps its
             // arguments.
-            return m2.d_2.o(((Voice) a).getName(), ((Voice) b).getName());
+            return kotlin.comparisons.ComparisonsKt.compareValues(((Voice) a).getName(), ((Voice) b).getName());
         }
     }
 }

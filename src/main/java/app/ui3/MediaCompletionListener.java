@@ -36,7 +36,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
             // The finished player is always released. The field is cleared only if it still refers
             // to this player, so a newer player is kept.
             mediaplayer.release();
-            SoundPlayer soundPlayer = (SoundPlayer) $this;
+            FeedbackPlayer soundPlayer = (FeedbackPlayer) $this;
             if (soundPlayer.mediaPlayer == mediaplayer) {
                 soundPlayer.mediaPlayer = null;
             }

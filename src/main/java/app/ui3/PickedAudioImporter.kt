@@ -15,6 +15,8 @@ class PickedAudioImporter(
      * Copies larger than 5 MB are rejected and deleted. Audio that plays and lasts up to 15 s is
      * saved. Everything else is rejected.
      */
+    operator fun invoke(): ImportResult = importAudio()
+
     fun importAudio(): ImportResult {
         val displayName = try {
             appContext.contentResolver.query(audioUri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)

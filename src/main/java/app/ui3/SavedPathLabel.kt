@@ -3,4 +3,4 @@ package app.ui3
 /**
  * A stored path with its display label; data-class equality compares both fields.
  */
-data class Saved(val path: String, val label: String) : PathChoice
+data class SavedPathLabel(val path: String, val label: String) : PathChoice
