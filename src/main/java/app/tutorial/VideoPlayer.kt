@@ -27,6 +27,11 @@ class VideoPlayer(val context: Context) {
 
     val durationFlow = mutableLongStateOf(0L)
 
+    /** The position state, under the name the media listeners use. */
+    val position get() = positionFlow
+
+    fun isOnline(): Boolean = isNetworkAvailable()
+
     private val retryFlow = mutableIntStateOf(0)
 
     val state: PlayerState get() = stateFlow.value
