@@ -18,7 +18,7 @@ class VideoPlayer(val context: Context) {
     var videoView: VideoView? = null
     var videoUri: Uri? = null
 
-    var lastPosition = 0L
+    @JvmField var lastPosition = 0L
     var seeking = false
 
     private val stateFlow = mutableStateOf(PlayerState.LOADING)
@@ -36,7 +36,7 @@ class VideoPlayer(val context: Context) {
 
     val state: PlayerState get() = stateFlow.value
 
-    var autoPlay = true
+    @JvmField var autoPlay = true
 
     companion object {
         /**

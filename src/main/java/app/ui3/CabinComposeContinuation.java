@@ -8,14 +8,14 @@ import app.car.GlassBox;
  * Coroutine body that draws the layered cabin for one panel and tint. $logoUrl is used only in the
  * warning text.
  */
-public final class CabinComposeContinuation extends F3.i_2 implements M3.p_2 {
+public final class CabinComposeContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final CarCabinLayers $layers;
     public final GlassBox $panel;
     public final long $tint;
     public final String $logoUrl;
 
-    public CabinComposeContinuation(CarCabinLayers cabinlayers, GlassBox box, long l, String s, D3.d_2 continuation) {
+    public CabinComposeContinuation(CarCabinLayers cabinlayers, GlassBox box, long l, String s, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         $layers = cabinlayers;
         $panel = box;
@@ -24,7 +24,7 @@ public final class CabinComposeContinuation extends F3.i_2 implements M3.p_2 {
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         CabinComposeContinuation cabincomposecontinuation = new CabinComposeContinuation($layers, $panel, $tint, $logoUrl, continuation);
         // The copy keeps obj in L$0, which invokeSuspend reads back as the scope. All other fields
         // carry over unchanged.
@@ -34,13 +34,13 @@ public final class CabinComposeContinuation extends F3.i_2 implements M3.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        return ((CabinComposeContinuation) create((X3.x_2) obj, (D3.d_2) obj1)).invokeSuspend(z3.B_2.a);
+        return ((CabinComposeContinuation) create((X3.x_2) obj, (kotlin.coroutines.Continuation) obj1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         E3.a_2 suspended = E3.a_2.COROUTINE_SUSPENDED;
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         X3.x_2 scope = (X3.x_2) L$0;
         // Any Throwable from drawing is caught and handed to z3.n_2.a, so it never propagates out
         // of this method.

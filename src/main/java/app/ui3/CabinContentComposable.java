@@ -7,7 +7,7 @@ import app.car.GarageCar;
  * Captures all arguments of one CarCustomizationPanel call, so the panel can be invoked again with
  * a later composer.
  */
-public final class CabinContentComposable implements M3.p_2 {
+public final class CabinContentComposable implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$changed1;
     public final long $bodyColor;
@@ -57,6 +57,6 @@ public final class CabinContentComposable implements M3.p_2 {
         // Arguments go back in the constructor's order, not the field order. Only $$changed is
         // ORed with 1; $$changed1 is passed as stored.
         CarCustomizerComposablesKt.CarCustomizationPanel($car, $settings, $bodyColor, $onDismiss, $onColorSelected, $onReset, $onStop, $onClose, $onScaledPerfOn, $onSpeedupsInstallChanged, $onEffectsSwitch, $onScaledSpeedPlus, $onCleanHypersChanged, $onTestRun, $onNitroReset, composer, U.d_2.c0($$changed | 1), U.d_2.c0($$changed1));
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

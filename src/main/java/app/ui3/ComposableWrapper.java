@@ -3,15 +3,15 @@ package app.ui3;
 /**
  * Replays one loadCachedImage call with the stored arguments.
  */
-public final class ComposableWrapper implements M3.p_2 {
-    public final M3.p_2 $content;
+public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 $content;
     public final String $contentDescription;
     public final g0.o_2 $modifier;
     public final String $url;
     public final int $$changed;
     public final int $$default;
 
-    public ComposableWrapper(String s, String s1, g0.o_2 modifier, M3.p_2 function2, int i, int j) {
+    public ComposableWrapper(String s, String s1, g0.o_2 modifier, kotlin.jvm.functions.Function2 function2, int i, int j) {
         $url = s;
         $contentDescription = s1;
         $modifier = modifier;
@@ -27,6 +27,6 @@ public final class ComposableWrapper implements M3.p_2 {
         // Only $$changed gets its lowest bit set; $$default is passed as stored.
         int i = U.d_2.c0($$changed | 1);
         LauncherCompose.loadCachedImage($url, $contentDescription, $modifier, $content, composer, i, $$default);
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.ui.AppUtils;
  * One class serving three composables. kind is fixed by whichever constructor ran, and decides how
  * the untyped $target, $callback and $callback2 are cast in invoke.
  */
-public final class ComposeLambdaAdapter implements M3.p_2 {
+public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function2 {
     public final M3.a_2 $action;
     public final Object $callback;
     public final Object $callback2;
@@ -70,21 +70,21 @@ public final class ComposeLambdaAdapter implements M3.p_2 {
             ((Integer) obj1).intValue();
             int i = U.d_2.c0($$changed | 1);
             CarCustomizerComposablesKt.ColorOptionCard((t0.f_2) $target, (String) $callback, $enabled, $value, $action, (g0.o_2) $callback2, composer, i);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
             U.m_2 composer2 = (U.m_2) obj;
             ((Integer) obj1).intValue();
             int j = U.d_2.c0($$changed | 1);
             LauncherScreenKt.OverlayContent((LauncherUiState) $target, $value, (M3.l_2) $callback, (M3.l_2) $callback2, $action, $enabled, composer2, j);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 1: // '\001'
             U.m_2 composer1 = (U.m_2) obj;
             ((Integer) obj1).intValue();
             int k = U.d_2.c0($$changed | 1);
             AppUtils.MibeTorCard((LauncherUiState) $target, $enabled, $value, $action, (M3.a_2) $callback, (g0.o_2) $callback2, composer1, k);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.ui3;
 
-public final class DecodeImageFileTask extends F3.i_2 implements M3.p_2 {
+public final class DecodeImageFileTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AssistantVoice store;
     public final java.io.File file;
 
-    public DecodeImageFileTask(AssistantVoice assistantVoice, java.io.File file, D3.d_2 continuation) {
+    public DecodeImageFileTask(AssistantVoice assistantVoice, java.io.File file, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.store = assistantVoice;
         this.file = file;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A fresh copy keeps the same store and file, so every run acts on one pair.
         return new DecodeImageFileTask(this.store, this.file, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DecodeImageFileTask) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+        return ((DecodeImageFileTask) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The block's result is whatever playGreeting returns for the captured store and file; the
         // input is only checked by z3.n_2.c.
         return AssistantVoice.playGreeting(this.store, this.file);

@@ -8,29 +8,29 @@ import java.io.File;
 /**
  * Removes the stored copy of one image from the app's images directory.
  */
-public final class DeleteLocalImage extends F3.i_2 implements M3.p_2 {
+public final class DeleteLocalImage extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final String filePath;
 
-    public DeleteLocalImage(D3.d_2 continuation, Context context, String filePath) {
+    public DeleteLocalImage(kotlin.coroutines.Continuation continuation, Context context, String filePath) {
         super(2, continuation);
         this.context = context;
         this.filePath = filePath;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeleteLocalImage(continuation, this.context, this.filePath);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteLocalImage) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+        return ((DeleteLocalImage) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         File file = new File(this.context.getFilesDir(), "images");
         file.mkdirs();
         // Only the file name of filePath is used; its directory part is ignored and the name is
@@ -40,6 +40,6 @@ public final class DeleteLocalImage extends F3.i_2 implements M3.p_2 {
         if (file2.exists() && !file2.delete()) {
             Log.w("LocalImageStore", "Could not delete " + file2.getName());
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui3;
 /**
  * Stateless, so the single INSTANCE can be shared.
  */
-public final class EmptyComposable implements M3.p_2 {
+public final class EmptyComposable implements kotlin.jvm.functions.Function2 {
     public static final EmptyComposable INSTANCE = new EmptyComposable();
 
     // Renders nothing; only lets the composer skip the group when allowed.
@@ -17,6 +17,6 @@ public final class EmptyComposable implements M3.p_2 {
                 composerImpl.R();
             }
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.car.LauncherState;
  * Holds every argument of one CarWheels call so that the call can be made again with only a
  * composer.
  */
-public final class ImageLoadCall implements M3.p_2 {
+public final class ImageLoadCall implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final String label;
     public final long primaryValue;
@@ -68,14 +68,14 @@ public final class ImageLoadCall implements M3.p_2 {
                 M3.a_2 action = this.tertiaryAction;
                 M3.l_2 callback = this.resultCallback;
                 CarWheelRenderKt.CarWheels(this.label, this.primaryValue, this.event, this.index, this.graphic, this.secondaryValue, this.enabled, this.selected, this.modifier, launcherState, this.tertiaryValue, this.primaryAction, this.secondaryAction, action, callback, composer, changed, changed2);
-                return z3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int changed3 = U.d_2.c0(this.changedFlags | 1);
                 int changed4 = U.d_2.c0(this.changedFlags1);
                 M3.a_2 action2 = this.tertiaryAction;
                 M3.l_2 callback2 = this.resultCallback;
                 CarWheelRenderKt.CarWheels(this.label, this.primaryValue, this.event, this.index, this.graphic, this.secondaryValue, this.enabled, this.selected, this.modifier, this.state, this.tertiaryValue, this.primaryAction, this.secondaryAction, action2, callback2, composer, changed3, changed4);
-                return z3.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

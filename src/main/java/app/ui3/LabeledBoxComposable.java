@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.ui.theme.AppColors;
 
-public final class LabeledBoxComposable implements M3.p_2 {
+public final class LabeledBoxComposable implements kotlin.jvm.functions.Function2 {
     public final boolean $available;
     public final t0.f_2 $icon;
     public final String $label;
@@ -27,6 +27,6 @@ public final class LabeledBoxComposable implements M3.p_2 {
             g0.o_2 modifier = androidx.compose.foundation.layout.c_2.m(g0.l_2.a, 18);
             R.D_2.a($icon, $label, modifier, tint, composer, 384, 0);
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

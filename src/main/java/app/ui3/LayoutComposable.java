@@ -2,7 +2,7 @@ package app.ui3;
 
 import app.settings.LauncherComposeKt;
 
-public final class LayoutComposable implements M3.p_2 {
+public final class LayoutComposable implements kotlin.jvm.functions.Function2 {
     public final long $color;
     public final M3.l_2 $content;
     public final int kind;
@@ -29,12 +29,12 @@ public final class LayoutComposable implements M3.p_2 {
         default:
             int i = U.d_2.c0($$changed | 1);
             LauncherComposeKt.SettingsPanel($color, $content, obj2, i);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 0: // '\0'
             int j = U.d_2.c0($$changed | 1);
             CarCustomizerComposablesKt.BrakeCaliperColorRow($color, $content, obj2, j);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

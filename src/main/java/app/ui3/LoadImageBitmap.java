@@ -5,29 +5,29 @@ import android.graphics.Bitmap;
 import app.obd.ActionInvoker;
 import java.io.File;
 
-public final class LoadImageBitmap extends F3.i_2 implements M3.p_2 {
+public final class LoadImageBitmap extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String filePath;
     public final Context context;
 
-    public LoadImageBitmap(D3.d_2 continuation, Context context, String filePath) {
+    public LoadImageBitmap(kotlin.coroutines.Continuation continuation, Context context, String filePath) {
         super(2, continuation);
         this.filePath = filePath;
         this.context = context;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadImageBitmap(continuation, this.context, this.filePath);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadImageBitmap) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+        return ((LoadImageBitmap) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String filePath = this.filePath;
         Bitmap bitmap;
         // Such paths give a null bitmap without touching storage.

@@ -1,12 +1,12 @@
 package app.ui3;
 
-public final class LocalImageContinuation extends F3.c_2 {
+public final class LocalImageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String savedValue;
     public Object result;
     public int label;
     public final AssistantVoice store;
 
-    public LocalImageContinuation(AssistantVoice assistantVoice, F3.c_2 continuation) {
+    public LocalImageContinuation(AssistantVoice assistantVoice, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = assistantVoice;
     }

@@ -21,23 +21,23 @@ public final class LongValueAction implements M3.a_2 {
         default:
             Long long0 = Long.valueOf($value);
             $callback.invoke(long0);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
             Long long1 = Long.valueOf($value);
             $callback.invoke(long1);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 1: // '\001'
             Long long3 = Long.valueOf($value);
             $callback.invoke(long3);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 0: // '\0'
             Long long2 = Long.valueOf($value);
             $callback.invoke(long2);
             break;
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

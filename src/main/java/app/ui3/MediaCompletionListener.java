@@ -23,11 +23,11 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
         switch (kind) {
         default:
             VideoPlayer obj = (VideoPlayer) $this;
-            U.e0_2 position = obj.position;
+            androidx.compose.runtime.MutableLongState position = obj.getPosition();
             // The position is read and stored as both the current and the last position. Autoplay
             // is then turned off before the state becomes ENDED.
-            obj.setPosition(position.g());
-            obj.lastPosition = position.g();
+            obj.setPosition(position.getLongValue());
+            obj.lastPosition = position.getLongValue();
             obj.autoPlay = false;
             obj.setState(PlayerState.ENDED);
             return;

@@ -6,7 +6,7 @@ import app.car.ButtonShape;
  * Holds every argument of one StyledIconButton call, so the call can be replayed with a later
  * composer.
  */
-public final class ParamsComposable implements M3.p_2 {
+public final class ParamsComposable implements kotlin.jvm.functions.Function2 {
     public final String $contentDescription;
     public final boolean $enabled;
     public final t0.f_2 $icon;
@@ -46,6 +46,6 @@ public final class ParamsComposable implements M3.p_2 {
         // Arguments must follow StyledIconButton's parameter order. Only $$changed gets its lowest
         // bit set; $$changed1 and $$default are passed as stored.
         CarButtonsKt.StyledIconButton($icon, $label, $tint, $shape, $size, $enabled, $contentDescription, $onClick, $onLongClick, $modifier, $variant, composer, U.d_2.c0($$changed | 1), U.d_2.c0($$changed1), $$default);
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,30 +10,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public final class PruneImageFiles extends F3.i_2 implements M3.p_2 {
+public final class PruneImageFiles extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final List<String> uris;
 
-    public PruneImageFiles(Context context, List<String> list, D3.d_2 continuation) {
+    public PruneImageFiles(Context context, List<String> list, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uris = list;
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PruneImageFiles(this.context, this.uris, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PruneImageFiles) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+        return ((PruneImageFiles) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Deletes stored images with a known prefix that none of the given paths refers to.
     @Override
     public final Object invokeSuspend(Object obj) {
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         File file = new File(this.context.getFilesDir(), "images");
         file.mkdirs();
         String[] fileNames = file.list();
@@ -85,6 +85,6 @@ public final class PruneImageFiles extends F3.i_2 implements M3.p_2 {
                 Log.w("LocalImageStore", "Could not delete " + orphan);
             }
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

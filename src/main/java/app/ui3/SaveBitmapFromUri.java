@@ -6,12 +6,12 @@ import android.net.Uri;
 import app.obd.ActionInvoker;
 import java.io.File;
 
-public final class SaveBitmapFromUri extends F3.i_2 implements M3.p_2 {
+public final class SaveBitmapFromUri extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final LinkTone tone;
     public final Uri uri;
 
-    public SaveBitmapFromUri(Context context, LinkTone linkTone, Uri uri, D3.d_2 continuation) {
+    public SaveBitmapFromUri(Context context, LinkTone linkTone, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.tone = linkTone;
@@ -19,18 +19,18 @@ public final class SaveBitmapFromUri extends F3.i_2 implements M3.p_2 {
     }
 
     @Override
-    public final D3.d_2 create(Object obj, D3.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveBitmapFromUri(this.context, this.tone, this.uri, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveBitmapFromUri) create(obj, (D3.d_2) obj2)).invokeSuspend(z3.B_2.a);
+        return ((SaveBitmapFromUri) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z3.n_2.c(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Bitmap bitmapDecodeScaled = LocalImageStore.decodeScaled(new ActionInvoker(this.context, 14, this.uri));
         // On a failed decode this returns null before the images directory or any file is created.
         if (bitmapDecodeScaled == null) {

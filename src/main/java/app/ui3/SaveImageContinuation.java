@@ -1,6 +1,6 @@
 package app.ui3;
 
-public final class SaveImageContinuation extends F3.c_2 {
+public final class SaveImageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AssistantVoice store;
     public String key;
     public Object bitmapHolder;
@@ -8,7 +8,7 @@ public final class SaveImageContinuation extends F3.c_2 {
     public int label;
     public final AssistantVoice store2;
 
-    public SaveImageContinuation(AssistantVoice assistantVoice, F3.c_2 continuation) {
+    public SaveImageContinuation(AssistantVoice assistantVoice, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store2 = assistantVoice;
     }

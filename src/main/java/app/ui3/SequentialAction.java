@@ -20,13 +20,13 @@ public final class SequentialAction implements M3.a_2 {
         default:
             $a.invoke();
             $b.invoke();
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 0: // '\0'
             $a.invoke();
             $b.invoke();
             break;
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

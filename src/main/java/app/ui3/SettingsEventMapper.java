@@ -24,45 +24,45 @@ public final class SettingsEventMapper implements M3.l_2 {
             // object.
             Integer integer = a.a_2.k((Integer) obj, 14, 20);
             $sink.invoke(integer);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 1: // '\001'
             $sink.invoke(new BooleanSettingEvent(11, ((Boolean) obj).booleanValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
             $sink.invoke(new BooleanSettingEvent(12, ((Boolean) obj).booleanValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 3: // '\003'
             $sink.invoke(new FloatSettingEvent(7, ((Float) obj).floatValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 4: // '\004'
             $sink.invoke(new BooleanSettingEvent(27, ((Boolean) obj).booleanValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 5: // '\005'
             $sink.invoke(new BooleanSettingEvent(29, ((Boolean) obj).booleanValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 6: // '\006'
             $sink.invoke(new BooleanSettingEvent(28, ((Boolean) obj).booleanValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 7: // '\007'
             $sink.invoke(new FloatSettingEvent(14, ((Float) obj).floatValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 8: // '\b'
             $sink.invoke(new FloatSettingEvent(12, ((Float) obj).floatValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         // Every kind other than 0 to 8, negatives included, sends FloatSettingEvent 13. A value of
         // the wrong type throws ClassCastException at the cast.
         default:
             $sink.invoke(new FloatSettingEvent(13, ((Float) obj).floatValue()));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

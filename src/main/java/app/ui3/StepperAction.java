@@ -23,7 +23,7 @@ public final class StepperAction implements M3.a_2 {
         default:
             Float float1 = Float.valueOf($settings.engineHeatScale);
             $onHideRankingChanged.invoke(float1);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
             // Steps down by 0.1, so 1.0 gives 0.9 before a.a_2.j with 0.6 and 1.6. A NaN result
@@ -35,13 +35,13 @@ public final class StepperAction implements M3.a_2 {
                 f = 1.0F;
             }
             $onHideRankingChanged.invoke(Float.valueOf(f));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 1: // '\001'
             // Adds one inch. No limit is applied in this class.
             Integer integer = Integer.valueOf($settings.wheelSizeInch + 1);
             $onHideRankingChanged.invoke(integer);
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 3: // '\003'
             float f1 = $settings.carScaleScale + 0.1F;
@@ -51,13 +51,13 @@ public final class StepperAction implements M3.a_2 {
                 f1 = 1.0F;
             }
             $onHideRankingChanged.invoke(Float.valueOf(f1));
-            return z3.B_2.a;
+            return kotlin.Unit.INSTANCE;
 
         case 0: // '\0'
             Integer integer1 = Integer.valueOf($settings.wheelSizeInch - 1);
             $onHideRankingChanged.invoke(integer1);
             break;
         }
-        return z3.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Re-enters HeadlightProbe.start, passing null and this object as its only arguments.
  */
-public final class TtsInitContinuation extends F3.c_2 {
+public final class TtsInitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public HeadlightProbe probe;
     public Context context;
     public HandlerThread relax;
@@ -19,7 +19,7 @@ public final class TtsInitContinuation extends F3.c_2 {
     public Object resumeResult;
     public int label;
 
-    public TtsInitContinuation(D3.d_2 continuation) {
+    public TtsInitContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

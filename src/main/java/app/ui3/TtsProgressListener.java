@@ -16,9 +16,9 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onDone(String s) {
         // Null ids, and ids with no pending entry, are ignored.
         if (s != null) {
-            X3.l_2 pending = (X3.l_2) this$0.pendingRenders.get(s);
+            kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) this$0.pendingRenders.get(s);
             if (pending != null) {
-                ((X3.m_2) pending).T(Boolean.TRUE);
+                ((kotlinx.coroutines.CompletableDeferred) pending).complete(Boolean.TRUE);
             }
         }
     }
@@ -26,9 +26,9 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     @Override
     public final void onError(String s) {
         if (s != null) {
-            X3.l_2 pending = (X3.l_2) this$0.pendingRenders.get(s);
+            kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) this$0.pendingRenders.get(s);
             if (pending != null) {
-                ((X3.m_2) pending).T(Boolean.FALSE);
+                ((kotlinx.coroutines.CompletableDeferred) pending).complete(Boolean.FALSE);
             }
         }
     }
@@ -36,9 +36,9 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     @Override
     public final void onError(String s, int i) {
         if (s != null) {
-            X3.l_2 pending = (X3.l_2) this$0.pendingRenders.get(s);
+            kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) this$0.pendingRenders.get(s);
             if (pending != null) {
-                ((X3.m_2) pending).T(Boolean.FALSE);
+                ((kotlinx.coroutines.CompletableDeferred) pending).complete(Boolean.FALSE);
             }
         }
     }

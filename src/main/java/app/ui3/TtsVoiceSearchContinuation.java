@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Re-enters this$0.pickVoice, passing null and this object.
  */
-public final class TtsVoiceSearchContinuation extends F3.c_2 {
+public final class TtsVoiceSearchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AssistantVoice engine;
     public TextToSpeech tts;
     public List voices;
@@ -22,7 +22,7 @@ public final class TtsVoiceSearchContinuation extends F3.c_2 {
     public int label;
     public final AssistantVoice this$0;
 
-    public TtsVoiceSearchContinuation(AssistantVoice assistantvoice, F3.c_2 continuation) {
+    public TtsVoiceSearchContinuation(AssistantVoice assistantvoice, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this$0 = assistantvoice;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Re-enters this$0.search with four null arguments and this object.
  */
-public final class VoiceSearchContinuation extends F3.c_2 {
+public final class VoiceSearchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object fs;
     public Object items;
     public Object media;
@@ -20,7 +20,7 @@ public final class VoiceSearchContinuation extends F3.c_2 {
     public int label;
     public final VoiceSearch this$0;
 
-    public VoiceSearchContinuation(VoiceSearch voicesearch, F3.c_2 continuation) {
+    public VoiceSearchContinuation(VoiceSearch voicesearch, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this$0 = voicesearch;
     }

@@ -1,0 +1,76 @@
+package app.ui3
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import androidx.test.core.app.ApplicationProvider
+import audio.PcmAudio
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import wav.WavCodec
+import java.io.File
+import java.util.Locale
+import kotlin.math.PI
+import kotlin.math.sin
+
+/** Robolectric's TextToSpeech shadow, made to report its start and to write real speech-like audio. */
+@Implements(TextToSpeech::class)
+class SpeakingTextToSpeechShadow : ShadowTextToSpeech() {
+    @Implementation
+    override fun initTts(): Int {
+        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        return TextToSpeech.SUCCESS
+    }
+
+    @Implementation
+    override fun synthesizeToFile(text: CharSequence, params: android.os.Bundle?, file: File, utteranceId: String): Int {
+        val samples = ShortArray(22050) { (8000 * sin(2 * PI * 140 * it / 22050)).toInt().toShort() }
+        file.writeBytes(WavCodec.encode(PcmAudio(22050, samples)))
+        utteranceProgressListener.onDone(utteranceId)
+        return TextToSpeech.SUCCESS
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SpeakingTextToSpeechShadow::class])
+class AssistantVoiceTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun sayRendersAWavKeepsTheThreeNewestOthersAndPlaysIt() {
+        ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val voice = AssistantVoice(context)
+        val text = "Tudo pronto. Boa estrada."
+        val dir = File(context.filesDir, "assistant_voice").apply { mkdirs() }
+        val olderRender = File(dir, voice.greetingNamePrefix(text) + "oldvoice.wav").apply { writeText("x"); setLastModified(9_000_000L) }
+        val others = (1..5).map { n -> File(dir, "greeting-other$n.wav").apply { writeText("x"); setLastModified(n * 1_000_000L) } }
+
+        val job = voice.scope.launch { voice.say(text) }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rendered = dir.listFiles()!!.single { it.name.startsWith(voice.greetingNamePrefix(text)) }
+        assertTrue(rendered != olderRender && rendered.length() > 1000)
+        val pcm = WavCodec.decode(rendered.readBytes())
+        assertEquals(22050, pcm!!.sampleRate)
+        assertEquals(setOf(rendered.name) + others.drop(2).map { it.name }, dir.list()!!.toSet())
+        assertTrue(voice.player!!.isPlaying)
+    }
+}
