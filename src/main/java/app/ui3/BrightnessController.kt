@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 object BrightnessController {
-  private val brightnessFlow = MutableStateFlow(false)
+  val brightnessFlow = MutableStateFlow(false)
   val nightMode: StateFlow<Boolean> = brightnessFlow
 
   @Synchronized
@@ -30,6 +30,11 @@ object BrightnessController {
   }
 
   private var lastState: Triple<Boolean, Float, Float>? = null
+
+  /** The last written (night, day level, night level); cleared, the next update writes again. */
+  var cachedState: Triple<Boolean, Float, Float>?
+    get() = lastState
+    set(value) { lastState = value }
 
   @JvmStatic
   fun applyScreenBrightness(

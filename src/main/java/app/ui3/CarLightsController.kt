@@ -17,12 +17,27 @@ internal object CarLightsController {
     private val enabledState = MutableStateFlow(false)
     private val fallbackValue = MutableStateFlow<Boolean?>(null)
     private var observer: SettingObserver? = null
-    private var observing = false
-    private var initialized = false
+    var observing = false
+    var initialized = false
 
     val enabled: StateFlow<Boolean> = enabledState
     val lights: StateFlow<Boolean?> = lightsState
     val fallbackLights: StateFlow<Boolean?> = fallbackValue
+
+    /** The system's own night mode, the lights state when no setting is watched. */
+    val nightFallback: MutableStateFlow<Boolean?> get() = fallbackValue
+
+    /** Whether the car's night signal was ever seen (stored as "night_flag_seen"). */
+    var nightFlagSeen: Boolean
+        get() = observing
+        set(value) { observing = value }
+
+    /** Drops the watched setting, as a reset of the car lights begins. */
+    fun load(context: Context) = unwatch(context)
+
+    fun recompute() = updateState()
+
+    fun notifyListeners() = updateState()
 
     @Synchronized
     fun applicationSetting(context: Context, setting: LightSetting) {
@@ -62,7 +77,7 @@ internal object CarLightsController {
         }
     }
 
-    private fun watch(context: Context, setting: LightSetting) {
+    fun watch(context: Context, setting: LightSetting) {
         // Unregisters any previous observer first, which also clears selectedSetting and lightsOn,
         // so only one observer is kept.
         unwatch(context)
