@@ -39,35 +39,35 @@ public final class PruneImageFiles extends kotlin.coroutines.jvm.internal.Suspen
         String[] fileNames = file.list();
         // File.list() returns null when the directory cannot be listed; that case is treated as
         // empty, so nothing is deleted.
-        Iterable storedNames = A3.n_2.V(fileNames == null ? new String[0] : fileNames);
-        ArrayList localPaths = A3.q_2.e0(this.uris);
+        Iterable storedNames = kotlin.collections.ArraysKt.asIterable(fileNames == null ? new String[0] : fileNames);
+        List localPaths = kotlin.collections.CollectionsKt.filterNotNull(this.uris);
         ArrayList localFiles = new ArrayList();
         for (Object path : localPaths) {
             String str = (String) path;
             // Only paths that pass this filter count as references; any other entry cannot keep a
             // stored file.
-            if (!U3.k_2.j0(str) && !U3.r.W(str, "content://")) {
+            if (!kotlin.text.StringsKt.isBlank(str) && !kotlin.text.StringsKt.startsWith(str, "content://", false)) {
                 localFiles.add(path);
             }
         }
-        ArrayList localNames = new ArrayList(A3.s_2.S(localFiles, 10));
+        ArrayList localNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(localFiles, 10));
         Iterator it = localFiles.iterator();
         while (it.hasNext()) {
             localNames.add(new File((String) it.next()).getName());
         }
         // Matching is by file name alone, so two paths with the same name keep the same stored
         // file.
-        Set keptNames = A3.q_2.C0(localNames);
+        Set keptNames = kotlin.collections.CollectionsKt.toSet(localNames);
         ArrayList orphans = new ArrayList();
         for (Object storedName : storedNames) {
             String name = (String) storedName;
-            G3.b_2 entries = LinkTone.ENTRIES;
+            kotlin.enums.EnumEntries entries = LinkTone.getEntries();
             // A stored name matching no LinkTone prefix plus "-" is never deleted. The break stops
             // at the first matching tone, so each name is listed at most once.
             if (!(entries instanceof Collection) || !entries.isEmpty()) {
                 Iterator it2 = entries.iterator();
                 while (it2.hasNext()) {
-                    if (U3.r.W(name, ((LinkTone) it2.next()).prefix.concat("-"))) {
+                    if (kotlin.text.StringsKt.startsWith(name, ((LinkTone) it2.next()).prefix.concat("-"), false)) {
                         if (!keptNames.contains(name)) {
                             orphans.add(storedName);
                         }
