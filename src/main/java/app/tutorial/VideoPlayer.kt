@@ -18,7 +18,7 @@ class VideoPlayer(val context: Context) {
     var videoView: VideoView? = null
     var videoUri: Uri? = null
 
-    var lastPosition = 0L
+    @JvmField var lastPosition = 0L
     var seeking = false
 
     private val stateFlow = mutableStateOf(PlayerState.LOADING)
@@ -27,11 +27,16 @@ class VideoPlayer(val context: Context) {
 
     val durationFlow = mutableLongStateOf(0L)
 
+    /** The position state, under the name the media listeners use. */
+    val position get() = positionFlow
+
+    fun isOnline(): Boolean = isNetworkAvailable()
+
     private val retryFlow = mutableIntStateOf(0)
 
     val state: PlayerState get() = stateFlow.value
 
-    var autoPlay = true
+    @JvmField var autoPlay = true
 
     companion object {
         /**
