@@ -1,7 +1,8 @@
 package app.update
 
 import android.os.Build
-import app.settings.lambda.DownloadResult
+import app.settings.lambda.FailedResult
+import app.settings.lambda.OkResult
 import app.settings.lambda.UpdateManifest
 import app.update.state.UpdateState
 import kotlinx.coroutines.Dispatchers
@@ -20,13 +21,13 @@ internal suspend fun UpdateController.downloadUpdate(info: UpdateManifest) {
     // thread.
     val onProgress = { progress: Int -> state.value = UpdateState.Downloading(progress) }
     when (val outcome = withContext(Dispatchers.IO) { service.download(info, dir, onProgress) }) {
-        is DownloadResult.OkResult -> {
+        is OkResult -> {
             // This is kept before verification; verifyAndInstall clears it on mismatch.
             updateFile = outcome.file
             f1.value = UpdateState.Verifying
             UpdateController.verifyAndInstall(this, outcome.file, info)
         }
 
-        is DownloadResult.FailedResult -> f1.value = UpdateState.Failed(outcome.reason)
+        is FailedResult -> f1.value = UpdateState.Failed(outcome.reason)
     }
 }

@@ -6,8 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import app.media.control.SettingsRepository
+import app.store.SettingsRepository
 import app.settings.lambda.CheckResult
+import app.settings.lambda.FoundResult
 import app.settings.lambda.LicenseResponse
 import app.settings.lambda.UpdateChecker
 import app.settings.lambda.UpdateManifest
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import org.koin.mp.KoinPlatform
 import java.io.File
 import java.security.MessageDigest
 
@@ -33,7 +35,7 @@ class UpdateController(
     private val settingsRepository: SettingsRepository,
 ) {
     // SupervisorJob: a failing check or download does not cancel the other coroutines.
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + Scheduler(this))
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + Scheduler(this))
     private val prefs = context.getSharedPreferences("vrum_update", Context.MODE_PRIVATE)
 
     internal val state = MutableStateFlow<UpdateState>(UpdateState.Idle)
@@ -44,12 +46,37 @@ class UpdateController(
 
     // One active check at a time.
     private var checkJob: Job? = null
-    private var downloadJob: Job? = null
+    var downloadJob: Job? = null
 
     // The APK of the last download.
     internal var updateFile: File? = null
     private var lastCheckTime = 0L
     private val version = "1.3.39"
+
+    /** The activity builds its controller from the context alone; the service and store come from Koin. */
+    constructor(context: Context) : this(context, KoinPlatform.getKoin().get(), KoinPlatform.getKoin().get())
+
+    /** The running version's name, shown in Settings › Sistema. */
+    val currentVersion: String get() = version
+
+    /** The manifest of the update on offer, or null. */
+    val release: UpdateManifest? get() = updateInfo
+
+    /** The APK already downloaded for [release], or null. */
+    val downloadedFile: File? get() = updateFile
+
+    // One install at a time.
+    var installJob: Job? = null
+
+    /** Checks for an update when one is due (on every start and resume of the activity). */
+    fun start() = checkForUpdatesIfDue()
+
+    /** Drops a finished notice (available, up to date or failed). */
+    fun dismiss() = resetToIdle()
+
+    suspend fun download(release: UpdateManifest) = downloadUpdate(release)
+
+    suspend fun install(release: UpdateManifest, file: File) = install(file, release)
 
     /**
      * There are two gates: this in-memory one of 15 minutes (900,000 ms), and a persisted one of
@@ -92,11 +119,11 @@ class UpdateController(
             state.value = UpdateState.Checking
             val checkResult = withContext(Dispatchers.IO) { service.checkForUpdate() }
             // Only a definite answer from the server (found or up to date) counts as a check.
-            if (checkResult is CheckResult.FoundResult || checkResult is CheckResult.UpToDate) {
+            if (checkResult is FoundResult || checkResult is CheckResult.UpToDate) {
                 prefs.edit().putLong("last_check_ms", System.currentTimeMillis()).apply()
             }
 
-            val info = (checkResult as? CheckResult.FoundResult)?.manifest
+            val info = (checkResult as? FoundResult)?.manifest
             // A failed check (info null) also counts as a different version when the previous
             // check found a manifest.
             if (info?.versionCode != updateInfo?.versionCode) {

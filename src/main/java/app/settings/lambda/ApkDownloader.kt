@@ -24,7 +24,7 @@ internal class ApkDownloader(
      */
     suspend fun download(): UpdateUiState = withContext(Dispatchers.IO) {
         if (!UpdateChecker.isAllowedUrl(release.apkUrl)) {
-            return@withContext UpdateUiState.FailedResult("endereço não confiável")
+            return@withContext FailedResult("endereço não confiável")
         }
         dir.mkdirs()
         // Empties the directory first, so leftover partial or older APKs never pile up. Only the
@@ -62,7 +62,7 @@ internal class ApkDownloader(
             // The final name appears only after the hash check passes, so an unverified file never
             // carries the .apk name.
             if (!tmp.renameTo(dest)) return@withContext updater.failure(tmp, "não consegui salvar o arquivo")
-            UpdateUiState.OkResult(dest)
+            OkResult(dest)
         } catch (e: CancellationException) {
             tmp.delete()
             throw e

@@ -98,6 +98,13 @@ internal object UpdateChecker
         return true
     }
     
+    /** The name VersionFetcher calls [getMetadata] by. */
+    fun parseManifest(json: String): UpdateManifest? = getMetadata(json)
+
+    /** The name UpdateController calls [checkUpdate] by. */
+    fun isUpgradeOf(sha256Hex: String, manifest: UpdateManifest, apk: ApkIdentity?, current: ApkIdentity): Boolean =
+        checkUpdate(sha256Hex, manifest, apk, current)
+
     fun isAllowedUrl(url: String): Boolean
     {
         val uri = runCatching {

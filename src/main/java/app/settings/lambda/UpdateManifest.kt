@@ -11,4 +11,7 @@ data class UpdateManifest(
     val sizeBytes: Long,
     val minSdk: Int,
     val notes: String
-)
+) {
+    /** The version as the downloaded file names it (`vrum-<versionCode>.apk`). */
+    val version: Int get() = versionCode
+}

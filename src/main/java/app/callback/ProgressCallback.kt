@@ -1,0 +1,4 @@
+package app.callback
+
+/** Progress of a download: bytes copied so far and bytes announced. */
+typealias ProgressCallback = (Long, Long) -> Unit

@@ -1,0 +1,3 @@
+package update
+
+typealias UpdateState = app.update.state.UpdateState
