@@ -17,4 +17,7 @@ object SeedHasher {
 
     /** Blocked seed values. */
     val fingerprintSet: Set<String> = setOf("9774d56d682e549c")
+
+    /** The name LicenseManager reads [fingerprintSet] by. */
+    val OEM_DUPLICATE_TRAP_ANDROID_IDS: Set<String> get() = fingerprintSet
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public final class ActivateLicense extends F3.SuspendLambda implements M3.Function2 {
+public final class ActivateLicense extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object receiver;
     public final String key;
     public final Context context;
 
-    public ActivateLicense(D3.Continuation completion, Context context, String key) {
+    public ActivateLicense(kotlin.coroutines.Continuation completion, Context context, String key) {
         super(2, completion);
         this.key = key;
         this.context = context;
     }
 
     @Override
-    public final D3.Continuation create(Object obj, D3.Continuation completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         ActivateLicense activation = new ActivateLicense(completion, this.context, this.key);
         activation.receiver = obj;
         return activation;
@@ -25,21 +25,21 @@ public final class ActivateLicense extends F3.SuspendLambda implements M3.Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActivateLicense) create((X3.CoroutineScope) obj, (D3.Continuation) obj2)).invokeSuspend(z3.Unit.INSTANCE);
+        return ((ActivateLicense) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object body;
-        E3.CoroutineSingletons coroutineSingletons = E3.CoroutineSingletons.COROUTINE_SUSPENDED;
-        z3.ResultKt.throwOnFailure(obj);
-        X3.CoroutineScope scope = (X3.CoroutineScope) this.receiver;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.receiver;
         LicenseManager licenseManager = LicenseManager.INSTANCE;
         String normalizedKey = LicenseManager.normalizeKey(this.key);
         String checkedKey = LicenseManager.normalizeKey(normalizedKey);
         // The format is checked before the device hash or any request, so a malformed key never
         // reaches the network.
-        if (!LicenseManager.KEY_PATTERN.d(checkedKey)) {
+        if (!LicenseManager.KEY_PATTERN.matches(checkedKey)) {
             return new InvalidResult(LicenseManager.describeActivationError("invalid_key_format", null));
         }
         Context context = this.context;
@@ -50,17 +50,17 @@ public final class ActivateLicense extends F3.SuspendLambda implements M3.Functi
             LicenseResponse response = LicenseManager.postLicenseCheck("https://activation.example/license/activate", normalizedKey, deviceHash);
             body = response.body;
         } catch (Throwable th) {
-            body = z3.ResultKt.createFailure(th);
+            body = kotlin.ResultKt.createFailure(th);
         }
         // A failed request counts as a network error.
-        JSONObject json = body instanceof z3.Failure ? null : (JSONObject) body;
+        JSONObject json = body instanceof kotlin.Result.Failure ? null : (JSONObject) body;
         if (json == null) {
             return new InvalidResult(LicenseManager.describeActivationError("network_error", null));
         }
         // A missing valid field counts as a rejection.
         if (!json.optBoolean("valid", false)) {
             String error = json.optString("error");
-            if (U3.StringsKt.j0(error)) {
+            if (kotlin.text.StringsKt.isBlank(error)) {
                 error = json.optString("status");
             }
             LicenseManager manager = LicenseManager.INSTANCE;

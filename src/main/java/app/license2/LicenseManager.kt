@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.Settings
 import app.license.LicenseVerifier
 import app.license.SeedHasher
-import app.work.VolumeIcons
+import endpoints.Endpoints
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
@@ -49,7 +49,7 @@ object LicenseManager {
     @JvmStatic
     @Throws(IOException::class, JSONException::class)
     fun postLicenseCheck(endpoint: String, licenseKey: String, deviceHash: String): LicenseResponse {
-        val conn = (URL(endpoint).openConnection() as HttpURLConnection).apply {
+        val conn = (URL(Endpoints.resolve(endpoint)).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             connectTimeout = 8_000
             readTimeout = 8_000
@@ -65,7 +65,7 @@ object LicenseManager {
             val code: Int = conn.responseCode
             // errorStream can be null when there is no body, and then raw is null.
             val raw = (if (code in 200..299) conn.inputStream else conn.errorStream)
-                ?.bufferedReader(Charsets.UTF_8)?.use { VolumeIcons.readAll(it) }
+                ?.bufferedReader(Charsets.UTF_8)?.use { it.readText() }
             // An empty or unparsable body becomes an empty JSONObject, so callers still get the
             // status code.
             return LicenseResponse(code, runCatching { JSONObject(raw ?: "") }.getOrDefault(JSONObject()))
@@ -83,11 +83,11 @@ object LicenseManager {
     /**
      * Device hash, persisted under "device_hash". Taken from a usable android_id
      * (not blank, not a known duplicate), else the stored hash, else from the raw
-     * android_id ("unknown-head-unit" when missing) if [allowAndroidIdFallback],
+     * android_id ("unknown-head-unit" when missing) if [allowFallback],
      * else from a random UUID.
      */
     @Synchronized
-    fun getDeviceHash(context: Context, allowAndroidIdFallback: Boolean): String {
+    fun getDeviceHash(context: Context, allowFallback: Boolean): String {
         val prefs = context.getSharedPreferences("vrum_license", Context.MODE_PRIVATE)
         val rawAndroidId = runCatching {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
@@ -99,7 +99,7 @@ object LicenseManager {
             // A usable android_id always wins, so a stored hash is replaced when that id changes.
             androidId != null -> SeedHasher.hashSeed(androidId)
             storedHash != null && storedHash.isNotBlank() -> storedHash
-            allowAndroidIdFallback -> SeedHasher.hashSeed(rawAndroidId ?: "unknown-head-unit")
+            allowFallback -> SeedHasher.hashSeed(rawAndroidId ?: "unknown-head-unit")
             else -> SeedHasher.hashSeed("random:" + UUID.randomUUID().toString())
         }
         // Written only when changed. A random-UUID hash is kept so later calls reuse it, and

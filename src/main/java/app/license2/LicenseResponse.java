@@ -15,4 +15,12 @@ public final class LicenseResponse {
         this.code = code;
         this.body = body;
     }
+
+    public JSONObject getJson() {
+        return body;
+    }
+
+    public int getStatus() {
+        return code;
+    }
 }

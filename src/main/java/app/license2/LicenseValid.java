@@ -1,7 +1,5 @@
 package app.license2;
 
-import app.graphics.CanvasOps;
-
 public final class LicenseValid extends LicenseResult {
     public final String key;
 
@@ -33,6 +31,6 @@ public final class LicenseValid extends LicenseResult {
     @Override
     public final String toString() {
         // The activation message is fixed text, not a field.
-        return CanvasOps.appendAndBuild(new StringBuilder("Valid(key="), this.key, ", message=Licen\u00e7a ativada! Vers\u00e3o completa liberada.)");
+        return new StringBuilder("Valid(key=").append(this.key).append(", message=Licen\u00e7a ativada! Vers\u00e3o completa liberada.)").toString();
     }
 }
