@@ -7,4 +7,7 @@ data class TutorialChapter(
     val summary: String,
     val steps: List<String>,
     val proOnly: Boolean
-)
+) {
+    val isPro: Boolean get() = proOnly
+    val subtitle: String get() = summary
+}

@@ -1,6 +1,6 @@
 package app.tutorial
 
-import app.mibetor.ui.ObdHelpTexts
+import app.vehicle.ObdAdapters
 
 /**
  * List order is reading order. nextChapter walks it by index, so moving an entry changes which
@@ -100,8 +100,8 @@ val TutorialChapters: List<TutorialChapter> = listOf(
             "Ligue o adaptador no conector OBD2, embaixo do painel do lado do motorista, e ligue a ignição.",
             "No Vrum Scan, abra a aba ADAPTADOR e toque em Buscar Bluetooth.",
             "Toque no adaptador da lista. O Vrum tenta sozinho os PINs " +
-                    ObdHelpTexts.pins.dropLast(1).joinToString(", ") +
-                    " e " + ObdHelpTexts.pins.last() + ".",
+                    ObdAdapters.pins.dropLast(1).joinToString(", ") +
+                    " e " + ObdAdapters.pins.last() + ".",
             "Aparecem dois nomes, como OBDII e OBDBLE? Escolha o OBDBLE: conecta direto, sem PIN.",
             "Adaptador Wi-Fi: ligue o Wi-Fi da central na rede do adaptador e toque em Conectar Wi-Fi.",
             "Ligue Conectar sozinho para o Vrum reconectar sempre que a central ligar."

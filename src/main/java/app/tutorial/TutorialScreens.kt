@@ -1,5 +1,6 @@
 package app.tutorial
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -347,11 +348,13 @@ fun TutorialScreen(
     chapterId: String,
     onBack: () -> Unit,
     onChapterChange: (String) -> Unit,
+    videoUri: (String) -> Uri,
 ) {
     val context = LocalContext.current
     // Plain remember, so a configuration change builds a new player and loads the chapter again.
     // It receives the application context rather than the Activity.
     val player = remember { TutorialVideoPlayer(context.applicationContext) }
+    player.uriProvider = videoUri
     val lifecycleOwner = LocalLifecycleOwner.current
     // Pauses on ON_STOP so the video stops while the screen is in the background. Releasing in
     // onDispose frees the player when this screen leaves composition, or whenever either key

@@ -8,6 +8,7 @@ import android.widget.VideoView
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import endpoints.Endpoints
 
 /**
  * Holds the single attached VideoView and exposes player state, position and duration as Compose
@@ -75,7 +76,7 @@ class VideoPlayer(val context: Context) {
         setState(PlayerState.LOADING)
         // Counts every load attempt that reaches the view.
         retryFlow.intValue++
-        video.setVideoURI(uri)
+        video.setVideoURI(Uri.parse(Endpoints.resolve(uri.toString())))
     }
     fun savePosition() {
         val video = videoView ?: return
@@ -145,6 +146,50 @@ class VideoPlayer(val context: Context) {
 
         // Seeking after the end leaves playback paused at the new spot.
         if (state == PlayerState.ENDED) setState(PlayerState.PAUSED)
+    }
+
+    /** The video address of a chapter, by its title; the screen that shows the player sets it. */
+    var uriProvider: (String) -> Uri = { Uri.EMPTY }
+
+    // Raised while a chapter's address is being resolved.
+    val pendingLoad = mutableStateOf(false)
+
+    /** Bumped by every load that reaches the view; the screen re-syncs playback on it. */
+    val loadRequest get() = retryFlow
+
+    val position get() = positionFlow
+
+    fun isOnline(): Boolean = isNetworkAvailable()
+
+    /** Plays [chapter]'s video from the start. */
+    suspend fun load(chapter: TutorialChapter) {
+        pendingLoad.value = true
+        UriUpdater(this, uriProvider, chapter, pendingLoad).run()
+    }
+
+    /** Loads the last video again after an error or with no network. */
+    fun retry() {
+        if (state == PlayerState.ERROR || state == PlayerState.OFFLINE) onPrimaryClick()
+    }
+
+    /** While loading, gives up after the load timeout; while playing, follows the position. */
+    suspend fun syncPlayback() {
+        when (state) {
+            PlayerState.LOADING -> LoadTimeout(this).run()
+            PlayerState.PLAYING -> PositionPoller(this).run()
+            else -> Unit
+        }
+    }
+
+    /** Keeps the position of a video that stopped playing. */
+    fun onStateChanged() {
+        if (state == PlayerState.PAUSED) savePosition()
+    }
+
+    /** Lets go of the attached view. */
+    fun release() {
+        videoView?.let { releaseView(it) }
+        videoView = null
     }
 
     fun pause() {
