@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppFonts
-import app.work.VolumeIcons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 
 /**
  * buttonId picks the content: 0 to 2 each have their own, and every other value, including 3 and
@@ -31,7 +31,7 @@ class TutorialActionButtons(val buttonId: Int) {
             0 -> {
                 // The icon has no contentDescription because the text beside it names the action.
                 Icon(
-                    imageVector = VolumeIcons.nextChapterIcon(),
+                    imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.width(6.dp))

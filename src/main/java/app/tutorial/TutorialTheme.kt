@@ -8,26 +8,25 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 
-/** Colours of the tutorial screens: dark background, light text, cyan accent, amber warnings. */
+/** Colours of the tutorial screens, from the app's palette. */
 object AppColors {
-    val bg = Color(0xFF0B0F14)
-    val card = Color(0xFF151B23)
-    val chip = Color(0xFF232B36)
-    val border = Color(0xFF2C3643)
-    val text = Color(0xFFF2F5F8)
-    val textMuted = Color(0xFF9AA6B2)
-    val accent = Color(0xFF22C7E8)
-    val warning = Color(0xFFFFB020)
+    val bg = app.theme.AppColors.background
+    val card = app.theme.AppColors.cardBackground
+    val chip = app.theme.AppColors.surfaceHigh
+    val border = app.theme.AppColors.outline
+    val text = app.theme.AppColors.text
+    val textMuted = app.theme.AppColors.muted
+    val accent = app.theme.AppColors.accent
+    val warning = app.theme.AppColors.WARN
 }
 
 object AppFonts {
-    val body: FontFamily = FontFamily.SansSerif
-    val title: FontFamily = FontFamily.SansSerif
+    val body: FontFamily = app.theme.AppFonts.body
+    val title: FontFamily = app.theme.AppFonts.Title
 }
 
 /** A round icon button whose icon names its action. */
