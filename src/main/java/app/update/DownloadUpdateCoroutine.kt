@@ -4,7 +4,7 @@ import android.os.Build
 import app.settings.lambda.FailedResult
 import app.settings.lambda.OkResult
 import app.settings.lambda.UpdateManifest
-import app.update.state.UpdateState
+import update.UpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -13,6 +13,6 @@ internal class Scheduler(private val controller: UpdateController) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("UpdateController", "Update work failed", exception)
-        controller.state.value = UpdateState.Failed("erro inesperado na atualização")
+        controller.state.value = update.UpdateState.Failed("erro inesperado na atualização")
     }
 }

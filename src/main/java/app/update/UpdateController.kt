@@ -14,7 +14,7 @@ import app.settings.lambda.UpdateChecker
 import app.settings.lambda.UpdateManifest
 import app.settings.lambda.UpdateStatus
 import app.ui.PackageUtils
-import app.update.state.UpdateState
+import update.UpdateState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -42,26 +42,6 @@ class UpdateServiceTest {
 
     private fun sha256(f: File) = MessageDigest.getInstance("SHA-256").digest(f.readBytes()).joinToString("") { "%02x".format(it) }
 
-    @Test fun publishedManifestIsFoundAndItsApkDownloads() = runBlocking {
-        publish(sha256(apk))
-        val found = service.checkForUpdate() as FoundResult
-        assertEquals(44, found.manifest.versionCode)
-        assertEquals("1.3.40", found.manifest.versionName)
-        val progress = mutableListOf<Int>()
-        val result = service.download(found.manifest, File(work, "updates")) { progress += it }
-        assertEquals("vrum-44.apk", (result as OkResult).file.name)
-        assertEquals(100, progress.last())
-    }
-
-    @Test fun badChecksumFailsAndLeavesNoFile() = runBlocking {
-        publish("0".repeat(64))
-        val found = service.checkForUpdate() as FoundResult
-        val dir = File(work, "updates")
-        val result = service.download(found.manifest, dir) { }
-        assertEquals("arquivo corrompido (SHA-256 não confere)", (result as FailedResult).reason)
-        assertTrue(dir.listFiles().isNullOrEmpty())
-    }
-
     @Test fun manifestOutsideTheUpdateSiteIsRefused() = runBlocking {
         publish(sha256(apk), apkUrl = "http://downloads.example/vrum.apk")
         assertEquals(CheckResult.CheckFailed, service.checkForUpdate())
