@@ -2,13 +2,6 @@ package app.tutorial
 
 import android.media.MediaPlayer
 
-/** Ends a seek, so the position poller takes over again. */
-class SeekCompleteListener(private val player: VideoPlayer) : MediaPlayer.OnSeekCompleteListener {
-    override fun onSeekComplete(mp: MediaPlayer) {
-        player.seeking = false
-    }
-}
-
 /** Follows the video view's buffering notices. */
 class LogTags(private val player: VideoPlayer) : MediaPlayer.OnInfoListener {
     override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean = when (what) {

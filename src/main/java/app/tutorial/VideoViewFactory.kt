@@ -31,9 +31,9 @@ class VideoViewFactory(val player: VideoPlayer) : (Context) -> ViewGroup {
         if (old != null && old !== videoView) VideoPlayer.releaseView(old)
         player.videoView = videoView
 
-        videoView.setOnPreparedListener(MediaPrepareListener(player))
-        videoView.setOnCompletionListener(MediaCompletionListener(player))
-        videoView.setOnErrorListener(MediaErrorListener(player))
+        videoView.setOnPreparedListener(MediaPrepareListener(1, player))
+        videoView.setOnCompletionListener(MediaCompletionListener(2, player))
+        videoView.setOnErrorListener(MediaErrorListener(1, player))
         videoView.setOnInfoListener(LogTags(player))
 
         // Reloads the current URI into the new view. Nothing loads while videoUri is unset.
