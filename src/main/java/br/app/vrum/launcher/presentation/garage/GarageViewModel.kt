@@ -2,7 +2,13 @@ package br.app.vrum.launcher.presentation.garage
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.configurator.GarageSettingsRefresh
 import app.configurator.GarageUiState
+import app.configurator.carId
+import app.configurator.carName
+import app.configurator.category
+import app.configurator.driveMode
+import app.configurator.intent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -19,15 +25,18 @@ import settings.UpdateSettings
  * whenever any of them emits.
  */
 class GarageViewModel(
-    private val garageRepository: GarageRepository,
+    val garageRepository: GarageRepository,
     observeSettings: ObserveSettings,
-    private val updateSettings: UpdateSettings,
+    val updateSettings: UpdateSettings,
 ) : ViewModel() {
 
     private val _categoryFilter = MutableStateFlow("Todas")
     private val _statusFilter = MutableStateFlow("Todos")
     private val _searchQuery = MutableStateFlow("")
     private val _sortActive = MutableStateFlow(false)
+
+    /** The favourites toggle: true shows only favourite cars. */
+    val filterActive = MutableStateFlow(false)
 
     /**
      * WhileSubscribed(5000) keeps the upstream flows running for 5 s after the last collector
@@ -40,7 +49,7 @@ class GarageViewModel(
         _statusFilter,
         _searchQuery,
         _sortActive,
-        MutableStateFlow(false),
+        filterActive,
         ) { array ->
         @Suppress("UNCHECKED_CAST")
         {
@@ -70,7 +79,7 @@ class GarageViewModel(
                         else -> true
                     }
                 }
-                .filter { !favOnly || it.favorite }
+                .filter { !favOnly || it.carId in settings.favoriteCarIds }
                 .filter {
                     // Matching is a case-insensitive substring test on name, id, category and
                     // intent, and a blank query keeps every car.
@@ -82,13 +91,33 @@ class GarageViewModel(
                 }
                 .sortedWith(
                     if (sortOn) compareBy<GarageCar> { it.carName }
-                    else compareByDescending<GarageCar> { it.favorite }.thenBy { it.category }.thenBy { it.carName },
+                    else compareByDescending<GarageCar> { it.carId in settings.favoriteCarIds }.thenBy { it.category }.thenBy { it.carName },
                 )
-            GarageUiState(cars, filtered, categories, modes, category, mode, query, sortOn, settings, favOnly)
+            GarageUiState(cars, filtered, categories, modes, category, mode, query, favOnly, settings, sortOn)
         }()
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         initialValue = GarageUiState(listOf(), listOf(), listOf(), listOf(), "Todas", "Todos", "", false, DrivingSettings.DEFAULT, false),
     )
+
+    /** The category filter ("Todas" or one body type). */
+    val selectedModel: MutableStateFlow<String> get() = _categoryFilter
+
+    /** The mode filter ("Todos", "Libre", "Eco" or "Sport"). */
+    val filter: MutableStateFlow<String> get() = _statusFilter
+
+    val searchQuery: MutableStateFlow<String> get() = _searchQuery
+
+    /** The sort toggle: true orders the list by name only. */
+    val sortActive: MutableStateFlow<Boolean> get() = _sortActive
+
+    /** Makes the car with id [carId] the home car. */
+    suspend fun loadCar(carId: String) {
+        GarageSettingsRefresh(this, carId)()
+    }
+
+    fun getCarBounds(carId: String) = garageRepository.getCarBounds(carId)
+
+    fun getCarWheels(carId: String) = garageRepository.getCarWheels(carId)
 }

@@ -1,0 +1,17 @@
+package app.configurator
+
+import app.car.GarageCar
+
+/** The garage screens name a car's fields as below; each reads the catalogue field it stands for. */
+val GarageCar.carId: String get() = id
+
+val GarageCar.carName: String get() = displayName()
+
+/** The body type, which groups the garage list. */
+val GarageCar.category: String get() = bodyType
+
+/** The car's style, which the mode filter matches. */
+val GarageCar.driveMode: String get() = style
+
+/** The model name, which the search also matches. */
+val GarageCar.intent: String get() = model

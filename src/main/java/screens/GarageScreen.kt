@@ -1,0 +1,147 @@
+package screens
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.HelpOutline
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
+import app.car.DrivingSettings
+import app.configurator.CarConfiguratorScreen
+import app.configurator.CarListContent
+import app.configurator.GarageLoadCoroutine
+import br.app.vrum.launcher.presentation.garage.GarageViewModel
+import kotlinx.coroutines.launch
+import model.Car
+import ui.CarCard
+
+/**
+ * The garage: the car list with its category, mode, search, sort and favourite filters. A car
+ * opens the configurator, whose choice becomes the home car.
+ */
+@Composable
+fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (String) -> Unit) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val sortOn by viewModel.sortActive.collectAsState()
+    val favoritesOnly by viewModel.filterActive.collectAsState()
+    val query by viewModel.searchQuery.collectAsState()
+    val chosen = remember { mutableStateOf<Car?>(null) }
+    BackHandler(onBack = onBack)
+    Column(
+        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") }
+            Text("Garagem", Modifier.weight(1f), fontSize = 22.sp, color = MaterialTheme.colorScheme.onBackground)
+            FilterChip(
+                selected = favoritesOnly, onClick = { viewModel.filterActive.value = !favoritesOnly },
+                label = { Text("Favoritos") },
+            )
+            FilterChip(
+                selected = sortOn, onClick = { viewModel.sortActive.value = !sortOn },
+                label = { Text("Ordem A-Z") },
+            )
+            IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
+        }
+        OutlinedTextField(
+            value = query, onValueChange = { viewModel.searchQuery.value = it },
+            modifier = Modifier.fillMaxWidth(), singleLine = true, placeholder = { Text("Buscar carro") },
+        )
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            CarListContent(state, { viewModel.selectedModel.value = it }, 1)(this)
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            CarListContent(state, { viewModel.filter.value = it }, 0)(this)
+        }
+        if (state.filteredCars.isEmpty()) {
+            Text("Nenhum carro encontrado", color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(180.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            items(state.filteredCars, key = { it.id }) { car ->
+                // A car is highlighted only while no custom photo URI is set.
+                val isSelected = state.settings.selectedCarId == car.id && state.settings.customCarPhotoUri == null
+                CarCard(car, isSelected, state.settings.favoriteCarIds.contains(car.id)) { chosen.value = car }
+            }
+        }
+    }
+    chosen.value?.let { car ->
+        Dialog(onDismissRequest = { chosen.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+                GarageConfigurator(viewModel, car, state.settings) { chosen.value = null }
+            }
+        }
+    }
+}
+
+/** The configurator for [car], starting from the saved choice when [car] is the home car. */
+@Composable
+private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: DrivingSettings, onDismiss: () -> Unit) {
+    val start = if (settings.selectedCarId == car.id) settings else DrivingSettings.DEFAULT
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val screen = remember(car.id, settings.favoriteCarIds) {
+        CarConfiguratorScreen(
+            car, settings, emptyList<Any>(), emptyList<Any>(),
+            mutableStateOf(start.carPaintColorArgb), mutableStateOf(settings.headlightsOn),
+            mutableStateOf(settings.hazardLightsOn), mutableStateOf(start.wheelStyle),
+            mutableStateOf(start.wheelColorArgb), mutableIntStateOf(start.wheelSizeInch),
+            mutableStateOf(start.windowTint), mutableStateOf(start.seatColorArgb),
+            mutableFloatStateOf(start.carScale),
+            {
+                viewModel.viewModelScope.launch {
+                    viewModel.updateSettings { current ->
+                        val ids = current.favoriteCarIds
+                        current.copy(favoriteCarIds = if (car.id in ids) ids - car.id else ids + car.id)
+                    }
+                }
+            },
+            onDismiss,
+            mutableStateOf(false), mutableFloatStateOf(0f), mutableFloatStateOf(1f), mutableFloatStateOf(1f),
+            car.id in settings.favoriteCarIds,
+            { setup ->
+                viewModel.viewModelScope.launch { GarageLoadCoroutine(viewModel, car, setup) }
+                onDismiss()
+            },
+        )
+    }
+    screen.Content()
+}
