@@ -1,9 +1,6 @@
 package br.app.vrum.launcher.presentation.garage
 
-import app.car.CarHeadlight
-import app.car.CarWheel
 import app.car.DrivingSettings
-import app.car.GarageCar
 import app.car.LauncherEvent
 import app.car.WindowTint
 import app.configurator.CarSetup
@@ -12,7 +9,6 @@ import app.configurator.clampRimSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -24,27 +20,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import repository.GarageRepository
-import settings.ObserveSettings
-import settings.UpdateSettings
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class GarageViewModelTest {
-    private val civic = GarageCar(id = "honda-civic", brand = "Honda", model = "Civic", bodyType = "Sedã")
-    private val fit = GarageCar(id = "honda-fit", brand = "Honda", model = "Fit", bodyType = "Hatch")
-    private val hilux = GarageCar(id = "toyota-hilux", brand = "Toyota", model = "Hilux", bodyType = "Picape")
-
-    private val garage = object : GarageRepository {
-        override val cars: StateFlow<List<GarageCar>> = MutableStateFlow(listOf(civic, fit, hilux))
-        override suspend fun syncFactoryCars() {}
-        override fun getCarBounds(carId: String): List<CarHeadlight> = emptyList()
-        override fun getCarWheels(carId: String): List<CarWheel> = emptyList()
-    }
     private val stored = MutableStateFlow(DrivingSettings.DEFAULT.copy(favoriteCarIds = setOf("toyota-hilux")))
-    private val viewModel by lazy {
-        GarageViewModel(garage, ObserveSettings { stored }, UpdateSettings { transform -> stored.value = transform(stored.value) })
-    }
+    private val viewModel by lazy { garageViewModel(stored) }
 
     @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
 
