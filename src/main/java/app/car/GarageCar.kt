@@ -26,6 +26,9 @@ data class GarageCar(
             it.label.equals(bodyType, ignoreCase = true) || it.name.contains(bodyType)
         } ?: BodyType.HATCH
 
+    /** The id under the name the screens and repositories use. */
+    val carId: String get() = id
+
     /** Nome completo formatado, ex: "Fiat Mobi". */
     fun displayName(): String = "$brand $model"
 
