@@ -3,8 +3,6 @@ package app.configurator
 import app.car.GarageCar
 
 /** The garage screens name a car's fields as below; each reads the catalogue field it stands for. */
-val GarageCar.carId: String get() = id
-
 val GarageCar.carName: String get() = displayName()
 
 /** The body type, which groups the garage list. */
