@@ -16,18 +16,18 @@ class CarLayoutRepository : GarageRepository {
      * The flow starts with the full catalog. Lookups read the current value, so a newly emitted
      * list replaces the search source.
      */
-    val cars: MutableStateFlow<List<GarageCar>> = MutableStateFlow(CarBodies.all)
+    override val cars: MutableStateFlow<List<GarageCar>> = MutableStateFlow(CarBodies.all)
 
     /** Carro pelo id, ou null se não existe no catálogo. */
     fun findCar(carId: String?): GarageCar? = cars.value.firstOrNull { it.carId == carId }
 
     /** Farol deste carro como retângulo de um ponto — vazio se o carro ou o perfil não existe. */
-    fun getCarBounds(carId: String): List<CarHeadlight> =
+    override fun getCarBounds(carId: String): List<CarHeadlight> =
         findCar(carId)?.bodyTypeOf()?.let { b -> listOf(CarHeadlight(b.headlight.pointX, b.headlight.pointY, b.headlight.pointX, b.headlight.pointY)) }
             ?: emptyList()
 
     /** Rodas desenhadas — diâmetro sugerido a partir do perfil de carroceria. */
-    fun getCarWheels(carId: String): List<CarWheel> =
+    override fun getCarWheels(carId: String): List<CarWheel> =
         findCar(carId)?.bodyTypeOf()?.let { b ->
             listOf(b.frontWheelX, b.rearWheelX).map { x ->
                 CarWheel(
@@ -42,6 +42,16 @@ class CarLayoutRepository : GarageRepository {
                 )
             }
         } ?: emptyList()
+
+    /**
+     * Adds the catalogue cars that the garage lacks, after the ones it holds; ids outside
+     * [CAR_ID_PATTERN] are not taken.
+     */
+    override suspend fun syncFactoryCars() {
+        val held = cars.value.map { it.carId }.toSet()
+        val missing = CarBodies.all.filter { it.carId !in held && CAR_ID_PATTERN.matcher(it.carId).matches() }
+        if (missing.isNotEmpty()) cars.value = cars.value + missing
+    }
 
     private companion object {
         private val CAR_ID_PATTERN: Pattern = Pattern.compile("^[a-z0-9-]{2,64}$")
