@@ -30,10 +30,8 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -116,32 +114,38 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
 @Composable
 private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: DrivingSettings, onDismiss: () -> Unit) {
     val start = if (settings.selectedCarId == car.id) settings else DrivingSettings.DEFAULT
-    val scope = rememberCoroutineScope()
-    val context = LocalContext.current
-    val screen = remember(car.id, settings.favoriteCarIds) {
-        CarConfiguratorScreen(
-            car, settings, emptyList<Any>(), emptyList<Any>(),
-            mutableStateOf(start.carPaintColorArgb), mutableStateOf(settings.headlightsOn),
-            mutableStateOf(settings.hazardLightsOn), mutableStateOf(start.wheelStyle),
-            mutableStateOf(start.wheelColorArgb), mutableIntStateOf(start.wheelSizeInch),
-            mutableStateOf(start.windowTint), mutableStateOf(start.seatColorArgb),
-            mutableFloatStateOf(start.carScale),
-            {
-                viewModel.viewModelScope.launch {
-                    viewModel.updateSettings { current ->
-                        val ids = current.favoriteCarIds
-                        current.copy(favoriteCarIds = if (car.id in ids) ids - car.id else ids + car.id)
-                    }
+    // The holders live as long as the dialog shows this car, so a favourite change keeps the edits.
+    val bodyColor = remember(car.id) { mutableStateOf(start.carPaintColorArgb) }
+    val headlightOn = remember(car.id) { mutableStateOf(settings.headlightsOn) }
+    val hazardLightsOn = remember(car.id) { mutableStateOf(settings.hazardLightsOn) }
+    val wheelDesign = remember(car.id) { mutableStateOf(start.wheelStyle) }
+    val wheelColor = remember(car.id) { mutableStateOf(start.wheelColorArgb) }
+    val rimSize = remember(car.id) { mutableIntStateOf(start.wheelSizeInch) }
+    val windowTint = remember(car.id) { mutableStateOf(start.windowTint) }
+    val seatColor = remember(car.id) { mutableStateOf(start.seatColorArgb) }
+    val screenScale = remember(car.id) { mutableFloatStateOf(start.carScale) }
+    val customColorMode = remember(car.id) { mutableStateOf(false) }
+    val hue = remember(car.id) { mutableFloatStateOf(0f) }
+    val saturation = remember(car.id) { mutableFloatStateOf(1f) }
+    val brightness = remember(car.id) { mutableFloatStateOf(1f) }
+    val screen = CarConfiguratorScreen(
+        car, settings, emptyList<Any>(), emptyList<Any>(),
+        bodyColor, headlightOn, hazardLightsOn, wheelDesign, wheelColor, rimSize, windowTint, seatColor, screenScale,
+        {
+            viewModel.viewModelScope.launch {
+                viewModel.updateSettings { current ->
+                    val ids = current.favoriteCarIds
+                    current.copy(favoriteCarIds = if (car.id in ids) ids - car.id else ids + car.id)
                 }
-            },
-            onDismiss,
-            mutableStateOf(false), mutableFloatStateOf(0f), mutableFloatStateOf(1f), mutableFloatStateOf(1f),
-            car.id in settings.favoriteCarIds,
-            { setup ->
-                viewModel.viewModelScope.launch { GarageLoadCoroutine(viewModel, car, setup) }
-                onDismiss()
-            },
-        )
-    }
+            }
+        },
+        onDismiss,
+        customColorMode, hue, saturation, brightness,
+        car.id in settings.favoriteCarIds,
+        { setup ->
+            viewModel.viewModelScope.launch { GarageLoadCoroutine(viewModel, car, setup) }
+            onDismiss()
+        },
+    )
     screen.Content()
 }
