@@ -29,6 +29,9 @@ data class GarageCar(
     /** The id under the name the screens and repositories use. */
     val carId: String get() = id
 
+    /** The full name under the name the garage and the welcome text use, e.g. "Fiat Mobi". */
+    val carName: String get() = displayName()
+
     /** Nome completo formatado, ex: "Fiat Mobi". */
     fun displayName(): String = "$brand $model"
 
