@@ -2,8 +2,7 @@ package app.configurator
 
 import app.car.GarageCar
 
-/** The garage screens name a car's fields as below; each reads the catalogue field it stands for. */
-val GarageCar.carName: String get() = displayName()
+// The garage list names these fields of a car as below; each reads the catalogue field it stands for.
 
 /** The body type, which groups the garage list. */
 val GarageCar.category: String get() = bodyType

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.configurator.GarageSettingsRefresh
 import app.configurator.GarageUiState
-import app.configurator.carName
 import app.configurator.category
 import app.configurator.driveMode
 import app.configurator.intent
