@@ -20,7 +20,7 @@ suspend fun PhotoPickCoroutine(context: Context, uri: Uri, viewModel: GarageView
     }
     // The refresh is not awaited, so it may still run during cleanup and after onDone.
     viewModel.viewModelScope.launch {
-        GarageCarsRefresh(viewModel, path)
+        GarageCarsRefresh(viewModel, path)()
     }
     withContext(Dispatchers.IO) {
         CleanImageCache(path, context, ImageRecord.CAR_PHOTO)
