@@ -76,6 +76,9 @@ data class TelemetrySnapshot(
     /** True when a connection source is selected. */
     fun hasSource(): Boolean = source != ConnectionMode.NONE
 
+    /** True while an adapter link is up or the demo runs (the demo counts as connected). */
+    fun isConnected(): Boolean = status == ConnectionStatus.CONNECTED || status == ConnectionStatus.DEMO
+
     // Empty, but it lets extension functions be declared on TelemetrySnapshot.Companion and called
     // as TelemetrySnapshot.name(). Removing it breaks any such extension.
     companion object

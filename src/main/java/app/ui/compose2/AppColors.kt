@@ -1,0 +1,40 @@
+package app.ui.compose2
+
+import androidx.compose.ui.text.font.FontFamily
+
+/** The app's dark palette (app.theme) under the names the trip and setup screens read. */
+object AppColors {
+    val accent = app.theme.AppColors.accent
+    val border = app.theme.AppColors.outline
+    val danger = app.theme.AppColors.alert
+    val faint = app.theme.AppColors.inactiveContent
+    val muted = app.theme.AppColors.muted
+    val panel = app.theme.AppColors.cardBackground
+    val running = app.theme.AppColors.GOOD
+    val surface = app.theme.AppColors.surfaceHigh
+    val text = app.theme.AppColors.text
+    val waiting = app.theme.AppColors.highlight
+    val warning = app.theme.AppColors.WARN
+}
+
+object AppFonts {
+    val label: FontFamily = app.theme.AppFonts.body
+    val numeric: FontFamily = FontFamily.Monospace
+}
+
+/** Colours of the dashboard and its dialogs. */
+object DashboardColors {
+    val cardBackground = app.theme.AppColors.cardBackground
+    val cardBorder = app.theme.AppColors.outline
+    val dialogTitle = app.theme.AppColors.accent
+    val good = app.theme.AppColors.GOOD
+    val info = app.theme.AppColors.INFO
+    val textFaint = app.theme.AppColors.inactiveContent
+    val textMuted = app.theme.AppColors.muted
+    val textPrimary = app.theme.AppColors.text
+}
+
+object DashboardFonts {
+    val body: FontFamily = app.theme.AppFonts.body
+    val display: FontFamily = FontFamily.SansSerif
+}
