@@ -28,7 +28,7 @@ import app.vehicle.BatteryVoltage
  * Shared by clip and border, so the tinted background and its outline follow the same 12 dp
  * corners.
  */
-val cardShape = RoundedCornerShape(12.dp)
+private val cardShape = RoundedCornerShape(12.dp)
 
 // Aba Bateria: os achados do diagnóstico e uma tabela com as medições
 // (repouso, última partida, carga do alternador).

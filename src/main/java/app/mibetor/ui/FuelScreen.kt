@@ -82,7 +82,7 @@ fun DetailList(rows: List<FuelRow>) {
 }
 
 @Composable
-fun SectionTitle(text: String) {
+private fun SectionTitle(text: String) {
     Text(
         text = text,
         color = DashboardColors.textMuted,

@@ -25,7 +25,7 @@ import app.theme.AppFonts
 import app.vehicle.AlertLevel
 import app.vehicle.OverheatWatch
 
-internal val cardShape = RoundedCornerShape(12.dp)
+private val cardShape = RoundedCornerShape(12.dp)
 
 @Composable
 internal fun OverheatAlertCard(watch: OverheatWatch) {
