@@ -28,6 +28,14 @@ public abstract class FuelMath {
     private static final double MIN_PLAUSIBLE_KML = 2.0;
     private static final double MAX_PLAUSIBLE_KML = 40.0;
 
+    /** Cost of one km in R$: the price per litre over km/l, or null without a price or a consumption above zero. */
+    public static Double costPerKm(Float pricePerLiter, Double kmPerLiter) {
+        if (pricePerLiter == null || kmPerLiter == null || !(pricePerLiter > 0f) || !(kmPerLiter > 0.0)) {
+            return null;
+        }
+        return pricePerLiter / kmPerLiter;
+    }
+
     /**
      * Estimates remaining range from the tank capacity, the fuel level and an average km/l.
      * A measured km/l between 2 and 40 is preferred; otherwise the profile value is used,

@@ -1,4 +1,4 @@
 package app.vehicle
 
-/** Fuel in the tank, as the fuel ledger keeps it apart. */
-enum class FuelType { GASOLINA, ETANOL }
+/** Fuel in the tank, as the fuel ledger keeps it apart; [label] is its name on screen. */
+enum class FuelType(val label: String) { GASOLINA("Gasolina"), ETANOL("Etanol") }

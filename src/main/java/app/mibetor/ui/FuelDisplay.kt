@@ -18,7 +18,7 @@ internal fun buildSummary(
     report: FuelReport,
 ): FuelRow {
     val tank = if (type == FuelType.GASOLINA) ledger.gasoline else ledger.ethanol
-    val base = tank.measuredKm
+    val base = tank.km
     val kmL = if (type == FuelType.GASOLINA) report.gasolineKmL else report.ethanolKmL
 
     val value = when {

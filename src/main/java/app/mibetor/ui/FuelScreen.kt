@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.car.Severity
+import app.car.Severity2 as Severity
 import app.ui.compose2.DashboardColors
 import app.ui.compose2.DashboardFonts
 import app.vehicle.FuelMath
@@ -130,18 +130,18 @@ fun FuelResultScreen(state: MibeTorUiState, onSetFuelPrices: (Float?, Float?) ->
             ethanolKmL = ethanolKmL,
             gasolineKm = ledger.gasoline.km,
             ethanolKm = ledger.ethanol.km,
-            breakEvenPercent = breakEvenPercent,
+            breakEvenPct = breakEvenPercent,
             gasolineCostPerKm = gasolineCostPerKm,
             ethanolCostPerKm = ethanolCostPerKm,
             cheaper = cheaper,
-            savingsPercent = savingsPercent,
+            savingPct = savingsPercent,
         )
     }
     // Keyed on the ledger as well as the report, because the price ratio comes from the ledger and
     // the report does not hold it.
     val verdict = remember(ledger, report) {
         val ratio = FuelText.priceRatioPercent(ledger)
-        val breakEven = report.breakEvenPercent
+        val breakEven = report.breakEvenPct
         val cheaper = report.cheaper
         // Branches go from the most measured data to the least: both costs, then only both
         // consumptions, then only prices under the fixed 70% rule, then nothing yet.
@@ -150,7 +150,7 @@ fun FuelResultScreen(state: MibeTorUiState, onSetFuelPrices: (Float?, Float?) ->
             FuelVerdict(
                 title = name + " compensa neste carro",
                 detail = "Pelo consumo medido, o km com " + name.lowercase(FuelText.locale) + " sai " +
-                    (report.savingsPercent ?: 0) + "% mais barato. Aqui o etanol vale a pena abaixo de " +
+                    (report.savingPct ?: 0) + "% mais barato. Aqui o etanol vale a pena abaixo de " +
                     breakEven + "% do preço da gasolina (a regra diz 70%); hoje está em " + ratio + "%.",
                 tone = Severity.GOOD,
             )
@@ -203,7 +203,7 @@ fun PriceSlider(label: String, value: Float?, weight: Float, onChange: (Float) -
             fontFamily = DashboardFonts.body,
         )
         // A null price is shown as 0.
-        FuelPriceField(value = value ?: 0f, positiveOnly = true, weight = weight, onChange = onChange)
+        FuelPriceField(price = value ?: 0f, enabled = true, suggestedPrice = weight, onUpdate = onChange)
     }
 }
 

@@ -285,7 +285,7 @@ fun RunCheckupButton(loading: Boolean, enabled: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-fun SectionTitle(text: String) {
+private fun SectionTitle(text: String) {
     Text(
         text,
         modifier = Modifier.padding(top = 4.dp),

@@ -8,11 +8,11 @@ public abstract class TripFormatter {
     public static final Locale PT_BR = new Locale("pt", "BR");
 
     public static final String formatRun(PerfRun run) {
-        Number speed = run.speedKmh;
+        Number speed = run.trapKmh;
         // intValue truncates, so 99.9 km/h shows as 99.
         String speedText = speed == null ? "" : " \u00b7 " + speed.intValue() + " km/h";
-        long duration = run.durationMs;
-        long margin = run.marginMs;
+        long duration = run.timeMs;
+        long margin = run.uncertaintyMs;
         // For example, 12340 ms with a 40 ms margin at 100 km/h gives "12,34 s ±0,04 s · 100
         // km/h".
         return formatSeconds(duration, margin) + " " + "\u00b1".concat(formatSeconds(margin, margin)) + speedText;

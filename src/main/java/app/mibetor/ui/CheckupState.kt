@@ -1,0 +1,21 @@
+package app.mibetor.ui
+
+import app.car.CarCheckup
+import app.car.ObdCheckupReading
+
+/** State of the used-car check-up on the scan screen: idle, reading, done or failed. */
+interface CheckupState
+
+/** Nothing asked yet. */
+object CheckupIdle : CheckupState
+
+/** The check-up is reading the car. */
+object CheckupLoading : CheckupState
+
+/** The check-up's report and the readings drawn from it, in display order. */
+data class CheckupSuccessState(val snapshot: CarCheckup, val readings: List<ObdCheckupReading>) : CheckupState {
+    val findings: List<ObdCheckupReading> get() = readings
+}
+
+/** The check-up failed with this message. */
+data class CheckupErrorState(val message: String) : CheckupState
