@@ -76,8 +76,14 @@ data class TelemetrySnapshot(
     /** True when a connection source is selected. */
     fun hasSource(): Boolean = source != ConnectionMode.NONE
 
-    /** True while an adapter link is up or the demo runs (the demo counts as connected). */
+    /** [hasSource] read as a property, as the home and status texts do. */
+    val hasSource: Boolean get() = hasSource()
+
+    /** True while a live adapter or the demo is feeding readings. */
     fun isConnected(): Boolean = status == ConnectionStatus.CONNECTED || status == ConnectionStatus.DEMO
+
+    /** True when readings flow (see [isConnected]); the screens ask it before timing or picking a device. */
+    fun isTelemetryReady(): Boolean = isConnected()
 
     // Empty, but it lets extension functions be declared on TelemetrySnapshot.Companion and called
     // as TelemetrySnapshot.name(). Removing it breaks any such extension.
