@@ -12,7 +12,7 @@ fun statusText(telemetry: TelemetrySnapshot): String = when {
         "Carro sem resposta · ligue a ignição"
 
     // Uses the pt-BR locale: 12.5 Hz and 80 show as "12,5 Hz · 80%".
-    telemetry.hasSource() -> "%.1f Hz · %d%%".format(locale, telemetry.hz, telemetry.signalQualityPct)
+    telemetry.hasSource -> "%.1f Hz · %d%%".format(locale, telemetry.hz, telemetry.signalQualityPct)
     telemetry.status == ConnectionStatus.ERROR && !telemetry.statusDetail.isNullOrBlank() ->
         telemetry.statusDetail!!.trim()
 
