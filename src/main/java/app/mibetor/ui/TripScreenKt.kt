@@ -1,3 +1,5 @@
+@file:JvmName("TripScreenKt")
+
 package app.mibetor.ui
 
 import androidx.compose.foundation.background
