@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.media.MediaMetadata
 import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
@@ -51,6 +52,7 @@ class NowPlayingTest {
             MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Asa Branca")
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, "Luiz Gonzaga")
+                .putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565))
                 .build(),
         )
         shadowOf(controller).setPlaybackState(
@@ -59,21 +61,28 @@ class NowPlayingTest {
         val manager = context.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
         shadowOf(manager).addController(controller)
 
-        val tracker = MediaSessionTracker(
+        lateinit var tracker: MediaSessionTracker
+        tracker = MediaSessionTracker(
             context,
             ComponentName(context, "listener"),
             PassiveNowPlayingStore({}),
-            NowPlayingArtwork(File(context.cacheDir, "nowplaying"), {}),
+            NowPlayingArtwork(File(context.cacheDir, "nowplaying"), { tracker.republish() }),
             isMusicActive = { true },
             onNowPlaying = repository::publish,
         )
         assertTrue(tracker.start())
-        idle()
+        // The cover is written to the artwork cache on a worker thread, then the card is published again.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (repository.observe().value.artworkPath == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
 
         val shown = repository.observe().value
         assertEquals("Asa Branca", shown.title)
         assertEquals("Luiz Gonzaga", shown.artist)
         assertTrue(shown.isPlaying)
+        assertTrue(File(shown.artworkPath!!).isFile)
         // A command goes to the session shown.
         assertTrue(tracker.next())
     }
