@@ -1,5 +1,6 @@
 package br.app.vrum.launcher.device
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -11,6 +12,7 @@ import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
 import android.media.session.PlaybackState
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.car.MediaInfo
 import app.media.control.MediaRepository
@@ -107,6 +109,21 @@ class NowPlayingTest {
         assertTrue(monitor.report().contains("Aviso de música: com.android.music.metachanged"))
         // No session shows this track, so a card button falls back to the media keys.
         assertFalse((repository.pendingFix.get() as PlaybackControls).next())
+    }
+
+    @Test fun diagnosticsReportAndAccessButton() {
+        val monitor = NowPlayingMonitor(context, repository)
+        monitor.start()
+        idle()
+        val report = monitor.report()
+        assertTrue(report.contains("Tela inicial agora: Vrum"))
+        assertTrue(report.contains("Players com serviço de mídia: nenhum"))
+        assertTrue(report.contains("Card mostra: nada"))
+        monitor.openAccessSettings()
+        assertEquals(
+            Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+            shadowOf(context as Application).nextStartedActivity.action,
+        )
     }
 
     /** A dex file whose string table holds [strings]. */
