@@ -57,7 +57,7 @@ class BootReceiver : BroadcastReceiver(), KoinComponent {
                 // emitted and the power-on work starts. elapsedRealtime keeps counting through
                 // sleep.
                 welcomeMarks.prefs.edit().putLong("ignition_at", SystemClock.elapsedRealtime()).commit()
-                ignitionEvents.events.b(Unit)
+                ignitionEvents.events.tryEmit(Unit)
                 handlePowerOn(appContext)
             }
             // Carro desligado: encerra a viagem e solta a conexão, menos no modo de demonstração.
