@@ -1,15 +1,18 @@
 package br.app.vrum.launcher.device
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.media.MediaMetadata
 import android.media.session.MediaSession
 import android.media.session.MediaSessionManager
 import android.media.session.PlaybackState
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.car.MediaInfo
 import app.media.control.MediaRepository
@@ -51,6 +54,7 @@ class NowPlayingTest {
             MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Asa Branca")
                 .putString(MediaMetadata.METADATA_KEY_ARTIST, "Luiz Gonzaga")
+                .putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565))
                 .build(),
         )
         shadowOf(controller).setPlaybackState(
@@ -59,21 +63,28 @@ class NowPlayingTest {
         val manager = context.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
         shadowOf(manager).addController(controller)
 
-        val tracker = MediaSessionTracker(
+        lateinit var tracker: MediaSessionTracker
+        tracker = MediaSessionTracker(
             context,
             ComponentName(context, "listener"),
             PassiveNowPlayingStore({}),
-            NowPlayingArtwork(File(context.cacheDir, "nowplaying"), {}),
+            NowPlayingArtwork(File(context.cacheDir, "nowplaying"), { tracker.republish() }),
             isMusicActive = { true },
             onNowPlaying = repository::publish,
         )
         assertTrue(tracker.start())
-        idle()
+        // The cover is written to the artwork cache on a worker thread, then the card is published again.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (repository.observe().value.artworkPath == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
 
         val shown = repository.observe().value
         assertEquals("Asa Branca", shown.title)
         assertEquals("Luiz Gonzaga", shown.artist)
         assertTrue(shown.isPlaying)
+        assertTrue(File(shown.artworkPath!!).isFile)
         // A command goes to the session shown.
         assertTrue(tracker.next())
     }
@@ -98,6 +109,21 @@ class NowPlayingTest {
         assertTrue(monitor.report().contains("Aviso de música: com.android.music.metachanged"))
         // No session shows this track, so a card button falls back to the media keys.
         assertFalse((repository.pendingFix.get() as PlaybackControls).next())
+    }
+
+    @Test fun diagnosticsReportAndAccessButton() {
+        val monitor = NowPlayingMonitor(context, repository)
+        monitor.start()
+        idle()
+        val report = monitor.report()
+        assertTrue(report.contains("Tela inicial agora: Vrum"))
+        assertTrue(report.contains("Players com serviço de mídia: nenhum"))
+        assertTrue(report.contains("Card mostra: nada"))
+        monitor.openAccessSettings()
+        assertEquals(
+            Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+            shadowOf(context as Application).nextStartedActivity.action,
+        )
     }
 
     /** A dex file whose string table holds [strings]. */
