@@ -9,19 +9,19 @@ import br.app.vrum.launcher.domain.model.CarRender3D$Meta;
  */
 public final class CabinRenderState {
     public final CarRender3D$Meta meta;
-    public final n0.g_2 gradient;
-    public final n0.g_2 glass;
-    public final n0.g_2 glassBitmap;
-    public final n0.g_2 logoBitmap;
-    public final n0.g_2 logo;
-    public final n0.g_2 glassBox;
-    public final n0.g_2 overlayBitmap;
+    public final androidx.compose.ui.graphics.ImageBitmap gradient;
+    public final androidx.compose.ui.graphics.ImageBitmap glass;
+    public final androidx.compose.ui.graphics.ImageBitmap glassBitmap;
+    public final androidx.compose.ui.graphics.ImageBitmap logoBitmap;
+    public final androidx.compose.ui.graphics.ImageBitmap logo;
+    public final androidx.compose.ui.graphics.ImageBitmap glassBox;
+    public final androidx.compose.ui.graphics.ImageBitmap overlayBitmap;
     public final float scale;
     public final TimedSource glassSource;
     public final TimedSource logoSource;
     public final GlassBox image;
 
-    public CabinRenderState(CarRender3D$Meta name, n0.g_2 bitmap, n0.g_2 bitmap1, n0.g_2 bitmap2, n0.g_2 logo1, n0.g_2 bitmap3, n0.g_2 bitmap4, n0.g_2 bitmap5, float f, TimedSource timed, TimedSource timed1) {
+    public CabinRenderState(CarRender3D$Meta name, androidx.compose.ui.graphics.ImageBitmap bitmap, androidx.compose.ui.graphics.ImageBitmap bitmap1, androidx.compose.ui.graphics.ImageBitmap bitmap2, androidx.compose.ui.graphics.ImageBitmap logo1, androidx.compose.ui.graphics.ImageBitmap bitmap3, androidx.compose.ui.graphics.ImageBitmap bitmap4, androidx.compose.ui.graphics.ImageBitmap bitmap5, float f, TimedSource timed, TimedSource timed1) {
         meta = name;
         gradient = bitmap;
         glass = bitmap1;

@@ -3,7 +3,7 @@ package app.ui3;
 public abstract class ComposableHolder {
 
     /**
-     * One shared c0.b_2 around ChooseOtherCarContent.INSTANCE, built once when the class loads.
+     * One shared androidx.compose.runtime.internal.ComposableLambdaImpl around ChooseOtherCarContent.INSTANCE, built once when the class loads.
      */
-    public static final c0.b_2 CABIN_LAMBDA = new c0.b_2(1689950008, ChooseOtherCarContent.INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl CABIN_LAMBDA = new androidx.compose.runtime.internal.ComposableLambdaImpl(1689950008, ChooseOtherCarContent.INSTANCE, false);
 }

@@ -9,7 +9,7 @@ import app.ui.AppUtils;
  * the untyped $target, $callback and $callback2 are cast in invoke.
  */
 public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function2 {
-    public final M3.a_2 $action;
+    public final kotlin.jvm.functions.Function0 $action;
     public final Object $callback;
     public final Object $callback2;
     public final boolean $enabled;
@@ -21,7 +21,7 @@ public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function
     /**
      * Kind 0, for ColorOptionCard: $callback holds the String and $callback2 the modifier.
      */
-    public ComposeLambdaAdapter(t0.f_2 icon, String s, boolean z, long j, M3.a_2 callback, g0.o_2 modifier, int i) {
+    public ComposeLambdaAdapter(androidx.compose.ui.graphics.vector.ImageVector icon, String s, boolean z, long j, kotlin.jvm.functions.Function0 callback, androidx.compose.ui.Modifier modifier, int i) {
         kind = 0;
         $target = icon;
         $callback = s;
@@ -33,9 +33,9 @@ public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function
     }
 
     /**
-     * Kind 1, for MibeTorCard: $callback holds a second M3.a_2 action.
+     * Kind 1, for MibeTorCard: $callback holds a second kotlin.jvm.functions.Function0 action.
      */
-    public ComposeLambdaAdapter(LauncherUiState launcheruistate, boolean flag, long l, M3.a_2 callback, M3.a_2 callback1, g0.o_2 modifier, int i) {
+    public ComposeLambdaAdapter(LauncherUiState launcheruistate, boolean flag, long l, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback1, androidx.compose.ui.Modifier modifier, int i) {
         kind = 1;
         $target = launcheruistate;
         $enabled = flag;
@@ -47,9 +47,9 @@ public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function
     }
 
     /**
-     * Kind 2, for OverlayContent: $callback and $callback2 hold M3.l_2 functions.
+     * Kind 2, for OverlayContent: $callback and $callback2 hold kotlin.jvm.functions.Function1 functions.
      */
-    public ComposeLambdaAdapter(LauncherUiState launcheruistate, long l, M3.l_2 function1, M3.l_2 function11, M3.a_2 callback, boolean flag, int i) {
+    public ComposeLambdaAdapter(LauncherUiState launcheruistate, long l, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function11, kotlin.jvm.functions.Function0 callback, boolean flag, int i) {
         kind = 2;
         $target = launcheruistate;
         $value = l;
@@ -66,24 +66,24 @@ public final class ComposeLambdaAdapter implements kotlin.jvm.functions.Function
         // The default branch serves kind 0. Its casts must match how the first constructor fills
         // the fields.
         default:
-            U.m_2 composer = (U.m_2) obj;
+            androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
             ((Integer) obj1).intValue();
-            int i = U.d_2.c0($$changed | 1);
-            CarCustomizerComposablesKt.ColorOptionCard((t0.f_2) $target, (String) $callback, $enabled, $value, $action, (g0.o_2) $callback2, composer, i);
+            int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+            CarCustomizerComposablesKt.ColorOptionCard((androidx.compose.ui.graphics.vector.ImageVector) $target, (String) $callback, $enabled, $value, $action, (androidx.compose.ui.Modifier) $callback2, composer, i);
             return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
-            U.m_2 composer2 = (U.m_2) obj;
+            androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
             ((Integer) obj1).intValue();
-            int j = U.d_2.c0($$changed | 1);
-            LauncherScreenKt.OverlayContent((LauncherUiState) $target, $value, (M3.l_2) $callback, (M3.l_2) $callback2, $action, $enabled, composer2, j);
+            int j = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+            LauncherScreenKt.OverlayContent((LauncherUiState) $target, $value, (kotlin.jvm.functions.Function1) $callback, (kotlin.jvm.functions.Function1) $callback2, $action, $enabled, composer2, j);
             return kotlin.Unit.INSTANCE;
 
         case 1: // '\001'
-            U.m_2 composer1 = (U.m_2) obj;
+            androidx.compose.runtime.Composer composer1 = (androidx.compose.runtime.Composer) obj;
             ((Integer) obj1).intValue();
-            int k = U.d_2.c0($$changed | 1);
-            AppUtils.MibeTorCard((LauncherUiState) $target, $enabled, $value, $action, (M3.a_2) $callback, (g0.o_2) $callback2, composer1, k);
+            int k = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+            AppUtils.MibeTorCard((LauncherUiState) $target, $enabled, $value, $action, (kotlin.jvm.functions.Function0) $callback, (androidx.compose.ui.Modifier) $callback2, composer1, k);
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -9,10 +9,10 @@ public final class EmptyComposable implements kotlin.jvm.functions.Function2 {
     // Renders nothing; only lets the composer skip the group when allowed.
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        U.m_2 composer = (U.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Any other bit pattern returns without touching the composer.
         if ((((Number) obj1).intValue() & 3) == 2) {
-            U.q_2 composerImpl = (U.q_2) composer;
+            androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
             if (composerImpl.D()) {
                 composerImpl.R();
             }

@@ -3,7 +3,7 @@ package app.ui3;
 public abstract class EmptyComposableHolder {
 
     /**
-     * One shared c0.b_2 around EmptyComposable.INSTANCE, built once when the class loads.
+     * One shared androidx.compose.runtime.internal.ComposableLambdaImpl around EmptyComposable.INSTANCE, built once when the class loads.
      */
-    public static final c0.b_2 EMPTY_LAMBDA = new c0.b_2(-1145218169, EmptyComposable.INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl EMPTY_LAMBDA = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1145218169, EmptyComposable.INSTANCE, false);
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 
-public final class FileImageSource implements M3.a_2 {
+public final class FileImageSource implements kotlin.jvm.functions.Function0<Object> {
     public final int mode;
     public final File file;
 
@@ -31,12 +31,12 @@ public final class FileImageSource implements M3.a_2 {
                 }
                 default: {
                     File source = this.file;
-                    n0.g_2 image = null;
+                    androidx.compose.ui.graphics.ImageBitmap image = null;
                     // A missing file or content BitmapFactory cannot decode both give null.
                     if (source.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
                         if (bitmap != null) {
-                            image = new n0.g_2(bitmap);
+                            image = androidx.compose.ui.graphics.AndroidImageBitmap_androidKt.asImageBitmap(bitmap);
                         }
                     }
                     return image;

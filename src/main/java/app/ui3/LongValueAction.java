@@ -4,12 +4,12 @@ package app.ui3;
  * Calls $callback with $value boxed as a Long. Every kind does the same, so kind never changes the
  * behaviour.
  */
-public final class LongValueAction implements M3.a_2 {
+public final class LongValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final M3.l_2 $callback;
+    public final kotlin.jvm.functions.Function1 $callback;
     public final long $value;
 
-    public LongValueAction(M3.l_2 function1, long l, int i) {
+    public LongValueAction(kotlin.jvm.functions.Function1 function1, long l, int i) {
         kind = i;
         $callback = function1;
         $value = l;

@@ -9,11 +9,11 @@ import app.car.ButtonShape;
 public final class ParamsComposable implements kotlin.jvm.functions.Function2 {
     public final String $contentDescription;
     public final boolean $enabled;
-    public final t0.f_2 $icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector $icon;
     public final String $label;
-    public final M3.a_2 $onClick;
-    public final M3.a_2 $onLongClick;
-    public final g0.o_2 $modifier;
+    public final kotlin.jvm.functions.Function0 $onClick;
+    public final kotlin.jvm.functions.Function0 $onLongClick;
+    public final androidx.compose.ui.Modifier $modifier;
     public final float $size;
     public final long $tint;
     public final ButtonShape $shape;
@@ -22,7 +22,7 @@ public final class ParamsComposable implements kotlin.jvm.functions.Function2 {
     public final int $$changed1;
     public final int $$default;
 
-    public ParamsComposable(t0.f_2 icon, String s, long l, ButtonShape buttonshape, float f, boolean flag, String s1, M3.a_2 callback, M3.a_2 callback1, g0.o_2 modifier, int i, int j, int k, int l1) {
+    public ParamsComposable(androidx.compose.ui.graphics.vector.ImageVector icon, String s, long l, ButtonShape buttonshape, float f, boolean flag, String s1, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback1, androidx.compose.ui.Modifier modifier, int i, int j, int k, int l1) {
         $icon = icon;
         $label = s;
         $tint = l;
@@ -41,11 +41,11 @@ public final class ParamsComposable implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        U.m_2 composer = (U.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj1).intValue();
         // Arguments must follow StyledIconButton's parameter order. Only $$changed gets its lowest
         // bit set; $$changed1 and $$default are passed as stored.
-        CarButtonsKt.StyledIconButton($icon, $label, $tint, $shape, $size, $enabled, $contentDescription, $onClick, $onLongClick, $modifier, $variant, composer, U.d_2.c0($$changed | 1), U.d_2.c0($$changed1), $$default);
+        CarButtonsKt.StyledIconButton($icon, $label, $tint, $shape, $size, $enabled, $contentDescription, $onClick, $onLongClick, $modifier, $variant, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed1), $$default);
         return kotlin.Unit.INSTANCE;
     }
 }

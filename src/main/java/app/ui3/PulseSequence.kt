@@ -16,7 +16,7 @@ class PulseSequence(
      */
     suspend fun run() {
         firstAnim.animateTo(1f, tween(durationMillis = 450))
-        secondAnim.animateTo(1f, tween(durationMillis = 1600, easing = v.A_2.a))
+        secondAnim.animateTo(1f, tween(durationMillis = 1600, easing = androidx.compose.animation.core.FastOutSlowInEasing))
         kotlinx.coroutines.delay(1200L)
         onFinished()
     }

@@ -3,12 +3,12 @@ package app.ui3;
 /**
  * Runs $a, then $b, for every kind. An exception from $a means $b never runs.
  */
-public final class SequentialAction implements M3.a_2 {
+public final class SequentialAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final M3.a_2 $a;
-    public final M3.a_2 $b;
+    public final kotlin.jvm.functions.Function0 $a;
+    public final kotlin.jvm.functions.Function0 $b;
 
-    public SequentialAction(M3.a_2 callback, M3.a_2 callback1, int i) {
+    public SequentialAction(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback1, int i) {
         kind = i;
         $a = callback;
         $b = callback1;

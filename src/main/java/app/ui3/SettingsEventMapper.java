@@ -7,11 +7,11 @@ import app.mibetor.ui.FloatSettingEvent;
  * Turns one UI value into a setting event and forwards it to $sink. kind picks the event and the
  * value type it expects.
  */
-public final class SettingsEventMapper implements M3.l_2 {
+public final class SettingsEventMapper implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final M3.l_2 $sink;
+    public final kotlin.jvm.functions.Function1 $sink;
 
-    public SettingsEventMapper(int i, M3.l_2 function1) {
+    public SettingsEventMapper(int i, kotlin.jvm.functions.Function1 function1) {
         kind = i;
         $sink = function1;
     }
@@ -22,7 +22,7 @@ public final class SettingsEventMapper implements M3.l_2 {
         case 0: // '\0'
             // Kind 0 forwards a plain Integer, produced by a.a_2.k with 14 and 20, not an event
             // object.
-            Integer integer = a.a_2.k((Integer) obj, 14, 20);
+            Integer integer = kotlin.ranges.RangesKt.coerceIn((Integer) obj, 14, 20);
             $sink.invoke(integer);
             return kotlin.Unit.INSTANCE;
 
