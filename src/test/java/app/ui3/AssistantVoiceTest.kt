@@ -30,8 +30,13 @@ import kotlin.math.sin
 class SpeakingTextToSpeechShadow : ShadowTextToSpeech() {
     @Implementation
     override fun initTts(): Int {
-        Handler(Looper.getMainLooper()).post { onInitListener.onInit(TextToSpeech.SUCCESS) }
+        reportStarted(Handler(Looper.getMainLooper()))
         return TextToSpeech.SUCCESS
+    }
+
+    // The shadow keeps the listener only once the real constructor has returned.
+    private fun reportStarted(handler: Handler) {
+        handler.post { onInitListener?.onInit(TextToSpeech.SUCCESS) ?: reportStarted(handler) }
     }
 
     @Implementation
