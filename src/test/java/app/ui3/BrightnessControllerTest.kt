@@ -48,4 +48,13 @@ class BrightnessControllerTest {
         BrightnessController.updateBrightness(context, null, null, settings)
         assertEquals(200, Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
     }
+
+    @Test
+    fun nightRulesWithoutAPositionAndNearThePoles() {
+        assertTrue(isNight(null, null, 0L, 18))
+        assertFalse(isNight(null, -46.6, 0L, 6))
+        // Tromsø in late December has no sunrise; in late June no sunset.
+        assertTrue(isNight(69.65, 18.96, Instant.parse("2026-12-20T12:00:00Z").toEpochMilli(), 13))
+        assertFalse(isNight(69.65, 18.96, Instant.parse("2026-06-20T23:30:00Z").toEpochMilli(), 1))
+    }
 }

@@ -45,4 +45,16 @@ class LocalImageStoreTest {
         assertEquals(target.absolutePath, LocalImageStore.saveBitmap(bitmap, target))
         assertTrue(target.length() > 0)
     }
+
+    @Test
+    fun exifFlipsMapToAMirrorAndATurn() {
+        assertEquals(ExifOrientation(180, true), LocalImageStore.exifToOrientation(ExifInterface.ORIENTATION_FLIP_VERTICAL))
+        assertEquals(ExifOrientation(270, true), LocalImageStore.exifToOrientation(ExifInterface.ORIENTATION_TRANSPOSE))
+        assertEquals(ExifOrientation.DEFAULT, LocalImageStore.exifToOrientation(ExifInterface.ORIENTATION_UNDEFINED))
+    }
+
+    @Test
+    fun photoThatCannotBeOpenedGivesNull() {
+        assertEquals(null, LocalImageStore.decodeScaled { null })
+    }
 }

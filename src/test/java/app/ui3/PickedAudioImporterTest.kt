@@ -17,9 +17,9 @@ import java.io.File
 class PickedAudioImporterTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun pick(name: String, durationMs: Int): ImportResult {
+    private fun pick(name: String, durationMs: Int, bytes: Int = 4096): ImportResult {
         val uri = Uri.parse("content://media.test/audio/$name")
-        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(ByteArray(4096) { it.toByte() }))
+        shadowOf(context.contentResolver).registerInputStream(uri, ByteArrayInputStream(ByteArray(bytes) { it.toByte() }))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(durationMs, 0) }
         return PickedAudioImporter(context, uri)()
     }
@@ -39,5 +39,21 @@ class PickedAudioImporterTest {
         assertTrue(saved.name.matches(Regex("abertura-\\d+\\.mp3")))
         assertEquals("Buzina.MP3 · 10 s", result.label)
         assertEquals(saved, WelcomeAudioStore.findSavedAudio(context, result.path))
+    }
+
+    @Test
+    fun fileOver5MbIsRejectedWithoutBeingProbed() {
+        assertEquals(RejectedResult("Esse arquivo é grande demais (máximo 5 MB)."), pick("enorme.wav", 5_000, 6 * 1024 * 1024))
+        assertTrue(WelcomeAudioStore.welcomeDir(context).listFiles().orEmpty().isEmpty())
+    }
+
+    @Test
+    fun onlyFinishedWelcomeFilesAreFound() {
+        val dir = WelcomeAudioStore.welcomeDir(context)
+        File(dir, "abertura-1.mp3.part").writeText("x")
+        File(dir, "outro.mp3").writeText("x")
+        assertEquals(null, WelcomeAudioStore.findSavedAudio(context, "/sdcard/abertura-1.mp3.part"))
+        assertEquals(null, WelcomeAudioStore.findSavedAudio(context, "outro.mp3"))
+        assertEquals(null, WelcomeAudioStore.findSavedAudio(context, "abertura-2.mp3"))
     }
 }
