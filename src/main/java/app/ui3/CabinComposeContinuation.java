@@ -34,29 +34,29 @@ public final class CabinComposeContinuation extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invoke(Object obj, Object obj1) {
-        return ((CabinComposeContinuation) create((X3.x_2) obj, (kotlin.coroutines.Continuation) obj1)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((CabinComposeContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        E3.a_2 suspended = E3.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        X3.x_2 scope = (X3.x_2) L$0;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) L$0;
         // Any Throwable from drawing is caught and handed to z3.n_2.a, so it never propagates out
         // of this method.
         try {
             obj = LauncherCompose.drawLayeredBitmap($layers, $panel, $tint);
         } catch (Throwable throwable) {
-            obj = z3.n_2.a(throwable);
+            obj = kotlin.ResultKt.createFailure(throwable);
         }
-        Throwable throwable = z3.m_2.a(obj);
+        Throwable throwable = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
         // A failure is only logged and does not stop the method.
         if (throwable != null) {
             Log.w("CarCabin", (new StringBuilder("Could not compose the cabin of ")).append($logoUrl).append(", windows stay dark").toString(), throwable);
         }
         Object obj1 = obj;
         // A z3.l_2 result is returned as null.
-        if (obj instanceof z3.l_2) {
+        if (obj instanceof kotlin.Result.Failure) {
             obj1 = null;
         }
         return obj1;
