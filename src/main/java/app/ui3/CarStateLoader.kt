@@ -48,8 +48,8 @@ private suspend fun loadCarState(
                 1f
             }
             // Needs rest and the dark glow layers loaded first.
-            val lampHead = CarAssets.renderLampOff(ShadeStyle.HEAD, glowHeadDark, rest)
-            val lampTail = CarAssets.renderLampOff(ShadeStyle.TAIL, glowTailDark, rest)
+            val lampHead = CarAssets.renderLampOff(ShadeStyle.FOSCO, glowHeadDark, rest)
+            val lampTail = CarAssets.renderLampOff(ShadeStyle.DARK, glowTailDark, rest)
             CarRenderData(
                 meta = meta, paint = paint, rest = rest,
                 wheels = wheels, rims = rims, tyreFront = tyreFront,
