@@ -26,6 +26,10 @@ class CarRenderData(
 )
 
 object CarAssets {
+    /** Whether the car's 3D render is bundled (assets/cars3d/<carId>/meta.json). */
+    fun hasCar(context: Context, carId: String): Boolean =
+        runCatching { context.assets.list("cars3d/$carId")?.contains("meta.json") == true }.getOrDefault(false)
+
     fun readAsset(context: Context, path: String): String =
         context.assets.open(path).bufferedReader().use { it.readText() }
 
@@ -51,3 +55,6 @@ object CarAssets {
         return renderLayers(style, alpha, px, rest.width, rest.height)
     }
 }
+
+/** The render assets, under the name the availability check uses. */
+typealias CarRenderer = CarAssets
