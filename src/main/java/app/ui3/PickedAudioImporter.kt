@@ -8,9 +8,13 @@ import java.util.Locale
 
 /** Copies a picked audio into the welcome audio folder, then checks its size and length. */
 class PickedAudioImporter(
-    private val appContext: android.content.Context,
-    private val audioUri: android.net.Uri,
+    context: android.content.Context,
+    uri: android.net.Uri,
 ) {
+    // The caller names the arguments context and uri.
+    private val appContext = context
+    private val audioUri = uri
+
     /**
      * Copies larger than 5 MB are rejected and deleted. Audio that plays and lasts up to 15 s is
      * saved. Everything else is rejected.

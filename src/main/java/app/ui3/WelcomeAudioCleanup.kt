@@ -3,7 +3,9 @@ package app.ui3
 import android.content.Context
 import java.io.File
 
-internal class WelcomeAudioCleanup(private val context: Context, private val keepFileName: String?) {
+internal class WelcomeAudioCleanup(private val context: Context, keepPath: String?) {
+    private val keepFileName = keepPath
+
     suspend operator fun invoke() {
         // Only the file name is compared, so a full path still matches; null keeps no file.
         val keepName = keepFileName?.let { File(it).name }
