@@ -41,7 +41,9 @@ class SpeakingTextToSpeechShadow : ShadowTextToSpeech() {
 
     @Implementation
     override fun synthesizeToFile(text: CharSequence, params: android.os.Bundle?, file: File, utteranceId: String): Int {
-        val samples = ShortArray(22050) { (8000 * sin(2 * PI * 140 * it / 22050)).toInt().toShort() }
+        // A voice named "grave" speaks at 110 Hz, any other at 220 Hz.
+        val pitch = if (currentVoice?.name?.contains("grave") == true) 110 else 220
+        val samples = ShortArray(22050) { (8000 * sin(2 * PI * pitch * it / 22050)).toInt().toShort() }
         file.writeBytes(WavCodec.encode(PcmAudio(22050, samples)))
         utteranceProgressListener.onDone(utteranceId)
         return TextToSpeech.SUCCESS
@@ -53,6 +55,29 @@ class SpeakingTextToSpeechShadow : ShadowTextToSpeech() {
 class AssistantVoiceTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
+    private fun runUntilDone(job: kotlinx.coroutines.Job) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theLowestPitchedBrazilianVoiceIsChosenAndRemembered() {
+        listOf("pt-br-x-agudo", "pt-br-x-grave").forEach {
+            ShadowTextToSpeech.addVoice(Voice(it, Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        }
+        ShadowTextToSpeech.addVoice(Voice("en-us-x-grave", Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val voice = AssistantVoice(context)
+        runUntilDone(voice.scope.launch { voice.say("Bom dia") })
+        val prefs = context.getSharedPreferences("assistant_voice", 0)
+        assertEquals("pt-br-x-grave", prefs.getString("voice", null))
+        assertEquals("pt-br-x-grave", ShadowTextToSpeech.getLastTextToSpeechInstance().voice.name)
+    }
+
     @Test
     fun sayRendersAWavKeepsTheThreeNewestOthersAndPlaysIt() {
         ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
@@ -63,13 +88,7 @@ class AssistantVoiceTest {
         val olderRender = File(dir, voice.greetingNamePrefix(text) + "oldvoice.wav").apply { writeText("x"); setLastModified(9_000_000L) }
         val others = (1..5).map { n -> File(dir, "greeting-other$n.wav").apply { writeText("x"); setLastModified(n * 1_000_000L) } }
 
-        val job = voice.scope.launch { voice.say(text) }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        runUntilDone(voice.scope.launch { voice.say(text) })
 
         val rendered = dir.listFiles()!!.single { it.name.startsWith(voice.greetingNamePrefix(text)) }
         assertTrue(rendered != olderRender && rendered.length() > 1000)

@@ -44,4 +44,17 @@ class CarLightsControllerTest {
         CarLightsController.notifyListeners()
         assertNull(CarLightsController.lights.value)
     }
+
+    @Test
+    fun withoutAWatchedSettingTheLightsFollowTheSystemNightMode() {
+        CarLightsController.load(context)
+        val night = android.content.res.Configuration(context.resources.configuration).apply {
+            uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES or android.content.res.Configuration.UI_MODE_TYPE_NORMAL
+        }
+        NightModeListener(context).onConfigurationChanged(night)
+        assertEquals(true, CarLightsController.lights.value)
+        night.uiMode = android.content.res.Configuration.UI_MODE_NIGHT_NO
+        NightModeListener(context).onConfigurationChanged(night)
+        assertEquals(false, CarLightsController.lights.value)
+    }
 }
