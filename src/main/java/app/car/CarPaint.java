@@ -17,7 +17,7 @@ public final class CarPaint {
 
     public static final CarPaint defaultPaint;
 
-    public final Map colors;
+    public final Map<String, String> colors;
 
     public final float width;
 
@@ -33,7 +33,7 @@ public final class CarPaint {
         defaultPaint = new CarPaint(24.0F, MapsKt.emptyMap());
     }
 
-    public CarPaint(float width, Map colors) {
+    public CarPaint(float width, Map<String, String> colors) {
         this.width = width;
         this.colors = colors;
     }
