@@ -2,13 +2,13 @@ package app.ui3;
 
 import app.car.GlassBox;
 
-import br.app.vrum.launcher.domain.model.CarRender3D$Meta;
+import br.app.vrum.launcher.domain.model.CarRender3D;
 
 /**
  * Bundle of bitmaps, a scale and two timed sources for one cabin render.
  */
 public final class CabinRenderState {
-    public final CarRender3D$Meta meta;
+    public final CarRender3D.Meta meta;
     public final androidx.compose.ui.graphics.ImageBitmap gradient;
     public final androidx.compose.ui.graphics.ImageBitmap glass;
     public final androidx.compose.ui.graphics.ImageBitmap glassBitmap;
@@ -21,7 +21,7 @@ public final class CabinRenderState {
     public final TimedSource logoSource;
     public final GlassBox image;
 
-    public CabinRenderState(CarRender3D$Meta name, androidx.compose.ui.graphics.ImageBitmap bitmap, androidx.compose.ui.graphics.ImageBitmap bitmap1, androidx.compose.ui.graphics.ImageBitmap bitmap2, androidx.compose.ui.graphics.ImageBitmap logo1, androidx.compose.ui.graphics.ImageBitmap bitmap3, androidx.compose.ui.graphics.ImageBitmap bitmap4, androidx.compose.ui.graphics.ImageBitmap bitmap5, float f, TimedSource timed, TimedSource timed1) {
+    public CabinRenderState(CarRender3D.Meta name, androidx.compose.ui.graphics.ImageBitmap bitmap, androidx.compose.ui.graphics.ImageBitmap bitmap1, androidx.compose.ui.graphics.ImageBitmap bitmap2, androidx.compose.ui.graphics.ImageBitmap logo1, androidx.compose.ui.graphics.ImageBitmap bitmap3, androidx.compose.ui.graphics.ImageBitmap bitmap4, androidx.compose.ui.graphics.ImageBitmap bitmap5, float f, TimedSource timed, TimedSource timed1) {
         meta = name;
         gradient = bitmap;
         glass = bitmap1;
@@ -34,6 +34,6 @@ public final class CabinRenderState {
         glassSource = timed;
         logoSource = timed1;
         // image is taken from meta.width() once, at construction. A null meta throws here.
-        image = name.width();
+        image = name.glassRect();
     }
 }
