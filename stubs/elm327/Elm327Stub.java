@@ -348,7 +348,7 @@ public final class Elm327Stub implements AutoCloseable {
             case 0x11: return bytes((int) Math.round((engineRunning ? 15 + load() / 2 : 0) * 255 / 100));
             case 0x13: return bytes(0x03);
             case 0x15: return bytes(0x5A, 0x80);
-            case 0x1C: return bytes(0x06);
+            case 0x1C: return bytes(29); // OBDBr-2
             case 0x1F: {
                 int sec = engineRunning ? (int) seconds() : 0;
                 return bytes(sec >> 8, sec & 0xFF);

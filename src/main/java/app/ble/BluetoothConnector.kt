@@ -14,6 +14,7 @@ import app.car.Failure
 import app.car.Idle
 import app.car.ObdDeviceItem
 import app.car.Paired
+import app.car.Pairing
 import app.vehicle.GiveUp
 import app.vehicle.ObdAdapters
 import app.vehicle.PairingOutcome
@@ -90,7 +91,7 @@ class BluetoothConnector(private val context: Context, private val dispatcher: C
             // retries if another writer changed status in between.
             do {
                 val currentStatus = status.value
-                val newStatus = if (currentStatus is ConnectionProgress) Idle else currentStatus
+                val newStatus = if (currentStatus is Pairing) Idle else currentStatus
             } while (!status.compareAndSet(currentStatus, newStatus))
         }
     }
@@ -113,12 +114,12 @@ class BluetoothConnector(private val context: Context, private val dispatcher: C
         var outcome = channel.pairDevice(item.address, currentPin, TIMEOUT_MS)
         while (true) {
             val next = when (outcome) {
-                PairingOutcome.SUCCESS -> Success
-                PairingOutcome.TIMEOUT -> GiveUp(Failure.ADAPTER_UNREACHABLE)
+                PairingOutcome.BONDED -> Success
+                PairingOutcome.TIMED_OUT -> GiveUp(Failure.ADAPTER_UNREACHABLE)
                 PairingOutcome.CANCELED -> GiveUp(Failure.CANCELED)
-                PairingOutcome.REJECTED,
+                PairingOutcome.ADAPTER_UNREACHABLE,
                 PairingOutcome.WRONG_PIN,
-                PairingOutcome.ERROR -> {
+                PairingOutcome.OTHER -> {
                     val nextIndex = pinIndex + 1
                     if (nextIndex < ObdAdapters.pins.size) {
                         TryPin(ObdAdapters.pins[nextIndex], nextIndex)

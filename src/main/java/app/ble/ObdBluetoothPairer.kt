@@ -15,6 +15,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import app.car.Failure
+import app.car.ObdDeviceItem
 import app.vehicle.PairingOutcome
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
@@ -106,7 +107,7 @@ class ObdBluetoothPairer(val context: Context) {
      */
     suspend fun scanForDevices(
         timeoutMillis: Long,
-        listener: StateUpdateLambda,
+        listener: (ObdDeviceItem) -> Unit,
     ): Failure? {
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
             ?: return Failure.BLUETOOTH_OFF
@@ -191,5 +192,13 @@ class ObdBluetoothPairer(val context: Context) {
     companion object {
         /** How long the BLE scan keeps running, counted from the start of the scan. */
         private const val NAME_LISTENING_MILLIS = 6000L
+
+        /** Whether [device] is bonded; a failing read counts as not bonded (BondStateReceiver's check). */
+        fun isBonded(device: BluetoothDevice): Boolean =
+            try {
+                device.bondState == BluetoothDevice.BOND_BONDED
+            } catch (exception: Throwable) {
+                false
+            }
     }
 }

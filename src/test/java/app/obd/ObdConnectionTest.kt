@@ -82,6 +82,25 @@ class ObdConnectionTest {
         assertEquals(emptyList<String>(), DtcParser.parseDtcs(link.send("03"), 3, true))
     }
 
+    @Test fun checkUpReadsCountersCodesFreezeFrameAndVin() = runBlocking {
+        handshake()
+        val report = link.readCheckup(10_000L, 1_000L, 2026)
+        assertEquals(true, report.milOn)
+        assertEquals(2, report.storedCount)
+        // cleared 40 km and 3 warm-ups ago: the check-up's "codes cleared recently" finding rests on these
+        assertEquals(40, report.sinceCleared.distanceKm)
+        assertEquals(3, report.sinceCleared.warmUps)
+        assertEquals(listOf("P0300", "P0171"), report.stored!!.map { it.code })
+        assertEquals(listOf("P0300"), report.permanent!!.map { it.code })
+        assertEquals("P0300", report.freezeFrame!!.code)
+        assertTrue(report.monitors.any { it.name == "Catalisador" })
+        assertEquals(Elm327Stub.VIN, report.vin)
+        assertEquals("Volkswagen", report.vinInfo!!.manufacturer)
+        assertEquals("Brasil", report.vinInfo!!.country)
+        assertEquals(2020, report.vinInfo!!.modelYear)
+        assertEquals("OBDBr-2 (Brasil)", report.obdStandard)
+    }
+
     @Test fun watchdogFailureStopsLaterSends() = runBlocking {
         handshake()
         AdapterWatchdog(1L, link).watch(this)
