@@ -3,15 +3,15 @@ package app.obd
 import app.net.obd.AppModuleFactory
 
 class ObdCheckupSequence {
-    val firstStep: ThrottledReader<*> = ThrottledReader(10, "015C", OilTempParser)
+    val firstStep: ThrottledReader<*> = ThrottledReader(10, "015C", OilTempParser.instance)
     val secondStep: ThrottledReader<*> = ThrottledReader(3, "0106", AppModuleFactory(1))
     val thirdStep: ThrottledReader<*> = ThrottledReader(20, "0107", AppModuleFactory(2))
     val fourthStep: ThrottledReader<*> = ThrottledReader(3, "010E", TimingAdvanceParser)
-    val fifthStep: ThrottledReader<*> = ThrottledReader(5, "0142", ModuleVoltageParser)
+    val fifthStep: ThrottledReader<*> = ThrottledReader(5, "0142", ModuleVoltageParser.instance)
     val sixthStep: ThrottledReader<*> = ThrottledReader(50, "012F", FuelLevelPctParser)
     val seventhStep: ThrottledReader<*> = ThrottledReader(100, "0146", AmbientTempParser)
     val eighthStep: ThrottledReader<*> = ThrottledReader(100, "0152", EthanolPctParser)
-    val ninthStep: ThrottledReader<*> = ThrottledReader(20, "0101", MilOnParser)
+    val ninthStep: ThrottledReader<*> = ThrottledReader(20, "0101", MilOnParser.instance)
 
     /**
      * Holds the same instances in the order runCheckup reads them; keep both in step when adding a
@@ -23,7 +23,7 @@ class ObdCheckupSequence {
      * Steps are awaited one after another with one shared timeout and parser, so a slow step
      * delays all later ones. Only milOn falls back, to defaultMilOn; other fields may stay null.
      */
-    suspend fun runCheckup(timeoutMs: Long, parser: Function2<*, *, *>, defaultMilOn: Boolean): OptionalReading {
+    suspend fun runCheckup(timeoutMs: Long, parser: suspend (String) -> String, defaultMilOn: Boolean): OptionalReading {
         // A null result passes the cast; a non-null value of another type throws
         // ClassCastException.
         val oilTempC = firstStep.fetchIfDue(timeoutMs, parser) as Int?

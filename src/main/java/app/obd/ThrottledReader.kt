@@ -2,11 +2,11 @@ package app.obd
 
 // Reads one value no more often than the limiter allows. Between reads, and
 // when a result can't be parsed, the last good value is returned.
-internal class ThrottledReader(minIntervalMs: Int, private val name: String, private val parse: (Any?) -> Any?) {
+class ThrottledReader<T>(minIntervalMs: Int, private val name: String, private val parse: (String) -> T?) {
     private val throttle = ReadRateLimiter(minIntervalMs)
     private var cachedResult: Any? = null
 
-    suspend fun fetchIfDue(timestamp: Long, fetch: suspend (String) -> Any?): Any? {
+    suspend fun fetchIfDue(timestamp: Long, fetch: suspend (String) -> String): Any? {
         // Returns null until a first read parses.
         if (!throttle.shouldRead(timestamp)) return cachedResult
         val raw = fetch(name)

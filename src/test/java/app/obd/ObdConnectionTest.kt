@@ -69,6 +69,27 @@ class ObdConnectionTest {
         assertEquals(listOf("010C0D050F0411"), sent.filter { it.startsWith("010C") })
     }
 
+    @Test fun extraPidsAreReadOnTheirScheduleAndKeptBetweenReads() = runBlocking {
+        handshake()
+        val extras = ObdCheckupSequence()
+        val sent = ArrayList<String>()
+        val first = extras.runCheckup(0L, { command -> sent += command; link.send(command) }, false)
+        assertEquals(null, first.oilTempC) // 015C: NO DATA on this car
+        assertEquals(1.5625f, first.stftPct!!, 0.001f)
+        assertEquals(-3.125f, first.ltftPct!!, 0.001f)
+        assertEquals(10f, first.timingAdvanceDeg!!, 0.001f)
+        assertEquals(14.2f, first.moduleVoltage!!, 0.001f)
+        assertEquals(25, first.ambientTempC)
+        assertEquals(27, first.ethanolPct)
+        assertEquals(true, first.milOn)
+        assertEquals(9, sent.size)
+        // one tick later only the every-tick readers would ask again; none is due, values stay
+        sent.clear()
+        val next = extras.runCheckup(1L, { command -> sent += command; link.send(command) }, false)
+        assertEquals(emptyList<String>(), sent)
+        assertEquals(first.copy(), next)
+    }
+
     @Test fun codesReadAndClearedOnlyWithEngineOff() = runBlocking {
         handshake()
         // 03 confirmed, 07 pending, 0A permanent (P0300 again: the confirmed status wins)
