@@ -34,5 +34,11 @@ class ObdProtocolHandler(val adapter: ProtocolStore) {
         return protocol
     }
 
+    /** ConnectionViewModel's name for [readProtocol]: the protocol last found through this adapter. */
+    suspend fun savedProtocol(key: String): Char? = readProtocol(key)
+
+    /** ConnectionViewModel's name for [rememberProtocol]: saves the protocol the adapter now reports. */
+    suspend fun updateProtocol(key: String, reply: ObdReplyType?, known: Char?): Char? = rememberProtocol(key, reply, known)
+
     private companion object
 }
