@@ -75,6 +75,9 @@ class BluetoothConnector(private val context: Context, private val dispatcher: C
         }
     }
 
+    /** AdapterDiagnostics' name for [loadPairedDevices]. */
+    fun pairedDevices(): List<ObdDeviceItem> = loadPairedDevices()
+
     /**
      * BLE devices return true without pairing. A concurrent call returns false at once instead of
      * waiting for the lock.
