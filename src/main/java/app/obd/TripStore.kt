@@ -47,7 +47,7 @@ class TripStore(
     /** Completed once the saved trips have been read. */
     val initJob = Job()
 
-    val tripFlow = MutableStateFlow(tripState.summary(0f, clock()))
+    val tripFlow = MutableStateFlow(tripState.toSnapshot(0f, clock()))
     val tripsFlow = MutableStateFlow<List<MibeTorTripSummary>>(emptyList())
 
     val currentTripFlow: StateFlow<MibeTorTripSummary> = tripFlow
@@ -82,7 +82,7 @@ class TripStore(
                 // each trip's startMs.
                 tripState = tripState.copy(id = tripState.id + offset)
                 // Trips recorded in memory come before the saved ones, capped at MAX_TRIPS.
-                tripsFlow.value = (tripsFlow.value.map { trip -> trip.copy(startMs = trip.startMs + offset) } + log.saved)
+                tripsFlow.value = (tripsFlow.value.map { trip -> trip.copy(startedAtMillis = trip.startedAtMillis + offset) } + log.saved)
                     .take(MAX_TRIPS)
             } else {
                 tripState = log.active
@@ -91,7 +91,7 @@ class TripStore(
                 // whether the restored trip is running.
                 log.eco?.let { eco -> onEcoRestored(eco, tripState.phase != DrivePhase.IDLE) }
             }
-            tripFlow.value = tripState.summary(fuelPricePerLiter, clock())
+            tripFlow.value = tripState.toSnapshot(fuelPricePerLiter, clock())
         }
     }
 
