@@ -78,7 +78,7 @@ class BatteryHistoryRepository(
         // Reloading the current id, or null while nothing is loaded, keeps the running watch.
         if (id == historyId) return@withLock
         val loaded = try {
-            repository.loadBattery(id)
+            id?.let { repository.loadBattery(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -60,7 +60,7 @@ internal class PerformanceHistoryRepository(private val historyStorage: PerfStor
                 newHistory = if (currentHistory.calibrationPct == null) {
                     currentHistory.copy(calibrationPct = calibration)
                 } else {
-                    currentHistory.copy(calibrationPct = calibration, bestRuns = emptyList())
+                    currentHistory.copy(calibrationPct = calibration, best = emptyMap())
                 }
             }
             val calibratedHistory = newHistory
