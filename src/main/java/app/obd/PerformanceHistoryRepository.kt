@@ -73,7 +73,7 @@ internal class PerformanceHistoryRepository(private val historyStorage: PerfStor
 
             // Finished runs are stamped with the clock, not with nowMs.
             val withTimestamp = updatedTimer.finished.map { run ->
-                run.copy(timeMs = clock())
+                run.copy(atMs = clock())
             }
             for (run in withTimestamp) {
                 newHistory = newHistory.withRun(run)
