@@ -1,7 +1,7 @@
 package app.obd
 
 import android.util.Log
-import app.store.CoolantStore
+import app.store.CoolantStore2 as CoolantStore
 import app.vehicle.CoolantProfile
 import app.vehicle.OverheatWatch
 import kotlinx.coroutines.CancellationException
