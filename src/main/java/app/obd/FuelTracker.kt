@@ -49,8 +49,8 @@ class FuelTracker(private val app: SettingsWriter) {
         mutex.lock(null)
         try {
             ledgerState.value = ledgerState.value.copy(
-                gasolinePricePerLiter = gasolineRsPerL,
-                ethanolPricePerLiter  = ethanolRsPerL
+                gasolinePrice = gasolineRsPerL,
+                ethanolPrice  = ethanolRsPerL
             )
             // With no vehicle selected, the prices are stored on their own.
             if (vehicleId != null) {
@@ -140,7 +140,7 @@ class FuelTracker(private val app: SettingsWriter) {
             val current = ledgerState.value
             // Every fuel other than GASOLINA is counted as ethanol.
             val tally   = if (fuelType == FuelType.GASOLINA) current.gasoline else current.ethanol
-            val newTally = FuelTally(kilometers = tally.kilometers + deltaKm, liters = tally.liters + deltaLiters)
+            val newTally = FuelTally(tally.km + deltaKm, tally.liters + deltaLiters)
 
             ledgerState.value = if (fuelType == FuelType.GASOLINA) {
                 current.copy(gasoline = newTally)
