@@ -17,7 +17,7 @@ import kotlin.math.abs
  * Remembers the last reading of the tank and persists it, skipping writes that add nothing
  * over the last saved one.
  */
-class TankRecorder(
+internal class TankRecorder(
     private val settingsRepository: CarSettingsSource,
     private val scope: CoroutineScope
 ) {
@@ -57,7 +57,7 @@ class TankRecorder(
     }
 
     fun record(reading: RangeReading, fuelLevelPct: Float?, timestampMs: Long) {
-        val current = LastTank(fuelLevelPct, reading.rangeKm, reading.source, timestampMs)
+        val current = LastTank(fuelLevelPct, reading.km, reading.source, timestampMs)
         state.value = current
         // Until restore completes lastSavedTank is unknown, so the reading stays only in state for
         // savePending.
@@ -65,7 +65,7 @@ class TankRecorder(
 
         val previous = lastSavedTank
         if (previous != null) {
-            val previousLevel = previous.fuelLevelPct
+            val previousLevel = previous.levelPct
             // If either level is missing the delta is 0, so only a change in whether a level is
             // present counts.
             val delta = if (previousLevel != null && fuelLevelPct != null) fuelLevelPct - previousLevel else 0f
@@ -74,10 +74,10 @@ class TankRecorder(
                 // Example: a level going from 50 to 49.5 20 s after the last save is skipped.
                 // After 30 s it is saved only if the range, the source or the level (by 1 point or
                 // more) changed.
-                if (timestampMs - previous.timestampMs < 30_000L) return
+                if (timestampMs - previous.atMillis < 30_000L) return
                 val levelChanged = abs(delta) >= 1f || (previousLevel == null) != (fuelLevelPct == null)
                 if (current.rangeKm == previous.rangeKm && !levelChanged &&
-                    current.rangeSource == previous.rangeSource
+                    current.source == previous.source
                 ) return
             }
         }
