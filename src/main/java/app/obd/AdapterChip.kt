@@ -5,6 +5,9 @@ package app.obd
  * conhecida (`knownCopy`) e se é um chip STN (`stn`).
  */
 internal data class AdapterChip(val name: String, val knownCopy: Boolean = false, val stn: Boolean = false) {
+    /** ConnectionViewModel's form: [family] (2 = STN, 4 = ELM327) only picks which check found the chip. */
+    constructor(family: Int, name: String, knownCopy: Boolean, stn: Boolean) : this(name, knownCopy, stn)
+
     /**
      * The minor group takes one digit only: "v2.15" gives major 2, minor 1.
      */

@@ -137,6 +137,29 @@ class TripStore(
         }
     }
 
+    // ConnectionViewModel's names for the live trip state above.
+
+    var meter: DriveTripMeter
+        get() = tripState
+        set(value) {
+            tripState = value
+        }
+
+    var fuelPrice: Float
+        get() = fuelPricePerLiter
+        set(value) {
+            fuelPricePerLiter = value
+        }
+
+    val summary: MutableStateFlow<MibeTorTripSummary> get() = tripFlow
+
+    val lastSavedAt: Long get() = lastSaveRequestMs
+
+    fun save(nowMs: Long) = requestSave(nowMs)
+
+    /** Waits until the saved trips have been read (the read starts with the store). */
+    suspend fun restore() = initJob.join()
+
     private companion object {
         const val MAX_TRIPS = 15
         const val TAG = "TripStore"
