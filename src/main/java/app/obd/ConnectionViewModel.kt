@@ -76,7 +76,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class ConnectionViewModel(
-    private val context: Context,
+    val context: Context,
     private val settingsRepository: SettingsRepository,
     private val settingsStore: SettingsRepositoryStore,
     protocolStore: ProtocolStore,
@@ -102,10 +102,11 @@ class ConnectionViewModel(
     private var pendingBluetoothSocket: BluetoothSocket? = null
 
     @Volatile
-    private var wifiSocket: Socket? = null
+    @JvmField
+    var wifiSocket: Socket? = null
 
     @Volatile
-    private var adapterConnection: BleConnection? = null
+    var adapterConnection: BleConnection? = null
 
     @Volatile
     private var elmAdapter: ByteReader? = null
@@ -117,7 +118,7 @@ class ConnectionViewModel(
     /**
      * SupervisorJob keeps one failed child from cancelling the others.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
     private val fuelTracker = FuelTracker(gearStore, scope)
 
@@ -128,7 +129,7 @@ class ConnectionViewModel(
         DriveTripMeter(DrivePhase.RUNNING, 0L).toSnapshot(0f, System.currentTimeMillis()),
     )
 
-    private val tripTracker = TripStore(
+    val tripTracker = TripStore(
         tripRepository,
         scope,
         telemetryHub.ecoTracker::tripEco,
@@ -138,7 +139,7 @@ class ConnectionViewModel(
     }
 
     private val bluetoothConnector = BluetoothConnector(context, scope)
-    private val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
+    val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
     val freezeFrameState = MutableStateFlow(emptyList<TelemetrySnapshot>())
@@ -841,6 +842,22 @@ class ConnectionViewModel(
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
+    // The names other parts use for members above.
+
+    /** BootReceiver's name for [uiState]. */
+    val state get() = uiState
+
+    /** RfcommConnector's name for [pendingBluetoothSocket]: the socket a blocking connect() is waiting on. */
+    var activeSocket: BluetoothSocket?
+        get() = pendingBluetoothSocket
+        set(value) {
+            pendingBluetoothSocket = value
+        }
+
+    /** ObdAutoConnector's call: connect to the saved target unless a connection is running. */
+    fun reconnect(connectionType: ConnectionType, connectionTarget: String?, wifiHost: String, wifiPort: Int): Boolean =
+        connectIfStopped(connectionType, connectionTarget, wifiHost, wifiPort)
+
     companion object {
         val STOPPED_STATUSES = setOf(ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR)
         /**
@@ -850,3 +867,6 @@ class ConnectionViewModel(
         val BASE_PIDS = listOf("010C", "010D", "0105", "010F", "0104", "0111", "010B")
     }
 }
+
+/** The car-scan repository as the other parts name it: this class (the DI builds it under this name). */
+typealias MibeTorRepository = ConnectionViewModel
