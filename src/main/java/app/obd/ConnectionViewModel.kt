@@ -269,7 +269,7 @@ class ConnectionViewModel(
             "ble:" + address,
             "O adaptador BLE não respondeu. Ligue a ignição, confira se a luz do adaptador acende e tente de novo",
             onClose = { connection.close() },
-            onReady = { rememberAdapter { it.copy(adapterAddress = address, adapterName = name) } },
+            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
             open = {
                 adapterConnection = connection
                 connection.open()
@@ -299,7 +299,7 @@ class ConnectionViewModel(
             "bt:" + address,
             "Não deu para conectar ao adaptador Bluetooth. Ligue a ignição e confira se a luz do adaptador acende",
             onClose = { socket?.close() },
-            onReady = { rememberAdapter { it.copy(adapterAddress = address, adapterName = name) } },
+            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
             open = {
                 val created = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"),
@@ -422,15 +422,15 @@ class ConnectionViewModel(
                 sample.fuelRate,
                 sample.coolant,
                 sample.engineSeconds,
-                sample.fuelRate?.let { (settings.calibrationPercent / 100.0f + 1.0f) * it.toFloat() },
+                sample.fuelRate?.let { (settings.obdCalibrationPct / 100.0f + 1.0f) * it.toFloat() },
                 sample.distanceMeters,
-                settings.calibrationPercent,
+                settings.obdCalibrationPct,
             )
             // The ethanol share measured by the car overrides the configured one. A MAP reading of
             // 0 is passed as null.
             val inputs = FuelInputs(
                 sample.rpm,
-                settings.engineLiters,
+                settings.displacementLiters,
                 extra.ethanolPercent?.toFloat() ?: settings.fuelSetup.ethanolPercent.toFloat(),
                 null,
                 null,
@@ -491,7 +491,7 @@ class ConnectionViewModel(
             } else {
                 0.0f
             }
-            recordSample(speed, litersPerHour, settings.fuelPrice)
+            recordSample(speed, litersPerHour, settings.fuelPricePerLiter)
             val now = System.currentTimeMillis()
             val fuelType = FuelLedger.fuelTypeFor(extra.ethanolPercent, settings.fuelSetup)
             telemetryHub.fuelAccount.record(if (sample.fuelRate != null) fuelType else null, speed, estimate, now)
