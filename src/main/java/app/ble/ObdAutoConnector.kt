@@ -101,7 +101,7 @@ class ObdAutoConnector(
             val uiStatus = (mibeTorRepository as ObdMibeTorRepository).uiState.value.status
             // Asked before the null check, so the tracker sees every check, including ones with no
             // usable target.
-            val shouldConnect = connectionTracker.tryAttempt(
+            val shouldConnect = connectionTracker.onConnectionStatus(
                 uiStatus,
                 settings.obdAutoConnect,
                 target != null,

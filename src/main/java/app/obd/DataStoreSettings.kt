@@ -1,8 +1,8 @@
 package app.obd
 
-import app.media.control.SettingsRepository
+import app.store.SettingsRepository
 
 /**
  * [MediaSettings] backed by a DataStore settings repository.
  */
-internal class DataStoreSettings(private val dataStore: SettingsRepository) : MediaSettings
+internal class DataStoreSettings(val dataStore: SettingsRepository) : MediaSettings
