@@ -138,7 +138,7 @@ class ConnectionViewModel(
         scope.launch { tracker.restore() }
     }
 
-    private val bluetoothConnector = BluetoothConnector(context, scope)
+    private val bluetoothConnector = BluetoothConnector(context, Dispatchers.IO)
     val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
@@ -544,7 +544,7 @@ class ConnectionViewModel(
      * only the newest 60 snapshots.
      */
     fun publishState(state: TelemetrySnapshot) {
-        state.boostGaugeKpa?.let {
+        state.boostGaugeKpa()?.let {
             lastAdapterInfo = maxOf(lastAdapterInfo ?: it, it)
         }
         val withPeak = state.copy(boostPeakKpa = lastAdapterInfo)
