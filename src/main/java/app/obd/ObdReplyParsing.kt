@@ -9,3 +9,6 @@ fun extractData(count: Int, resp: String, pid: String): List<Int>? =
     ObdResponseParser.parseDataBytes(count, resp, pid)
 
 fun parseSingleValue(resp: String, pid: String): Int? = ObdResponseParser.parseSingleValue(resp, pid)
+
+/** GearLearner's name for the reported-gear parser (PID A4). */
+typealias GearResponseParser = ActualGearParser

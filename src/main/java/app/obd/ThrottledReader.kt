@@ -17,4 +17,8 @@ class ThrottledReader<T>(minIntervalMs: Int, private val name: String, private v
         if (parsed != null) cachedResult = parsed
         return cachedResult
     }
+
+    /** GearLearner's call: the same read, where a missing reply counts as no answer. */
+    suspend fun read(timestamp: Long, fetch: suspend (String) -> String?): Any? =
+        fetchIfDue(timestamp) { command -> fetch(command) ?: "NO DATA" }
 }
