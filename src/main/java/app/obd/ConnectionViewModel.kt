@@ -76,7 +76,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class ConnectionViewModel(
-    private val context: Context,
+    val context: Context,
     private val settingsRepository: SettingsRepository,
     private val settingsStore: SettingsRepositoryStore,
     protocolStore: ProtocolStore,
@@ -102,10 +102,11 @@ class ConnectionViewModel(
     private var pendingBluetoothSocket: BluetoothSocket? = null
 
     @Volatile
-    private var wifiSocket: Socket? = null
+    @JvmField
+    var wifiSocket: Socket? = null
 
     @Volatile
-    private var adapterConnection: BleConnection? = null
+    var adapterConnection: BleConnection? = null
 
     @Volatile
     private var elmAdapter: ByteReader? = null
@@ -117,7 +118,7 @@ class ConnectionViewModel(
     /**
      * SupervisorJob keeps one failed child from cancelling the others.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
     private val fuelTracker = FuelTracker(gearStore, scope)
 
@@ -128,7 +129,7 @@ class ConnectionViewModel(
         DriveTripMeter(DrivePhase.RUNNING, 0L).toSnapshot(0f, System.currentTimeMillis()),
     )
 
-    private val tripTracker = TripStore(
+    val tripTracker = TripStore(
         tripRepository,
         scope,
         telemetryHub.ecoTracker::tripEco,
@@ -137,8 +138,8 @@ class ConnectionViewModel(
         scope.launch { tracker.restore() }
     }
 
-    private val bluetoothConnector = BluetoothConnector(context, scope)
-    private val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
+    private val bluetoothConnector = BluetoothConnector(context, Dispatchers.IO)
+    val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
     val freezeFrameState = MutableStateFlow(emptyList<TelemetrySnapshot>())
@@ -268,7 +269,7 @@ class ConnectionViewModel(
             "ble:" + address,
             "O adaptador BLE não respondeu. Ligue a ignição, confira se a luz do adaptador acende e tente de novo",
             onClose = { connection.close() },
-            onReady = { rememberAdapter { it.copy(adapterAddress = address, adapterName = name) } },
+            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
             open = {
                 adapterConnection = connection
                 connection.open()
@@ -298,7 +299,7 @@ class ConnectionViewModel(
             "bt:" + address,
             "Não deu para conectar ao adaptador Bluetooth. Ligue a ignição e confira se a luz do adaptador acende",
             onClose = { socket?.close() },
-            onReady = { rememberAdapter { it.copy(adapterAddress = address, adapterName = name) } },
+            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
             open = {
                 val created = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"),
@@ -421,15 +422,15 @@ class ConnectionViewModel(
                 sample.fuelRate,
                 sample.coolant,
                 sample.engineSeconds,
-                sample.fuelRate?.let { (settings.calibrationPercent / 100.0f + 1.0f) * it.toFloat() },
+                sample.fuelRate?.let { (settings.obdCalibrationPct / 100.0f + 1.0f) * it.toFloat() },
                 sample.distanceMeters,
-                settings.calibrationPercent,
+                settings.obdCalibrationPct,
             )
             // The ethanol share measured by the car overrides the configured one. A MAP reading of
             // 0 is passed as null.
             val inputs = FuelInputs(
                 sample.rpm,
-                settings.engineLiters,
+                settings.displacementLiters,
                 extra.ethanolPercent?.toFloat() ?: settings.fuelSetup.ethanolPercent.toFloat(),
                 null,
                 null,
@@ -490,7 +491,7 @@ class ConnectionViewModel(
             } else {
                 0.0f
             }
-            recordSample(speed, litersPerHour, settings.fuelPrice)
+            recordSample(speed, litersPerHour, settings.fuelPricePerLiter)
             val now = System.currentTimeMillis()
             val fuelType = FuelLedger.fuelTypeFor(extra.ethanolPercent, settings.fuelSetup)
             telemetryHub.fuelAccount.record(if (sample.fuelRate != null) fuelType else null, speed, estimate, now)
@@ -543,7 +544,7 @@ class ConnectionViewModel(
      * only the newest 60 snapshots.
      */
     fun publishState(state: TelemetrySnapshot) {
-        state.boostGaugeKpa?.let {
+        state.boostGaugeKpa()?.let {
             lastAdapterInfo = maxOf(lastAdapterInfo ?: it, it)
         }
         val withPeak = state.copy(boostPeakKpa = lastAdapterInfo)
@@ -841,6 +842,22 @@ class ConnectionViewModel(
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
+    // The names other parts use for members above.
+
+    /** BootReceiver's name for [uiState]. */
+    val state get() = uiState
+
+    /** RfcommConnector's name for [pendingBluetoothSocket]: the socket a blocking connect() is waiting on. */
+    var activeSocket: BluetoothSocket?
+        get() = pendingBluetoothSocket
+        set(value) {
+            pendingBluetoothSocket = value
+        }
+
+    /** ObdAutoConnector's call: connect to the saved target unless a connection is running. */
+    fun reconnect(connectionType: ConnectionType, connectionTarget: String?, wifiHost: String, wifiPort: Int): Boolean =
+        connectIfStopped(connectionType, connectionTarget, wifiHost, wifiPort)
+
     companion object {
         val STOPPED_STATUSES = setOf(ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR)
         /**
@@ -850,3 +867,6 @@ class ConnectionViewModel(
         val BASE_PIDS = listOf("010C", "010D", "0105", "010F", "0104", "0111", "010B")
     }
 }
+
+/** The car-scan repository as the other parts name it: this class (the DI builds it under this name). */
+typealias MibeTorRepository = ConnectionViewModel
