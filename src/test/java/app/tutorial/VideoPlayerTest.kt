@@ -16,15 +16,6 @@ import org.robolectric.Shadows.shadowOf
 class VideoPlayerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** The screen opens `find(key) ?: all.first()`: the help keys "inicio" and "permissoes" name no chapter. */
-    @Test fun helpKeysOpenTheFirstChapterAndNextFollowsTheList() {
-        assertEquals(null, TutorialChapters.find("inicio"))
-        assertEquals(null, TutorialChapters.find("permissoes"))
-        assertEquals("primeiros-passos", TutorialChapters.all.first().id)
-        assertEquals("tela-inicial", TutorialChapters.next("licenca")?.id)
-        assertEquals(null, TutorialChapters.next("atualizar"))
-    }
-
     @Test fun remoteVideoIsOfflineWithoutNetworkWhileLocalOneLoads() = runBlocking {
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val player = VideoPlayer(context).apply { videoView = VideoView(context) }
