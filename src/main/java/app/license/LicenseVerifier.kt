@@ -16,7 +16,7 @@ import java.security.spec.X509EncodedKeySpec
  */
 object LicenseVerifier {
 
-    fun verifyLicense(token: String, licenseKey: String, deviceHash: String): Boolean {
+    fun verifyLicense(token: String, expectedLicenseKey: String, expectedDeviceHash: String): Boolean {
         // The first key whose signature verifies decides the result; later keys are not tried.
         for (keyHex in PrefScope.trustedKeys) {
             val claims = runCatching {
@@ -49,7 +49,7 @@ object LicenseVerifier {
                 if (f.size != 5 || f[0] != "v1") return@runCatching null
                 Claims(f[1], f[2], f[3], f[4].toLongOrNull() ?: return@runCatching null)
             }.getOrNull() ?: continue
-            return claims.licenseKey == licenseKey && claims.deviceHash == deviceHash && claims.status == "active"
+            return claims.licenseKey == expectedLicenseKey && claims.deviceHash == expectedDeviceHash && claims.status == "active"
         }
         return false
     }

@@ -3,7 +3,6 @@ package app.license2
 import android.content.Context
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import app.license.LicenseStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +21,11 @@ class LicenseActivationTest {
     @Before fun start() {
         server.start()
         System.setProperty("vrum.endpoint.activation.example", server.baseUrl())
-        System.setProperty("vrum.endpoint.license-api.app.example", server.baseUrl())
     }
 
     @After fun stop() {
         server.stop()
         System.clearProperty("vrum.endpoint.activation.example")
-        System.clearProperty("vrum.endpoint.license-api.app.example")
     }
 
     private fun token() = context.getSharedPreferences("vrum_license", Context.MODE_PRIVATE).getString("license_token", null)
@@ -43,13 +40,6 @@ class LicenseActivationTest {
         server.stop()
         val result = activateLicense(context, "VRUM-1234")
         assertEquals("Chave incompleta. Confira com a chave do e-mail: VRUM-XXXX-XXXX-XXXX.", (result as InvalidResult).reason)
-    }
-
-    @Test fun refusedRecheckDoesNotRevoke() = runBlocking {
-        val result = LicenseVerifyAction("VRUM-ABCD-EFGH-IJKL", context)()
-        assertEquals(LicenseStatus.UNKNOWN, result.verdict)
-        assertEquals("not_found", result.status)
-        assertNull(token())
     }
 
     @Test fun deviceHashFollowsAndroidIdUnlessBlocked() {

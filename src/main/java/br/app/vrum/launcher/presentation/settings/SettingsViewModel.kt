@@ -30,10 +30,10 @@ import settings.UpdateSettings
  * [UpdateSettings], confere a licença (Pro) e expõe mensagens ([message]) e eventos
  * one-shot ([events]).
  */
-class SettingsViewModel(
+class SettingsViewModel internal constructor(
     private val observeSettings: ObserveSettings,
     private val updateSettings: UpdateSettings,
-    val assistantVoice: AssistantVoice,
+    internal val assistantVoice: AssistantVoice,
     val garageRepository: GarageRepository,
 ) : ViewModel() {
 
@@ -149,6 +149,19 @@ class SettingsViewModel(
         // Launched in viewModelScope, so an update still pending is cancelled when the ViewModel
         // is cleared.
         viewModelScope.launch { updateSettings { transform(it) } }
+    }
+
+    /** Closes the notice shown by [message]. */
+    fun dismissMessage() {
+        _message.value = null
+    }
+
+    /**
+     * Answers the first-run offer of the tutorials, either way: the offer is not shown again (the
+     * caller opens the tutorial when [accepted]).
+     */
+    fun answerTutorialPrompt(accepted: Boolean) {
+        transformSettings { it.copy(tutorialOfferDone = true) }
     }
 
     companion object {
