@@ -51,7 +51,7 @@ class SettingsViewModel internal constructor(
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val events: SharedFlow<String> = _events
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Confere se a licença local ainda vale. Com token local válido, a verificação
@@ -165,6 +165,9 @@ class SettingsViewModel internal constructor(
     }
 
     companion object {
-        private val licenseLock = Mutex()
+        internal val licenseLock = Mutex()
+
+        /** The re-check of [viewModel]'s licence, as ProCheckAction calls it. */
+        suspend fun checkLicense(viewModel: SettingsViewModel, context: Context) = viewModel.checkLicense(context)
     }
 }

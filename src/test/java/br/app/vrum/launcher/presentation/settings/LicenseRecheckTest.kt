@@ -3,6 +3,7 @@ package br.app.vrum.launcher.presentation.settings
 import android.content.Context
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
+import app.license2.ProCheckAction
 import app.obd.CarLayoutRepository
 import app.store.SettingsRepository
 import app.ui3.AssistantVoice
@@ -53,9 +54,14 @@ class LicenseRecheckTest {
         })
     }
 
-    @Test fun proWithoutKeyIsTakenAway() = runBlocking {
+    /** The startup check (ProCheckAction) is skipped while another check holds the lock. */
+    @Test fun proWithoutKeyIsTakenAwayByTheStartupCheck() = runBlocking {
         repository.update { it.copy(isProUnlocked = true, licenseKey = "") }
-        viewModel.checkLicense(context)
+        viewModel.mutex.lock()
+        ProCheckAction(viewModel, context)()
+        assertTrue(repository.settings.first().isProUnlocked)
+        viewModel.mutex.unlock()
+        ProCheckAction(viewModel, context)()
         assertFalse(repository.settings.first().isProUnlocked)
     }
 
