@@ -5,13 +5,14 @@ import permissions.SettingsAction
 import update.UpdateState
 
 /**
- * What the settings screen's System section gets from the activity: the permissions list and its
- * actions, the update state and its actions, the tutorials and the music diagnostics.
- * [onDebugTogglePro] is null in every build that ships.
+ * What the settings screen's System section gets from the activity (also named
+ * `app.license2.SystemSectionState`): the permissions list and its actions, the update state and
+ * its actions, the tutorials and the music diagnostics. [onDebugTogglePro] and [musicReport] may
+ * be null.
  */
 data class SettingsActions(
-    val pendingPermissions: Int,
-    val onOpenPermissions: () -> Unit,
+    val missingPermissions: Int,
+    val onReviewPermissions: () -> Unit,
     val permissions: List<PermissionRequest>,
     val onPermissionAction: (SettingsAction) -> Unit,
     val currentVersion: String,
@@ -20,6 +21,6 @@ data class SettingsActions(
     val onCheckUpdate: () -> Unit,
     val onDebugTogglePro: (() -> Unit)?,
     val onOpenTutorial: (String) -> Unit,
-    val onOpenMusicAccess: () -> Unit,
+    val musicReport: (() -> Unit)?,
     val onProbeMusic: () -> Unit,
 )

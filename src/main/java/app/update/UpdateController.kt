@@ -53,8 +53,8 @@ class UpdateController(
     private var lastCheckTime = 0L
     private val version = "1.3.39"
 
-    /** The activity builds its controller from the context alone; the service and store come from Koin. */
-    constructor(context: Context) : this(context, KoinPlatform.getKoin().get(), KoinPlatform.getKoin().get())
+    /** The activity builds its controller from the context alone; the settings store comes from Koin. */
+    constructor(context: Context) : this(context, LicenseResponse(context), KoinPlatform.getKoin().get())
 
     /** The running version's name, shown in Settings › Sistema. */
     val currentVersion: String get() = version

@@ -2,15 +2,20 @@ package app.tutorial
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.advanceTimeBy
+import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
@@ -27,5 +32,24 @@ class VideoPlayerTest {
         player.uriProvider = { Uri.parse("android.resource://${context.packageName}/raw/$it") }
         player.load(chapter)
         assertEquals(PlayerState.LOADING, player.state)
+    }
+
+    /** A video still loading after 20 s gives up: ERROR with a network, OFFLINE without. */
+    @Test fun loadTimeoutEndsLoading() = runTest {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val player = VideoPlayer(context)
+        launch { player.syncPlayback() }
+        advanceTimeBy(19_999)
+        assertEquals(PlayerState.LOADING, player.state)
+        advanceTimeBy(2)
+        assertEquals(PlayerState.ERROR, player.state)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        player.setState(PlayerState.LOADING)
+        launch { player.syncPlayback() }
+        advanceTimeBy(20_001)
+        assertEquals(PlayerState.OFFLINE, player.state)
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,28 @@ class UpdateControllerTest {
         publish(44, sha256(apk))
         assertEquals(UpdateState.Available(apk.length(), "1.3.40", "Novidades"), check())
         assertEquals(44, controller.release?.versionCode)
+    }
+
+    private fun settle(c: UpdateController, until: (UpdateState) -> Boolean): UpdateState {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until(c.state.value)) return c.state.value
+            Thread.sleep(10)
+        }
+        return c.state.value
+    }
+
+    /** The check on start waits for onboarding and runs at most once per quarter hour of one controller. */
+    @Test fun automaticCheckWaitsForOnboarding() {
+        publish(44, sha256(apk))
+        controller.start()
+        assertEquals(UpdateState.Idle, settle(controller) { it !is UpdateState.Idle })
+        runBlocking { SettingsRepository(context).update { it.copy(onboardingDone = true) } }
+        controller.start()
+        assertEquals(UpdateState.Idle, settle(controller) { it !is UpdateState.Idle })
+        val fresh = UpdateController(context, LicenseResponse(context), SettingsRepository(context))
+        fresh.start()
+        assertTrue(settle(fresh) { it is UpdateState.Available } is UpdateState.Available)
     }
 
     @Test fun badChecksumFailsTheDownload() = runBlocking {

@@ -1,0 +1,11 @@
+package app.license2
+
+/** The System section's state, as the activity hands it to the settings screen. */
+typealias SystemSectionState = preferences.SettingsActions
+
+/** An action of the System section: kind 2 opens the tutorials (at their first chapter). */
+class SectionAction(private val state: SystemSectionState, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        if (kind == 2) state.onOpenTutorial("")
+    }
+}
