@@ -475,6 +475,13 @@ object Changelog {
         ),
     )
 
+    /** The release notes as the release-notes renderer reads them, newest first. */
+    val notes: List<app.license2.ReleaseNote>
+        get() = releases.map { app.license2.ReleaseNote(it.version, it.added, it.fixed, it.improved) }
+
+    /** The name the release-notes renderer compares parsed versions by. */
+    fun compareVersions(a: ArrayList<Int>, b: ArrayList<Int>): Int = compareVersionLists(a, b)
+
     /** Partes numéricas da versão, ignorando o sufixo após '-'; null se alguma parte não for um número válido. */
     fun parseVersion(versionName: String): ArrayList<Int>? {
         // The list is filled part by part and is only returned after every part has passed, so a

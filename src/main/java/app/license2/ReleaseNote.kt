@@ -10,6 +10,8 @@ data class ReleaseNote(
     val fixed: List<String> = emptyList(),
     val improved: List<String> = emptyList(),
 ) {
+    val version: String get() = versionName
+
     fun itemsFor(kind: NoteKind): List<String> = when (kind) {
         NoteKind.ADDED -> added
         NoteKind.FIXED -> fixed

@@ -31,8 +31,8 @@ import settings.UpdateSettings
  * one-shot ([events]).
  */
 class SettingsViewModel internal constructor(
-    private val observeSettings: ObserveSettings,
-    private val updateSettings: UpdateSettings,
+    internal val observeSettings: ObserveSettings,
+    internal val updateSettings: UpdateSettings,
     internal val assistantVoice: AssistantVoice,
     val garageRepository: GarageRepository,
 ) : ViewModel() {

@@ -1,0 +1,8 @@
+package app.license2
+
+import androidx.compose.ui.unit.sp
+
+/** Text sizes of the settings' small labels. */
+object LabelSizes {
+    val Button = 12.sp
+}
