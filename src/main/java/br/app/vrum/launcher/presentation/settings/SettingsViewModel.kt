@@ -30,10 +30,10 @@ import settings.UpdateSettings
  * [UpdateSettings], confere a licença (Pro) e expõe mensagens ([message]) e eventos
  * one-shot ([events]).
  */
-class SettingsViewModel(
-    private val observeSettings: ObserveSettings,
-    private val updateSettings: UpdateSettings,
-    val assistantVoice: AssistantVoice,
+class SettingsViewModel internal constructor(
+    internal val observeSettings: ObserveSettings,
+    internal val updateSettings: UpdateSettings,
+    internal val assistantVoice: AssistantVoice,
     val garageRepository: GarageRepository,
 ) : ViewModel() {
 
@@ -51,7 +51,7 @@ class SettingsViewModel(
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val events: SharedFlow<String> = _events
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * Confere se a licença local ainda vale. Com token local válido, a verificação
@@ -151,7 +151,23 @@ class SettingsViewModel(
         viewModelScope.launch { updateSettings { transform(it) } }
     }
 
+    /** Closes the notice shown by [message]. */
+    fun dismissMessage() {
+        _message.value = null
+    }
+
+    /**
+     * Answers the first-run offer of the tutorials, either way: the offer is not shown again (the
+     * caller opens the tutorial when [accepted]).
+     */
+    fun answerTutorialPrompt(accepted: Boolean) {
+        transformSettings { it.copy(tutorialOfferDone = true) }
+    }
+
     companion object {
-        private val licenseLock = Mutex()
+        internal val licenseLock = Mutex()
+
+        /** The re-check of [viewModel]'s licence, as ProCheckAction calls it. */
+        suspend fun checkLicense(viewModel: SettingsViewModel, context: Context) = viewModel.checkLicense(context)
     }
 }
