@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.CheckupFinding
-import app.car.Severity
+import app.car.Severity2 as Severity
 import app.theme.AppColors
 import app.theme.AppFonts
 import app.vehicle.AlertLevel
@@ -33,7 +33,7 @@ internal fun OverheatAlertCard(watch: OverheatWatch) {
     // slow-warm-up and normal findings.
     val findings = remember(watch) {
         val profile = watch.profile
-        val temp = watch.coolantTemp
+        val temp = watch.tempC
         if (watch.alert.level == AlertLevel.WARNING) {
             listOf(
                 CheckupFinding(
@@ -45,14 +45,14 @@ internal fun OverheatAlertCard(watch: OverheatWatch) {
         } else {
             // The learned profile counts once it holds 240 samples (5 s each, 20 min).
             val typical = if (profile.counts.values.sum() >= 240) profile.percentile(0.5) else null
-            val startedAt = watch.engineStartedAt
-            val lastReadingAt = watch.lastReadingAt
-            val maxTemp = watch.maxTemp
+            val startedAt = watch.runningSinceMs
+            val lastReadingAt = watch.lastSampleMs
+            val maxTemp = watch.maxSinceStartC
             // Every value must be known. The engine must have run 20 min (1_200_000 ms) with at
             // least 10 min (600_000 ms) of driving, and the peak must stay over 15 °C under the
             // median: a median of 90 needs a peak below 75.
             if (typical != null && startedAt != null && lastReadingAt != null && maxTemp != null &&
-                watch.engineRunning && watch.driving &&
+                watch.running && watch.drivingMs > 0L &&
                 lastReadingAt - startedAt >= 1_200_000L && watch.drivingMs >= 600_000L &&
                 maxTemp < typical - 15
             ) {
@@ -87,7 +87,7 @@ internal fun OverheatAlertCard(watch: OverheatWatch) {
         listOfNotNull(
             ProfileRow("Normal deste carro", normal),
             usualMax?.let { ProfileRow("Máxima usual (trânsito)", "$it °C") },
-            ProfileRow("Alerta de voz a partir de", "${watch.voiceAlertTemp()} °C"),
+            ProfileRow("Alerta de voz a partir de", "${watch.thresholdC()} °C"),
         )
     }
 
