@@ -16,9 +16,6 @@ import app.vehicle.FuelType
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** One label and value line of the fuel panels. */
-data class FuelRow(val label: String, val value: String)
-
 /** The fuel panels' section title. */
 object FuelSections {
     @Composable

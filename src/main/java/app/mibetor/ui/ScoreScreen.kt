@@ -22,8 +22,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.animation.AppColors
-import app.animation.AppFonts
+import app.mibetor.ui.theme.AppColors
+import app.mibetor.ui.theme.AppFonts
 import app.vehicle.EcoComponent
 import app.vehicle.EcoScore
 
@@ -84,7 +84,7 @@ fun ScoreCard(score: EcoScore, isTrip: Boolean) {
                 fontFamily = AppFonts.body,
             )
         } else {
-            score.components.forEach { ScoreRow(it) }
+            score.components.forEach { ScoreRow(it as EcoComponent) }
             score.tips.forEach { tip ->
                 Text("• $tip", color = AppColors.textPrimary, fontSize = 12.sp, fontFamily = AppFonts.body)
             }
