@@ -109,7 +109,7 @@ fun ColumnScope.DiagnosticReport(checkup: CarCheckup) {
     val running = sc.minutes?.let { m -> val h = m / 60; val mm = m % 60
         when { h == 0 -> "$mm min"; mm == 0 -> "$h h"; else -> "$h h $mm min" }
     } ?: "O carro não informa"
-    val withMil = checkup.withMilKm?.let { "${BrazilCountFormat.formatCount(it)} km" } ?: "O carro não informa"
+    val withMil = checkup.distanceWithMilKm?.let { "${BrazilCountFormat.formatCount(it)} km" } ?: "O carro não informa"
     KeyValueList(listOf(
         CheckupRow("Distância", dist),
         CheckupRow("Partidas a frio", warm),
@@ -117,7 +117,7 @@ fun ColumnScope.DiagnosticReport(checkup: CarCheckup) {
         CheckupRow("Rodado com a luz acesa", withMil),
     ))
 
-    FaultSection("FALHAS CONFIRMADAS", checkup.confirmed)
+    FaultSection("FALHAS CONFIRMADAS", checkup.stored)
     FaultSection("FALHAS PENDENTES", checkup.pending)
     // Unlike confirmed and pending, a null permanent list drops the whole section instead of
     // showing a read failure.
@@ -143,10 +143,10 @@ fun ColumnScope.DiagnosticReport(checkup: CarCheckup) {
     KeyValueList(listOfNotNull(
         CheckupRow("Chassi (VIN)", checkup.vin ?: "O carro não informa"),
         checkup.vinInfo?.let { info ->
-            listOfNotNull(info.first, info.second).joinToString(" · ").ifEmpty { null }?.let { CheckupRow("Fabricante", it) }
+            listOfNotNull(info.manufacturer, info.country).joinToString(" · ").ifEmpty { null }?.let { CheckupRow("Fabricante", it) }
         },
-        checkup.vinInfo?.let { i -> i.third?.let { CheckupRow("Ano-modelo (pelo VIN)", it.toString()) } },
-        checkup.standard?.let { CheckupRow("Padrão OBD", it) },
+        checkup.vinInfo?.let { i -> i.modelYear?.let { CheckupRow("Ano-modelo (pelo VIN)", it.toString()) } },
+        checkup.obdStandard?.let { CheckupRow("Padrão OBD", it) },
         checkup.odometerKm?.let { CheckupRow("Hodômetro da central", "${BrazilCountFormat.formatCount(it)} km") },
     ))
 }
@@ -162,14 +162,14 @@ private fun FaultSection(title: String, codes: List<FaultCode>?) {
         else -> codes.forEach { c ->
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(
-                    c.title,
+                    c.code,
                     color = Colors.Warn,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFont,
                 )
                 Text(
-                    c.detail,
+                    c.description,
                     modifier = Modifier.weight(1f),
                     color = Colors.Text,
                     fontSize = 11.sp,
