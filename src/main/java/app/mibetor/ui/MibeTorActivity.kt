@@ -1,0 +1,252 @@
+package app.mibetor.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.car.ConnectionType
+import app.car.DrivePhase
+import app.car.DtcStatus
+import app.car.FaultCode
+import app.theme.AppColors
+import app.theme.AppFonts
+
+private val tabShape = RoundedCornerShape(12.dp)
+private val panelShape = RoundedCornerShape(18.dp)
+
+/** The car scan screen's content: the title row, the tab bar and the selected tab. */
+object MibeTorActivity {
+    @Composable
+    fun MibeTorContent(
+        state: MibeTorUiState,
+        onBack: () -> Unit,
+        onStartDemo: () -> Unit,
+        onSelectTab: (MibeTorTab) -> Unit,
+        onReadCodes: () -> Unit,
+        onRequestScan: (ConnectionType) -> Unit,
+        onRunCheckup: () -> Unit,
+        onUpdateFuelPrice: (Float) -> Unit,
+        onOpenHelp: (String) -> Unit,
+        onSetFuelPrices: (Float?, Float?) -> Unit,
+        onTrip: (Boolean) -> Unit,
+        onClearCodes: () -> Unit,
+    ) {
+        Column(
+            Modifier.fillMaxSize().background(AppColors.background).padding(14.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+        ) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = onBack) { Text("‹ Voltar", color = AppColors.accent, fontFamily = AppFonts.main) }
+                Text("VRUM SCAN", Modifier.weight(1f), color = AppColors.text, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+                Text(statusText(state.snapshot), Modifier.clickable(onClick = onStartDemo), color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
+                TextButton(onClick = { onOpenHelp(if (state.tab == MibeTorTab.ADAPTADOR) "adaptador-obd" else "vrum-scan") }) {
+                    Text("Ajuda", color = AppColors.accent, fontFamily = AppFonts.main)
+                }
+            }
+            state.notice?.let { Text(it, color = AppColors.highlight, fontSize = 12.sp, fontFamily = AppFonts.main) }
+            TabBar(state.tab, onSelectTab)
+            Column(Modifier.weight(1f).fillMaxWidth()) {
+                when (state.tab) {
+                    MibeTorTab.PAINEL -> Panel { LivePanel(state, onStartDemo) }
+                    MibeTorTab.VIAGEM -> TripScreen(state, { onTrip(true) }, { onTrip(false) }, onUpdateFuelPrice)
+                    MibeTorTab.ECO -> Panel { ScoreCard(state.ecoScore, state.activeTrip?.phase == DrivePhase.RUNNING) }
+                    MibeTorTab.BATERIA -> Panel { BatteryLine(state) }
+                    MibeTorTab.CODIGOS -> Panel { CodesPanel(state, onReadCodes, onClearCodes) }
+                    MibeTorTab.CHECKUP -> CheckupPanel(state, onRunCheckup)
+                    MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
+                    MibeTorTab.DESEMPENHO -> Panel { PerfLine(state) }
+                    MibeTorTab.SENSORES -> Panel { SensorList(state) }
+                    MibeTorTab.ADAPTADOR -> Panel { AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp) }
+                }
+            }
+        }
+    }
+}
+
+/** One card per tab in a scrolling row; the selected tab is drawn in the accent colour. */
+@Composable
+private fun TabBar(selected: MibeTorTab, onSelectTab: (MibeTorTab) -> Unit) {
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (tab in MibeTorTab.entries) {
+            val active = tab == selected
+            Text(
+                tab.label,
+                Modifier.clip(tabShape)
+                    .background(if (active) AppColors.surfaceHigh else AppColors.cardBackground)
+                    .border(1.dp, if (active) AppColors.accent else AppColors.outline, tabShape)
+                    .clickable { onSelectTab(tab) }
+                    .padding(horizontal = 12.dp, vertical = 10.dp),
+                color = if (active) AppColors.accent else AppColors.labelText,
+                fontSize = 11.sp,
+                fontWeight = FontWeight.SemiBold,
+                fontFamily = AppFonts.main,
+            )
+        }
+    }
+}
+
+@Composable
+private fun Panel(content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxSize().clip(panelShape).background(AppColors.cardBackground)
+            .border(1.dp, AppColors.outline, panelShape).padding(14.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        content = content,
+    )
+}
+
+@Composable
+private fun ValueRow(label: String, value: String) {
+    Row(Modifier.fillMaxWidth()) {
+        Text(label, Modifier.weight(1f), color = AppColors.muted, fontSize = 12.sp, fontFamily = AppFonts.main)
+        Text(value, color = AppColors.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main)
+    }
+}
+
+/** PAINEL: the live readings with the overheat card; without data, the way to the demo. */
+@Composable
+private fun LivePanel(state: MibeTorUiState, onStartDemo: () -> Unit) {
+    val s = state.snapshot
+    if (!s.isConnected()) {
+        Text("Sem dados do carro. Conecte o adaptador na aba ADAPTADOR ou veja a demonstração.", color = AppColors.labelText, fontSize = 13.sp, fontFamily = AppFonts.main)
+        Button(onClick = onStartDemo) { Text("Ver demonstração") }
+    }
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        BigValue("VELOCIDADE", "${s.speedKmh}", "km/h", Modifier.weight(1f))
+        BigValue("RPM", "${s.rpm}", "rpm", Modifier.weight(1f))
+        BigValue("CONSUMO", if (s.instantEconomyKmL > 0f) String.format(numberLocale, "%.1f", s.instantEconomyKmL) else "--", "km/l", Modifier.weight(1f))
+    }
+    ValueRow("Temperatura do motor", "${s.coolantTempC} °C")
+    ValueRow("Bateria", String.format(numberLocale, "%.1f V", s.batteryVoltage))
+    ValueRow("Carga do motor", "${s.engineLoadPct}%")
+    ValueRow("Acelerador", "${s.throttlePct}%")
+    OverheatAlertCard(state.overheatState)
+}
+
+@Composable
+private fun BigValue(label: String, value: String, unit: String, modifier: Modifier) {
+    Column(modifier.clip(tabShape).background(AppColors.surfaceHigh).padding(10.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(label, color = AppColors.muted, fontSize = 10.sp, fontFamily = AppFonts.main)
+        Text(value, color = AppColors.text, fontSize = 30.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+        Text(unit, color = AppColors.accent, fontSize = 11.sp, fontFamily = AppFonts.main)
+    }
+}
+
+@Composable
+private fun BatteryLine(state: MibeTorUiState) {
+    Text("BATERIA", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+    ValueRow("Tensão agora", String.format(numberLocale, "%.1f V", state.snapshot.batteryVoltage))
+    state.batteryState.watch.restVolts?.let { ValueRow("Em repouso", String.format(numberLocale, "%.2f V", it)) }
+}
+
+@Composable
+private fun PerfLine(state: MibeTorUiState) {
+    Text("TEMPOS", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+    val best = state.perfState.history
+    Text("Melhores tempos: $best", color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
+}
+
+@Composable
+private fun SensorList(state: MibeTorUiState) {
+    val s = state.snapshot
+    ValueRow("Temperatura do ar", "${s.intakeTempC} °C")
+    ValueRow("Pressão do coletor", "${s.mapKpa} kPa")
+    ValueRow("Fluxo de ar (MAF)", String.format(numberLocale, "%.1f g/s", s.mafGramsPerSec))
+    s.fuelLevelPct?.let { ValueRow("Nível do tanque", "$it%") }
+    s.stftPct?.let { ValueRow("Correção curta", String.format(numberLocale, "%.1f%%", it)) }
+    s.ltftPct?.let { ValueRow("Correção longa", String.format(numberLocale, "%.1f%%", it)) }
+    s.timingAdvanceDeg?.let { ValueRow("Avanço de ignição", String.format(numberLocale, "%.1f°", it)) }
+    ValueRow("Luz de injeção", if (s.milOn) "Acesa" else "Apagada")
+}
+
+/** CÓDIGOS: read now, the codes found, and clearing behind a two-step confirmation. */
+@Composable
+private fun CodesPanel(state: MibeTorUiState, onReadCodes: () -> Unit, onClearCodes: () -> Unit) {
+    var confirmStep by remember { mutableIntStateOf(0) }
+    Text("CÓDIGOS DE FALHA", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        Button(onClick = onReadCodes, enabled = state.connected) { Text("Ler agora") }
+        OutlinedButton(onClick = { confirmStep = 1 }, enabled = state.connected) { Text("Limpar") }
+    }
+    val codes = state.dtcs + state.pendingDtcs
+    if (codes.isEmpty()) {
+        Text("Nenhum código lido.", color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
+    }
+    codes.forEach { CodeRow(it) }
+    when (confirmStep) {
+        1 -> AlertDialog(
+            onDismissRequest = { confirmStep = 0 },
+            title = { Text("Apagar os códigos?") },
+            text = { Text("Apagar não conserta o defeito: a luz volta se ele continuar. Os dados do check-up também são zerados.") },
+            confirmButton = { TextButton(onClick = { confirmStep = 2 }) { Text("Continuar") } },
+            dismissButton = { TextButton(onClick = { confirmStep = 0 }) { Text("Cancelar") } },
+        )
+        2 -> AlertDialog(
+            onDismissRequest = { confirmStep = 0 },
+            title = { Text("Motor desligado?") },
+            text = { Text("Deixe a ignição ligada com o motor desligado e confirme.") },
+            confirmButton = { TextButton(onClick = { confirmStep = 0; onClearCodes() }) { Text("Apagar agora") } },
+            dismissButton = { TextButton(onClick = { confirmStep = 0 }) { Text("Cancelar") } },
+        )
+    }
+}
+
+@Composable
+private fun CodeRow(code: FaultCode) {
+    Column(Modifier.fillMaxWidth().clip(tabShape).background(AppColors.surfaceHigh).padding(10.dp)) {
+        Row {
+            Text(code.code, color = AppColors.WARN, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+            if (code.status != DtcStatus.CONFIRMADO) {
+                Text("  " + code.status.name.lowercase(), color = AppColors.muted, fontSize = 11.sp, fontFamily = AppFonts.main)
+            }
+        }
+        Text(code.description, color = AppColors.text, fontSize = 12.sp, fontFamily = AppFonts.main)
+    }
+}
+
+/** ADAPTADOR: how to connect, the link-quality card, the speedometer calibration and the help links. */
+@Composable
+private fun AdapterPanel(
+    state: MibeTorUiState,
+    onRequestScan: (ConnectionType) -> Unit,
+    onStartDemo: () -> Unit,
+    onOpenHelp: (String) -> Unit,
+) {
+    Text("CONECTAR O ADAPTADOR", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (kind in ConnectionType.entries) {
+            if (kind != ConnectionType.DEMO) OutlinedButton(onClick = { onRequestScan(kind) }) { Text(kind.label) }
+        }
+        Button(onClick = onStartDemo) { Text("Simular") }
+    }
+    state.devices.forEach { ValueRow(it.name, it.address) }
+    state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
+    SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, {})
+    TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Como parear o adaptador", color = AppColors.accent) }
+}
