@@ -248,5 +248,17 @@ private fun AdapterPanel(
     state.devices.forEach { ValueRow(it.name, it.address) }
     state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
     SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, {})
-    TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Como parear o adaptador", color = AppColors.accent) }
+    var guide by remember { mutableIntStateOf(0) }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        TextButton(onClick = { guide = 1 }) { Text("COMO PAREAR", color = AppColors.accent) }
+        TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Vídeo de ajuda", color = AppColors.accent) }
+    }
+    if (guide == 1) {
+        AlertDialog(
+            onDismissRequest = { guide = 0 },
+            title = SetupStepContent.obdPairingStep,
+            text = SetupStepContent.pairingGuideStep,
+            confirmButton = { TextButton(onClick = { guide = 0 }) { Text("Entendi") } },
+        )
+    }
 }

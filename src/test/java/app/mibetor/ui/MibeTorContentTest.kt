@@ -41,4 +41,15 @@ class MibeTorContentTest {
         host.compose.onNodeWithText("Apagar agora").performClick()
         assertEquals(1, cleared)
     }
+
+    @Test fun adapterTabShowsThePairingGuideWithThePins() {
+        host.compose.setContent {
+            MibeTorActivity.MibeTorContent(
+                MibeTorUiState(tab = MibeTorTab.ADAPTADOR), {}, {}, {}, {}, {}, {}, {}, {}, { _, _ -> }, {}, {},
+            )
+        }
+        host.compose.onNodeWithText("COMO PAREAR").performClick()
+        host.compose.onNodeWithText("Como parear o OBD2 na central").assertExists()
+        host.compose.onNodeWithText("1234, 0000, 6789", substring = true).assertExists()
+    }
 }
