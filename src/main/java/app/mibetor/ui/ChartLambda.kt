@@ -1,6 +1,8 @@
 package app.mibetor.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
@@ -32,7 +34,7 @@ class ChartLambda(
                     count = size,
                     key = null,
                     contentType = lambda1,
-                    itemContent = composableLambdaInstance(-632812321, true, lambda2)
+                    itemContent = composableLambdaInstance(-632812321, true, lambda2) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }
@@ -60,7 +62,7 @@ class ChartLambda(
                         val speedHeight = drawScope.size.height
                         // Example: speed 90 gives 0.5, so y sits at half height; speed 200 clamps
                         // to 1, so y = 0, the top edge.
-                        val speedY = (1f - (snapshot.speed / 180f).coerceIn(0f, 1f)) * speedHeight
+                        val speedY = (1f - (snapshot.speedKmh / 180f).coerceIn(0f, 1f)) * speedHeight
                         val rpmHeight = drawScope.size.height
                         // Example: rpm 3500 gives y at half height; negative rpm clamps to the
                         // bottom edge.

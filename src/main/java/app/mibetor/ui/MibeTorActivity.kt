@@ -1,5 +1,6 @@
 package app.mibetor.ui
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -10,6 +11,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -142,6 +146,8 @@ private fun LivePanel(state: MibeTorUiState, onStartDemo: () -> Unit) {
         BigValue("RPM", "${s.rpm}", "rpm", Modifier.weight(1f))
         BigValue("CONSUMO", if (s.instantEconomyKmL > 0f) String.format(numberLocale, "%.1f", s.instantEconomyKmL) else "--", "km/l", Modifier.weight(1f))
     }
+    // The last 45 snapshots: speed (accent) over rpm (amber).
+    Canvas(Modifier.fillMaxWidth().height(110.dp)) { ChartLambda(state, 1).invoke(this) }
     ValueRow("Temperatura do motor", "${s.coolantTempC} °C")
     ValueRow("Bateria", String.format(numberLocale, "%.1f V", s.batteryVoltage))
     ValueRow("Carga do motor", "${s.engineLoadPct}%")
@@ -246,6 +252,9 @@ private fun AdapterPanel(
         Button(onClick = onStartDemo) { Text("Simular") }
     }
     state.devices.forEach { ValueRow(it.name, it.address) }
+    if (state.entries.isNotEmpty()) {
+        LazyColumn(Modifier.fillMaxWidth().heightIn(max = 220.dp)) { ChartLambda(state, 0).invoke(this) }
+    }
     state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
     SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, {})
     var guide by remember { mutableIntStateOf(0) }

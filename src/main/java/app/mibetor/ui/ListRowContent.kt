@@ -1,0 +1,23 @@
+package app.mibetor.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.sp
+import app.car.AdapterTestStep
+import app.theme.AppColors
+import app.theme.AppFonts
+
+/** Row [index] of a lazy list of adapter steps: the step's name, its verdict and its detail. */
+class ListRowContent(private val entries: List<AdapterTestStep>, private val kind: Int) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    private val row: @Composable LazyItemScope.(Int) -> Unit = { index ->
+        val step = entries[index]
+        val verdict = when (step.passed) { true -> "ok"; false -> "falhou"; null -> "…" }
+        Text("${step.name}: $verdict · ${step.detail}", color = if (step.passed == false) AppColors.BAD else AppColors.text, fontSize = 12.sp, fontFamily = AppFonts.main)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) =
+        (row as (LazyItemScope, Int, Composer, Int) -> Unit)(scope, index, composer, changed)
+}
