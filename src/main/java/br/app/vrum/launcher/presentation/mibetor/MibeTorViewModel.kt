@@ -16,6 +16,7 @@ import app.vehicle.SpeedCalibrationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -174,5 +175,45 @@ class MibeTorViewModel(
             settings.wifiHost,
             settings.wifiPort,
         )
+    }
+
+    /** The adapter link behind the screen: reads and clears codes, runs the check-up and the demo. */
+    val repository: CarScanRepository get() = mibeTorRepository
+
+    /** The status line under the tabs: a text, or the check-up's [app.mibetor.ui.CheckupState]. */
+    val statusState = MutableStateFlow<Any?>(null)
+
+    /** The message shown after an action; an error is kept apart from a plain message. */
+    val selectedState = ScanMessage()
+
+    /** Edits of the settings made from the screen (Wi-Fi address, filter, prices). */
+    val settingsUpdater: FlowCollector<(DrivingSettings) -> DrivingSettings> =
+        FlowCollector { transform -> updateSettings(transform) }
+
+    /** The settings store the adapter choice is saved to. */
+    val settingsStore: UpdateSettings get() = updateSettings
+
+    fun selectTab(tab: MibeTorTab) {
+        selectedTab.value = tab
+    }
+
+    fun selectSystem(system: VehicleSystem) {
+        selectedSystem.value = system
+    }
+}
+
+/** The scan screen's message line: [showMessage] for news, [showError] for a failure. */
+class ScanMessage(private val flow: MutableStateFlow<String?> = MutableStateFlow(null)) : MutableStateFlow<String?> by flow {
+    var isError: Boolean = false
+        private set
+
+    fun showMessage(message: String) {
+        isError = false
+        flow.value = message
+    }
+
+    fun showError(cause: Throwable?, message: String) {
+        isError = true
+        flow.value = message
     }
 }
