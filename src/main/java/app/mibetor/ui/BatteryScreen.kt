@@ -146,12 +146,12 @@ internal fun batteryFindings(battery: BatteryState): List<CheckupFinding> {
         },
         // 2) A última partida
         history.starts.lastOrNull()?.let { start ->
-            start.minVoltage?.let { min ->
+            start.crankMinVolts?.let { min ->
                 when {
                     // Poucas leituras durante a partida: o mínimo real pode ter sido mais baixo.
-                    min >= 9.6f && start.sampleCount < 3 -> CheckupFinding(
+                    min >= 9.6f && start.crankSamples < 3 -> CheckupFinding(
                         Severity2.INFO, "Partida: caiu pelo menos até ${BatteryVoltage.formatVolts(min)}",
-                        "O adaptador leu a tensão só ${start.sampleCount}" +
+                        "O adaptador leu a tensão só ${start.crankSamples}" +
                             " vez(es) durante a partida; o ponto mais baixo pode ter passado entre as leituras.",
                     )
 
@@ -189,7 +189,7 @@ internal fun batteryFindings(battery: BatteryState): List<CheckupFinding> {
         // 3) Tendência das partidas: a queda aumentou = bateria enfraquecendo.
         run {
             // Starts without a minimum are skipped, so six means six measured starts.
-            val samples = history.starts.mapNotNull { it.minVoltage }
+            val samples = history.starts.mapNotNull { it.crankMinVolts }
             if (samples.size >= 6) {
                 // Compares the mean of the first three starts in the list with the last three;
                 // starts in between are ignored. Example: 10.4 V before and 9.9 V now differ by
@@ -209,7 +209,7 @@ internal fun batteryFindings(battery: BatteryState): List<CheckupFinding> {
         // 4) Carga do alternador rodando
         run {
             // Média só com pelo menos 20 leituras com o motor ligado
-            val avg = if (watch.chargeSamples >= 20) (watch.chargeSum / watch.chargeSamples).toFloat() else null
+            val avg = if (watch.chargeCount >= 20) (watch.chargeSum / watch.chargeCount).toFloat() else null
             // avg is null below 20 engine-on samples, so the division never runs with zero
             // samples. Example: a sum of 276 over 20 samples gives 13.8 V.
             if (avg != null) {
@@ -222,7 +222,7 @@ internal fun batteryFindings(battery: BatteryState): List<CheckupFinding> {
                     // finding 1 uses for its percentage.
                     val rest = watch.restVolts
                     (BatteryVoltage.isBatteryLow(watch) && rest != null && BatteryVoltage.percentForVoltage(rest) < 50) ||
-                        battery.history.starts.lastOrNull()?.minVoltage?.let { it < 9.6f } == true
+                        battery.history.starts.lastOrNull()?.crankMinVolts?.let { it < 9.6f } == true
                 }
                 when {
                     // Checked first, so five or more overcharge readings win over any low-average
@@ -282,7 +282,7 @@ internal fun batteryRows(battery: BatteryState): List<CheckupRow> {
     val history = battery.history
     val watch = battery.watch
     val last = history.starts.lastOrNull()
-    val lastMin = last?.minVoltage
+    val lastMin = last?.crankMinVolts
     return buildList {
         add(
             CheckupRow(
@@ -311,7 +311,7 @@ internal fun batteryRows(battery: BatteryState): List<CheckupRow> {
         add(
             CheckupRow(
                 "Motor ligado (média)",
-                (if (watch.chargeSamples >= 20) (watch.chargeSum / watch.chargeSamples).toFloat() else null)
+                (if (watch.chargeCount >= 20) (watch.chargeSum / watch.chargeCount).toFloat() else null)
                     ?.let(VoltFormat::formatVolts) ?: "Medindo…",
             )
         )

@@ -80,7 +80,7 @@ object MibeTorActivity {
                     MibeTorTab.PAINEL -> Panel { LivePanel(state, onStartDemo) }
                     MibeTorTab.VIAGEM -> TripScreen(state, { onTrip(true) }, { onTrip(false) }, onUpdateFuelPrice)
                     MibeTorTab.ECO -> Panel { ScoreCard(state.ecoScore, state.activeTrip?.phase == DrivePhase.RUNNING) }
-                    MibeTorTab.BATERIA -> Panel { BatteryLine(state) }
+                    MibeTorTab.BATERIA -> Panel { BatteryContent(state.batteryState) }
                     MibeTorTab.CODIGOS -> Panel { CodesPanel(state, onReadCodes, onClearCodes) }
                     MibeTorTab.CHECKUP -> CheckupPanel(state, onRunCheckup)
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
@@ -162,13 +162,6 @@ private fun BigValue(label: String, value: String, unit: String, modifier: Modif
         Text(value, color = AppColors.text, fontSize = 30.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
         Text(unit, color = AppColors.accent, fontSize = 11.sp, fontFamily = AppFonts.main)
     }
-}
-
-@Composable
-private fun BatteryLine(state: MibeTorUiState) {
-    Text("BATERIA", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
-    ValueRow("Tensão agora", String.format(numberLocale, "%.1f V", state.snapshot.batteryVoltage))
-    state.batteryState.watch.restVolts?.let { ValueRow("Em repouso", String.format(numberLocale, "%.2f V", it)) }
 }
 
 @Composable

@@ -1,0 +1,23 @@
+package app.mibetor.ui
+
+import androidx.compose.ui.test.onNodeWithText
+import app.vehicle.BatteryHistory
+import app.vehicle.BatteryState
+import app.vehicle.EngineStart
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BatteryContentTest {
+    private val host = ScanHost()
+
+    @get:Rule val chain = host.chain
+
+    @Test fun crankDipOf9Point8VoltsIsBorderline() {
+        val battery = BatteryState(history = BatteryHistory(listOf(EngineStart(1_000L, 12.5f, 9.8f, null, 12))))
+        host.compose.setContent { BatteryContent(battery) }
+        host.compose.onNodeWithText("Partida no limite").assertExists()
+    }
+}
