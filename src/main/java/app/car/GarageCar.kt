@@ -32,6 +32,9 @@ data class GarageCar(
     /** The body type label, by which the garage groups cars ("Hatch", "SUV" ...). */
     val category: String get() = bodyType
 
+    /** The full name under the name the garage and the welcome text use, e.g. "Fiat Mobi". */
+    val carName: String get() = displayName()
+
     /** Nome completo formatado, ex: "Fiat Mobi". */
     fun displayName(): String = "$brand $model"
 
