@@ -171,9 +171,9 @@ class MibeTorViewModel(
         val settings = uiState.value.settings
         (mibeTorRepository as DefaultCarScanRepository).connect(
             kind,
-            address ?: settings.bluetoothAddress,
-            settings.wifiHost,
-            settings.wifiPort,
+            address ?: settings.obdBtAddress,
+            settings.obdWifiHost,
+            settings.obdWifiPort,
         )
     }
 
