@@ -8,11 +8,9 @@ import app.car.CheckupFinding
 import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
 import app.mibetor.ui.CheckupSuccessState
-import app.mibetor.ui.ClearCodesJob
 import app.mibetor.ui.MibeTorActivity
 import app.mibetor.ui.SavePricesAction
-import app.mibetor.ui.readFaultCodes
-import app.mibetor.ui.runCheckup
+import app.obd.ViewModelAction
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 import kotlinx.coroutines.launch
 
@@ -34,21 +32,21 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
     )
     val scope = viewModel.viewModelScope
+    // The screen's buttons run the view model's own actions (app.obd.ViewModelAction): 8 clears
+    // the codes, 9 runs the check-up, 11/12 start and finish a trip, 15 starts the demo, 19 reads
+    // the codes; those refused while the car moves say so on the message line.
     MibeTorActivity.MibeTorContent(
         state,
         onBack,
-        { viewModel.repository.startDemo() },
+        ViewModelAction(15, viewModel)::invoke,
         viewModel::selectTab,
-        { scope.launch { viewModel.readFaultCodes() } },
+        ViewModelAction(19, viewModel)::invoke,
         { kind -> viewModel.requestScan(kind, null) },
-        {
-            viewModel.statusState.value = CheckupLoading
-            scope.launch { runCheckup(viewModel) }
-        },
+        ViewModelAction(9, viewModel)::invoke,
         { price -> scope.launch { viewModel.settingsStore.update { it.copy(fuelPricePerLiter = price) } } },
         onOpenTutorial,
         { gasoline, ethanol -> scope.launch { SavePricesAction(viewModel, gasoline, ethanol).run() } },
-        { start -> viewModel.onTrip(start) },
-        { scope.launch { ClearCodesJob(viewModel).run() } },
+        { start -> ViewModelAction(if (start) 11 else 12, viewModel).invoke() },
+        ViewModelAction(8, viewModel)::invoke,
     )
 }

@@ -12,6 +12,9 @@ object CheckupIdle : CheckupState
 /** The check-up is reading the car. */
 object CheckupLoading : CheckupState
 
+/** The name the view model's actions give the running check-up. */
+typealias CheckupRunning = CheckupLoading
+
 /** The check-up's report and the readings drawn from it, in display order. */
 data class CheckupSuccessState(val snapshot: CarCheckup, val readings: List<ObdCheckupReading>) : CheckupState {
     val findings: List<ObdCheckupReading> get() = readings

@@ -96,4 +96,9 @@ data class MibeTorUiState(
     val checkup: CheckupView get() = CheckupView(checkupRunning, checkupFindings, checkupReport)
 
     fun isTelemetryReady(): Boolean = snapshot.isConnected()
+
+    val speedCalibration: SpeedCalibrationState get() = speedCalibrationState
+
+    /** True while the car moves: reading or clearing codes, the check-up and clearing times wait for a stop. */
+    fun isMoving(): Boolean = snapshot.speedKmh > 0
 }
