@@ -60,6 +60,7 @@ object MibeTorActivity {
         onSetFuelPrices: (Float?, Float?) -> Unit,
         onTrip: (Boolean) -> Unit,
         onClearCodes: () -> Unit,
+        onClearTimes: () -> Unit = {},
     ) {
         Column(
             Modifier.fillMaxSize().background(AppColors.background).padding(14.dp),
@@ -84,7 +85,7 @@ object MibeTorActivity {
                     MibeTorTab.CODIGOS -> Panel { CodesPanel(state, onReadCodes, onClearCodes) }
                     MibeTorTab.CHECKUP -> CheckupPanel(state, onRunCheckup)
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
-                    MibeTorTab.DESEMPENHO -> Panel { PerfLine(state) }
+                    MibeTorTab.DESEMPENHO -> Panel { PerfHistoryPanel(state.perfState, state.isTelemetryReady(), onClearTimes) }
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
                     MibeTorTab.ADAPTADOR -> Panel { AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp) }
                 }
@@ -162,13 +163,6 @@ private fun BigValue(label: String, value: String, unit: String, modifier: Modif
         Text(value, color = AppColors.text, fontSize = 30.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
         Text(unit, color = AppColors.accent, fontSize = 11.sp, fontFamily = AppFonts.main)
     }
-}
-
-@Composable
-private fun PerfLine(state: MibeTorUiState) {
-    Text("TEMPOS", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
-    val best = state.perfState.history
-    Text("Melhores tempos: $best", color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
 }
 
 @Composable
