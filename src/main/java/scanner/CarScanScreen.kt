@@ -33,7 +33,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     )
     val scope = viewModel.viewModelScope
     // The screen's buttons run the view model's own actions (app.obd.ViewModelAction): 8 clears
-    // the codes, 9 runs the check-up, 11/12 start and finish a trip, 10 clears the times, 15 starts the demo, 19 reads
+    // the codes, 9 runs the check-up, 11/12 start and finish a trip, 10 clears the times, 13 applies the speed calibration, 15 starts the demo, 19 reads
     // the codes; those refused while the car moves say so on the message line.
     MibeTorActivity.MibeTorContent(
         state,
@@ -49,5 +49,6 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         { start -> ViewModelAction(if (start) 11 else 12, viewModel).invoke() },
         ViewModelAction(8, viewModel)::invoke,
         ViewModelAction(10, viewModel)::invoke,
+        ViewModelAction(13, viewModel)::invoke,
     )
 }

@@ -61,6 +61,7 @@ object MibeTorActivity {
         onTrip: (Boolean) -> Unit,
         onClearCodes: () -> Unit,
         onClearTimes: () -> Unit = {},
+        onApplyCalibration: () -> Unit = {},
     ) {
         Column(
             Modifier.fillMaxSize().background(AppColors.background).padding(14.dp),
@@ -87,7 +88,7 @@ object MibeTorActivity {
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
                     MibeTorTab.DESEMPENHO -> Panel { PerfHistoryPanel(state.perfState, state.isTelemetryReady(), onClearTimes) }
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
-                    MibeTorTab.ADAPTADOR -> Panel { AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp) }
+                    MibeTorTab.ADAPTADOR -> Panel { AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration) }
                 }
             }
         }
@@ -230,6 +231,7 @@ private fun AdapterPanel(
     onRequestScan: (ConnectionType) -> Unit,
     onStartDemo: () -> Unit,
     onOpenHelp: (String) -> Unit,
+    onApplyCalibration: () -> Unit,
 ) {
     Text("CONECTAR O ADAPTADOR", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -243,7 +245,7 @@ private fun AdapterPanel(
         LazyColumn(Modifier.fillMaxWidth().heightIn(max = 220.dp)) { ChartLambda(state, 0).invoke(this) }
     }
     state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
-    SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, {})
+    SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, onApplyCalibration)
     var guide by remember { mutableIntStateOf(0) }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = { guide = 1 }) { Text("COMO PAREAR", color = AppColors.accent) }
