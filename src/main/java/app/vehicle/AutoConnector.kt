@@ -7,6 +7,9 @@ interface AutoConnector {
 
     /** Connects to the saved adapter when a connection is wanted and none is up. */
     suspend fun checkAndConnect()
+
+    /** Starts the background loop (the scan view model calls it when it is created). */
+    fun start() = registerScreenReceiver()
 }
 
 /** Monotonic time for intervals, in ms since boot. */
