@@ -4,12 +4,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.advanceTimeBy
 import kotlinx.coroutines.test.runTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /**
+     * The player's state writes post Compose's snapshot apply to the main looper; Robolectric drops queued messages
+     * after a test, which would leave Compose's shared main dispatcher waiting for it and later compose tests never idle.
+     */
+    @After fun runPostedSnapshotApply() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test fun remoteVideoIsOfflineWithoutNetworkWhileLocalOneLoads() = runBlocking {
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
