@@ -22,7 +22,9 @@ class HeadlightProbeTest {
         Settings.System.putString(context.contentResolver, name, value)
         context.contentResolver.notifyChange(Settings.System.getUriFor(name), null)
         val deadline = System.currentTimeMillis() + 5_000
-        while (synchronized(HeadlightProbe.readings) { HeadlightProbe.readings.size } == before && System.currentTimeMillis() < deadline) Thread.sleep(5)
+        // Robolectric's putString notifies too, so waits for this very change, not a leftover notice of the last one.
+        val seen = { HeadlightProbe.readings.drop(before).any { it.source == "system:$name" && it.value == value } }
+        while (!synchronized(HeadlightProbe.readings) { seen() } && System.currentTimeMillis() < deadline) Thread.sleep(5)
     }
 
     @Test
