@@ -103,6 +103,9 @@ data class DrivingSettings(
     /** The home layout under the name the launcher screens read. */
     val carBrand: CarBrand get() = layoutMode
 
+    /** The declared fuel under the name the live loop reads. */
+    val fuelSetup: MibeTorFilter get() = fuelType
+
     /** Fuel price per litre under the name the trip screens read. */
     val fuelPrice: Float get() = fuelPricePerLiter
 

@@ -60,6 +60,11 @@ data class TelemetrySnapshot(
     // ---- Transport / provenance ----
     val link: ObdLinkInfo? = null,
     val timestampMillis: Long = 0L,
+
+    // ---- Car-scan state the live loop keeps ----
+    val hasConfirmedCode: Boolean = false, // a confirmed fault code was read since the last clearing
+    val detailedScan: Boolean = false,    // extra PIDs are read on every tick
+    val ecoScore: Int? = null,            // live eco score 0..100, null before enough driving
 ) {
     /**
      * Gauge display value: boost above atmosphere (MAP − baro, kPa, baro taken as 101
@@ -84,6 +89,27 @@ data class TelemetrySnapshot(
 
     /** True when readings flow (see [isConnected]); the screens ask it before timing or picking a device. */
     fun isTelemetryReady(): Boolean = isConnected()
+
+    /**
+     * The demo feed's form: every reading in order, without the car-answering flag (true) and the
+     * boost peak (none yet).
+     */
+    constructor(
+        source: ConnectionMode, status: ConnectionStatus, statusDetail: String?, hz: Float, signalQualityPct: Int,
+        rpm: Int, speedKmh: Int, coolantTempC: Int, intakeTempC: Int, batteryVoltage: Float, engineLoadPct: Int,
+        throttlePct: Int, mapKpa: Int, baroKpa: Int?, oilTempC: Int?, oilPressureKpa: Int?,
+        oilPressureSupport: OilPressureSupport, mafGramsPerSec: Float, stftPct: Float?, ltftPct: Float?,
+        fuelLevelPct: Int?, timingAdvanceDeg: Float?, moduleVoltage: Float?, ambientTempC: Int?, ecuFuelRateLph: Float,
+        ethanolPct: Int?, fuelFlowLph: Float, fuelFlowSource: FuelFlowSource?, instantEconomyKmL: Float,
+        tripAvgEconomyKmL: Float, driveAvgEconomyKmL: Float, rangeKm: Int, rangeSource: RangeSource?, milOn: Boolean,
+        gear: Marker, shiftHint: ShiftHint?, link: ObdLinkInfo?, timestampMillis: Long,
+    ) : this(
+        source, status, statusDetail, true, hz, signalQualityPct, rpm, speedKmh, coolantTempC, intakeTempC,
+        batteryVoltage, engineLoadPct, throttlePct, mapKpa, baroKpa, null, oilTempC, oilPressureKpa, oilPressureSupport,
+        mafGramsPerSec, stftPct, ltftPct, fuelLevelPct, timingAdvanceDeg, moduleVoltage, ambientTempC, ecuFuelRateLph,
+        ethanolPct, fuelFlowLph, fuelFlowSource, instantEconomyKmL, tripAvgEconomyKmL, driveAvgEconomyKmL, rangeKm,
+        rangeSource, milOn, gear, shiftHint, link, timestampMillis,
+    )
 
     // Empty, but it lets extension functions be declared on TelemetrySnapshot.Companion and called
     // as TelemetrySnapshot.name(). Removing it breaks any such extension.

@@ -33,7 +33,7 @@ import app.media.control.SettingsRepository
 import app.prefs.AppPreferences
 import app.store.BatteryStore
 import app.store.CoolantStore2
-import app.store.GearStore2
+import app.store.CarSettingsSource
 import app.store.PerfStore
 import app.store.PriceStore
 import app.store.ProtocolStore
@@ -75,9 +75,9 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
-class ConnectionViewModel(
+class ConnectionViewModel internal constructor(
     val context: Context,
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
     private val settingsStore: SettingsRepositoryStore,
     protocolStore: ProtocolStore,
     batteryStore: BatteryStore,
@@ -87,7 +87,7 @@ class ConnectionViewModel(
     private val preferences: AppPreferences,
     perfStore: PerfStore,
     tripRepository: TripRepository,
-    gearStore: GearStore2,
+    gearStore: CarSettingsSource,
 ) : MibeTorRepository {
     @Volatile
     private var lastAdapterInfo: Int? = null
@@ -120,7 +120,7 @@ class ConnectionViewModel(
      */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
-    private val fuelTracker = FuelTracker(gearStore, scope)
+    private val fuelTracker = TankRecorder(gearStore, scope)
 
     val uiState = MutableStateFlow(TelemetrySnapshot())
     val codesState = MutableStateFlow<List<FaultCode>>(emptyList())
@@ -237,6 +237,7 @@ class ConnectionViewModel(
                 connectJob = scope.launch {
                     when (kind) {
                         ConnectionType.BLUETOOTH_BLE -> connectBle(address, kind.label)
+                        ConnectionType.WIFI -> connectWifi(wifiHost, port)
                         else -> connectClassic(address, kind.label)
                     }
                 }
@@ -273,6 +274,28 @@ class ConnectionViewModel(
             open = {
                 adapterConnection = connection
                 connection.open()
+            },
+        )
+    }
+
+    /**
+     * The Wi-Fi branch of connectAttempt: a TCP socket to the adapter (at most 5 s to connect, no
+     * Nagle delay), kept in wifiSocket so that disconnect() can close it; the address is remembered once
+     * the adapter answers.
+     */
+    private suspend fun connectWifi(host: String, port: Int) {
+        val where = "$host:$port"
+        val socket = app.work.VolumeIcons.createWifiSocket(context)
+        openLink(
+            "wifi:$where",
+            "Sem resposta em $where. Confira se o Wi-Fi da central está na rede do adaptador (ex.: WiFi_OBDII)",
+            onClose = { socket.close() },
+            onReady = { rememberAdapter { it.copy(obdConnectionKind = ConnectionType.WIFI, obdWifiHost = host, obdWifiPort = port) } },
+            open = {
+                socket.tcpNoDelay = true
+                socket.connect(java.net.InetSocketAddress(host, port), 5000)
+                wifiSocket = socket
+                socket.getInputStream() to socket.getOutputStream()
             },
         )
     }
@@ -435,8 +458,8 @@ class ConnectionViewModel(
                 null,
                 null,
                 sample.mapKpa.takeIf { it > 0 },
-                sample.load,
                 sample.intakeTemp,
+                sample.load,
                 extra.shortTrim,
                 extra.longTrim,
                 false,
@@ -548,6 +571,8 @@ class ConnectionViewModel(
             lastAdapterInfo = maxOf(lastAdapterInfo ?: it, it)
         }
         val withPeak = state.copy(boostPeakKpa = lastAdapterInfo)
+            // The flags readCodes/clearCodes and the screens set stay until they change them.
+            .copy(hasConfirmedCode = uiState.value.hasConfirmedCode, detailedScan = uiState.value.detailedScan)
         uiState.value = withPeak
         freezeFrameState.value = (freezeFrameState.value + withPeak).takeLast(60)
     }
@@ -766,6 +791,7 @@ class ConnectionViewModel(
                 statusDetail = "Dados simulados",
             )
             connectJob = scope.launch {
+                simulatedDataLoop()
                 while (isActive) {
                     delay(500)
                     publishState(
@@ -843,6 +869,9 @@ class ConnectionViewModel(
     }
 
     // The names other parts use for members above.
+
+    /** SimulatedDataLoop's name for [codesState]. */
+    val _codesState get() = codesState
 
     /** BootReceiver's name for [uiState]. */
     val state get() = uiState

@@ -195,4 +195,11 @@ class FuelTracker(private val app: SettingsWriter) {
         private const val MAX_SAMPLE_GAP_MS = 10_000L
         private const val MAX_ROUTINE_FLOW_LPH = 80f
     }
+
+    /** The ledger under the live loop's name. */
+    val ledger: MutableStateFlow<FuelLedger> get() = ledgerState
+
+    /** [recordSample] under the live loop's name. */
+    suspend fun record(fuelType: FuelType?, vehicleSpeedKmh: Int, flow: FuelFlow, timestampMs: Long) =
+        recordSample(fuelType, vehicleSpeedKmh, flow, timestampMs)
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.isActive
 import kotlin.math.abs
 import kotlin.math.sin
 
-private suspend fun ConnectionViewModel.simulatedDataLoop() {
+internal suspend fun ConnectionViewModel.simulatedDataLoop() {
     var tick = 0
     while (currentCoroutineContext().isActive) {
         // Settings are re-read every tick, so changes to displacement, battery correction, fuel
@@ -52,7 +52,7 @@ private suspend fun ConnectionViewModel.simulatedDataLoop() {
         val controlModuleVoltage = 14.1f + sin(wave * 0.5).toFloat() * 0.15f + settings.batteryCorrectionV
         // Marcha estimada a partir da velocidade
         val gear: MotionState = when {
-            speed < 3 -> MotionState.STOPPED
+            speed < 3 -> app.car.IndicationType
             speed < 18 -> EngagedState(1, false)
             speed < 33 -> EngagedState(2, false)
             speed < 52 -> EngagedState(3, false)

@@ -56,6 +56,9 @@ internal class TankRecorder(
         saveLastTank(pending)
     }
 
+    /** [record] under the live loop's name. */
+    fun update(reading: RangeReading, fuelLevelPct: Float?, timestampMs: Long) = record(reading, fuelLevelPct, timestampMs)
+
     fun record(reading: RangeReading, fuelLevelPct: Float?, timestampMs: Long) {
         val current = LastTank(fuelLevelPct, reading.km, reading.source, timestampMs)
         state.value = current

@@ -25,5 +25,14 @@ data class FuelGauge(val levelPct: Float?, val lastSampleMs: Long?) {
         return FuelGauge(updated, nowMs)
     }
 
+    /** The live loop's name for [update]. */
+    fun next(rawPct: Int?, samplesSinceConnect: Int, nowMs: Long): FuelGauge = update(rawPct, samplesSinceConnect, nowMs)
+
+    /** The level shown, null before a first reading. */
+    val value: Float? get() = levelPct
+
     companion object
 }
+
+/** The live loop's name for the smoothed tank gauge. */
+typealias InstantConsumption = FuelGauge

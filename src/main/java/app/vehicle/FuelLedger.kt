@@ -10,6 +10,9 @@ data class FuelLedger(
     val ethanolPrice: Float? = null,
 ) {
     companion object {
+        /** The live loop's name for [resolve]. */
+        fun fuelTypeFor(fuelPct: Int?, declared: MibeTorFilter): FuelType? = resolve(fuelPct, declared)
+
         /** Resolução do tipo: informação melhor primeiro. fuelPct null = usa o tipo declarado. */
         fun resolve(fuelPct: Int?, declared: MibeTorFilter): FuelType? = when {
             // An ethanol share of 41–79 yields null even if a type is declared. The declared type

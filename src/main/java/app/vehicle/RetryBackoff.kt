@@ -76,6 +76,8 @@ class RetryBackoff(
 
         ConnectionStatus.DISCONNECTED,
         ConnectionStatus.UNKNOWN,
+        // A failed attempt or a dropped link ends in ERROR; the ladder goes on from there.
+        ConnectionStatus.ERROR,
         -> {
             // While a due time is pending it stays fixed, so polling never pushes it later. With
             // defaults and now=1000: attempt 0 → due 4000, attempt 2 → +10s, attempt 5 and beyond

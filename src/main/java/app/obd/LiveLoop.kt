@@ -1,0 +1,276 @@
+package app.obd
+
+import app.car.Coasting
+import app.car.Fueled
+import app.car.ThrottleState
+import app.prefs.AppPreferences
+import app.store.BatteryStore
+import app.store.CoolantStore2
+import app.store.PerfStore
+import app.store.PriceStore
+import app.store.SettingsRepository
+import app.store.SpeedStore
+import app.vehicle.EcoPoint
+import app.vehicle.EcoSample
+import app.vehicle.EcoTotals
+import app.vehicle.EcoTracker
+import app.vehicle.FuelFlow
+import app.vehicle.FuelInputs
+import app.vehicle.FuelMath
+import app.vehicle.FuelTally
+import app.vehicle.TripEco
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.math.max
+import kotlin.math.roundToInt
+
+// The live loop's parts that ConnectionViewModel.runLiveLoop builds per connection.
+
+/** When a PID is due: every [everyTicks] ticks of the live loop, first on tick 0. */
+class TickSchedule(private val everyTicks: Int) {
+    fun isDue(tick: Long): Boolean = tick % everyTicks == 0L
+}
+
+/** One PID command of the live loop and how often it is asked. */
+class ScheduledPid(val command: String, val schedule: TickSchedule)
+
+/** What the extra PIDs gave so far (the last good answer of each; null = never answered). */
+data class ExtraReading(
+    val ethanolPercent: Int?,
+    val shortTrim: Float?,
+    val longTrim: Float?,
+    /** Raw fuel level (012F), which the tank gauge smooths. */
+    val fuelRatePid: Int?,
+    val oilTempC: Int?,
+    val timingAdvanceDeg: Float?,
+    val moduleVoltage: Float?,
+    val ambientTempC: Int?,
+    val milOn: Boolean?,
+)
+
+/** The slower PIDs beside the base ones: ethanol share, trims, fuel level, oil, timing, module voltage, ambient, MIL. */
+class ExtraPids {
+    private val parsers: Map<String, (String) -> Any?> = linkedMapOf(
+        "0152" to EthanolPctParser,
+        "0106" to { r: String -> ObdResponseParser.parseFuelTrim(r, "06") },
+        "0107" to { r: String -> ObdResponseParser.parseFuelTrim(r, "07") },
+        "012F" to FuelLevelPctParser,
+        "015C" to OilTempParser.instance,
+        "010E" to TimingAdvanceParser,
+        "0142" to ModuleVoltageParser.instance,
+        "0146" to AmbientTempParser,
+        "0101" to MilOnParser.instance,
+    )
+    private val every = mapOf("0152" to 40, "0106" to 4, "0107" to 20, "012F" to 20, "015C" to 40, "010E" to 4,
+        "0142" to 20, "0146" to 100, "0101" to 100)
+
+    val entries: List<ScheduledPid> = parsers.keys.map { ScheduledPid(it, TickSchedule(every.getValue(it))) }
+
+    private val last = HashMap<String, Any>()
+
+    /** Reads the due PIDs (all of them in a detailed scan) and returns the last good value of each. */
+    suspend fun read(tick: Long, query: suspend (String) -> String, detailed: Boolean): ExtraReading {
+        for (entry in entries) {
+            if (!detailed && !entry.schedule.isDue(tick)) continue
+            parsers.getValue(entry.command)(query(entry.command))?.let { last[entry.command] = it }
+        }
+        return ExtraReading(
+            last["0152"] as Int?, last["0106"] as Float?, last["0107"] as Float?, last["012F"] as Int?,
+            last["015C"] as Int?, last["010E"] as Float?, last["0142"] as Float?, last["0146"] as Int?,
+            last["0101"] as Boolean?,
+        )
+    }
+}
+
+/**
+ * Fuel flow per tick: the ECU's rate (015E) while it answers, else the air flow (0110), with the
+ * long-term trim (0107); FuelMath.estimateFuelRate picks the best source.
+ */
+class FuelModel {
+    val mainPid = ScheduledPid("015E", TickSchedule(1))
+    val fallbackPid = ScheduledPid("0110", TickSchedule(1))
+    val trimPid = ScheduledPid("0107", TickSchedule(20))
+
+    /** True once the ECU's fuel rate answered. */
+    var mainWorks = false
+        private set
+
+    /** Whether ethanol is burnt (flex cars only; null otherwise or before a first estimate). */
+    var ethanolMode: Boolean? = null
+        private set
+
+    private var rate: Float? = null
+    private var maf: Float? = null
+    private var longTrim: Float? = null
+
+    suspend fun estimate(tick: Long, query: suspend (String) -> String, inputs: FuelInputs, flex: Boolean): FuelFlow {
+        if (mainPid.schedule.isDue(tick)) {
+            rate = parseFuelRateLph(query(mainPid.command))
+            mainWorks = rate != null
+        }
+        if (!mainWorks && fallbackPid.schedule.isDue(tick)) {
+            maf = ObdResponseParser.parseBytes(2, query(fallbackPid.command), "10")?.let { (it[0] * 256 + it[1]) / 100f }
+        }
+        if (trimPid.schedule.isDue(tick)) {
+            ObdResponseParser.parseFuelTrim(query(trimPid.command), "07")?.let { longTrim = it }
+        }
+        ethanolMode = if (flex) inputs.ethanolPct >= 50f else null
+        return FuelMath.estimateFuelRate(
+            inputs.copy(
+                ecuFuelRateLph = inputs.ecuFuelRateLph ?: rate.takeIf { mainWorks },
+                mafGramsPerSec = inputs.mafGramsPerSec ?: maf.takeIf { !mainWorks },
+                longTrimPct = inputs.longTrimPct ?: longTrim,
+            ),
+        )
+    }
+}
+
+/** The make's own readings; the fuel level (012F) is read straight from the adapter every 20 ticks. */
+class MakeProfile(val make: CarMake?) {
+    private var level: Int? = null
+
+    suspend fun readFuelLevel(tick: Long, link: ByteReader, baroKpa: Int?): Int? {
+        if (tick % 20L == 0L) FuelLevelPctParser(link.send("012F"))?.let { level = it }
+        return level
+    }
+
+    fun label(): String = make?.name?.lowercase()?.replaceFirstChar { it.uppercase() } ?: "Genérico"
+}
+
+/** The recent fuel-rate window of the sensor reader; stale when its newest sample is over 3 s old. */
+data class RecentWindow(val items: List<Float>, val stale: Boolean)
+
+/** Keeps the fuel rates of the last 5 s. */
+class FuelRateWindow {
+    private val samples = ArrayDeque<Pair<Long, Float>>()
+    private var now = 0L
+
+    fun add(rate: Float?, nowMs: Long) {
+        now = nowMs
+        if (rate != null) samples.addLast(nowMs to rate)
+        while (samples.isNotEmpty() && nowMs - samples.first().first > 5_000L) samples.removeFirst()
+    }
+
+    val recent: RecentWindow
+        get() = RecentWindow(samples.map { it.second }, samples.isEmpty() || now - samples.last().first > 3_000L)
+}
+
+/** Tells coasting on fuel cut (air flows, no fuel) from fueled running on every tick. */
+class ObdSensorReader(val settingsStore: SettingsRepository) {
+    val fuelPid = ScheduledPid("015E", TickSchedule(1))
+    val tracker = FuelRateWindow()
+    private var carKey: String? = null
+
+    suspend fun read(
+        tick: Long, query: suspend (String) -> String, carKey: String, maf: Float?, fuelRate: Float?, nowMs: Long,
+    ): ThrottleState {
+        this.carKey = carKey
+        tracker.add(fuelRate, nowMs)
+        return if (fuelRate != null && fuelRate < 0.05f && (maf ?: 0f) > 0f) Coasting else Fueled
+    }
+
+    /** Nothing is kept between connections yet; the loop calls it when it ends. */
+    suspend fun flush() {
+        carKey = null
+    }
+}
+
+/** The tally's km per litre, which the range prefers once enough fuel was counted. */
+fun FuelTally.averagePrice(): Double? = kmPerLiter()
+
+/** One sample fed to the eco tracker at [now]. */
+fun EcoTracker.add(sample: EcoSample, now: Long): EcoTracker = addSample(sample.copy(nowMs = now))
+
+/**
+ * The eco score 0..100 of the totals, null under a minute of driving: harsh starts cost 15 and harsh
+ * brakes 20 points per ten minutes, high rpm and idling by their share of engine time, wrong gear by
+ * its share of tracked time, coasting earns by its fuel-cut share; the mean of the parts present.
+ */
+val EcoTracker.score: Int?
+    get() {
+        val t = totals
+        if (t.movingMs < 60_000L) return null
+        val blocks = max(t.movingMs / 600_000f, 1f)
+        val parts = mutableListOf(100f - t.harshAccelerations / blocks * 15f, 100f - t.harshBrakings / blocks * 20f)
+        if (t.engineOnMs > 0L) {
+            parts += 100f - 250f * t.highRpmMs / t.engineOnMs
+            parts += 100f - max(0f, t.idleMs.toFloat() / t.engineOnMs - 0.1f) * 200f
+        }
+        if (t.gearKnownMs >= 30_000L) parts += 100f - 200f * t.wrongGearMs / t.gearKnownMs
+        val decel = t.coastFuelCutMs + t.decelWithFuelMs
+        if (t.fuelCutReported && decel >= 10_000L) parts += t.coastFuelCutMs.toFloat() / decel / 0.8f * 100f
+        return parts.map { it.coerceIn(0f, 100f) }.average().roundToInt()
+    }
+
+/** The eco points of a session, with its own tracker (the trip's totals). */
+data class EcoSession(val flex: Boolean = false, val tracker: EcoTracker = EcoTracker(), val last: EcoPoint? = null) {
+    fun add(point: EcoPoint): EcoSession = copy(
+        tracker = tracker.addSample(EcoSample(point.speedKmh, point.rpm, point.coasting, false, null, point.atMs)),
+        last = point,
+    )
+}
+
+/** The live eco score of the connection and of the running trip, read and written under [lock]. */
+class LiveEcoTracker {
+    val lock = Any()
+    var state = EcoTracker()
+    var session = EcoSession()
+    var tripActive = false
+    var tripSession: EcoSession? = null
+    val score = MutableStateFlow<Int?>(null)
+
+    fun publish() {
+        score.value = state.score
+    }
+
+    /** The running trip's eco totals, which the trip store saves. */
+    fun tripEco(): TripEco? = synchronized(lock) { tripSession?.let { TripEco(it.tracker.diesel, it.tracker.totals) } }
+
+    /** Restores a saved trip's totals; [active] tells whether the trip still runs. */
+    fun restoreTrip(eco: TripEco, active: Boolean) {
+        synchronized(lock) {
+            tripActive = active
+            tripSession = EcoSession(tracker = EcoTracker(diesel = eco.diesel, totals = eco.totals))
+        }
+    }
+}
+
+/** The per-car records the live loop feeds: the fuel ledger (prices per car) and the eco score. */
+class TelemetryHub(
+    val batteryStore: BatteryStore,
+    val coolantStore: CoolantStore2,
+    val speedStore: SpeedStore,
+    priceStore: PriceStore,
+    val preferences: AppPreferences,
+    val perfStore: PerfStore,
+    val scope: CoroutineScope,
+) {
+    val ecoTracker = LiveEcoTracker()
+    val fuelAccount = FuelTracker(priceStore)
+    private var carKey: String? = null
+
+    init {
+        preferences.follow(scope)
+    }
+
+    suspend fun record(
+        carKey: String, throttlePct: Int?, mafGramsPerSec: Float?, fuelRateLph: Float?, coolantC: Int?,
+        engineSeconds: Int?, calibratedRateLph: Float?, distanceMeters: Int?, calibrationPct: Int,
+    ) {
+        if (carKey != this.carKey) {
+            this.carKey = carKey
+            fuelAccount.setVehicleId(carKey)
+        }
+    }
+}
+
+/**
+ * The demo feed's copy: the range (with whether it is known), the module's supply voltage and the
+ * battery voltage.
+ */
+fun app.car.TelemetrySnapshot.copy(
+    rangeKnown: Boolean, availableVoltageV: Float, batteryVoltageV: Float, rangeKm: Int, rangeSource: app.vehicle.RangeSource?,
+): app.car.TelemetrySnapshot = copy(
+    moduleVoltage = availableVoltageV, batteryVoltage = batteryVoltageV, rangeKm = rangeKm,
+    rangeSource = rangeSource.takeIf { rangeKnown } ?: app.vehicle.RangeSource.ESTIMATED,
+)

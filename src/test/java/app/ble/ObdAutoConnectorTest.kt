@@ -1,0 +1,73 @@
+package app.ble
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.car.ConnectionStatus
+import app.car.ConnectionType
+import app.obd.ConnectionViewModel
+import app.obd.DataStoreSettings
+import app.prefs.AppPreferences
+import app.store.BatteryStore
+import app.store.CoolantStore2
+import app.store.PerfStore
+import app.store.PreferenceStore
+import app.store.PriceStore
+import app.store.ProtocolStore
+import app.store.SettingsRepository
+import app.store.SpeedStore
+import app.store.TripRepository
+import elm327.Elm327Stub
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.net.ServerSocket
+import java.time.Duration
+
+/** J36: with the adapter off the attempt fails; once it is back, the next step of the ladder reconnects. */
+@RunWith(RobolectricTestRunner::class)
+class ObdAutoConnectorTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val store = SettingsRepository(context)
+    private val settings = DataStoreSettings(store)
+    private val repository = ConnectionViewModel(
+        context, settings, store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
+        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
+        PreferenceStore(context),
+    )
+    private val connector = ObdAutoConnector(context, repository, settings)
+
+    @After fun tearDown() {
+        (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
+        repository.disconnect()
+        repository.scope.cancel()
+        stopKoin()
+    }
+
+    private fun awaitStatus(status: ConnectionStatus, withinMs: Long) {
+        val until = System.currentTimeMillis() + withinMs
+        while (System.currentTimeMillis() < until && repository.uiState.value.status != status) Thread.sleep(50)
+        assertEquals(status, repository.uiState.value.status)
+    }
+
+    @Test fun adapterBackOnIsReconnectedAtTheNextStep() = runBlocking {
+        val port = ServerSocket(0).use { it.localPort }
+        store.update { it.copy(obdConnectionKind = ConnectionType.WIFI, obdWifiHost = "127.0.0.1", obdWifiPort = port, obdAutoConnect = true) }
+        connector.registerScreenReceiver()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        awaitStatus(ConnectionStatus.ERROR, 10_000)
+
+        Elm327Stub(port).start().use {
+            Thread.sleep(2_000)
+            assertEquals(ConnectionStatus.ERROR, repository.uiState.value.status)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+            awaitStatus(ConnectionStatus.CONNECTED, 10_000)
+        }
+    }
+}
