@@ -39,7 +39,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeoutOrNull
 import wav.WavCodec
 
-internal class AssistantVoice(context: Context) {
+class AssistantVoice(context: Context) {
     internal val appContext = context.applicationContext
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> })
     internal val synthLock = Mutex()

@@ -3,12 +3,16 @@ package br.app.vrum.launcher.presentation.launcher
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.location.Location
 import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.alert.SpeedLimitMonitor
+import app.car.Weather
+import app.launcher.work.KeepAliveWorker
 import apps.GetInstalledApps
 import apps.InstalledApp
 import apps.LaunchApp
@@ -346,5 +350,74 @@ class LauncherViewModel(
         notifier.shutdown()
     }
 
-    private companion object
+    private val _weather = MutableStateFlow<Weather?>(null)
+
+    private var lastLocation: Location? = null
+
+    /** The home state with the latest weather, as the activity and the home screen read it. */
+    val state: StateFlow<LauncherUiState> = combine(uiState, _weather) { ui, weather -> ui.copy(weather = weather) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), uiState.value)
+
+    /** The GPS speed in km/h, which the location listener writes. */
+    val attemptCount: MutableStateFlow<Int> get() = _attemptCount
+
+    /** The speed check of the newest fix. */
+    var locationJob: Job? = null
+
+    /** The garage, for the car panel's headlight and wheel geometry. */
+    val garage: GarageRepository get() = garageRepository
+
+    /** A new fix: fetches the weather there when the badge is on (at most every 30 min, or after 5 km). */
+    fun onLocation(location: Location?) {
+        if (location == null) return
+        val previous = lastLocation
+        lastLocation = location
+        val fresh = _weather.value?.let { System.currentTimeMillis() - it.updatedAtMillis < WEATHER_MAX_AGE_MS } ?: false
+        if (fresh && previous != null && previous.distanceTo(location) < WEATHER_MAX_MOVE_M) return
+        viewModelScope.launch { fetchWeather(location) }
+    }
+
+    private suspend fun fetchWeather(location: Location) {
+        if (!observeSettings().first().weatherEnabled) return
+        getWeather(location.latitude, location.longitude)?.let { _weather.value = it }
+    }
+
+    /** Fetches the weather again at the last fix and brings the factory cars into the garage. */
+    suspend fun refresh() {
+        lastLocation?.let { fetchWeather(it) }
+        garageRepository.syncFactoryCars()
+    }
+
+    /** Runs the trip service and its keep-alive work while [needed] (automatic trips, speed alerts, OBD auto-connect). */
+    fun updateBackgroundWork(context: Context, settings: DrivingSettings, needed: Boolean) {
+        runCatching { KeepAliveWorker.update(context, needed && (settings.trackTrips || settings.speedAlertKmh > 0 || settings.obdAutoConnect)) }
+            .onFailure { Log.w("VrumLauncher", "Background work not updated", it) }
+    }
+
+    /**
+     * Sounds the speed alert when the speed shown on the home screen goes past the limit: a beep,
+     * then "Atenção, limite de 90 quilômetros por hora atingido." with voice alerts on.
+     */
+    suspend fun checkSpeedLimit() {
+        val settings = observeSettings().first()
+        val speed = state.value.copy(settings = settings, gpsSpeedKmh = _attemptCount.value).currentSpeed()
+        val limit = settings.speedAlertKmh
+        if (SpeedLimitMonitor.shared.shouldAlert(speed, limit, SystemClock.elapsedRealtime())) {
+            notifier.playTone(settings.speedBeepVolume)
+            notifier.setVolume(settings.speedBeepVolume)
+            val unit = if (limit == 1) "quilômetro" else "quilômetros"
+            notifier.speak("Atenção, limite de $limit $unit por hora atingido.", settings.voiceAlerts)
+        }
+    }
+
+    /** The welcome step of a first launch since boot or ignition (card, voice, marks). */
+    suspend fun handleWelcome() = welcome()
+
+    /** True when no welcome has been recorded for this boot or ignition. */
+    val firstLaunch: Boolean get() = isFirstLaunch
+
+    private companion object {
+        const val WEATHER_MAX_AGE_MS = 30 * 60_000L
+        const val WEATHER_MAX_MOVE_M = 5_000f
+    }
 }

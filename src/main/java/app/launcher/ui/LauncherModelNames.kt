@@ -1,0 +1,11 @@
+package app.launcher.ui
+
+import app.car.ComposeSource
+import app.car.DrivingSettings
+import app.car.TelemetrySnapshot
+
+/** The OBD speed source is a Pro choice: only with Pro does OBD replace the GPS speed. */
+val DrivingSettings.preferObdSpeed: Boolean get() = isProUnlocked && speedSource == ComposeSource.OBD
+
+/** True when the snapshot comes from a car (live or demo), which reports its speed. */
+fun TelemetrySnapshot.hasSpeed(): Boolean = hasSource()

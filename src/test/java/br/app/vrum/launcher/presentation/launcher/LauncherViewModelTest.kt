@@ -1,0 +1,81 @@
+package br.app.vrum.launcher.presentation.launcher
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import app.car.DrivingSettings
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LauncherViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val fixtures = mutableListOf<HomeFixture>()
+
+    @After
+    fun tearDown() {
+        fixtures.forEach { it.db.close() }
+        stopKoin()
+    }
+
+    private fun fixture(settings: DrivingSettings = DrivingSettings.DEFAULT.copy(welcomeVoice = false)) =
+        HomeFixture(context, settings).also { fixtures += it }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun welcomeIsOncePerBootAndAgainAfterIgnition() {
+        // J17: the first start of a boot greets and saves the mark; a second start in the same boot doesn't.
+        Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 7)
+        val first = fixture().viewModel()
+        idle()
+        assertTrue(first.firstLaunch)
+        val marks = fixtures[0].marks.prefs
+        assertEquals(7, marks.getInt("boot_count", -1))
+        assertFalse(fixture().viewModel().firstLaunch)
+
+        // An ignition mark after the welcome opens the gate again.
+        SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 5_000L)
+        marks.edit().putLong("ignition_at", SystemClock.elapsedRealtime()).commit()
+        assertTrue(fixture().viewModel().firstLaunch)
+
+        // A new boot (another boot count) does too.
+        marks.edit().remove("ignition_at").commit()
+        Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 8)
+        assertTrue(fixture().viewModel().firstLaunch)
+    }
+
+    @Test
+    fun stateFollowsSettingsMediaAndShortcuts() {
+        val home = fixture()
+        val vm = home.viewModel()
+        val job = MainScope().launch { vm.state.collect {} }
+        idle()
+        kotlinx.coroutines.runBlocking {
+            home.db.shortcutDao().insert(br.app.vrum.launcher.data.local.db.entity.ShortcutEntity("com.waze", "Waze", 0, true))
+            home.db.shortcutDao().insert(br.app.vrum.launcher.data.local.db.entity.ShortcutEntity("com.spotify.music", "Spotify", 1, false))
+        }
+        home.media.value = app.car.MediaInfo.EMPTY.copy(packageName = "com.spotify.music", title = "Aquarela", isPlaying = true)
+        home.settings.value = home.settings.value.copy(use24HourClock = false)
+        repeat(20) { idle(); Thread.sleep(20) }
+        val last = vm.state.value
+        job.cancel()
+        assertEquals(listOf("com.waze"), last.dockApps.map { it.packageName })
+        assertEquals(listOf("com.spotify.music"), last.gridApps.map { it.packageName })
+        assertEquals("Aquarela", last.mediaInfo.title)
+        assertFalse(last.settings.use24HourClock)
+        assertTrue(last.loaded)
+    }
+}
+
