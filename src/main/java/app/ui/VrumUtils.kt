@@ -39,4 +39,12 @@ object VrumUtils {
         return if (hours > 0L) String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, seconds)
         else String.format(Locale.ROOT, "%d:%02d", minutes, seconds)
     }
+
+    /** The home clock: "14:05" on the 24-hour clock, "2:05" on the 12-hour one (midnight and noon read 12). */
+    @JvmStatic
+    fun formatClockTime(hourOfDay: Int, use24h: Boolean, minute: Int): String {
+        val hour = if (use24h) hourOfDay else (hourOfDay % 12).let { if (it == 0) 12 else it }
+        return if (use24h) String.format(Locale.ROOT, "%02d:%02d", hour, minute)
+        else String.format(Locale.ROOT, "%d:%02d", hour, minute)
+    }
 }

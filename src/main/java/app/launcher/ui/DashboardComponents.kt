@@ -379,7 +379,7 @@ fun launchNavigation(context: Context, settings: DrivingSettings) {
     val pm = context.packageManager
     // A blank package name counts as unset. If neither the chosen app nor Google Maps has a launch
     // intent, the tap does nothing.
-    val businessCard = settings.nextTurnCard.takeIf { it.isNotBlank() }
+    val businessCard = settings.splitNavPackage.takeIf { it.isNotBlank() }
     val intent = businessCard?.let { pm.getLaunchIntentForPackage(it) }
         ?: pm.getLaunchIntentForPackage("com.google.android.apps.maps")
         ?: return

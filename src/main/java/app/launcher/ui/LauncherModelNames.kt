@@ -9,3 +9,6 @@ val DrivingSettings.preferObdSpeed: Boolean get() = isProUnlocked && speedSource
 
 /** True when the snapshot comes from a car (live or demo), which reports its speed. */
 fun TelemetrySnapshot.hasSpeed(): Boolean = hasSource()
+
+/** The "Mapa ao lado" button shows when navigation may open beside the launcher. */
+val DrivingSettings.showMapShortcut: Boolean get() = splitScreenEnabled

@@ -69,6 +69,12 @@ data class LauncherUiState(
         return speed
     }
 
+    /** [displaySpeedKmh] read as a property, as the panels do. */
+    val displaySpeedKmh: Int get() = displaySpeedKmh()
+
+    /** Wi-Fi, Bluetooth and GPS of the head unit, for the header's indicators. */
+    val connectivity: VehicleState get() = vehicle
+
     /** True once the stored settings have been read. */
     val loaded: Boolean get() = settingsLoaded
 

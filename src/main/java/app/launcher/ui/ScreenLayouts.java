@@ -1,21 +1,22 @@
 package app.launcher.ui;
 
 import java.util.List;
-import A3.F_2;
-import A3.r;
-import z3.j;
+import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class ScreenLayouts {
 
     /**
      * Keys 1 to 7 begin at Domingo, the same numbering as java.util.Calendar's DAY_OF_WEEK.
      */
-    public static final Object weekdayNames = F_2.F(new j(1, "Domingo"), new j(2, "Segunda-feira"), new j(3, "Terça-feira"), new j(4, "Quarta-feira"), new j(5, "Quinta-feira"), new j(6, "Sexta-feira"), new j(7, "Sábado"));
+    public static final Map<Integer, String> weekdayNames = MapsKt.mapOf(new Pair(1, "Domingo"), new Pair(2, "Segunda-feira"), new Pair(3, "Terça-feira"), new Pair(4, "Quarta-feira"), new Pair(5, "Quinta-feira"), new Pair(6, "Sexta-feira"), new Pair(7, "Sábado"));
 
     /**
      * Index 0 is janeiro, matching zero-based month numbers such as Calendar.MONTH.
      */
-    public static final List monthNames = r.N(new String[]{"janeiro", "fevereiro", "março", "abril", "maio", "junho", "julho", "agosto", "setembro", "outubro", "novembro", "dezembro"});
+    public static final List<String> monthNames = CollectionsKt.listOf(new String[]{"janeiro", "fevereiro", "março", "abril", "maio", "junho", "julho", "agosto", "setembro", "outubro", "novembro", "dezembro"});
 
     // Portrait needs a tall, wide enough screen; otherwise narrow screens are compact.
     public static final PlaybackStatus orientationFor(float width, float height) {

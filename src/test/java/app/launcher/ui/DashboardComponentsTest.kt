@@ -1,0 +1,100 @@
+package app.launcher.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.unit.sp
+import androidx.test.core.app.ApplicationProvider
+import app.car.ConnectionMode
+import app.car.ConnectionStatus
+import app.car.DrivingSettings
+import app.car.MediaInfo
+import app.car.TelemetrySnapshot
+import app.car.VehicleState
+import app.dashboard.CarTheme
+import br.app.vrum.launcher.presentation.launcher.DiagnosticsSection
+import br.app.vrum.launcher.presentation.launcher.HomeSection
+import br.app.vrum.launcher.presentation.launcher.ScanSection
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.ComposeHost
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardComponentsTest {
+    private val host = ComposeHost()
+    @get:Rule val rules = host.chain
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun state(settings: DrivingSettings, telemetry: TelemetrySnapshot, gpsKmh: Int = 0) = LauncherUiState.from(
+        HomeSection(MediaInfo.EMPTY, VehicleState(), settings, emptyList<app.car.AppShortcut>() to emptyList(), null),
+        ScanSection(telemetry, ConnectionStatus.CONNECTED to null, emptyList(), null, emptyList()),
+        false, false, DiagnosticsSection(gpsKmh, emptyList(), false, 0, null), false,
+    )
+
+    @Test
+    fun clockShowsTwentyFourOrTwelveHours() {
+        // J11: the time reads "14:05" on the 24-hour clock and "2:05" on the 12-hour one, with the weekday and date below.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        host.compose.setContent {
+            ClockPanel(true, 40.sp, Modifier)
+            ClockPanel(false, 40.sp, Modifier)
+        }
+        val now = java.util.Calendar.getInstance()
+        val hour = now[java.util.Calendar.HOUR_OF_DAY]
+        val minute = "%02d".format(now[java.util.Calendar.MINUTE])
+        val twentyFour = "%02d:%s".format(hour, minute)
+        val twelve = "${if (hour % 12 == 0) 12 else hour % 12}:$minute"
+        val same = if (twentyFour == twelve) 2 else 1
+        host.compose.onAllNodesWithText(twentyFour).assertCountEquals(same)
+        host.compose.onAllNodesWithText(twelve).assertCountEquals(same)
+        val month = ScreenLayouts.monthNames[now[java.util.Calendar.MONTH]]
+        host.compose.onAllNodesWithText("${now[java.util.Calendar.DAY_OF_MONTH]} de $month", substring = true).assertCountEquals(2)
+        assertEquals("14:05", app.ui.VrumUtils.formatClockTime(14, true, 5))
+        assertEquals("2:05", app.ui.VrumUtils.formatClockTime(14, false, 5))
+        assertEquals("12:30", app.ui.VrumUtils.formatClockTime(0, false, 30))
+    }
+
+    @Test
+    fun speedAndConsumptionPanelsShowLiveData() {
+        // J24: a live snapshot of 60 km/h and 12 km/l shows "60" and "12,0"; without a source the panel shows "--,-".
+        val pro = DrivingSettings.DEFAULT.copy(isProUnlocked = true, speedSource = app.car.ComposeSource.OBD)
+        val live = TelemetrySnapshot(source = ConnectionMode.LIVE, status = ConnectionStatus.CONNECTED, speedKmh = 60, rpm = 2500, instantEconomyKmL = 12f)
+        host.compose.setContent {
+            SpeedPanel(state(pro, live, gpsKmh = 58), CarTheme.PRO, Color.Cyan, {}, {}, Modifier)
+            FuelConsumptionPanel(state(pro, live), CarTheme.PRO, Color.Cyan, {}, Modifier)
+            FuelConsumptionPanel(state(pro, TelemetrySnapshot()), CarTheme.PRO, Color.Cyan, {}, Modifier)
+        }
+        host.compose.onNodeWithText("60").assertExists()
+        host.compose.onNodeWithText("2.500 RPM").assertExists()
+        host.compose.onNodeWithText("12,0").assertExists()
+        host.compose.onNodeWithText("--,-").assertExists()
+    }
+
+    @Test
+    fun mapShortcutOpensTheChosenNavigationBesideTheLauncher() {
+        // J14: the chosen navigation app starts, beside the launcher when split screen is on.
+        val pm = shadowOf(context.packageManager)
+        val waze = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.waze")
+        pm.addResolveInfoForIntent(waze, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.waze"; name = "com.waze.MainActivity" }
+        })
+        launchNavigation(context, DrivingSettings.DEFAULT.copy(splitNavPackage = "com.waze", splitScreenEnabled = true))
+        val started = shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals("com.waze", started.`package` ?: started.component?.packageName)
+        assertEquals(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT, started.flags and Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT)
+
+        // Neither the chosen app nor Google Maps installed: the tap does nothing.
+        launchNavigation(context, DrivingSettings.DEFAULT.copy(splitNavPackage = "com.absent"))
+        assertNull(shadowOf(context as android.app.Application).nextStartedActivity)
+    }
+}
