@@ -8,8 +8,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass
  * Yields true whether the pointer lifts or the gesture is cancelled. A lift is consumed in the
  * Main pass.
  */
-suspend fun AwaitPointerEventScope.TimeoutCheck(): Boolean =
-    run {
+suspend fun AwaitPointerEventScope.TimeoutCheck(): Boolean {
         waitForUpOrCancellation(PointerEventPass.Main)?.consume()
-        true
+        return true
     }
