@@ -20,6 +20,7 @@ object AppColors {
 object AppFonts {
     val label: FontFamily = app.theme.AppFonts.body
     val numeric: FontFamily = FontFamily.Monospace
+    val primary: FontFamily = app.theme.AppFonts.body
 }
 
 /** Colours of the dashboard and its dialogs. */
