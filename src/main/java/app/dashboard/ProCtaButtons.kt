@@ -67,7 +67,7 @@ object ProCtaButtons {
                 initialValue = 0.18f,
                 targetValue = 0.45f,
                 animationSpec = infiniteRepeatable(
-                    animation = tween(durationMillis = 1400, easing = v.A_2.b),
+                    animation = tween(durationMillis = 1400, easing = androidx.compose.animation.core.LinearOutSlowInEasing),
                     repeatMode = RepeatMode.Reverse
                 ),
                 label = "proCtaGlowAlpha"
@@ -125,7 +125,7 @@ object ProCtaButtons {
                 text = "Liberar Pro",
                 color = Color.White,
                 fontSize = 12.5.sp,
-                fontWeight = T0.z.l,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                 fontFamily = AppFonts.primary,
                 maxLines = 1
             )
@@ -136,7 +136,7 @@ object ProCtaButtons {
                     text = "R$ 39,90 vital\u00edcio",
                     color = Color.White.copy(alpha = 0.85f),
                     fontSize = 11.sp,
-                    fontWeight = T0.z.j,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
                     fontFamily = AppFonts.primary,
                     maxLines = 1
                 )
