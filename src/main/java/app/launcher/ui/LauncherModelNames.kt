@@ -12,3 +12,9 @@ fun TelemetrySnapshot.hasSpeed(): Boolean = hasSource()
 
 /** The "Mapa ao lado" button shows when navigation may open beside the launcher. */
 val DrivingSettings.showMapShortcut: Boolean get() = splitScreenEnabled
+
+/** The logo choice; "oculto" hides the header logo. */
+val DrivingSettings.logoStyle: String get() = logoRef
+
+/** The weather badge follows the weather setting. */
+val DrivingSettings.showWeather: Boolean get() = weatherEnabled
