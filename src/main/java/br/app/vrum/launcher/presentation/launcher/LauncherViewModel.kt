@@ -14,6 +14,7 @@ import app.alert.SpeedLimitMonitor
 import app.car.Weather
 import app.launcher.work.KeepAliveWorker
 import apps.GetInstalledApps
+import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import apps.InstalledApp
 import apps.LaunchApp
 import apps.ObserveShortcuts
@@ -408,6 +409,32 @@ class LauncherViewModel(
             val unit = if (limit == 1) "quilômetro" else "quilômetros"
             notifier.speak("Atenção, limite de $limit $unit por hora atingido.", settings.voiceAlerts)
         }
+    }
+
+    private val shortcutDao = observeShortcuts.repository.dao
+
+    /** Starts an app of the dock or the grid. */
+    fun launch(packageName: String) {
+        launchApp(packageName)
+    }
+
+    /** Play/pause, previous or next on the player of the media card. */
+    fun mediaAction(action: String) {
+        mediaControl.perform(action)
+    }
+
+    /** Turns the car picture's headlights on or off. */
+    suspend fun toggleHeadlight() {
+        updateSettings { it.copy(headlightsOn = !it.headlightsOn) }
+    }
+
+    /** Puts [app] in dock slot [index]; the home slots change only with Pro. */
+    suspend fun setDockSlot(index: Int, app: InstalledApp): Boolean {
+        if (!observeSettings().first().isProUnlocked) return false
+        shortcutDao.observeAll().first().filter { it.isDock && (it.position == index || it.packageName == app.packageName) }
+            .forEach { shortcutDao.delete(it) }
+        shortcutDao.insert(ShortcutEntity(app.packageName, app.label, index, true))
+        return true
     }
 
     /** The welcome step of a first launch since boot or ignition (card, voice, marks). */

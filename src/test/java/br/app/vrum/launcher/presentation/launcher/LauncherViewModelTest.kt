@@ -7,6 +7,8 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +79,35 @@ class LauncherViewModelTest {
         assertFalse(last.settings.use24HourClock)
         assertTrue(last.loaded)
     }
-}
 
+    @Test
+    fun pickedAppTakesTheDockSlotOnlyWithPro() {
+        // J13: picking Waze for slot 0 puts it in the dock; on the free plan the slot stays as it was.
+        val free = fixture()
+        val freeVm = free.viewModel()
+        val waze = apps.InstalledApp("com.waze", "Waze")
+        assertFalse(runBlocking { freeVm.setDockSlot(0, waze) })
+        assertTrue(runBlocking { free.db.shortcutDao().observeAll().first() }.isEmpty())
+
+        val pro = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, isProUnlocked = true))
+        val vm = pro.viewModel()
+        runBlocking { pro.db.shortcutDao().insert(br.app.vrum.launcher.data.local.db.entity.ShortcutEntity("com.spotify.music", "Spotify", 0, true)) }
+        assertTrue(runBlocking { vm.setDockSlot(0, waze) })
+        val job = MainScope().launch { vm.state.collect {} }
+        repeat(20) { idle(); Thread.sleep(20) }
+        job.cancel()
+        assertEquals(listOf("com.waze"), vm.state.value.dockApps.map { it.packageName })
+    }
+
+    @Test
+    fun volumeStepsTheMusicStream() {
+        // J15: each step raises or lowers STREAM_MUSIC by one.
+        val audio = context.getSystemService(android.media.AudioManager::class.java)!!
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0)
+        val vm = fixture().viewModel()
+        vm.adjustVolume(true)
+        vm.adjustVolume(true)
+        vm.adjustVolume(false)
+        assertEquals(6, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC))
+    }
+}
