@@ -18,3 +18,6 @@ val DrivingSettings.logoStyle: String get() = logoRef
 
 /** The weather badge follows the weather setting. */
 val DrivingSettings.showWeather: Boolean get() = weatherEnabled
+
+/** The car's paint under the name the car card reads. */
+val DrivingSettings.carColorArgb: Long? get() = carPaintColorArgb

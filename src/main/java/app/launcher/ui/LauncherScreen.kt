@@ -1,0 +1,114 @@
+package app.launcher.ui
+
+import android.provider.Settings
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.dashboard.PlanTier
+import app.theme.AppColors
+import apps.InstalledApp
+import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
+ * turned into view-model calls or the activity's callbacks (garage, settings, default apps, home
+ * settings, and the Pro screens car scan, dashboard and trips, which the activity gates).
+ */
+@Composable
+fun LauncherScreen(
+    viewModel: LauncherViewModel,
+    onOpenGarage: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenDefaultApps: () -> Unit,
+    onOpenHomeSettings: () -> Unit,
+    onOpenCarScan: () -> Unit,
+    onOpenDashboard: () -> Unit,
+    onOpenTrips: () -> Unit,
+) {
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    // The plan is unknown until the settings are read: no locks and no Pro parts meanwhile.
+    val tier = when {
+        !state.loaded -> null
+        state.settings.isProUnlocked -> PlanTier.PRO
+        else -> PlanTier.FREE
+    }
+    val themeColor = Color(state.settings.accentArgb)
+    val scope = rememberCoroutineScope()
+    var pickSlot by remember { mutableStateOf<Int?>(null) }
+    var apps by remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
+
+    Box(Modifier.fillMaxSize().background(AppColors.background)) {
+        HomeScreen(
+            state,
+            tier,
+            themeColor,
+            viewModel::launch,
+            { slot ->
+                pickSlot = slot
+                viewModel.loadInstalledApps { apps = it }
+            },
+            { viewModel.openSettingsScreen(Settings.Panel.ACTION_WIFI, Settings.ACTION_WIFI_SETTINGS) },
+            { viewModel.openSettingsScreen(Settings.ACTION_BLUETOOTH_SETTINGS, null) },
+            viewModel::mediaAction,
+            { viewModel.adjustVolume(true) },
+            { viewModel.adjustVolume(false) },
+            { viewModel.openSettingsScreen("android.intent.action.VOICE_COMMAND", "android.intent.action.ASSIST") },
+            { scope.launch { viewModel.toggleHeadlight() } },
+            onOpenGarage,
+            { viewModel.openSettingsScreen(Settings.ACTION_DISPLAY_SETTINGS, null) },
+            { state.mediaInfo.packageName.takeIf { it.isNotBlank() }?.let(viewModel::launch) },
+            onOpenDefaultApps,
+            onOpenTrips,
+            onOpenGarage,
+            onOpenCarScan,
+            onOpenSettings,
+            onOpenSettings,
+        )
+    }
+
+    val slot = pickSlot
+    if (slot != null) {
+        AlertDialog(
+            onDismissRequest = { pickSlot = null },
+            confirmButton = {},
+            dismissButton = { TextButton({ pickSlot = null }) { Text("Cancelar") } },
+            title = { Text("Escolha o app do atalho") },
+            text = {
+                LazyColumn(Modifier.heightIn(max = 360.dp)) {
+                    items(apps) { app ->
+                        Text(
+                            app.label,
+                            Modifier
+                                .fillMaxWidth()
+                                .clickable {
+                                    pickSlot = null
+                                    scope.launch { if (!viewModel.setDockSlot(slot, app)) onOpenSettings() }
+                                }
+                                .padding(vertical = 12.dp),
+                        )
+                    }
+                }
+            },
+        )
+    }
+}
