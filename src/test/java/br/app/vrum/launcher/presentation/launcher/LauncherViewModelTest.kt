@@ -110,4 +110,26 @@ class LauncherViewModelTest {
         vm.adjustVolume(false)
         assertEquals(6, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC))
     }
+
+    @Test
+    fun engineTemperatureEventsAreSpokenWhenTheAlertIsOn() {
+        // J20: OVERHEATING says "motor esquentando, 112 graus"; NORMALIZED gives the all-clear; stale events say nothing.
+        val home = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, engineTempAlertEnabled = true, voiceAlerts = true))
+        home.viewModel()
+        idle()
+        val now = System.nanoTime() / 1_000_000
+        home.engineTemp.tryEmit(engine.EngineTempEvent(engine.EngineTempKind.OVERHEATING, 112, now))
+        idle()
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()!!
+        shadowOf(tts).onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS)
+        idle()
+        assertEquals("Atenção: motor esquentando, 112 graus. Pare em local seguro.", shadowOf(tts).lastSpokenText)
+        home.engineTemp.tryEmit(engine.EngineTempEvent(engine.EngineTempKind.NORMALIZED, 95, System.nanoTime() / 1_000_000))
+        idle()
+        assertEquals("Temperatura do motor normalizada.", shadowOf(tts).lastSpokenText)
+        shadowOf(tts).clearLastSpokenText()
+        home.engineTemp.tryEmit(engine.EngineTempEvent(engine.EngineTempKind.OVERHEATING, 115, System.nanoTime() / 1_000_000 - 20_000))
+        idle()
+        assertEquals(null, shadowOf(tts).lastSpokenText)
+    }
 }
