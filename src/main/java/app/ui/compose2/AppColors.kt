@@ -21,6 +21,7 @@ object AppFonts {
     val label: FontFamily = app.theme.AppFonts.body
     val numeric: FontFamily = FontFamily.Monospace
     val primary: FontFamily = app.theme.AppFonts.body
+    val chipFamily: FontFamily = app.theme.AppFonts.body
 }
 
 /** Colours of the dashboard and its dialogs. */
