@@ -5,6 +5,7 @@ import app.media.MediaSessionSnapshot
 import app.media.PlaybackState3
 import java.util.Locale
 
+/** Shared formatting and small building blocks of the scan and settings screens. */
 object VrumUtils {
     /** O texto para mostrar: sem espaços nas pontas, ou null se ficar vazio. */
     fun displayText(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
@@ -37,5 +38,13 @@ object VrumUtils {
         val seconds = totalSeconds % 60L
         return if (hours > 0L) String.format(Locale.ROOT, "%d:%02d:%02d", hours, minutes, seconds)
         else String.format(Locale.ROOT, "%d:%02d", minutes, seconds)
+    }
+
+    /** The home clock: "14:05" on the 24-hour clock, "2:05" on the 12-hour one (midnight and noon read 12). */
+    @JvmStatic
+    fun formatClockTime(hourOfDay: Int, use24h: Boolean, minute: Int): String {
+        val hour = if (use24h) hourOfDay else (hourOfDay % 12).let { if (it == 0) 12 else it }
+        return if (use24h) String.format(Locale.ROOT, "%02d:%02d", hour, minute)
+        else String.format(Locale.ROOT, "%d:%02d", hour, minute)
     }
 }
