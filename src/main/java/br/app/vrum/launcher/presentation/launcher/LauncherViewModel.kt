@@ -12,7 +12,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alert.SpeedLimitMonitor
 import app.car.Weather
+import app.launcher.ui.MEDIA_NEXT
+import app.launcher.ui.MEDIA_PREVIOUS
 import app.launcher.work.KeepAliveWorker
+import app.media.control.PlaybackControls
 import apps.GetInstalledApps
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import apps.InstalledApp
@@ -418,9 +421,17 @@ class LauncherViewModel(
         launchApp(packageName)
     }
 
-    /** Play/pause, previous or next on the player of the media card. */
+    /** The media card's controls. */
+    val mediaController: MediaControl get() = mediaControl
+
+    /** Play/pause, previous or next on the player of the media card; nothing before the monitor handed its controls. */
     fun mediaAction(action: String) {
-        mediaControl.perform(action)
+        val controls = mediaControl.controls.pendingFix.get() as? PlaybackControls ?: return
+        when (action) {
+            MEDIA_PREVIOUS -> controls.previous()
+            MEDIA_NEXT -> controls.next()
+            else -> controls.playPause()
+        }
     }
 
     /** Turns the car picture's headlights on or off. */

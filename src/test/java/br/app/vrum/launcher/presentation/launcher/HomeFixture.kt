@@ -70,7 +70,7 @@ class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSetti
         ObserveShortcuts(ShortcutStore(db.shortcutDao())),
         GetInstalledApps(context),
         ObserveActiveTrip(object : ActiveTripSource { override fun activeTrip(): Flow<Trip?> = flowOf(null) }),
-        object : MediaControl { override fun perform(action: String) {} },
+        MediaControl(mediaRepository),
         LaunchApp(context),
         GetWeather(),
         CarLayoutRepository(),
