@@ -8,10 +8,10 @@ import kotlin.Lazy;
  * A static holder whose value is built once, when the class initializes.
  */
 public abstract class ThemeHolder {
-    public static final Lazy lazyTheme;
+    public static final Lazy<java.util.Map<String, CarArt>> lazyTheme;
 
     static {
-        lazyTheme = LazyKt.lazy(new FixedSpacing(2));
+        lazyTheme = (Lazy) LazyKt.lazy(new FixedSpacing(2));
     }
 
 }

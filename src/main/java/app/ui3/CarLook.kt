@@ -19,5 +19,8 @@ internal data class CarLook(
          * The default for rimColor and other callers share this single value.
          */
         val defaultRimColor: Color = Color(0xFFD6DDE6)
+
+        /** The rim colour when the car photo is given no surface colour. */
+        val DefaultOnSurface: Color get() = defaultRimColor
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Decodes the car's layers from its bundled assets into [CarRenderData] and
  * publishes them, or calls the failure callback when any layer can't be loaded.
  */
-private suspend fun loadCarState(
+internal suspend fun loadCarState(
     context: Context,
     carId: String,
     onFailure: MutableState<() -> Unit>,

@@ -1,0 +1,280 @@
+package app.ui3
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Canvas as ComposeCanvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.graphics.drawscope.withTransform
+import androidx.compose.ui.graphics.vector.PathParser
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import app.car.BodyType
+import app.car.CarArt
+import app.car.CarCatalog
+import app.car.GarageCar
+import app.car.LauncherEvent
+import app.car.WheelMath
+import app.car.WindowTint
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import kotlin.math.min
+
+/** The catalogue art drawn by [DrawSpinner]: the car look under the name the car photo uses. */
+internal typealias SpinnerParams = CarLook
+
+/** Whether the car has its layered render (assets/cars3d/<id>), the photo's first choice. */
+fun hasVectorArt(carId: String?): Boolean = carId != null && CarCatalog.models.containsKey(carId)
+
+/** The paint of [car]: [colorHex], or the garage's "Prata" without one. */
+internal fun getCarColorOrDefault(car: GarageCar, colorHex: Long?): Long =
+    colorHex ?: (GarageCar.bodyColors.firstOrNull { it.first.equals("Prata", ignoreCase = true) }?.second ?: 4291548641L)
+
+/** Largest centred 2.4:1 rectangle of [size] (the photo area without a bitmap). */
+@JvmName("centeredSquareOf")
+internal fun centeredSquare(size: Size): Rect {
+    val s = min(size.width, size.height * 2.4f)
+    return Rect(Offset((size.width - s) / 2f, (size.height - s / 2.4f) / 2f), Size(s, s / 2.4f))
+}
+
+/** The side view's visibility, 0 (hidden) to 1, easing to 1 while [trigger] is above zero. */
+@Composable
+internal fun rememberVisibility(trigger: Int): State<Float> =
+    animateFloatAsState(if (trigger > 0) 1f else 0f, tween(600), label = "visibility")
+
+/** Draws a body profile (outline, windows, wheels) filling the scope, painted [color]. */
+fun DrawScope.drawBodyType(body: BodyType, color: Color) {
+    val w = size.width
+    val h = size.height
+    fun path(points: List<app.car.FloatPoint>) = Path().apply {
+        points.forEachIndexed { i, p -> if (i == 0) moveTo(p.pointX * w, p.pointY * h) else lineTo(p.pointX * w, p.pointY * h) }
+        close()
+    }
+    drawPath(path(body.outline), color)
+    drawPath(path(body.windows), Color(0xFF1E293B))
+    val r = body.wheelRadius * min(w, h)
+    for (x in listOf(body.frontWheelX, body.rearWheelX)) {
+        drawCircle(Color(0xFF0F172A), r, Offset(x * w, body.wheelY * h))
+        drawCircle(Color(0xFF94A3B8), r * 0.55f, Offset(x * w, body.wheelY * h))
+    }
+}
+
+/** The body profile panel of a car without other art. */
+@Composable
+internal fun showBodyPanel(bodyType: BodyType, vibeHex: Long, modifier: Modifier) {
+    Canvas(modifier) { drawBodyType(bodyType, Color(vibeHex)) }
+}
+
+/**
+ * The image behind [url]: a web address is downloaded once into the cache, a content or file uri
+ * or a path is read; null when it can't be had.
+ */
+suspend fun loadLogoBitmap(context: Context, url: String): ImageBitmap? = withContext(Dispatchers.IO) {
+    runCatching {
+        val bitmap = when {
+            url.startsWith("http://") || url.startsWith("https://") -> {
+                val dir = File(context.cacheDir, "car_photos").apply { mkdirs() }
+                val file = File(dir, Integer.toHexString(url.hashCode()) + ".img")
+                if (!file.exists() && !downloadToFile(url, file)) null else BitmapFactory.decodeFile(file.path)
+            }
+            url.startsWith("content:") || url.startsWith("file:") ->
+                LocalImageStore.decodeScaled { context.contentResolver.openInputStream(Uri.parse(url)) }
+            else -> LocalImageStore.decodeScaled { File(url).takeIf { it.isFile }?.inputStream() }
+        }
+        bitmap?.asImageBitmap()
+    }.getOrNull()
+}
+
+/** One layer of the car render: its image, where it goes (image pixels) and its tint. */
+class CarLayer(val name: String, val image: ImageBitmap, val topLeft: IntOffset, val size: IntSize, val tint: Color?)
+
+/**
+ * The layers drawn for a car render, bottom first: the paint layer tinted [paint], the rest of
+ * the body, the wheels, the rims of [rimStyle] and [rimInch] over each wheel (factory rims show
+ * the wheels layer alone), and the head and tail glow when [lightsOn].
+ */
+internal fun carLayerPlan(
+    data: CarRenderData,
+    paint: Color,
+    rimStyle: LauncherEvent,
+    rimInch: Int,
+    rims: Pair<ImageBitmap?, ImageBitmap?>,
+    lightsOn: Boolean,
+): List<CarLayer> {
+    val full = IntSize(data.meta.width, data.meta.height)
+    val layers = arrayListOf(
+        CarLayer("paint", data.paint, IntOffset.Zero, full, paint),
+        CarLayer("rest", data.rest, IntOffset.Zero, full, null),
+        CarLayer("wheels", data.wheels, IntOffset.Zero, full, null),
+    )
+    if (rimStyle != LauncherEvent.FABRICA) {
+        // A rim of 17 inches fills the wheel's own radius; each inch more or less is 4% of it.
+        val grow = 1f + (rimInch.coerceIn(14, 20) - 17) * 0.04f
+        data.meta.wheels.take(2).forEachIndexed { i, wheel ->
+            val rim = (if (i == 0) rims.first else rims.second) ?: return@forEachIndexed
+            val r = (wheel.r * grow).toInt()
+            layers.add(CarLayer("rim", rim, IntOffset((wheel.cx - r).toInt(), (wheel.cy - r).toInt()), IntSize(2 * r, 2 * r), null))
+        }
+    }
+    if (lightsOn) {
+        layers.add(CarLayer("glow_head", data.glowHeadDark, IntOffset.Zero, full, null))
+        layers.add(CarLayer("glow_tail", data.glowTailDark, IntOffset.Zero, full, null))
+    }
+    return layers
+}
+
+private fun ComposeCanvas.drawLayers(layers: List<CarLayer>) {
+    for (layer in layers) {
+        val paint = Paint()
+        layer.tint?.let { paint.colorFilter = ColorFilter.tint(it, BlendMode.Modulate) }
+        drawImageRect(layer.image, IntOffset.Zero, IntSize(layer.image.width, layer.image.height), layer.topLeft, layer.size, paint)
+    }
+}
+
+/** Transmission of the window film: G70 lets 70% of the light through; the default is a light film. */
+internal fun glassAlpha(tint: WindowTint): Float = when (tint) {
+    WindowTint.DEFAULT, WindowTint.G70 -> 0.3f
+    WindowTint.G50 -> 0.5f
+    WindowTint.G35 -> 0.65f
+    WindowTint.G20 -> 0.8f
+    WindowTint.G5 -> 0.95f
+}
+
+private fun loadRims(context: Context, style: LauncherEvent, inch: Int): Pair<ImageBitmap?, ImageBitmap?> {
+    fun rim(rear: Boolean) = WheelMath.rimAssetPath(style, inch, rear)?.let { path ->
+        runCatching { loadAssetBitmap(context, path) }.getOrNull()
+    }
+    return rim(false) to rim(true)
+}
+
+/** The car's bundled render painted [colorHex] (its layers in one bitmap), or null without one. */
+suspend fun renderCarBitmap(context: Context, car: GarageCar, colorHex: Long?): ImageBitmap? {
+    var failed = false
+    val state = mutableStateOf<CarRenderData?>(null)
+    loadCarState(context, car.carId, mutableStateOf({ failed = true }), state)
+    val data = state.value
+    if (failed || data == null) return null
+    return withContext(Dispatchers.Default) {
+        val out = ImageBitmap(data.meta.width, data.meta.height)
+        ComposeCanvas(out).drawLayers(
+            carLayerPlan(data, Color(getCarColorOrDefault(car, colorHex)), LauncherEvent.FABRICA, 17, null to null, false)
+        )
+        out
+    }
+}
+
+/**
+ * The car's layered render ([carLayerPlan]) fitted into the box: painted [color], with the rims of
+ * [type] at [rimSize] inches, the lamps lit while [flash] or [animate], the windows filmed
+ * [glass] in [glassHex]; drawn at [exterior]'s opacity. [onMissing] runs when the layers can't be
+ * loaded; [customContent] draws over the car.
+ */
+@Composable
+fun CarWheels(
+    carId: String,
+    color: Color,
+    type: LauncherEvent,
+    rimSize: Int,
+    tint: Color?,
+    accent: Color,
+    animate: Boolean,
+    flash: Boolean,
+    modifier: Modifier,
+    glass: WindowTint,
+    glassHex: Long,
+    exterior: () -> Float,
+    interior: () -> Float,
+    onMissing: () -> Unit,
+    customContent: ((DrawScope) -> Unit)?,
+) {
+    val context = LocalContext.current
+    val failure = remember { mutableStateOf(onMissing) }
+    failure.value = onMissing
+    val data = remember(carId) { mutableStateOf<CarRenderData?>(null) }
+    LaunchedEffect(carId) { loadCarState(context, carId, failure, data) }
+    val rims = produceState<Pair<ImageBitmap?, ImageBitmap?>>(null to null, type, rimSize) {
+        value = withContext(Dispatchers.IO) { loadRims(context, type, rimSize) }
+    }.value
+    val car = data.value ?: return
+    val layers = remember(car, color, type, rimSize, rims, flash, animate) {
+        carLayerPlan(car, color, type, rimSize, rims, flash || animate)
+    }
+    // Described like the photo's bitmap, so the layered car reads as the car picture.
+    Canvas(modifier.semantics { contentDescription = "Seu carro" }) {
+        val fit = WheelMath.fitInside(car.meta.width, car.meta.height, size.width, size.height)
+        val alpha = exterior().coerceIn(0f, 1f)
+        translate(fit.offsetX, fit.offsetY) {
+            withTransform({ scale(fit.scale, fit.scale, Offset.Zero) }) {
+                for (layer in layers) {
+                    drawImage(
+                        layer.image, IntOffset.Zero, IntSize(layer.image.width, layer.image.height), layer.topLeft, layer.size,
+                        alpha = alpha, colorFilter = layer.tint?.let { ColorFilter.tint(it, BlendMode.Modulate) }
+                    )
+                }
+                car.meta.glassRect()?.let { box ->
+                    drawRect(
+                        Color(glassHex), Offset(box.x.toFloat(), box.y.toFloat()),
+                        Size(box.width.toFloat(), box.height.toFloat()), alpha = glassAlpha(glass) * alpha
+                    )
+                }
+            }
+        }
+        customContent?.invoke(this)
+    }
+}
+
+/** The catalogue vector art of a car, its parts filled from [look] and fitted into the box. */
+@Composable
+internal fun DrawSpinner(art: CarArt, look: SpinnerParams, modifier: Modifier, bitmapExterior: () -> Float) {
+    val parts = remember(art) {
+        fun parse(d: String) = if (d.isBlank()) null else runCatching { PathParser().parsePathString(d).toPath() }.getOrNull()
+        listOf(parse(art.body), parse(art.glass), parse(art.trim), parse(art.headlight), parse(art.taillight))
+    }
+    Canvas(modifier) {
+        // Art coordinates run from x 20 to bounds.right and from bounds.top to y 372.
+        val w = art.bounds.right - 20f
+        val h = 372f - art.bounds.top
+        val scale = min(size.width / w, size.height / h)
+        val alpha = bitmapExterior().coerceIn(0f, 1f)
+        translate((size.width - w * scale) / 2f, (size.height - h * scale) / 2f) {
+            withTransform({ scale(scale, scale, Offset.Zero); translate(-20f, -art.bounds.top) }) {
+                parts[0]?.let { drawPath(it, look.paint, alpha) }
+                parts[1]?.let { drawPath(it, Color(0xFF1E293B), alpha) }
+                parts[2]?.let { drawPath(it, look.rimColor, alpha) }
+                parts[3]?.let { drawPath(it, if (look.headlightsOn) look.lightColor else Color.Gray, alpha) }
+                parts[4]?.let { drawPath(it, if (look.hazardOn) Color(0xFFF59E0B) else Color(0xFF7F1D1D), alpha) }
+                for (wheel in listOf(art.frontWheel, art.rearWheel)) {
+                    val c = Offset(wheel.pointX, wheel.pointY)
+                    drawCircle(Color(0xFF0F172A), art.tyreRadius, c, alpha)
+                    drawCircle(look.rimColor, art.tyreRadius * look.rimInch / 24f, c, alpha)
+                    drawCircle(look.caliper, art.tyreRadius * 0.2f, c, alpha)
+                }
+            }
+        }
+    }
+}
