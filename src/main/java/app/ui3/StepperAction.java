@@ -5,12 +5,12 @@ import app.car.DrivingSettings;
 /**
  * Sends one value derived from $settings to the callback. kind selects the field and the step.
  */
-public final class StepperAction implements M3.a_2 {
+public final class StepperAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final M3.l_2 $onHideRankingChanged;
+    public final kotlin.jvm.functions.Function1 $onHideRankingChanged;
     public final DrivingSettings $settings;
 
-    public StepperAction(int i, M3.l_2 function1, DrivingSettings drivingsettings) {
+    public StepperAction(int i, kotlin.jvm.functions.Function1 function1, DrivingSettings drivingsettings) {
         kind = i;
         $onHideRankingChanged = function1;
         $settings = drivingsettings;
@@ -21,16 +21,16 @@ public final class StepperAction implements M3.a_2 {
         switch (kind) {
         // Any kind other than 0 to 3 sends engineHeatScale unchanged.
         default:
-            Float float1 = Float.valueOf($settings.engineHeatScale);
+            Float float1 = Float.valueOf($settings.getCarScale());
             $onHideRankingChanged.invoke(float1);
             return kotlin.Unit.INSTANCE;
 
         case 2: // '\002'
             // Steps down by 0.1, so 1.0 gives 0.9 before a.a_2.j with 0.6 and 1.6. A NaN result
             // becomes 1.0 instead.
-            float f = $settings.carScaleScale - 0.1F;
+            float f = $settings.getCarScale() - 0.1F;
             if (!Float.isNaN(f)) {
-                f = a.a_2.j(f, 0.6F, 1.6F);
+                f = kotlin.ranges.RangesKt.coerceIn(f, 0.6F, 1.6F);
             } else {
                 f = 1.0F;
             }
@@ -39,14 +39,14 @@ public final class StepperAction implements M3.a_2 {
 
         case 1: // '\001'
             // Adds one inch. No limit is applied in this class.
-            Integer integer = Integer.valueOf($settings.wheelSizeInch + 1);
+            Integer integer = Integer.valueOf($settings.getWheelSizeInch() + 1);
             $onHideRankingChanged.invoke(integer);
             return kotlin.Unit.INSTANCE;
 
         case 3: // '\003'
-            float f1 = $settings.carScaleScale + 0.1F;
+            float f1 = $settings.getCarScale() + 0.1F;
             if (!Float.isNaN(f1)) {
-                f1 = a.a_2.j(f1, 0.6F, 1.6F);
+                f1 = kotlin.ranges.RangesKt.coerceIn(f1, 0.6F, 1.6F);
             } else {
                 f1 = 1.0F;
             }
@@ -54,7 +54,7 @@ public final class StepperAction implements M3.a_2 {
             return kotlin.Unit.INSTANCE;
 
         case 0: // '\0'
-            Integer integer1 = Integer.valueOf($settings.wheelSizeInch - 1);
+            Integer integer1 = Integer.valueOf($settings.getWheelSizeInch() - 1);
             $onHideRankingChanged.invoke(integer1);
             break;
         }

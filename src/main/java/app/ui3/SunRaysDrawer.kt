@@ -6,8 +6,9 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import app.vehicle.theme.BrandChip
 
-private class SunRaysDrawer(
+internal class SunRaysDrawer(
   private val progress: State<Float>?,
   private val scale: Float,
   private val style: BrandChip
