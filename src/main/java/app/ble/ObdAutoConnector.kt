@@ -46,6 +46,26 @@ class ObdAutoConnector(
     private val bluetoothReady: () -> Boolean = { isBluetoothEnabled(context) }
     private val lock = Any()
 
+    /**
+     * The reconnect ladder as a manual request sees it: clearing [stopped] or [attempts] starts the
+     * ladder over from its first step.
+     */
+    val backoff = Backoff()
+
+    inner class Backoff {
+        var stopped: Boolean = false
+            set(value) {
+                field = value
+                if (value) connectionTracker.halt() else connectionTracker.scheduleAt(clock())
+            }
+        var attempts: Int = 0
+            set(value) {
+                field = value
+                if (value == 0) connectionTracker.scheduleAt(clock())
+            }
+        var lastError: String? = null
+    }
+
     override fun registerScreenReceiver() {
         synchronized(lock) {
             // Only one loop runs. Returning here also skips registering a second screen receiver.

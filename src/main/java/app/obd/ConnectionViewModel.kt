@@ -144,6 +144,33 @@ class ConnectionViewModel internal constructor(
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
     val freezeFrameState = MutableStateFlow(emptyList<TelemetrySnapshot>())
 
+    /** The adapter self-test's steps as the scan panel lists them. */
+    val liveSensors = MutableStateFlow<List<app.car.AdapterTestStep>>(emptyList())
+
+    /** One monitor as the scan screen reads it: its state. */
+    class Monitor<T>(val state: kotlinx.coroutines.flow.StateFlow<T>)
+
+    /** The scan screen's monitors: battery, eco driving, fuel, overheat, performance and speed calibration. */
+    class Monitors(
+        val battery: Monitor<app.vehicle.BatteryState>,
+        val eco: Monitor<app.vehicle.EcoScore>,
+        val fuel: Monitor<FuelLedger>,
+        val overheat: Monitor<app.vehicle.OverheatWatch>,
+        val performance: Monitor<app.vehicle.PerfState>,
+        val speedCalibration: Monitor<app.vehicle.SpeedCalibrationState>,
+    )
+
+    val monitors: Monitors by lazy {
+        Monitors(
+            Monitor(BatteryHistoryRepository(telemetryHub.batteryStore).battery),
+            Monitor(MutableStateFlow(app.vehicle.EcoScore())),
+            Monitor(telemetryHub.fuelAccount.ledger),
+            Monitor(MutableStateFlow(app.vehicle.OverheatWatch())),
+            Monitor(PerformanceHistoryRepository(telemetryHub.perfStore).state),
+            Monitor(MutableStateFlow(app.vehicle.SpeedCalibrationState())),
+        )
+    }
+
     /**
      * Guards connect, disconnect, startDemo and the failure path of openLink.
      */
