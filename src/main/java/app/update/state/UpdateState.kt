@@ -1,0 +1,3 @@
+package app.update.state
+
+typealias UpdateState = update.UpdateState
