@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.launcher.screens
 
 import app.ui3.ActivityCallback
@@ -5,12 +7,10 @@ import br.app.vrum.launcher.NavModeActivity
 import br.app.vrum.launcher.presentation.nav.NavModeViewModel
 import lambda.rememberLambda
 import app.ui.AppUtils
-import org.koin.compose.currentKoinScope
+import viewmodel.currentKoinScope
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
-import runtime.Composer
-import runtime.ComposerImpl
-import runtime.SlotMarkers
+import androidx.compose.runtime.Composer
 import theme.AppTheme
 import viewmodel.currentViewModelStoreOwner
 
@@ -19,7 +19,7 @@ class NavModeContent(
     private val variant: Int,
 ) : Function2<Composer?, Int, Unit> {
     override fun invoke(p1: Composer?, p2: Int) {
-        if ((p2 and 3) == 2 && (p1 as ComposerImpl).isSkipping()) {
+        if ((p2 and 3) == 2 && p1!!.skipping) {
             p1.skipToGroupEnd()
             return
         }
@@ -27,7 +27,7 @@ class NavModeContent(
         // variant 0 in AppTheme.
         when (variant) {
             0 -> {
-                val composer = p1 as ComposerImpl
+                val composer = p1!!
                 // The view-model lookup sits in its own replace group, closed by end(false) below.
                 composer.startReplaceGroup(-1614864554)
                 // Throws when no ViewModelStoreOwner is provided through LocalViewModelStoreOwner.
@@ -44,19 +44,19 @@ class NavModeContent(
                     scope,
                     null,
                 )
-                composer.end(false)
-                composer.startReplaceableGroup(1085616605)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1085616605)
                 val changed = composer.changed(activity)
                 var remembered = composer.rememberedValue()
                 // The callback is rebuilt only on first composition or when activity changes.
                 // Otherwise NavModeSheet gets the same remembered instance.
-                if (changed || remembered === SlotMarkers.empty) {
+                if (changed || remembered === Composer.Empty) {
                     remembered = ActivityCallback(6, activity)
                     composer.updateRememberedValue(remembered)
                 }
                 // Unchecked cast: the remembered slot holds the ActivityCallback stored above.
                 val onBestAppChanged = remembered as Function0<*>
-                composer.end(false)
+                composer.endReplaceGroup()
                 AppUtils.NavModeSheet(viewModel, onBestAppChanged, composer, 8)
             }
             else -> AppTheme(false, rememberLambda(334828437, NavModeContent(activity, 0), p1), p1, 48)

@@ -2,20 +2,20 @@ package br.app.vrum.launcher;
 
 import android.os.Bundle;
 
-import activity.BaseActivity;
+import androidx.activity.ComponentActivity;
 
-import compose.ButtonStyle;
+import androidx.activity.compose.ComponentActivityKt;
 
-import composables.ConfigKey;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import screens.PlaybackStatus;
 
-public final class PanelActivity extends BaseActivity {
+public final class PanelActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         PlaybackStatus playbackStatus = new PlaybackStatus(this, 1);
         // Content is set only after super.onCreate has initialised the activity.
-        ButtonStyle.setContent(this, new ConfigKey(-1366668177, playbackStatus, true));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1366668177, true, playbackStatus));
     }
 }

@@ -1,0 +1,4 @@
+package app.apps
+
+/** A launchable app installed on the head unit: its package and the name it shows. */
+data class AppItem(val packageName: String, val label: String)

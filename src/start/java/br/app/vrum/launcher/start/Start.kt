@@ -1,0 +1,35 @@
+package br.app.vrum.launcher.start
+
+import org.junit.runner.JUnitCore
+
+/**
+ * Starts the launcher outside the test suite, as Android would: Robolectric creates VrumApp from the manifest, then
+ * MainActivity is resolved from the manifest's MAIN/LAUNCHER entry and launched; the steps given play as a user would.
+ *
+ *   mvn -q test-compile exec:exec@start -Dsteps="tap:Configurações;back;home"
+ *
+ * Arguments: the PNG path (the pom passes target/start.png), then the steps, ';'-separated:
+ *   tap:TEXT            tap the element showing TEXT (or described by it)
+ *   type:TEXT           type TEXT into the first text field; type:LABEL=TEXT into the field showing LABEL
+ *   back                press back
+ *   home                send the HOME intent (MAIN + CATEGORY_HOME) to the running activity
+ *   broadcast:ACTION    send a broadcast with ACTION
+ *   wait:MS             let MS milliseconds pass
+ * After each step the texts on screen are printed; where native graphics load (x86_64), a PNG is written per step.
+ */
+object Start {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("start.png", args.getOrElse(0) { "target/start.png" })
+        System.setProperty("start.steps", args.drop(1).joinToString(";"))
+        val arch = System.getProperty("os.arch").orEmpty()
+        val native = arch == "amd64" || arch == "x86_64"
+        val result = JUnitCore().run(if (native) StartSession::class.java else StartSessionNoPng::class.java)
+        for (f in result.failures) {
+            System.err.println(f.testHeader + ": " + f.message)
+            System.err.println(f.trace)
+        }
+        println(if (result.wasSuccessful()) "start: done" else "start: failed")
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}

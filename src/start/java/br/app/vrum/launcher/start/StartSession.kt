@@ -1,0 +1,73 @@
+package br.app.vrum.launcher.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/** Not a test of the suite (no *Test name): Start runs it. Native graphics, so each step also writes a PNG. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+open class StartSession {
+    open val png: Boolean get() = true
+
+    @Test
+    fun run() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("start: application ${context.javaClass.name}")
+        // The launcher entry of the manifest, as the system resolves it.
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val info = context.packageManager.resolveActivity(launch, 0)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        launch.setClassName(context.packageName, info.activityInfo.name)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.activityInfo.name) as Class<Activity>
+        val player = StepPlayer()
+        val controller = Robolectric.buildActivity(type, launch).setup()
+        player.controller = controller
+        player.settle(1500)
+        report(player, 0, "start (${type.simpleName})")
+        val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.forEachIndexed { i, step ->
+            player.play(step)
+            report(player, i + 1, step)
+        }
+        controller.pause().stop().destroy()
+    }
+
+    private fun report(player: StepPlayer, index: Int, step: String) {
+        println("---- step $index: $step")
+        player.screenTexts().forEach { println("  $it") }
+        if (!png) return
+        val activity = player.controller.get()
+        val decor = activity.window.decorView
+        if (decor.width <= 0 || decor.height <= 0) return
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val base = File(System.getProperty("start.png", "target/start.png"))
+        val file = if (index == 0) base else File(base.parentFile, base.nameWithoutExtension + "-$index.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  [png ${file.path}]")
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+}
+
+/** The same session where native graphics don't load (Arm): texts only. */
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class StartSessionNoPng : StartSession() {
+    override val png: Boolean get() = false
+}
