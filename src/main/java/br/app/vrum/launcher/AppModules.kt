@@ -1,0 +1,60 @@
+package br.app.vrum.launcher
+
+import androidx.room.Room
+import app.ignition.IgnitionEvents
+import app.media.MediaRepositoryHolder
+import app.media.MediaRepositoryHolder2
+import app.obd.CarLayoutRepository
+import app.store.SettingsRepository
+import app.ui3.AssistantVoice
+import br.app.vrum.launcher.data.local.db.VrumDatabase
+import br.app.vrum.launcher.presentation.garage.GarageViewModel
+import br.app.vrum.launcher.presentation.nav.NavModeViewModel
+import br.app.vrum.launcher.presentation.panel.PanelViewModel
+import br.app.vrum.launcher.presentation.settings.SettingsViewModel
+import dao.ShortcutDao
+import dao.TripDao
+import dao.TripPointDao
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import repository.GarageRepository
+import settings.ObserveSettings
+import settings.UpdateSettings
+import usecase.InstalledAppsSource
+import usecase.PackageChecker
+
+/**
+ * The app's definitions, as app.obd.DiFactory and app.di.KoinDefinitions build them (kind numbers in the comments):
+ * the database and its DAOs, the settings store and its two use cases, the garage, the voice, the ignition events and
+ * the view models. The DAOs are bound each to its own type (MultiLambda's registration swaps kinds 26 and 27).
+ */
+val appModule = module {
+    // 24: one database per process, on the application context, rebuilt when its schema changes.
+    single {
+        Room.databaseBuilder(androidContext().applicationContext, VrumDatabase::class.java, "vrum.db")
+            .fallbackToDestructiveMigration().build()
+    }
+    single<TripDao> { get<VrumDatabase>().tripDao() } // 25
+    single<ShortcutDao> { get<VrumDatabase>().shortcutDao() } // 26
+    single<TripPointDao> { get<VrumDatabase>().tripPointDao() } // 27
+    single { SettingsRepository(androidContext()) } // 17
+    // The settings as the view models read and write them, over the one settings store.
+    single<ObserveSettings> { val store = get<SettingsRepository>(); ObserveSettings { store.settings } }
+    single<UpdateSettings> { val store = get<SettingsRepository>(); UpdateSettings { store.update(it) } }
+    single<GarageRepository> { CarLayoutRepository() } // KoinDefinitions 6
+    single { AssistantVoice(androidContext()) } // 16
+    single { IgnitionEvents() } // 12
+    factory { InstalledAppsSource(androidContext()) }
+    factory { PackageChecker(androidContext()) }
+    viewModel { SettingsViewModel(get(), get(), get(), get()) } // 11
+    viewModel { PanelViewModel(androidContext(), get(), get()) } // 13
+    viewModel { NavModeViewModel(androidContext(), get()) } // 14
+    viewModel { GarageViewModel(get(), get(), get()) } // 20
+}
+
+/** The head unit's media: the now-playing repository and the two views the home screen takes of it. */
+val headunitModule = module {
+    single { MediaRepositoryHolder(get()) } // KoinDefinitions 18
+    single { MediaRepositoryHolder2(get()) } // 17
+}
