@@ -1,9 +1,4 @@
 package connection
 
-/**
- * The background OBD connector (app.ble.ObdAutoConnector) under the names its callers resolve it by: the app start
- * gets it as [VehicleConnection], the car-scan view model takes it as [AutoConnector].
- */
+/** The background OBD connector (app.ble.ObdAutoConnector) under the name the app start resolves it by. */
 typealias VehicleConnection = app.vehicle.AutoConnector
-
-typealias AutoConnector = app.vehicle.AutoConnector

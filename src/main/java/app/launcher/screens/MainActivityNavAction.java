@@ -6,8 +6,8 @@ import br.app.vrum.launcher.MainActivity;
 import br.app.vrum.launcher.NavModeActivity;
 import br.app.vrum.launcher.PanelActivity;
 
-import M3.Function0;
-import z3.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * One class serves several handlers, and getSafeValue picks the action. The value is fixed at

@@ -81,7 +81,7 @@ class MainActivity : ComponentActivity() {
     private var resumed by mutableStateOf(false)
 
     // Estado e ações de atualização do app.
-    private val appState: UpdateController by lazy { UpdateController(this) }
+    val appState: UpdateController by lazy { UpdateController(this) }
 
     // Registra o log de inicialização só uma vez.
     private var startupLogged = false
@@ -144,8 +144,8 @@ class MainActivity : ComponentActivity() {
         }
 
         NavigationStart(
-            navigationSupported = c1.gpsEnabled,
-            navigationStarted = c1.weatherEnabled && screen == ScreenId.HOME,
+            navigationSupported = c1.keepScreenOn,
+            navigationStarted = c1.fullscreen && screen == ScreenId.HOME,
         )
 
         val currentResumeCount = resumeCount
@@ -262,8 +262,8 @@ class MainActivity : ComponentActivity() {
 
         // isResumed() reads mutable state, so this effect re-runs on every pause and resume.
         // BLUETOOTH_CONNECT is a runtime permission only from API 31.
-        LaunchedEffect(hcnDetected, isResumed()) {
-            if (hcnDetected && isResumed() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+        LaunchedEffect(hcnDetected, isResumedNow()) {
+            if (hcnDetected && isResumedNow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 ContextCompat.checkSelfPermission(
                     this@MainActivity,
                     Manifest.permission.BLUETOOTH_CONNECT,
@@ -290,11 +290,11 @@ class MainActivity : ComponentActivity() {
             }
         }
 
-        val needsBackgroundWork = c1.autoTrips || c1.speedAlerts || c1.obdAutoConnect
+        val needsBackgroundWork = c1.trackTrips || c1.speedAlertKmh > 0 || c1.obdAutoConnect
 
         // Keys include isResumed(), so background work is re-evaluated on every pause and resume,
         // not just on settings changes.
-        LaunchedEffect(isResumed(), needsBackgroundWork, c1.autoTrips, c1.autoTripsMinSpeed, c1.autoTripsStopDelay) {
+        LaunchedEffect(isResumedNow(), needsBackgroundWork, c1.trackTrips, c1.speedAlertKmh) {
             model.updateBackgroundWork(this@MainActivity, c1, needsBackgroundWork)
         }
 
@@ -305,7 +305,7 @@ class MainActivity : ComponentActivity() {
             ) == PackageManager.PERMISSION_GRANTED
         }
 
-        val trackLocation = screen == ScreenId.HOME && locationGranted && isResumed()
+        val trackLocation = screen == ScreenId.HOME && locationGranted && isResumedNow()
 
         // Pushes one last-known fix each time trackLocation turns true. Nothing is registered, so
         // there is nothing to release in onDispose.
@@ -415,7 +415,7 @@ class MainActivity : ComponentActivity() {
 
         // showTip follows offerTip, but answering clears showTip right away. The dialog then
         // closes before the model reports tutorialPromptAnswered.
-        val offerTip = loaded && c1.tutorialPending && !c1.tutorialPromptAnswered && screen == ScreenId.HOME
+        val offerTip = loaded && !c1.tutorialOfferDone && screen == ScreenId.HOME
 
         LaunchedEffect(offerTip) {
             showTip = offerTip
@@ -560,7 +560,7 @@ class MainActivity : ComponentActivity() {
 
     // Instala o APK já baixado ou começa o download. Sem permissão de origem
     // desconhecida, abre a tela de ajustes dela.
-    private fun installUpdate() {
+    fun installUpdate() {
         val controller = appState
         val context = controller.context
         // Returns before any download, so no APK is fetched until this app may request installs
@@ -586,7 +586,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    private fun isResumed(): Boolean {
+    private fun isResumedNow(): Boolean {
         return resumed
     }
 
@@ -756,10 +756,13 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Request code that identifies the home role request.
          */
-        const val HOME_ROLE_REQUEST = 4101
+        private const val HOME_ROLE_REQUEST = 4101
+
+        /** The composition key that the screen actions read (their compiled form reads it before acting). */
+        const val recomposeKey = 0
     }
 }

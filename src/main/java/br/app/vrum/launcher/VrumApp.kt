@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package br.app.vrum.launcher
 
 import android.app.Application
@@ -29,6 +31,10 @@ class VrumApp : Application() {
     /** Monitor da faixa em reprodução, vivo enquanto o processo viver. */
     var nowPlayingMonitor: NowPlayingMonitor? = null
         private set
+
+    /** The now-playing monitor, as the screens reach it (set at the end of onCreate). */
+    val nowPlaying: NowPlayingMonitor
+        get() = checkNotNull(nowPlayingMonitor)
 
     override fun onCreate() {
         super.onCreate()

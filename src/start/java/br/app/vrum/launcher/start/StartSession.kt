@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -35,20 +34,22 @@ open class StartSession {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.activityInfo.name) as Class<Activity>
         val player = StepPlayer()
-        val controller = Robolectric.buildActivity(type, launch).setup()
-        player.controller = controller
+        println("---- step 0: start (${type.simpleName})")
+        player.launch(type, launch)
         player.settle(1500)
-        report(player, 0, "start (${type.simpleName})")
+        player.follow()
+        report(player, 0)
         val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         steps.forEachIndexed { i, step ->
+            println("---- step ${i + 1}: $step")
             player.play(step)
-            report(player, i + 1, step)
+            report(player, i + 1)
         }
-        controller.pause().stop().destroy()
+        player.close()
     }
 
-    private fun report(player: StepPlayer, index: Int, step: String) {
-        println("---- step $index: $step")
+    private fun report(player: StepPlayer, index: Int) {
+        if (player.controller.get().isFinishing) println("  [${player.controller.get().javaClass.simpleName} finishing]")
         player.screenTexts().forEach { println("  $it") }
         if (!png) return
         val activity = player.controller.get()

@@ -1,8 +1,8 @@
 package br.app.vrum.launcher.start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
-import android.os.SystemClock
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,8 +10,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /**
@@ -19,7 +21,42 @@ import java.time.Duration
  * dialogs'): tap, type, back, HOME intent, broadcast, wait.
  */
 class StepPlayer {
-    lateinit var controller: ActivityController<out Activity>
+    /** The activities open, the first one launched at the bottom. */
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    val controller: ActivityController<out Activity> get() = stack.last()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    fun launch(type: Class<out Activity>, intent: Intent) {
+        stack.lastOrNull()?.pause()
+        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Opens what the app started (its own activities come up on top; another app's is only named), closes what finished. */
+    fun follow() {
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: break
+            val component = started.component
+            if (component != null && component.packageName == app.packageName) {
+                println("  [opens ${component.className.substringAfterLast('.')}]")
+                @Suppress("UNCHECKED_CAST")
+                launch(Class.forName(component.className) as Class<out Activity>, started)
+                settle(500)
+            } else {
+                println("  [opens ${component?.packageName ?: started.`package` ?: started.action}]")
+            }
+        }
+        while (stack.size > 1 && controller.get().isFinishing) {
+            println("  [closes ${controller.get().javaClass.simpleName}]")
+            stack.removeLast().pause().stop().destroy()
+            controller.resume()
+        }
+    }
+
+    fun close() {
+        while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
+    }
 
     private val roots = mutableListOf<ViewRootForTest>()
 
@@ -58,12 +95,17 @@ class StepPlayer {
             "tap" -> tap(arg)
             "type" -> type(arg)
             "back" -> controller.get().onBackPressedDispatcherOrFinish()
-            "home" -> controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+            "home" -> {
+                // The home activity is single-task: the activities above it close, and it gets the intent.
+                while (stack.size > 1) stack.removeLast().pause().stop().destroy()
+                controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+            }
             "broadcast" -> controller.get().sendBroadcast(Intent(arg).setPackage(controller.get().packageName))
             "wait" -> settle(arg.toLong())
             else -> error("unknown step '$step' (tap, type, back, home, broadcast, wait)")
         }
         settle(500)
+        follow()
     }
 
     private fun Activity.onBackPressedDispatcherOrFinish() {
@@ -97,9 +139,9 @@ class StepPlayer {
         while (left > 0) {
             val slice = minOf(left, 100L)
             Thread.sleep(slice / 4)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
             left -= slice
         }
-        ShadowLooper.idleMainLooper()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }

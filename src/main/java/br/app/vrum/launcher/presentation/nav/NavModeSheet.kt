@@ -1,6 +1,5 @@
 package br.app.vrum.launcher.presentation.nav
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -24,17 +24,19 @@ fun NavModeSheetContent(viewModel: NavModeViewModel, onBestAppChanged: () -> Any
         viewModel.viewModelScope.launch { viewModel.launchApp(pkg) }
         onBestAppChanged()
     }
-    Column(
-        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(24.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Text("Modo navegação", style = MaterialTheme.typography.titleLarge)
-        Text("Abrir a rota com", Modifier.padding(8.dp))
-        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            Button(onClick = { open("com.google.android.apps.maps") }) { Text("Google Maps") }
-            Button(onClick = { open("com.waze") }) { Text("Waze") }
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        Column(
+            Modifier.fillMaxSize().padding(24.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text("Modo navegação", style = MaterialTheme.typography.titleLarge)
+            Text("Abrir a rota com", Modifier.padding(8.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                Button(onClick = { open("com.google.android.apps.maps") }) { Text("Google Maps") }
+                Button(onClick = { open("com.waze") }) { Text("Waze") }
+            }
+            TextButton(onClick = { onBestAppChanged() }) { Text("Cancelar") }
         }
-        TextButton(onClick = { onBestAppChanged() }) { Text("Cancelar") }
     }
 }

@@ -1,7 +1,6 @@
 package br.app.vrum.launcher.presentation.panel
 
 import android.app.Activity
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -25,23 +25,25 @@ import org.koin.compose.viewmodel.koinViewModel
 fun PanelScreen(activity: Activity) {
     val model: PanelViewModel = koinViewModel()
     val apps by model.appsFlow.collectAsStateWithLifecycle()
-    Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp)) {
-        Row(Modifier.fillMaxWidth()) {
-            Text("Apps", Modifier.weight(1f).padding(8.dp), style = MaterialTheme.typography.titleLarge)
-            TextButton(onClick = { activity.finish() }) { Text("Fechar") }
-        }
-        if (apps.isEmpty()) {
-            Text("Nenhum app encontrado", Modifier.padding(8.dp))
-        }
-        LazyColumn(Modifier.fillMaxSize()) {
-            items(apps, key = { it.packageName }) { app ->
-                Text(
-                    app.label,
-                    Modifier.fillMaxWidth().clickable {
-                        if (model.launchApp(app.packageName)) activity.finish()
-                    }.padding(16.dp),
-                    style = MaterialTheme.typography.bodyLarge,
-                )
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        Column(Modifier.fillMaxSize().padding(16.dp)) {
+            Row(Modifier.fillMaxWidth()) {
+                Text("Apps", Modifier.weight(1f).padding(8.dp), style = MaterialTheme.typography.titleLarge)
+                TextButton(onClick = { activity.finish() }) { Text("Fechar") }
+            }
+            if (apps.isEmpty()) {
+                Text("Nenhum app encontrado", Modifier.padding(8.dp))
+            }
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(apps, key = { it.packageName }) { app ->
+                    Text(
+                        app.label,
+                        Modifier.fillMaxWidth().clickable {
+                            if (model.launchApp(app.packageName)) activity.finish()
+                        }.padding(16.dp),
+                        style = MaterialTheme.typography.bodyLarge,
+                    )
+                }
             }
         }
     }
