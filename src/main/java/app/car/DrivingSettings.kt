@@ -109,6 +109,9 @@ data class DrivingSettings(
     /** GPS speed correction in percent under the name the home speed reads. */
     val speedCorrectionPercent: Int get() = gpsCalibrationPct
 
+    /** Whether a licence is active, as the settings screen's banner reads it. */
+    val isLicensed: Boolean get() = isProUnlocked
+
     // Holds the baseline values used when no stored setting overrides them.
     companion object {
         /**

@@ -5,6 +5,8 @@
  * composable, which receives the shared ComposeModel, navigation actions or SystemSectionState it
  * needs. The license row is tied to the passed BringIntoViewRequester.
  */
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.license2
 
 import androidx.compose.foundation.layout.Arrangement

@@ -1,0 +1,143 @@
+package screens
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import app.license2.CHECKOUT_URL
+import app.license2.checkoutQr
+import app.obd.CarLayoutRepository
+import app.store.SettingsRepository
+import app.ui3.AssistantVoice
+import br.app.vrum.launcher.presentation.settings.SettingsViewModel
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.decoder.Decoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.SettingsActions
+import settings.ObserveSettings
+import settings.UpdateSettings
+import testing.ComposeHost
+import update.UpdateState
+
+/** The settings screen over its view model and the settings store (J68, J76, J80). */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private val host = ComposeHost()
+    @get:Rule val rules = host.chain
+    private val compose = host.compose
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val repository = SettingsRepository(context)
+    // Made after the test's main dispatcher is set, as its scope takes that dispatcher.
+    private val viewModel by lazy {
+        SettingsViewModel(
+            ObserveSettings { repository.settings },
+            UpdateSettings { repository.update(it) },
+            AssistantVoice(context),
+            CarLayoutRepository(),
+        )
+    }
+    private var reviewed = false
+
+    // The view model saves on Dispatchers.Main, whose handler stays on the main looper of the first test.
+    @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+
+    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+
+    private fun show(missing: Int = 0, version: String = "1.3.39") = compose.setContent {
+        SettingsScreen(
+            viewModel,
+            {},
+            SettingsActions(missing, { reviewed = true }, emptyList(), {}, version, UpdateState.Idle, {}, {}, null, {}, null, {}),
+        )
+    }
+
+    /** Where a section's title stands, scrolled or not. */
+    private fun place(title: String) = compose.onNodeWithText(title).fetchSemanticsNode().positionInRoot
+
+    @Test fun clockToggleIsSavedToTheStore() {
+        // The clock starts at 24 h; the toggle turns it to 12 h.
+        assertTrue(runBlocking { repository.settings.first().use24HourClock })
+        show()
+        compose.onNodeWithText("Relógio 24 horas").performScrollTo().performClick()
+        compose.waitForIdle()
+        // The store writes off the main thread.
+        compose.waitUntil(10_000) { runBlocking { !repository.settings.first().use24HourClock } }
+    }
+
+    @Config(qualifiers = "w900dp-h700dp")
+    @Test fun wideScreenShowsTwoColumns() {
+        show()
+        val screen = place("Tela")
+        val ignition = place("Ignição")
+        assertTrue(ignition.x > screen.x + 300)
+    }
+
+    @Test fun narrowScreenShowsOneColumn() {
+        show()
+        val screen = place("Tela")
+        val ignition = place("Ignição")
+        assertEquals(screen.x, ignition.x, 1f)
+        assertTrue(ignition.y > screen.y)
+    }
+
+    @Test fun systemSectionCountsMissingPermissions() {
+        show(missing = 2)
+        compose.onNodeWithText("Faltam 2 permissões para tudo funcionar").performScrollTo().assertIsDisplayed()
+        compose.onNodeWithText("Revisar").performScrollTo().performClick()
+        assertTrue(reviewed)
+    }
+
+    /** Release notes (J79): none newer than the installed version; its own open, older ones open on a tap, by kind. */
+    @Test fun releaseNotesOfTheInstalledVersion() {
+        show(version = "1.3.38")
+        compose.onNodeWithText("Ver").performScrollTo().performClick()
+        compose.onNodeWithText("Versão 1.3.38").performScrollTo()
+        assertEquals(0, compose.onAllNodesWithText("Versão 1.3.39").fetchSemanticsNodes().size)
+        assertEquals(2, compose.onAllNodesWithText("• Permissões", substring = true).fetchSemanticsNodes().size)
+        compose.onNodeWithText("CORREÇÕES").assertDoesNotExist()
+        compose.onNodeWithText("Versão 1.3.37").performScrollTo().performClick()
+        compose.onNodeWithText("CORREÇÕES").assertExists()
+    }
+
+    /** Without a licence the panel offers the purchase: an intent to the checkout and its QR code at level M. */
+    @Test fun purchaseOpensCheckoutAndQrCodeHoldsIt() {
+        show()
+        compose.onNodeWithContentDescription("QR $CHECKOUT_URL").performScrollTo().assertIsDisplayed()
+        compose.onNodeWithText("Comprar por R$ 39,90").performScrollTo().performClick()
+        val intent = shadowOf(context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(CHECKOUT_URL, intent.dataString)
+
+        val code = checkoutQr(CHECKOUT_URL)
+        assertEquals("M", code.ecLevel.name)
+        val bits = BitMatrix(code.matrix.width)
+        for (y in 0 until code.matrix.height) for (x in 0 until code.matrix.width) {
+            if (code.matrix.get(x, y).toInt() == 1) bits.set(x, y)
+        }
+        assertEquals(CHECKOUT_URL, Decoder().decode(bits).text)
+    }
+}
