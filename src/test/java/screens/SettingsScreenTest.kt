@@ -65,6 +65,9 @@ class SettingsScreenTest {
     // The view model saves on Dispatchers.Main, whose handler stays on the main looper of the first test.
     @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
 
+    // The settings DataStore lives as long as the test JVM: start each test from the defaults.
+    @Before fun defaultSettings() = runBlocking { repository.update { app.car.DrivingSettings.DEFAULT } }
+
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private fun show(missing: Int = 0, version: String = "1.3.39") = compose.setContent {
