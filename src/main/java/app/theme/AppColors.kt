@@ -13,7 +13,7 @@ object AppColors {
     val text = Color(0xFFF2F4F7)
     val labelText = Color(0xFFB8C0CA)
     val muted = Color(0xFF8A939E)
-    val neutral = Color(0xFF8A939E)
+    val neutral = muted
     val inactiveContent = Color(0xFF5C6570)
     val accent = Color(0xFFFFB31A)
     val accent2 = Color(0xFFFFD166)
@@ -21,20 +21,20 @@ object AppColors {
     val ring = Color(0xFF7A5200)
     val highlight = Color(0xFF4FC3F7)
     val alert = Color(0xFFE5484D)
-    @JvmField val primary: Long = Color(0xFFFFB31A).value.toLong()
+    @JvmField val primary: Long = accent.value.toLong()
     @JvmField val onPrimary: Long = Color(0xFF111111).value.toLong()
-    val onSurface = Color(0xFFF2F4F7)
-    val onSurfaceMuted = Color(0xFF8A939E)
-    @JvmField val inkPrimary: Long = Color(0xFFF2F4F7).value.toLong()
-    @JvmField val inkSecondary: Long = Color(0xFFB8C0CA).value.toLong()
-    @JvmField val inkMuted: Long = Color(0xFF8A939E).value.toLong()
-    val SECTION = Color(0xFFB8C0CA)
+    val onSurface = text
+    val onSurfaceMuted = muted
+    @JvmField val inkPrimary: Long = text.value.toLong()
+    @JvmField val inkSecondary: Long = labelText.value.toLong()
+    @JvmField val inkMuted: Long = muted.value.toLong()
+    val SECTION = labelText
     val GOOD = Color(0xFF3DD68C)
-    val WARN = Color(0xFFFFB31A)
-    val BAD = Color(0xFFE5484D)
-    val INFO = Color(0xFF4FC3F7)
-    val DIM = Color(0xFF5C6570)
-    val MUTED = Color(0xFF8A939E)
+    val WARN = accent
+    val BAD = alert
+    val INFO = highlight
+    val DIM = inactiveContent
+    val MUTED = muted
 }
 
 /** Font families of the app; the machine's sans-serif stands for the app's own typeface. */
