@@ -42,9 +42,32 @@ class ObdAutoConnector(
      * never suspends.
      */
     private val triggerChannel = Channel<Unit>(Channel.CONFLATED)
-    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
     private val bluetoothReady: () -> Boolean = { isBluetoothEnabled(context) }
-    private val lock = Any()
+    val lock = Any()
+
+    /** The names the ignition receiver (BootReceiver) uses: the OBD link, and the wake-up channel of the loop. */
+    val repository: MibeTorRepository get() = mibeTorRepository
+    val wakeups: Channel<Unit> get() = triggerChannel
+
+    /** The car's ignition as the receiver reports it: on restarts the reconnect ladder, off stops it. */
+    val ignition = Ignition()
+
+    inner class Ignition {
+        /** Since when (elapsed ms) the ignition is on; null while it is off or not yet reported. */
+        var onSinceMs: Long? = null
+            private set
+
+        fun markOn(nowMs: Long) {
+            onSinceMs = nowMs
+            connectionTracker.scheduleAt(nowMs)
+        }
+
+        fun markOff() {
+            onSinceMs = null
+            connectionTracker.halt()
+        }
+    }
 
     /**
      * The reconnect ladder as a manual request sees it: clearing [stopped] or [attempts] starts the

@@ -5,4 +5,7 @@ import app.store.SettingsRepository
 /**
  * [MediaSettings] backed by a DataStore settings repository.
  */
-internal class DataStoreSettings(val dataStore: SettingsRepository) : MediaSettings
+internal class DataStoreSettings(val dataStore: SettingsRepository) : MediaSettings {
+    /** The ignition receiver's name for the settings store. */
+    val store: SettingsRepository get() = dataStore
+}

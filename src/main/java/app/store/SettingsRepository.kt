@@ -31,6 +31,9 @@ class SettingsRepository(private val context: Context) {
     /** The name callers read the settings under; the same flow as [settingsFlow]. */
     val settings: Flow<DrivingSettings> get() = settingsFlow
 
+    /** The ignition receiver's name for the same flow. */
+    val data: Flow<DrivingSettings> get() = settingsFlow
+
     /**
      * Applies [transform] to the stored settings and writes every key back in one DataStore edit
      * (SettingsSaveLambda), so concurrent updates never lose each other's changes.

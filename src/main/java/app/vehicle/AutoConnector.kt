@@ -12,6 +12,9 @@ interface AutoConnector {
     fun start() = registerScreenReceiver()
 }
 
+/** The background connector as the ignition receiver injects it (then casts it to app.ble.ObdAutoConnector). */
+typealias ConnectionViewModel = AutoConnector
+
 /** Monotonic time for intervals, in ms since boot. */
 object AppClock {
     fun nowMs(): Long = android.os.SystemClock.elapsedRealtime()
