@@ -1,6 +1,23 @@
 package br.app.vrum.launcher
 
 import androidx.room.Room
+import app.ble.ObdAutoConnector
+import app.launcher.ui.WelcomeMarks
+import app.media.control.MediaRepository
+import app.media.control.MibeTorRepository
+import app.obd.CalibrationRepository
+import app.obd.ConnectionViewModel
+import app.obd.DataStoreSettings
+import app.prefs.AppPreferences
+import app.store.BatteryStore
+import app.store.CoolantStore2
+import app.store.PerfStore
+import app.store.PreferenceStore
+import app.store.PriceStore
+import app.store.ProtocolStore
+import app.store.SpeedStore
+import app.store.TripRepository
+import app.vehicle.AutoConnector
 import app.ignition.IgnitionEvents
 import app.media.MediaRepositoryHolder
 import app.media.MediaRepositoryHolder2
@@ -45,6 +62,20 @@ val appModule = module {
     single<GarageRepository> { CarLayoutRepository() } // KoinDefinitions 6
     single { AssistantVoice(androidContext()) } // 16
     single { IgnitionEvents() } // 12
+    single { WelcomeMarks(androidContext()) }
+    // The settings store as the OBD code and the ignition receiver take it (KoinDefinitions 0).
+    single<app.media.control.SettingsRepository> { DataStoreSettings(get()) }
+    // The OBD link (KoinDefinitions 7), also under the control-package interface the auto-connector takes.
+    single {
+        val context = androidContext()
+        ConnectionViewModel(
+            context, get(), get(), ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
+            SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
+            PreferenceStore(context),
+        )
+    }
+    single<MibeTorRepository> { get<ConnectionViewModel>() }
+    single<AutoConnector> { ObdAutoConnector(androidContext(), get(), get()) } // KoinDefinitions 8
     factory { InstalledAppsSource(androidContext()) }
     factory { PackageChecker(androidContext()) }
     viewModel { SettingsViewModel(get(), get(), get(), get()) } // 11
@@ -55,6 +86,7 @@ val appModule = module {
 
 /** The head unit's media: the now-playing repository and the two views the home screen takes of it. */
 val headunitModule = module {
+    single<MediaRepository> { CalibrationRepository(androidContext()) } // KoinDefinitions 3
     single { MediaRepositoryHolder(get()) } // KoinDefinitions 18
     single { MediaRepositoryHolder2(get()) } // 17
 }

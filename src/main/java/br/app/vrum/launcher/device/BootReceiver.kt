@@ -51,7 +51,7 @@ class BootReceiver : BroadcastReceiver(), KoinComponent {
                 // The ignition is marked on before any settings are read, so the connector sees it
                 // even if the async work below times out or fails.
                 connector.ignition.markOn(connector.clock())
-                connector.wakeups.l(Unit)
+                connector.wakeups.trySend(Unit)
 
                 // commit writes synchronously, so the ignition time is stored before the event is
                 // emitted and the power-on work starts. elapsedRealtime keeps counting through
