@@ -33,6 +33,11 @@ import app.car.GarageCar
 import app.car.LauncherEvent
 import app.car.ThemeHolder
 import app.car.WindowTint
+import app.car.MediaInfo
+import app.car.VehicleState
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.graphics.toArgb
+import scan.ScanIndicator
 import app.draw.DistanceFormat
 import app.util.MathUtils
 import kotlin.math.min
@@ -266,6 +271,64 @@ fun VehiclePhoto(
                 drawRect(Color.White, alpha = blinkAlpha.value.coerceIn(0f, 1f))
             }
         }
+    }
+}
+
+/**
+ * The home car card's photo: the same photo as above, fed from the home settings. The car is the
+ * selected one; paint, custom photo, wheels, calipers, underglow, headlights, scale and seat colour
+ * are the settings'; "garagem viva" animates the sparkles (with rain, spread over the whole card),
+ * background motion pulses the car, and the shadow sits under the car at [shadowStrength].
+ */
+@Composable
+fun VehiclePhoto(
+    vehicle: VehicleState,
+    colorArgb: Long?,
+    customPhotoUri: String?,
+    garagemViva: Boolean,
+    garagemVivaChuva: Boolean,
+    seatColorArgb: Long,
+    themeColor: Color,
+    mediaInfo: MediaInfo,
+    health: ScanIndicator,
+    wheelStyle: LauncherEvent,
+    wheelColorArgb: Long?,
+    brakeCaliperArgb: Long,
+    underglowArgb: Long,
+    headlightsOn: Boolean,
+    carScale: Float,
+    wheelSizeInch: Int,
+    backgroundMotion: Boolean,
+    shadowStrength: Float,
+    speedKmh: Int,
+    car: GarageCar? = null,
+    carOffsetXDp: Int = 0,
+    carOffsetYDp: Int = 0,
+    onClick: (() -> Unit)? = null,
+    modifier: Modifier
+) {
+    val themeArgb = themeColor.toArgb().toLong() and 0xFFFFFFFFL
+    val sparkles = remember(garagemVivaChuva) {
+        val rows = if (garagemVivaChuva) 1..4 else 3..3
+        rows.flatMap { r -> (1..5).map { c -> Offset(c / 6f, r / 5f) } }
+    }
+    Box(modifier.offset(carOffsetXDp.dp, carOffsetYDp.dp), contentAlignment = Alignment.Center) {
+        val alpha = shadowStrength.coerceIn(0f, 1f) * 0.45f
+        if (alpha > 0f) {
+            Canvas(Modifier.fillMaxSize()) {
+                drawOval(
+                    Color.Black.copy(alpha = alpha),
+                    topLeft = Offset(size.width * 0.15f, size.height * 0.78f),
+                    size = Size(size.width * 0.7f, size.height * 0.12f)
+                )
+            }
+        }
+        VehiclePhoto(
+            car, colorArgb, customPhotoUri, false, themeArgb, garagemViva, themeArgb, sparkles, emptyList(),
+            wheelStyle, wheelColorArgb, brakeCaliperArgb, underglowArgb, headlightsOn, carScale, wheelSizeInch,
+            WindowTint.DEFAULT, seatColorArgb, carCardPulse = backgroundMotion,
+            onClick = onClick, modifier = Modifier.fillMaxSize()
+        )
     }
 }
 

@@ -76,6 +76,7 @@ fun CarCard(
         settings.backgroundMotion,
         settings.carShadowStrength,
         state.displaySpeedKmh(),
+        car = state.selectedCar,
         carOffsetXDp = settings.carOffsetXDp,
         carOffsetYDp = settings.carOffsetYDp,
         onClick = onClick,

@@ -21,3 +21,12 @@ val DrivingSettings.showWeather: Boolean get() = weatherEnabled
 
 /** The car's paint under the name the car card reads. */
 val DrivingSettings.carColorArgb: Long? get() = carPaintColorArgb
+
+/** No setting stores the car's shadow: the car card draws it at full strength. */
+val DrivingSettings.carShadowStrength: Float get() = 1f
+
+/** No setting moves the car on the card: it stays centred. */
+val DrivingSettings.carOffsetXDp: Int get() = 0
+
+/** See [carOffsetXDp]. */
+val DrivingSettings.carOffsetYDp: Int get() = 0
