@@ -59,6 +59,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -88,7 +89,7 @@ class ConnectionViewModel internal constructor(
     perfStore: PerfStore,
     tripRepository: TripRepository,
     gearStore: CarSettingsSource,
-) : MibeTorRepository {
+) : MibeTorRepository, repository.CarScanRepository {
     @Volatile
     private var lastAdapterInfo: Int? = null
 
@@ -912,7 +913,32 @@ class ConnectionViewModel internal constructor(
 
     /** ObdAutoConnector's call: connect to the saved target unless a connection is running. */
     fun reconnect(connectionType: ConnectionType, connectionTarget: String?, wifiHost: String, wifiPort: Int): Boolean =
-        connectIfStopped(connectionType, connectionTarget, wifiHost, wifiPort)
+        connectIfStopped(connectionType, connectionTarget, wifiHost, wifiPort).also { if (it) reconnectAttempts.value++ }
+
+    // The link as the home and the scan screen read it (repository.CarScanRepository).
+    private val linkHealth = repository.LinkHealth(uiState)
+
+    override val connectionState get() = uiState
+    override val connection: repository.CarScanRepository.Link get() = linkHealth
+    override val watchdog: repository.CarScanRepository.Watchdog get() = linkHealth
+    override val engineTempEvents get() = linkHealth.engineTempEvents
+
+    /** The adapter's name: the paired Bluetooth one, or the Wi-Fi address. */
+    override val deviceName: kotlinx.coroutines.flow.Flow<String?>
+        get() = settingsRepository.settings.map { s ->
+            if (s.obdConnectionKind == ConnectionType.WIFI) "${s.obdWifiHost}:${s.obdWifiPort}" else s.obdBtName
+        }
+
+    override val dtcs get() = codesState.map { codes -> codes.map { it.code } }
+
+    override suspend fun readDtcs() {
+        readCodes()
+    }
+
+    /** Automatic reconnections started since this repository was made. */
+    override val reconnectAttempts = MutableStateFlow(0)
+
+    override val diagnostics = repository.LinkDiagnostics(kotlinx.coroutines.flow.flowOf(null), freezeFrameState, linkHealth.lastError)
 
     companion object {
         val STOPPED_STATUSES = setOf(ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR)
