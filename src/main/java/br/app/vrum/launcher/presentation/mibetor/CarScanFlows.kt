@@ -2,19 +2,15 @@ package br.app.vrum.launcher.presentation.mibetor
 
 import app.car.DtcStatus
 import app.car.FaultCode
-import app.car.FreezeFrame
 import app.car.ObdDeviceItem
 import app.car.TelemetrySnapshot
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import obd.DefaultCarScanRepository
 
 // The adapter link's state as the scan view model reads it.
-
-/** The record the car keeps: the freeze frame of the last confirmed code and the recent snapshots. */
-class ScanDiagnostics(val freezeFrame: Flow<FreezeFrame?>, val history: Flow<List<TelemetrySnapshot>>)
 
 /** Adapters found nearby. */
 class ScanDevices(val devices: Flow<List<ObdDeviceItem>>, val scanStatus: Flow<Any?>)
@@ -27,9 +23,6 @@ val DefaultCarScanRepository.storedCodes: Flow<List<FaultCode>>
 
 val DefaultCarScanRepository.pendingCodes: Flow<List<FaultCode>>
     get() = codesState.map { codes -> codes.filter { it.status == DtcStatus.PENDENTE } }
-
-val DefaultCarScanRepository.diagnostics: ScanDiagnostics
-    get() = ScanDiagnostics(flowOf(null), freezeFrameState)
 
 val DefaultCarScanRepository.scanner: ScanDevices
     get() = ScanDevices(deviceList.map { it.filterIsInstance<ObdDeviceItem>() }, flowOf(vehicle.ScanIdle))
