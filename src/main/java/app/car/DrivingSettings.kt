@@ -61,6 +61,10 @@ data class DrivingSettings(
     val welcomeVoice: Boolean,
     val welcomeAudioPath: String,
     val welcomeAudioLabel: String,
+    /** A picked welcome audio still read from its content URI (before the copy of J71); null once copied or cleared. */
+    val welcomeAudioUri: String?,
+    /** Plays the welcome audio without the legal notice's wait; an imported audio turns it off. */
+    val legalAudioPlayBypass: Boolean,
     val welcomeVolume: Float,
     val speedBeepVolume: Float,
     val speedAlertKmh: Int,
@@ -177,6 +181,8 @@ data class DrivingSettings(
             welcomeVoice = true,
             welcomeAudioPath = "",
             welcomeAudioLabel = "",
+            welcomeAudioUri = null,
+            legalAudioPlayBypass = false,
             welcomeVolume = 0.8f,
             speedBeepVolume = 0.7f,
             speedAlertKmh = 0,

@@ -2,15 +2,15 @@ package app.license2;
 
 import android.content.Context;
 
-public final class LoadAction implements M3.Function0 {
+public final class LoadAction implements kotlin.jvm.functions.Function0 {
     public final Context context;
-    public final U.MutableState error;
-    public final M3.Function1 callback;
-    public final U.MutableState result;
-    public final c4.e_2 scope;
-    public final U.MutableState loading;
+    public final androidx.compose.runtime.MutableState error;
+    public final kotlin.jvm.functions.Function1 callback;
+    public final androidx.compose.runtime.MutableState result;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState loading;
 
-    public LoadAction(c4.e_2 scope, U.MutableState loading, U.MutableState error, Context context, M3.Function1 callback, U.MutableState result) {
+    public LoadAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableState error, Context context, kotlin.jvm.functions.Function1 callback, androidx.compose.runtime.MutableState result) {
         this.scope = scope;
         this.loading = loading;
         this.error = error;
@@ -25,7 +25,7 @@ public final class LoadAction implements M3.Function0 {
         // during the request. The coroutine gets both states to settle them later.
         this.loading.setValue(Boolean.TRUE);
         this.error.setValue(null);
-        X3.BuildersKt.launch(this.scope, null, null, new PairDeviceCoroutine(this.context, this.callback, this.result, this.error, this.loading, null), 3);
-        return z3.Unit.INSTANCE;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PairDeviceCoroutine(this.context, this.callback, this.result, this.error, this.loading, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

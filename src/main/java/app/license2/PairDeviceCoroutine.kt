@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import app.events.SettingsUpdate
 import app.ui.compose2.UiSupport
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,4 +38,16 @@ suspend fun pairDevice(
     }
     // Busy is cleared after either branch, once the result has been shown.
     unlockBusy.value = false
+}
+
+/** The block that LoadAction launches: [pairDevice] over the key field's states ([completion] is unused). */
+class PairDeviceCoroutine(
+    private val context: Context,
+    private val onEvent: (SettingsUpdate) -> Unit,
+    private val fieldState: MutableState<TextFieldValue>,
+    private val unlockError: MutableState<String?>,
+    private val unlockBusy: MutableState<Boolean>,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = pairDevice(context, onEvent, fieldState, unlockError, unlockBusy)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 /*
  * Asks the given BringIntoViewRequester to scroll its whole attached content into view.
  */

@@ -16,7 +16,7 @@ class SettingsInitLauncher(private val viewModel: SettingsViewModel, private val
     suspend operator fun invoke() = withContext(NonCancellable) {
         // Shares the lock with audio import, so cleanup cannot run during an import.
         SettingsViewModel.licenseLock.withLock {
-            viewModel.settingsRepository.updateSettings { record -> record.copy(welcomeAudioPath = null, welcomeAudioUri = null) }
+            viewModel.settingsRepository.updateSettings { record -> record.copy(welcomeAudioPath = "", welcomeAudioUri = null) }
             withContext(Dispatchers.IO) {
                 // Runs after the record drops both audio fields, so no setting points at a removed
                 // file.

@@ -84,6 +84,9 @@ public abstract class SettingsKeys {
     public static final Preferences.Key<Boolean> welcomeVoice = new Preferences.Key<>("welcome_voice");
     public static final Preferences.Key<String> welcomeAudioPath = PreferencesKeys.stringKey("welcome_audio_path");
     public static final Preferences.Key<String> welcomeAudioLabel = PreferencesKeys.stringKey("welcome_audio_label");
+    /** A null welcome audio URI is saved as "". */
+    public static final Preferences.Key<String> welcomeAudioUri = PreferencesKeys.stringKey("welcome_audio_uri");
+    public static final Preferences.Key<Boolean> legalAudioPlayBypass = new Preferences.Key<>("legal_audio_play_bypass");
     public static final Preferences.Key<Float> speedBeepVolume = new Preferences.Key<>("speed_beep_volume");
     public static final Preferences.Key<Integer> speedAlertKmh = new Preferences.Key<>("speed_alert_kmh");
     public static final Preferences.Key<String> speedSource = PreferencesKeys.stringKey("speed_source");

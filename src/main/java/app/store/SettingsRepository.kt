@@ -143,6 +143,8 @@ class SettingsRepository(private val context: Context) {
             welcomeVoice = this[SettingsKeys.welcomeVoice] ?: this[SettingsKeys.soundsEnabled] ?: c.welcomeVoice,
             welcomeAudioPath = this[SettingsKeys.welcomeAudioPath] ?: c.welcomeAudioPath,
             welcomeAudioLabel = this[SettingsKeys.welcomeAudioLabel] ?: c.welcomeAudioLabel,
+            welcomeAudioUri = this[SettingsKeys.welcomeAudioUri]?.takeIf { it.isNotBlank() },
+            legalAudioPlayBypass = this[SettingsKeys.legalAudioPlayBypass] ?: c.legalAudioPlayBypass,
             welcomeVolume = this[SettingsKeys.welcomeVolume] ?: c.welcomeVolume,
             speedBeepVolume = this[SettingsKeys.speedBeepVolume] ?: c.speedBeepVolume,
             speedAlertKmh = this[SettingsKeys.speedAlertKmh] ?: c.speedAlertKmh,

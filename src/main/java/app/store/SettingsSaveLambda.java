@@ -143,6 +143,8 @@ public final class SettingsSaveLambda extends SuspendLambda implements Function2
         keyData.set(SettingsKeys.welcomeVoice, reducedSettings.getWelcomeVoice());
         keyData.set(SettingsKeys.welcomeAudioPath, reducedSettings.getWelcomeAudioPath());
         keyData.set(SettingsKeys.welcomeAudioLabel, reducedSettings.getWelcomeAudioLabel());
+        keyData.set(SettingsKeys.welcomeAudioUri, reducedSettings.getWelcomeAudioUri() == null ? "" : reducedSettings.getWelcomeAudioUri());
+        keyData.set(SettingsKeys.legalAudioPlayBypass, reducedSettings.getLegalAudioPlayBypass());
         keyData.set(SettingsKeys.speedBeepVolume, reducedSettings.getSpeedBeepVolume());
         keyData.set(SettingsKeys.speedAlertKmh, reducedSettings.getSpeedAlertKmh());
         keyData.set(SettingsKeys.speedSource, reducedSettings.getSpeedSource().name());

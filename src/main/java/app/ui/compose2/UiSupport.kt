@@ -31,4 +31,9 @@ object UiSupport {
     fun numberedLabel(number: Int, text: String) {
         Text("$number. $text", color = DashboardColors.textPrimary, fontSize = 13.sp, fontFamily = DashboardFonts.body)
     }
+
+    /** The letters and digits of [text], upper-cased: "vrum-ab12 cd" gives "VRUMAB12CD" (the licence key's characters). */
+    @JvmStatic
+    fun toAlphanumericUpper(text: String): String =
+        text.filter { it in 'a'..'z' || it in 'A'..'Z' || it in '0'..'9' }.uppercase(java.util.Locale.ROOT)
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.license.LicenseVerifier
+import app.license2.ProCheckAction
 import license.ProFeatures
 import licensing.LicenseApi
 import licensing.LicenseVerdict
@@ -49,7 +50,18 @@ class SettingsViewModel internal constructor(
 
     /** Eventos one-shot, sem replay. */
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val events: SharedFlow<String> = _events
+    val events: MutableSharedFlow<String> = _events
+
+    /** The one-shot events as the settings screen collects them (SettingsRefreshJob). */
+    val eventsFlow: SharedFlow<String> get() = _events
+
+    /** The settings store as the welcome-audio launchers write it. */
+    val settingsRepository = SettingsStore(updateSettings)
+
+    /** Writes the settings through the view model's [UpdateSettings]. */
+    class SettingsStore(private val update: UpdateSettings) {
+        suspend fun updateSettings(transform: (DrivingSettings) -> DrivingSettings) = update(transform)
+    }
 
     internal val mutex = Mutex()
 
@@ -150,6 +162,12 @@ class SettingsViewModel internal constructor(
         // is cleared.
         viewModelScope.launch { updateSettings { transform(it) } }
     }
+
+    /**
+     * The settings screen's re-check of the licence (SettingsLaunchAction kind 0): the same check as
+     * at the start (ProCheckAction), skipped while one runs.
+     */
+    suspend fun refreshStatus(context: Context) = ProCheckAction(this, context)()
 
     /** Closes the notice shown by [message]. */
     fun dismissMessage() {
