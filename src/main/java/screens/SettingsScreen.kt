@@ -4,12 +4,16 @@ package screens
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.license2.ComposeModel
 import app.license2.LauncherScreenContent
+import app.license2.RefreshCoroutine
+import app.license2.SettingsRefreshJob
 import app.navigation.NavigationActions
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import kotlinx.coroutines.launch
@@ -25,13 +29,16 @@ fun SettingsScreen(viewModel: SettingsViewModel, onBack: () -> Unit, actions: Se
     val licenseRow = remember { BringIntoViewRequester() }
     val scope = rememberCoroutineScope()
     val navHost = remember(onBack, actions) { NavigationActions(onBack, actions.onOpenTutorial) }
+    val context = LocalContext.current
+    // The view model's one-shot messages (welcome audio saved or refused) show while the screen is open.
+    LaunchedEffect(viewModel) { SettingsRefreshJob(viewModel, context)() }
     LauncherScreenContent(
         navHost = navHost,
         screen = actions,
         settings = settings,
         // The banner scrolls the licence panel into view.
-        onOpenSettings = { scope.launch { licenseRow.bringIntoView() } },
-        resources = ComposeModel(settings, viewModel::transformSettings),
+        onOpenSettings = { scope.launch { RefreshCoroutine(licenseRow)() } },
+        resources = ComposeModel(settings, viewModel::transformSettings, viewModel),
         version = actions.currentVersion,
         options = emptyList(),
         extras = emptyList(),

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.license2.CHECKOUT_URL
 import app.license2.checkoutQr
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToneGenerator
 import preferences.SettingsActions
 import settings.ObserveSettings
 import settings.UpdateSettings
@@ -142,5 +144,47 @@ class SettingsScreenTest {
             if (code.matrix.get(x, y).toInt() == 1) bits.set(x, y)
         }
         assertEquals(CHECKOUT_URL, Decoder().decode(bits).text)
+    }
+
+    /** Sounds (J72): switching the sounds off is saved to the store; the preview plays the beep. */
+    @Test fun soundsChoiceIsSavedAndTheBeepPreviewPlays() {
+        show()
+        compose.onNodeWithText("Som da partida, do farol e da buzina", substring = true).performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { !repository.settings.first().soundsEnabled } }
+        compose.onNodeWithText("Testar bipe").performScrollTo().performClick()
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
+    }
+
+    /** Welcome (J71): the greeting name and the opening animation are saved as they change. */
+    @Test fun welcomeSettingsAreSaved() {
+        show()
+        compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana")
+        compose.onNodeWithText("Animação de abertura").performScrollTo().performClick()
+        compose.waitUntil(10_000) {
+            runBlocking { repository.settings.first().let { it.welcomeName == "Ana" && !it.startupAnimation } }
+        }
+        compose.onNodeWithText("Olá, Ana · Vrum 1.3.39").assertExists()
+    }
+
+    /**
+     * Licence key (J73): the field keeps only letters and digits, upper-cased; "Ativar" sends the key
+     * to the licence server, whose refusal shows its reason and leaves Pro locked.
+     */
+    @Test fun licenceKeyFieldUpperCasesAndFiltersAndARefusalKeepsProLocked() {
+        val server = stubs.LicenseServer(0).apply { start() }
+        System.setProperty("vrum.endpoint.activation.example", server.baseUrl())
+        try {
+            show()
+            compose.onNodeWithText("Chave da licença").performScrollTo().performTextInput("vrum-ab12 cd34-ef56+gh78!")
+            compose.onNodeWithText("VRUMAB12CD34EF56").assertExists()
+            compose.onNodeWithText("Ativar").performScrollTo().performClick()
+            val reason = app.license2.LicenseManager.describeActivationError("key_not_found", null)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(reason).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Ativar").assertExists()
+            assertTrue(runBlocking { !repository.settings.first().isProUnlocked })
+        } finally {
+            server.stop()
+            System.clearProperty("vrum.endpoint.activation.example")
+        }
     }
 }

@@ -79,7 +79,7 @@ internal fun LauncherScreenContent(
                     ) {
                         group.forEach { section ->
                             when (section) {
-                                SettingsSection.WELCOME -> AboutSection(settings, version, navHost)
+                                SettingsSection.WELCOME -> AboutSection(settings, version, navHost, resources)
                                 SettingsSection.MAP_MUSIC -> MapAndMusicSection(resources, options, extras)
                                 SettingsSection.SCREEN -> ScreenSection(resources)
                                 SettingsSection.BRIGHTNESS -> BrightnessSection(resources)
@@ -93,7 +93,7 @@ internal fun LauncherScreenContent(
                                 SettingsSection.LICENSE -> InfoRow(
                                     label = "Licença",
                                     modifier = Modifier.bringIntoViewRequester(modifier),
-                                    content = { PanelContent(settings, navHost, screen) },
+                                    content = { PanelContent(settings, navHost, screen, resources) },
                                 )
                                 SettingsSection.ABOUT -> AboutScreen()
                             }

@@ -12,6 +12,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.ui.compose2.UiSupport
+import app.events.SettingsUpdate
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -42,16 +48,24 @@ fun openCheckout(context: Context) {
     }
 }
 
-/** The licence panel: Pro state, or the purchase button, the checkout QR code and the video guide. */
+/** What the key field keeps of the typed text: its letters and digits, upper-cased, at most 16 (the key without its dashes). */
+fun licenseKeyInput(text: String): String = UiSupport.toAlphanumericUpper(text).take(16)
+
+/**
+ * The licence panel: Pro state with its re-check, or the key entry ("Ativar": LoadAction pairs the
+ * key through the licence server), the purchase button, the checkout QR code and the video guide.
+ */
 @Composable
-fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: SystemSectionState) {
+fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: SystemSectionState, host: ComposeModel? = null) {
     Column {
+        val context = LocalContext.current
         if (settings.isProUnlocked) {
             Text("Vrum Pro liberado", fontWeight = FontWeight.Bold)
+            host?.viewModel?.let { vm -> TextButton(onClick = SettingsLaunchAction(0, vm, context)) { Text("Conferir licença") } }
             return@Column
         }
+        if (host != null) LicenseKeyEntry(settings, host)
         Text("R$ 39,90 vitalício")
-        val context = LocalContext.current
         Button(onClick = { openCheckout(context) }) { Text("Comprar por R$ 39,90", fontWeight = FontWeight.Bold) }
         val matrix = remember { checkoutQr(CHECKOUT_URL).matrix }
         Canvas(
@@ -64,4 +78,28 @@ fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: S
         }
         TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo como comprar e ativar") }
     }
+}
+
+@Composable
+private fun LicenseKeyEntry(settings: DrivingSettings, host: ComposeModel) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val field = remember { mutableStateOf(TextFieldValue(licenseKeyInput(settings.licenseKey))) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    // An activated key reaches the settings as SettingsUpdate kind 18 (key stored, Pro on).
+    val onEvent: (SettingsUpdate) -> Unit = { update -> host.update(update) }
+    OutlinedTextField(
+        value = field.value,
+        onValueChange = { v -> field.value = v.copy(text = licenseKeyInput(v.text)) },
+        label = { Text("Chave da licença") },
+        placeholder = { Text("VRUM-XXXX-XXXX-XXXX") },
+        singleLine = true,
+        enabled = !busy.value,
+    )
+    Button(
+        onClick = { LoadAction(scope, busy, error, context, onEvent, field).invoke() },
+        enabled = !busy.value && field.value.text.isNotEmpty(),
+    ) { Text(if (busy.value) "Conferindo…" else "Ativar") }
+    error.value?.let { Text(it, color = Color(0xFFEF4444)) }
 }

@@ -1,6 +1,12 @@
 package app.license2
 
 import androidx.compose.foundation.layout.BoxWithConstraints
+import java.io.File
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.compose.material3.OutlinedTextField
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -25,6 +32,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.DrivingSettings
+import app.ui3.FeedbackPlayer
+import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import app.mibetor.ui.ReleaseNotesRenderer
 import app.navigation.NavigationActions
 import app.ui.InfoRow
@@ -39,10 +48,14 @@ import app.update.UpdateVerified
 /** The sections of the settings screen; one column shows them in this order. */
 enum class SettingsSection { SCREEN, MAP_MUSIC, WELCOME, LICENSE, SOUNDS, IGNITION, BRIGHTNESS, SPEED, SYSTEM, ABOUT }
 
-/** What a section edits: the current [settings] and [update], which saves a change of them. */
+/**
+ * What a section edits: the current [settings] and [update], which saves a change of them; the
+ * [viewModel] runs the welcome audio's import and reset and the licence re-check.
+ */
 class ComposeModel(
     val settings: DrivingSettings,
     val update: ((DrivingSettings) -> DrivingSettings) -> Unit,
+    val viewModel: SettingsViewModel? = null,
 )
 
 @Composable
@@ -123,10 +136,14 @@ internal fun BrightnessSection(host: ComposeModel) = InfoRow("Brilho") {
 @Composable
 internal fun SoundSection(host: ComposeModel, onSelect: (String) -> Unit) = InfoRow("Sons") {
     val s = host.settings
-    CheckRow("Sons", "Bipes dos botões e avisos", s.soundsEnabled) { v -> host.update { it.copy(soundsEnabled = v) } }
-    CheckRow("Avisos falados", "O Vrum fala os alertas", s.voiceAlerts) { v -> host.update { it.copy(voiceAlerts = v) } }
-    SliderRow("Volume do bipe", s.speedBeepVolume, 0f..1f) { v -> host.update { it.copy(speedBeepVolume = v) } }
-    CheckRow("Alerta de motor quente", "Avisa acima de ${s.engineTempLimitC} °C", s.engineTempAlertEnabled) { v -> host.update { it.copy(engineTempAlertEnabled = v) } }
+    val context = LocalContext.current
+    CheckRow("Sons do Vrum", "Som da partida, do farol e da buzina", s.soundsEnabled) { v -> host.update { it.copy(soundsEnabled = v) } }
+    CheckRow("Avisos falados", "A voz diz o limite de velocidade e avisa se o motor esquentar", s.voiceAlerts) { v -> host.update { it.copy(voiceAlerts = v) } }
+    SliderRow("Volume do bipe de velocidade", s.speedBeepVolume, 0f..1f) { v -> host.update { it.copy(speedBeepVolume = v) } }
+    // The preview plays the beep at the chosen volume, as the speed alert does.
+    val player = remember(context) { FeedbackPlayer(context) }
+    TextButton(onClick = { player.playTone(s.speedBeepVolume) }) { Text("Testar bipe") }
+    CheckRow("Aviso de motor quente", "Fala quando a temperatura do motor passa do normal (adaptador OBD2)", s.engineTempAlertEnabled) { v -> host.update { it.copy(engineTempAlertEnabled = v) } }
     TextButton(onClick = { onSelect("") }) { Text("Veja em vídeo") }
 }
 
@@ -154,10 +171,15 @@ internal fun IgnitionSection(host: ComposeModel) = InfoRow("Ignição") {
     CheckRow("Registrar viagens", "Salva distância e tempo de cada trajeto pelo GPS", s.trackTrips) { v -> host.update { it.copy(trackTrips = v) } }
 }
 
-/** The welcome section's head: the installed version and the tutorial of the opening. */
+/**
+ * The welcome section: the installed version, the opening animation and voice, the greeting name,
+ * the custom audio (picked, imported by AudioUriImportLauncher, removed by SettingsLaunchAction
+ * kind 1), the startup volume and the tutorial of the opening.
+ */
 @Composable
-internal fun AboutSection(settings: DrivingSettings, version: String, navHost: NavigationActions) = InfoRow("Abertura") {
+internal fun AboutSection(settings: DrivingSettings, version: String, navHost: NavigationActions, host: ComposeModel? = null) = InfoRow("Abertura") {
     Text(if (settings.welcomeName.isBlank()) "Vrum $version" else "Olá, ${settings.welcomeName} · Vrum $version")
+    if (host != null) WelcomeControls(host)
     TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo") }
 }
 
@@ -207,4 +229,31 @@ internal fun AboutScreen() = InfoRow("Sobre") {
     val context = LocalContext.current
     val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
     Text("Vrum ${version ?: ""}".trim())
+}
+
+@Composable
+private fun WelcomeControls(host: ComposeModel) {
+    val s = host.settings
+    val context = LocalContext.current
+    val viewModel = host.viewModel
+    CheckRow("Animação de abertura", "O carro acende na tela quando o Vrum abre", s.startupAnimation) { v -> host.update { it.copy(startupAnimation = v) } }
+    CheckRow("Voz de boas-vindas", "O Vrum cumprimenta você pelo nome", s.welcomeVoice) { v -> host.update { it.copy(welcomeVoice = v) } }
+    // The field keeps what is typed; each change is saved as it goes.
+    var name by remember { mutableStateOf(s.welcomeName) }
+    OutlinedTextField(
+        value = name,
+        onValueChange = { v -> name = v; host.update { it.copy(welcomeName = v) } },
+        label = { Text("Seu nome") },
+        singleLine = true,
+        modifier = Modifier.fillMaxWidth(),
+    )
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null && viewModel != null) viewModel.viewModelScope.launch { AudioUriImportLauncher(context, uri, viewModel)() }
+    }
+    val audio = s.welcomeAudioPath.takeIf { it.isNotBlank() }?.let { File(it).name }
+    ActionRow("Áudio da abertura", audio ?: "Nenhum áudio escolhido (até 15 s, 5 MB)", "Escolher", { picker.launch("audio/*") }, viewModel != null)
+    if (audio != null && viewModel != null) {
+        TextButton(onClick = SettingsLaunchAction(1, viewModel, context)) { Text("Remover áudio") }
+    }
+    SliderRow("Volume da abertura", s.welcomeVolume, 0f..1f) { v -> host.update { it.copy(welcomeVolume = v) } }
 }
