@@ -6,6 +6,10 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.ui.compose2.SettingKey
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -32,13 +36,25 @@ fun SettingsScreen(viewModel: SettingsViewModel, onBack: () -> Unit, actions: Se
     val context = LocalContext.current
     // The view model's one-shot messages (welcome audio saved or refused) show while the screen is open.
     LaunchedEffect(viewModel) { SettingsRefreshJob(viewModel, context)() }
+    // Read again each time the screen comes back, e.g. from the system screen that grants one.
+    var permissions by remember { mutableStateOf(readPermissionStatus(context, false, false)) }
+    LifecycleResumeEffect(context) {
+        permissions = readPermissionStatus(context, false, false)
+        onPauseOrDispose { }
+    }
     LauncherScreenContent(
         navHost = navHost,
         screen = actions,
         settings = settings,
         // The banner scrolls the licence panel into view.
         onOpenSettings = { scope.launch { RefreshCoroutine(licenseRow)() } },
-        resources = ComposeModel(settings, viewModel::transformSettings, viewModel),
+        resources = ComposeModel(
+            settings,
+            viewModel::transformSettings,
+            viewModel,
+            SettingKey.entries.filterTo(mutableSetOf()) { it.isMissing(permissions) },
+            { scope.launch { RefreshCoroutine(licenseRow)() } },
+        ),
         version = actions.currentVersion,
         options = emptyList(),
         extras = emptyList(),

@@ -187,4 +187,22 @@ class SettingsScreenTest {
             System.clearProperty("vrum.endpoint.activation.example")
         }
     }
+
+    /** A setting whose permission is missing says so under it; a granted one says nothing. */
+    @Test fun missingPermissionsAreShownUnderTheirSettings() {
+        shadowOf(context as Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        show()
+        compose.onNodeWithText("Falta liberar \u201cSobrepor a outros apps\u201d para o Vrum abrir sozinho.").performScrollTo().assertIsDisplayed()
+        compose.onNodeWithText("Sem acesso à localização, isto não funciona.").assertDoesNotExist()
+    }
+
+    /** Without Pro the speed source stays the default: a chip tap doesn't change it. */
+    @Test fun speedSourceStaysLockedWithoutPro() {
+        show()
+        compose.onNodeWithText("GPS").performScrollTo().performClick()
+        // A later change that lands shows that the store took every change before it.
+        compose.onNodeWithText("Relógio 24 horas").performScrollTo().performClick()
+        compose.waitUntil(10_000) { runBlocking { !repository.settings.first().use24HourClock } }
+        assertEquals(app.car.SpeedSource.AUTO, runBlocking { repository.settings.first().speedSource })
+    }
 }

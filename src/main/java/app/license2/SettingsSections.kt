@@ -8,12 +8,14 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
@@ -32,6 +34,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.DrivingSettings
+import app.car.SpeedSource
+import app.ui.compose2.AppColors
+import app.ui.compose2.SettingKey
 import app.ui3.FeedbackPlayer
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import app.mibetor.ui.ReleaseNotesRenderer
@@ -56,7 +61,17 @@ class ComposeModel(
     val settings: DrivingSettings,
     val update: ((DrivingSettings) -> DrivingSettings) -> Unit,
     val viewModel: SettingsViewModel? = null,
-)
+    /** The settings whose permission the system doesn't give now. */
+    val missing: Set<SettingKey> = emptySet(),
+    /** A tap on a Pro setting without Pro (the licence panel comes into view). */
+    val onLockedClick: () -> Unit = {},
+) {
+    /** [text] under a setting while its permission is missing. */
+    @Composable
+    fun PermissionWarning(key: SettingKey, text: String) {
+        if (key in missing) Text(text, color = AppColors.warning, style = MaterialTheme.typography.bodySmall)
+    }
+}
 
 @Composable
 internal fun SettingsHeader(onBack: () -> Unit, onHelp: () -> Unit) {
@@ -104,10 +119,12 @@ internal fun ScreenSection(host: ComposeModel) = InfoRow("Tela") {
     val s = host.settings
     CheckRow("Relógio 24 horas", "Mostra 18:30 em vez de 6:30", s.use24HourClock) { v -> host.update { it.copy(use24HourClock = v) } }
     CheckRow("Mostrar clima", "Previsão do tempo na barra de cima. Dados: MET Norway (CC BY 4.0)", s.weatherEnabled) { v -> host.update { it.copy(weatherEnabled = v) } }
+    host.PermissionWarning(SettingKey.WEATHER, "Sem acesso à localização, isto não funciona.")
     CheckRow("Tela sempre acesa", "A tela não apaga sozinha com o Vrum aberto", s.keepScreenOn) { v -> host.update { it.copy(keepScreenOn = v) } }
     CheckRow("Tela cheia", "Esconde as barras do Android na tela inicial", s.fullscreen) { v -> host.update { it.copy(fullscreen = v) } }
     // Without Pro the top gauges show as off and can't be switched on.
     CheckRow("Mostradores no topo", "Temperatura, bateria, trajeto, ar e esforço na tela em pé", s.showHomeGauges && s.isProUnlocked, s.isProUnlocked) { v -> host.update { it.copy(showHomeGauges = v) } }
+    if (!s.isProUnlocked) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
     SliderRow("Tamanho da interface", s.uiScale, 0.6f..1.6f) { v -> host.update { it.copy(uiScale = v) } }
 }
 
@@ -128,8 +145,14 @@ internal fun MapAndMusicSection(host: ComposeModel, options: List<String>, extra
 internal fun BrightnessSection(host: ComposeModel) = InfoRow("Brilho") {
     val s = host.settings
     CheckRow("Brilho automático", "Troca entre o brilho de dia e o de noite pelo pôr do sol, mesmo com o mapa na frente", s.autoBrightness) { v -> host.update { it.copy(autoBrightness = v) } }
+    host.PermissionWarning(SettingKey.AUTO_BRIGHTNESS, "Falta liberar \u201cModificar configurações do sistema\u201d para mudar o brilho.")
     SliderRow("De dia", s.dayBrightness, 0f..1f) { v -> host.update { it.copy(dayBrightness = v) } }
     SliderRow("À noite", s.nightBrightness, 0f..1f) { v -> host.update { it.copy(nightBrightness = v) } }
+    Text(
+        "Os dois níveis também valem para o botão de brilho da tela inicial. Em algumas centrais o brilho é da própria central e não muda.",
+        color = AppColors.muted,
+        style = MaterialTheme.typography.bodySmall,
+    )
     CheckRow("Faróis automáticos", "Segue o farol do carro", s.autoHeadlights) { v -> host.update { it.copy(autoHeadlights = v) } }
 }
 
@@ -152,8 +175,23 @@ internal fun SpeedSection(host: ComposeModel) = InfoRow("Velocidade") {
     val s = host.settings
     val isPro = s.isProUnlocked
     // Without Pro the default alert speed is shown, not the saved one.
+    // Without Pro the default source is shown and the chips only bring the licence panel.
+    val speedSource = if (isPro) s.speedSource else DrivingSettings.DEFAULT.speedSource
+    Text("De onde vem a velocidade", fontWeight = FontWeight.SemiBold)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (source in SpeedSource.entries) {
+            FilterChip(
+                selected = speedSource == source,
+                onClick = { if (isPro) host.update { it.copy(speedSource = source) } else host.onLockedClick() },
+                label = { Text(speedSourceLabel(source)) },
+                modifier = Modifier.weight(1f),
+            )
+        }
+    }
     val kmh = if (isPro) s.speedAlertKmh else DrivingSettings.DEFAULT.speedAlertKmh
     Text(if (kmh == 0) "Aviso de velocidade desligado" else "Avisar a partir de $kmh km/h")
+    Text("Bipe e voz, com o mapa ou outro app na frente também", style = MaterialTheme.typography.bodySmall)
+    if (!isPro) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
     // 0..180 with 35 steps gives stops 5 km/h apart.
     Slider(
         value = kmh.toFloat(),
@@ -164,11 +202,19 @@ internal fun SpeedSection(host: ComposeModel) = InfoRow("Velocidade") {
     )
 }
 
+private fun speedSourceLabel(source: SpeedSource) = when (source) {
+    SpeedSource.AUTO -> "Automático"
+    SpeedSource.OBD -> "OBD2"
+    SpeedSource.GPS -> "GPS"
+}
+
 @Composable
 internal fun IgnitionSection(host: ComposeModel) = InfoRow("Ignição") {
     val s = host.settings
     CheckRow("Abrir com a ignição", "O Vrum vem para a frente quando a central liga (se ela avisar a ignição)", s.openOnBoot) { v -> host.update { it.copy(openOnBoot = v) } }
+    host.PermissionWarning(SettingKey.OPEN_ON_BOOT, "Falta liberar \u201cSobrepor a outros apps\u201d para o Vrum abrir sozinho.")
     CheckRow("Registrar viagens", "Salva distância e tempo de cada trajeto pelo GPS", s.trackTrips) { v -> host.update { it.copy(trackTrips = v) } }
+    host.PermissionWarning(SettingKey.TRIPS, "Sem acesso à localização, isto não funciona.")
 }
 
 /**
