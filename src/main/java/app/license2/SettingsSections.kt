@@ -299,7 +299,11 @@ private fun WelcomeControls(host: ComposeModel) {
     val audio = s.welcomeAudioPath.takeIf { it.isNotBlank() }?.let { File(it).name }
     ActionRow("Áudio da abertura", audio ?: "Nenhum áudio escolhido (até 15 s, 5 MB)", "Escolher", { picker.launch("audio/*") }, viewModel != null)
     if (audio != null && viewModel != null) {
-        TextButton(onClick = SettingsLaunchAction(1, viewModel, context)) { Text("Remover áudio") }
+        Row {
+            // The preview plays the saved file as the opening does.
+            TextButton(onClick = { viewModel.assistantVoice.scope.launch { viewModel.assistantVoice.speak("", s.welcomeAudioPath) } }) { Text("Ouvir") }
+            TextButton(onClick = SettingsLaunchAction(1, viewModel, context)) { Text("Remover áudio") }
+        }
     }
     SliderRow("Volume da abertura", s.welcomeVolume, 0f..1f) { v -> host.update { it.copy(welcomeVolume = v) } }
 }
