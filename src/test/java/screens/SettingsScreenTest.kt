@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import app.license2.CHECKOUT_URL
 import app.license2.checkoutQr
@@ -204,5 +206,13 @@ class SettingsScreenTest {
         compose.onNodeWithText("Relógio 24 horas").performScrollTo().performClick()
         compose.waitUntil(10_000) { runBlocking { !repository.settings.first().use24HourClock } }
         assertEquals(app.car.SpeedSource.AUTO, runBlocking { repository.settings.first().speedSource })
+    }
+
+    /** Appearance (J69): the interface size set to 1.2 is saved. */
+    @Test fun interfaceSizeIsSaved() {
+        show()
+        compose.onNodeWithContentDescription("Tamanho da interface").performScrollTo()
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(1.2f) }
+        compose.waitUntil(10_000) { runBlocking { repository.settings.first().uiScale == 1.2f } }
     }
 }

@@ -31,6 +31,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.DrivingSettings
@@ -100,7 +102,7 @@ private fun CheckRow(label: String, hint: String, checked: Boolean, enabled: Boo
 @Composable
 private fun SliderRow(label: String, value: Float, range: ClosedFloatingPointRange<Float>, steps: Int = 0, enabled: Boolean = true, onChange: (Float) -> Unit) {
     Text(label)
-    Slider(value = value, onValueChange = onChange, valueRange = range, steps = steps, enabled = enabled)
+    Slider(value = value, onValueChange = onChange, valueRange = range, steps = steps, enabled = enabled, modifier = Modifier.semantics { contentDescription = label })
 }
 
 @Composable
