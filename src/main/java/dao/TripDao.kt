@@ -19,4 +19,7 @@ interface TripDao {
 
     /** Deletes the trip. */
     suspend fun purgeTrip(tripId: Double)
+
+    /** Every finished trip, most recently started first; emits again on every change of the table. */
+    fun observeFinishedTrips(): Flow<List<TripEntity>>
 }

@@ -35,6 +35,10 @@ class TripDao_Impl(private val __db: RoomDatabase) : TripDao {
         __db.write(__preparedStmtOfPurgeTrip, false, tripId)
     }
 
+    override fun observeFinishedTrips(): Flow<List<TripEntity>> = __db.observe(arrayOf("trips")) {
+        __db.select(FINISHED_TRIPS, emptyArray(), ::readTrip)
+    }
+
     private fun readTrip(cursor: Cursor): TripEntity {
         val endedAt = cursor.getColumnIndexOrThrow("endedAtMillis")
         return TripEntity(
@@ -49,6 +53,7 @@ class TripDao_Impl(private val __db: RoomDatabase) : TripDao {
     }
 
     private companion object {
+        const val FINISHED_TRIPS = "SELECT * FROM `trips` WHERE `endedAtMillis` IS NOT NULL ORDER BY `startedAtMillis` DESC, `id` DESC"
         const val OPEN_TRIPS = "SELECT * FROM `trips` WHERE `endedAtMillis` IS NULL ORDER BY `startedAtMillis` DESC, `id` DESC"
     }
 }
