@@ -2,6 +2,7 @@ package scanner
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.car.CheckupFinding
@@ -9,8 +10,10 @@ import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
 import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorActivity
-import app.mibetor.ui.SavePricesAction
-import app.obd.ViewModelAction
+import app.mibetor.ui.CheckupRunning
+import app.mibetor.ui.ClearCodesJob
+import app.mibetor.ui.readFaultCodes
+import app.mibetor.ui.runCheckup
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 import kotlinx.coroutines.launch
 
@@ -32,23 +35,58 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
     )
     val scope = viewModel.viewModelScope
-    // The screen's buttons run the view model's own actions (app.obd.ViewModelAction): 8 clears
-    // the codes, 9 runs the check-up, 11/12 start and finish a trip, 10 clears the times, 13 applies the speed calibration, 15 starts the demo, 19 reads
-    // the codes; those refused while the car moves say so on the message line.
+    val actions = remember(viewModel) { ScanActions(viewModel) }
     MibeTorActivity.MibeTorContent(
         state,
         onBack,
-        ViewModelAction(15, viewModel)::invoke,
+        actions::startDemo,
         viewModel::selectTab,
-        ViewModelAction(19, viewModel)::invoke,
+        actions::readCodes,
         { kind -> viewModel.requestScan(kind, null) },
-        ViewModelAction(9, viewModel)::invoke,
+        actions::runCheckup,
         { price -> scope.launch { viewModel.settingsStore.update { it.copy(fuelPricePerLiter = price) } } },
         onOpenTutorial,
-        { gasoline, ethanol -> scope.launch { SavePricesAction(viewModel, gasoline, ethanol).run() } },
-        { start -> ViewModelAction(if (start) 11 else 12, viewModel).invoke() },
-        ViewModelAction(8, viewModel)::invoke,
-        ViewModelAction(10, viewModel)::invoke,
-        ViewModelAction(13, viewModel)::invoke,
+        { _, _ -> },
+        { },
+        actions::clearCodes,
     )
+}
+
+/**
+ * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8, 9, 15 and 19), which
+ * stays out of the build with its other kinds (launcher, compose-host and platform types): those
+ * refused while the car moves say so on the message line. The trip (11/12), times (10), calibration
+ * (13) and price (ViewModelBinaryAction 5) kinds wait with it.
+ */
+private class ScanActions(private val vm: MibeTorViewModel) {
+    fun clearCodes() {
+        vm.viewModelScope.launch { ClearCodesJob(vm).run() }
+    }
+
+    fun runCheckup() {
+        // Status is set to running before launching, so repeated requests while a check-up runs
+        // start nothing.
+        if (vm.statusState.value != CheckupRunning) {
+            if (vm.uiState.value.isMoving()) {
+                vm.selectedState.value = "Pare o carro para fazer o check-up."
+            } else {
+                vm.statusState.value = CheckupRunning
+                vm.viewModelScope.launch { runCheckup(vm) }
+            }
+        }
+    }
+
+    fun startDemo() {
+        vm.repository.startDemo()
+        vm.selectedState.value = "Demonstração ligada: os dados são simulados"
+    }
+
+    fun readCodes() {
+        // Reading codes is refused while moving, like the check-up and clearing times.
+        if (vm.uiState.value.isMoving()) {
+            vm.selectedState.value = "Pare o carro para ler os códigos."
+        } else {
+            vm.viewModelScope.launch { vm.readFaultCodes() }
+        }
+    }
 }

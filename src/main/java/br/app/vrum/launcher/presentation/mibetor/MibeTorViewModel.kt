@@ -178,7 +178,7 @@ class MibeTorViewModel(
     }
 
     /** The adapter link behind the screen: reads and clears codes, runs the check-up and the demo. */
-    val repository: CarScanRepository get() = mibeTorRepository
+    val repository: DefaultCarScanRepository get() = mibeTorRepository as DefaultCarScanRepository
 
     /** The status line under the tabs: a text, or the check-up's [app.mibetor.ui.CheckupState]. */
     val statusState = MutableStateFlow<Any?>(null)

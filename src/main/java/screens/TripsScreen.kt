@@ -1,0 +1,115 @@
+package screens
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.HelpOutline
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.car.Trip
+import app.ui.VrumUtils
+import br.app.vrum.launcher.presentation.trips.TripsViewModel
+
+/**
+ * The trips history (Pro): the trip in progress and each finished trip with its date, distance,
+ * duration and speeds; a trip is shared as text, or deleted after a confirmation.
+ */
+@Composable
+fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (String) -> Unit) {
+    val current by viewModel.currentTrip.collectAsStateWithLifecycle()
+    val trips by viewModel.trips.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    var deleting by remember { mutableStateOf<Trip?>(null) }
+    BackHandler(onBack = onBack)
+    Column(
+        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") }
+            Text("Viagens", Modifier.weight(1f), fontSize = 22.sp, color = MaterialTheme.colorScheme.onBackground)
+            IconButton(onClick = { onOpenTutorial("viagens") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
+        }
+        current?.let { trip ->
+            Text("VIAGEM EM ANDAMENTO", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
+            TripRow(trip, null, null)
+        }
+        if (trips.isEmpty()) {
+            Text("Nenhuma viagem registrada", color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(trips, key = { it.id }) { trip ->
+                TripRow(trip, { viewModel.shareTrip(context, trip) }, { deleting = trip })
+            }
+        }
+    }
+    deleting?.let { trip ->
+        AlertDialog(
+            onDismissRequest = { deleting = null },
+            title = { Text("Excluir viagem?") },
+            text = { Text("A viagem de ${TripsViewModel.dateText(trip)} será apagada.") },
+            confirmButton = {
+                TextButton(onClick = { viewModel.deleteTrip(trip.id); deleting = null }) { Text("Excluir") }
+            },
+            dismissButton = { TextButton(onClick = { deleting = null }) { Text("Cancelar") } },
+        )
+    }
+}
+
+/** One trip: date, distance, then duration and the two speeds (cut toward zero); share and delete when given. */
+@Composable
+private fun TripRow(trip: Trip, onShare: (() -> Unit)?, onDelete: (() -> Unit)?) {
+    Row(
+        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(TripsViewModel.dateText(trip), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+            Text(TripsViewModel.distanceText(trip), color = MaterialTheme.colorScheme.onSurface, fontSize = 24.sp)
+            Row(horizontalArrangement = Arrangement.spacedBy(18.dp)) {
+                TripStat("Duração", VrumUtils.formatDuration(trip.durationMillis))
+                TripStat("Média", "${trip.averageSpeedKmh.toInt()} km/h")
+                TripStat("Máxima", "${trip.maxSpeedKmh.toInt()} km/h")
+            }
+        }
+        onShare?.let { IconButton(onClick = it) { Icon(Icons.Filled.Share, "Compartilhar viagem") } }
+        onDelete?.let {
+            IconButton(onClick = it) { Icon(Icons.Filled.Delete, "Excluir viagem", tint = MaterialTheme.colorScheme.error) }
+        }
+    }
+}
+
+@Composable
+private fun TripStat(label: String, value: String) {
+    Column {
+        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
+        Text(value, color = MaterialTheme.colorScheme.onSurface, fontSize = 14.sp)
+    }
+}

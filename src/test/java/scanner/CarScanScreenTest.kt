@@ -1,0 +1,105 @@
+package scanner
+
+import android.content.Context
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.ble.ObdAutoConnector
+import app.car.ConnectionStatus
+import app.car.ConnectionType
+import app.mibetor.ui.MibeTorUiState
+import app.mibetor.ui.ScanHost
+import app.obd.ConnectionViewModel
+import app.obd.DataStoreSettings
+import app.prefs.AppPreferences
+import app.store.BatteryStore
+import app.store.CoolantStore2
+import app.store.PerfStore
+import app.store.PreferenceStore
+import app.store.PriceStore
+import app.store.ProtocolStore
+import app.store.SettingsRepository
+import app.store.SpeedStore
+import app.store.TripRepository
+import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+import elm327.Elm327Stub
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43). */
+@RunWith(RobolectricTestRunner::class)
+class CarScanScreenTest {
+    private val host = ScanHost()
+
+    @get:Rule val chain = host.chain
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val store = SettingsRepository(context)
+    private val settings = DataStoreSettings(store)
+    private val repository = ConnectionViewModel(
+        context, settings, store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
+        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
+        PreferenceStore(context),
+    )
+    private val connector = ObdAutoConnector(context, repository, settings)
+    private val stub = Elm327Stub(0).start()
+
+    @After fun tearDown() {
+        (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
+        repository.disconnect()
+        repository.scope.cancel()
+        stub.close()
+        runBlocking { store.update { app.car.DrivingSettings.DEFAULT } }
+        stopKoin()
+    }
+
+    private fun awaitScreen(what: String, viewModel: MibeTorViewModel, test: (MibeTorUiState) -> Boolean): MibeTorUiState {
+        // The adapter feeds the view model from another thread; the main looper runs its updates at each idle.
+        val until = System.currentTimeMillis() + 20_000L
+        while (!test(viewModel.uiState.value)) {
+            assertTrue("$what never came; last ${viewModel.uiState.value.snapshot}", System.currentTimeMillis() < until)
+            Thread.sleep(50)
+            host.compose.waitForIdle()
+        }
+        return viewModel.uiState.value
+    }
+
+    @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialog() {
+        runBlocking { store.update { it.copy(obdWifiHost = "127.0.0.1", obdWifiPort = stub.port, obdAutoConnect = false) } }
+        val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
+        host.compose.setContent { CarScanScreen(viewModel, {}, {}) }
+        awaitScreen("the saved adapter", viewModel) { it.settings.obdWifiPort == stub.port }
+        viewModel.requestScan(ConnectionType.WIFI, null)
+
+        awaitScreen("live values", viewModel) { it.snapshot.status == ConnectionStatus.CONNECTED && it.snapshot.rpm > 0 }
+        host.compose.mainClock.autoAdvance = false
+        val live = viewModel.uiState.value.snapshot
+        host.compose.onNodeWithText("${live.rpm}").assertExists()
+        host.compose.onNodeWithText("${live.coolantTempC} °C").assertExists()
+        host.compose.mainClock.autoAdvance = true
+
+        // Codes are read and cleared with the car stopped, engine off.
+        stub.setEngineRunning(false)
+        awaitScreen("the engine off", viewModel) { it.snapshot.rpm == 0 && it.snapshot.speedKmh == 0 && it.snapshot.carAnswering }
+        host.compose.onNodeWithText("CÓDIGOS").performClick()
+        host.compose.onNodeWithText("Ler agora").performClick()
+        awaitScreen("the stored codes", viewModel) { state -> state.dtcs.any { it.code == "P0300" } }
+        host.compose.onNodeWithText("P0300").assertExists()
+        host.compose.onNodeWithText("Limpar").performClick()
+        host.compose.onNodeWithText("Continuar").performClick()
+        assertEquals(2, stub.storedCodes().size)
+        host.compose.onNodeWithText("Apagar agora").performClick()
+        awaitScreen("the clearing", viewModel) { stub.storedCodes().isEmpty() && viewModel.selectedState.value != null }
+        assertEquals(1, host.compose.onAllNodesWithText("Códigos apagados na central.").fetchSemanticsNodes().size)
+    }
+}
