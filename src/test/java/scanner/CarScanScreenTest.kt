@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.ble.ObdAutoConnector
 import app.car.ConnectionStatus
 import app.car.ConnectionType
+import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorUiState
 import app.mibetor.ui.ScanHost
 import app.obd.ConnectionViewModel
@@ -36,7 +38,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43). */
+/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44). */
 @RunWith(RobolectricTestRunner::class)
 class CarScanScreenTest {
     private val host = ScanHost()
@@ -74,7 +76,7 @@ class CarScanScreenTest {
         return viewModel.uiState.value
     }
 
-    @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialog() {
+    @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialogThenTheCheckUp() {
         runBlocking { store.update { it.copy(obdWifiHost = "127.0.0.1", obdWifiPort = stub.port, obdAutoConnect = false) } }
         val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
         host.compose.setContent { CarScanScreen(viewModel, {}, {}) }
@@ -101,5 +103,12 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Apagar agora").performClick()
         awaitScreen("the clearing", viewModel) { stub.storedCodes().isEmpty() && viewModel.selectedState.value != null }
         assertEquals(1, host.compose.onAllNodesWithText("Códigos apagados na central.").fetchSemanticsNodes().size)
+
+        // The check-up (J44) then finds the permanent code the car still watches, and reads the VIN.
+        host.compose.onNodeWithText("CHECK-UP").performClick()
+        host.compose.onNodeWithText("Rodar diagnóstico").performClick()
+        awaitScreen("the check-up report", viewModel) { viewModel.statusState.value is CheckupSuccessState }
+        host.compose.onNodeWithText("Falha apagada que a central ainda vigia").assertExists()
+        host.compose.onNodeWithText(Elm327Stub.VIN).performScrollTo().assertExists()
     }
 }
