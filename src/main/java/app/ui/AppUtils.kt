@@ -14,4 +14,8 @@ object AppUtils {
     fun NavModeSheet(viewModel: NavModeViewModel, onBestAppChanged: Function0<*>, composer: Composer?, changed: Int) {
         NavModeSheetHost.run(viewModel, onBestAppChanged, composer, changed)
     }
+
+    /** "1 [one]" or "[count] [many]", as the readouts say an age. */
+    @JvmStatic
+    fun pluralize(count: Long, one: String, many: String): String = "$count ${if (count == 1L) one else many}"
 }

@@ -1,7 +1,7 @@
 package app.vehicle
 
 /** Última leitura de tanque e autonomia. */
-internal data class LastTank(
+data class LastTank(
     val levelPct: Float?,
     val rangeKm: Int,
     val source: RangeSource,
