@@ -8,11 +8,14 @@ import app.vehicle.LastTank
 data class ReadoutInputs(
     val telemetry: TelemetrySnapshot,
     val speedKmh: kotlin.Int,
-    val tripKm: kotlin.Float?,
-    val tripCostBrl: kotlin.Float?,
-    val tripAvgKmL: kotlin.Float?,
-    val ecoScore: kotlin.Int?,
+    val driveTripKm: kotlin.Float?,
+    val driveTripCostBrl: kotlin.Float?,
+    val driveTripAvgKmPerLiter: kotlin.Float?,
+    val ecoScoreSummary: kotlin.Int?,
     val health: HealthSummary,
     val lastTank: LastTank?,
     val nowMillis: kotlin.Long,
 )
+
+/** The stored tank level under the name the readouts read. */
+val LastTank.fuelLevelPct: Float? get() = levelPct

@@ -10,4 +10,7 @@ data class ReadoutText(
     val unit: String?,
     val spoken: String,
     val stale: Boolean,
-)
+) {
+    /** What a reader hears for this readout. */
+    val text: String get() = spoken
+}

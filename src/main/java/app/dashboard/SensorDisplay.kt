@@ -50,6 +50,21 @@ object SensorDisplay {
         isPro = false,
     )
 
+    /** [brLocale] under the name the settings' readout reads. */
+    val locale: Locale get() = brLocale
+
+    /** The spoken rpm, as the Giro cell says it. */
+    fun formatGiroCount(rpm: Int?): String = GiroText.formatGiroCount(rpm)
+
+    /** Label, value and spoken unit joined as the Giro cells join them. */
+    fun joinLabel(label: String, value: String, spokenUnit: String): String = GiroText.spokenText(label, value, spokenUnit)
+
+    /** [buildFor] under the names the car-scan panels call it. */
+    fun displayValue(metric: Metric, telemetry: TelemetrySnapshot, speedKmh: Int): ReadoutText = buildFor(metric, telemetry, speedKmh)
+
+    /** See [displayValue]. */
+    fun readout(metric: Metric, telemetry: TelemetrySnapshot, speedKmh: Int): ReadoutText = buildFor(metric, telemetry, speedKmh)
+
     /**
      * The checks run in a fixed order: the Pro lock, then the stored reading while not live, then
      * the value. A null value gives "--" with "sem dado". "Vácuo", RPM and FAULTS each get their
@@ -136,6 +151,7 @@ object SensorDisplay {
                         Neutral -> "N"
                         Drive -> "D"
                         Park, Shifting -> null
+                        else -> null
                     }
                     Metric.MEDIUM -> formatDecimal(telemetry.instantEconomyKmL)
                     // Range shows only when it has a source and is above zero.

@@ -1,4 +1,4 @@
 package app.launcher.fuel
 
-/** The last fill-up's text as the home screen shows it. */
-typealias TankRecord = Any
+/** The last tank reading (level, range, when) as the home screen shows it. */
+typealias TankRecord = app.vehicle.LastTank

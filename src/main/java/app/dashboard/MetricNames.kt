@@ -1,0 +1,4 @@
+package app.dashboard
+
+/** The readouts' metric under the name the car-scan panels import. */
+typealias Metric = app.metrics.Metric
