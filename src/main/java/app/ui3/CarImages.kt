@@ -36,6 +36,8 @@ import app.car.WindowTint
 import app.car.MediaInfo
 import app.car.VehicleState
 import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.toArgb
 import scan.ScanIndicator
 import app.draw.DistanceFormat
@@ -312,7 +314,11 @@ fun VehiclePhoto(
         val rows = if (garagemVivaChuva) 1..4 else 3..3
         rows.flatMap { r -> (1..5).map { c -> Offset(c / 6f, r / 5f) } }
     }
-    Box(modifier.offset(carOffsetXDp.dp, carOffsetYDp.dp), contentAlignment = Alignment.Center) {
+    val name = car?.displayName() ?: "Seu carro"
+    Box(
+        modifier.offset(carOffsetXDp.dp, carOffsetYDp.dp).semantics { contentDescription = name },
+        contentAlignment = Alignment.Center
+    ) {
         val alpha = shadowStrength.coerceIn(0f, 1f) * 0.45f
         if (alpha > 0f) {
             Canvas(Modifier.fillMaxSize()) {
