@@ -1,3 +1,5 @@
+@file:JvmName("CarPreviewCard")
+
 package app.dashboard
 
 import androidx.compose.foundation.Canvas
@@ -32,6 +34,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -106,7 +109,7 @@ private fun CarFitContent(card: GhostCardLayout, onOpenPro: () -> Unit, modifier
         .background(cardBackground)
         .border(1.dp, borderColor, cornerRadius)
         .clickable(role = Role.Button, onClick = onOpenPro)
-        .clearAndSetSemantics { }
+        .clearAndSetSemantics { contentDescription = description }
         .padding(horizontal = card.padH, vertical = card.padV)
     if (card.inline) {
         Row(

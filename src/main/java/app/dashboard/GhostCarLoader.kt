@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import android.util.Log
-import app.render.CarRenderJson
+import app.car.WheelMath as CarRenderJson
 import app.ui3.loadAssetBitmap
 
 object GhostCarLoader {

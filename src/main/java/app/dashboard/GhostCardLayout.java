@@ -76,16 +76,16 @@ public final class GhostCardLayout {
         // hashCode must only use fields that equals compares. Keep both lists in step when adding
         // a field.
         int result = Float.floatToIntBits(this.width) * 31;
-        result = u.a_2.c(this.height, result, 31);
-        result = u.a_2.c(this.topInBox, result, 31);
-        result = u.a_2.c(this.titleSp, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.height, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.topInBox, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.titleSp, result, 31);
         // bodyLines is added as a plain int before the next multiply by 31.
-        result = (u.a_2.c(this.bodySp, result, 31) + this.bodyLines) * 31;
-        result = u.a_2.c(this.iconDp, result, 31);
-        result = u.a_2.c(this.padH, result, 31);
+        result = (anim.AnimUtil.combineFloatHash(this.bodySp, result, 31) + this.bodyLines) * 31;
+        result = anim.AnimUtil.combineFloatHash(this.iconDp, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.padH, result, 31);
         // inline contributes 1231 for true and 1237 for false, the same values Boolean.hashCode
         // uses.
-        result = (u.a_2.c(this.padV, result, 31) + (this.inline ? 1231 : 1237)) * 31;
+        result = (anim.AnimUtil.combineFloatHash(this.padV, result, 31) + (this.inline ? 1231 : 1237)) * 31;
         return Float.floatToIntBits(this.fontScale) + result;
     }
 
