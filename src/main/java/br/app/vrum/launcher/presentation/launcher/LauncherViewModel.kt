@@ -448,6 +448,11 @@ class LauncherViewModel(
         return true
     }
 
+    /** Puts [metric] in the hero slot that [pick] names (the swap dialog's choice). */
+    suspend fun swapReadout(pick: app.dashboard.ReadoutPick, metric: app.metrics.Metric) {
+        updateSettings { pick.set.swap(it, pick.index, metric) }
+    }
+
     /** The welcome step of a first launch since boot or ignition (card, voice, marks). */
     suspend fun handleWelcome() = welcome()
 
