@@ -6,7 +6,6 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.car.LightSetting
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +38,11 @@ class CarLightsControllerTest {
         assertEquals(true, CarLightsController.lights.value)
         assertEquals("system:car_headlight", context.getSharedPreferences("vrum_car_lights", 0).getString("setting_key", null))
 
-        // Resetting drops the watched setting: the lights fall back to the system's night mode.
+        // Resetting drops the watched setting: the lights fall back to the system's night mode (day, as the app start
+        // read it).
         CarLightsController.load(context)
         CarLightsController.notifyListeners()
-        assertNull(CarLightsController.lights.value)
+        assertEquals(false, CarLightsController.lights.value)
     }
 
     @Test

@@ -8,6 +8,20 @@ import app.media.control.MibeTorRepository
 import app.obd.CalibrationRepository
 import app.obd.ConnectionViewModel
 import app.obd.DataStoreSettings
+import app.obd.DeviceStatusMonitor
+import apps.GetInstalledApps
+import apps.LaunchApp
+import apps.ObserveShortcuts
+import apps.ShortcutStore
+import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
+import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+import br.app.vrum.launcher.presentation.trips.TripsViewModel
+import repository.CarScanRepository
+import trip.ActiveTripSource
+import trip.ObserveActiveTrip
+import vehicle.ObserveVehicle
+import vehicle.VehicleStateStore
+import weather.GetWeather
 import app.prefs.AppPreferences
 import app.store.BatteryStore
 import app.store.CoolantStore2
@@ -75,6 +89,15 @@ val appModule = module {
         )
     }
     single<MibeTorRepository> { get<ConnectionViewModel>() }
+    single<CarScanRepository> { get<ConnectionViewModel>() }
+    // The trips table as the home reads its trip in progress (DiFactory 29).
+    single { app.obd.TripRepository(get(), get()) }
+    single<ActiveTripSource> { get<app.obd.TripRepository>() }
+    // The head unit's Bluetooth, Wi-Fi, GPS and battery (KoinDefinitions 4), as the home's vehicle store.
+    single { DeviceStatusMonitor(androidContext()) }
+    single { VehicleStateStore(get<DeviceStatusMonitor>().status) }
+    single { ShortcutStore(get()) }
+    single { GetWeather() }
     single<AutoConnector> { ObdAutoConnector(androidContext(), get(), get()) } // KoinDefinitions 8
     factory { InstalledAppsSource(androidContext()) }
     factory { PackageChecker(androidContext()) }
@@ -82,6 +105,15 @@ val appModule = module {
     viewModel { PanelViewModel(androidContext(), get(), get()) } // 13
     viewModel { NavModeViewModel(androidContext(), get()) } // 14
     viewModel { GarageViewModel(get(), get(), get()) } // 20
+    viewModel { MibeTorViewModel(get(), get(), get(), get()) } // 9
+    viewModel { TripsViewModel(get(), get()) } // 10
+    viewModel { // 19
+        LauncherViewModel(
+            androidContext(), get(), ObserveVehicle(get()), get(), get(), ObserveShortcuts(get()),
+            GetInstalledApps(androidContext()), ObserveActiveTrip(get()), get(), LaunchApp(androidContext()),
+            get(), get(), get(), get(), get(), get(),
+        )
+    }
 }
 
 /** The head unit's media: the now-playing repository and the two views the home screen takes of it. */

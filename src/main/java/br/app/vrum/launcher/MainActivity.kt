@@ -316,7 +316,7 @@ class MainActivity : ComponentActivity() {
             onDispose { }
         }
 
-        BackHandler(enabled = false) {
+        BackHandler(enabled = screen != ScreenId.HOME) {
             screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
         }
 

@@ -26,7 +26,7 @@ import vehicle.ConnectionViewModel
 /**
  * Application do Vrum. Liga a injeção de dependência (Koin) antes de qualquer Activity.
  */
-class VrumApp : Application() {
+open class VrumApp : Application() {
 
     /** Monitor da faixa em reprodução, vivo enquanto o processo viver. */
     var nowPlayingMonitor: NowPlayingMonitor? = null

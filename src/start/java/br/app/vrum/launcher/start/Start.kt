@@ -6,7 +6,7 @@ import org.junit.runner.JUnitCore
  * Starts the launcher outside the test suite, as Android would: Robolectric creates VrumApp from the manifest, then
  * MainActivity is resolved from the manifest's MAIN/LAUNCHER entry and launched; the steps given play as a user would.
  *
- *   mvn -q test-compile exec:exec@start -Dsteps="tap:Configurações;back;home"
+ *   mvn -q test-compile exec:exec@start -Dsteps="tap:Ajustes;back;home"
  *
  * Arguments: the PNG path (the pom passes target/start.png), then the steps, ';'-separated:
  *   tap:TEXT            tap the element showing TEXT (or described by it)

@@ -18,7 +18,7 @@ import java.io.FileOutputStream
 /** Not a test of the suite (no *Test name): Start runs it. Native graphics, so each step also writes a PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = br.app.vrum.launcher.VrumApp::class)
 open class StartSession {
     open val png: Boolean get() = true
 
@@ -33,6 +33,9 @@ open class StartSession {
         launch.setClassName(context.packageName, info.activityInfo.name)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.activityInfo.name) as Class<Activity>
+        // Frames come as app time passes (settle), not on every vsync request: otherwise an endless animation (the
+        // home's pulsing badges) keeps the looper busy forever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val player = StepPlayer()
         println("---- step 0: start (${type.simpleName})")
         player.launch(type, launch)

@@ -42,6 +42,7 @@ class TripServiceTest {
     }
 
     @Test fun startedServiceSavesTripPointsFromGpsAndClosesTheTripOnStop() {
+        stopKoin() // the one VrumApp started
         startKoin { modules(module { single { db.tripDao() }; single { db.tripPointDao() } }) }
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

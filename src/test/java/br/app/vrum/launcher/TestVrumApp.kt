@@ -1,0 +1,34 @@
+package br.app.vrum.launcher
+
+import app.ble.ObdAutoConnector
+import app.vehicle.AutoConnector
+import java.lang.reflect.Method
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.TestLifecycleApplication
+
+/**
+ * The application of every Robolectric test (Robolectric takes `Test` + the manifest's application class): the
+ * manifest's VrumApp, whose start each test class runs, stopped after each test. The OBD auto-connector's loop
+ * (started by VrumApp) and the OBD link's work are cancelled and Koin stopped, so the next test starts the app afresh in the same JVM.
+ */
+class TestVrumApp : VrumApp(), TestLifecycleApplication {
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) {
+        val koin = GlobalContext.getOrNull() ?: return
+        (koin.getOrNull<AutoConnector>() as? ObdAutoConnector)?.let { connector ->
+            (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
+        }
+        // The OBD link of the graph, as the scan tests leave it (a demo feed may still run on its scope).
+        koin.getOrNull<app.obd.ConnectionViewModel>()?.let { link ->
+            link.disconnect()
+            link.scope.cancel()
+        }
+        stopKoin()
+    }
+}
