@@ -6,6 +6,8 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.car.CheckupFinding
+import app.car.DrivePhase
+import app.vehicle.DriveTripMeter
 import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
 import app.mibetor.ui.CheckupSuccessState
@@ -26,6 +28,9 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val status by viewModel.statusState.collectAsStateWithLifecycle()
     val message by viewModel.selectedState.collectAsStateWithLifecycle()
+    // The trip tab reads the link's trip meter: the trip under way (none while idle) and the saved trips.
+    val trip by viewModel.repository.tripTracker.currentTripFlow.collectAsStateWithLifecycle()
+    val savedTrips by viewModel.repository.tripTracker.currentTripsFlow.collectAsStateWithLifecycle()
     // The check-up's state rides on the status line; its findings and report go to the check-up tab.
     val checkup = status
     val state = uiState.copy(
@@ -33,6 +38,8 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         checkupRunning = checkup == CheckupLoading,
         checkupReport = (checkup as? CheckupSuccessState)?.snapshot,
         checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
+        activeTrip = trip.takeIf { it.isActive },
+        pastTrips = savedTrips,
     )
     val scope = viewModel.viewModelScope
     val actions = remember(viewModel) { ScanActions(viewModel) }
@@ -47,16 +54,16 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         { price -> scope.launch { viewModel.settingsStore.update { it.copy(fuelPricePerLiter = price) } } },
         onOpenTutorial,
         { _, _ -> },
-        { },
+        { start -> if (start) actions.startTrip() else actions.finishTrip() },
         actions::clearCodes,
     )
 }
 
 /**
- * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8, 9, 15 and 19), which
- * stays out of the build with its other kinds (launcher, compose-host and platform types): those
- * refused while the car moves say so on the message line. The trip (11/12), times (10), calibration
- * (13) and price (ViewModelBinaryAction 5) kinds wait with it.
+ * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8, 9, 11, 12, 15 and 19),
+ * which stays out of the build with its other kinds (launcher, compose-host and platform types):
+ * those refused while the car moves say so on the message line. The times (10), calibration (13)
+ * and price (ViewModelBinaryAction 5) kinds wait with it.
  */
 private class ScanActions(private val vm: MibeTorViewModel) {
     fun clearCodes() {
@@ -88,5 +95,50 @@ private class ScanActions(private val vm: MibeTorViewModel) {
         } else {
             vm.viewModelScope.launch { vm.readFaultCodes() }
         }
+    }
+
+    /** Kind 11: a new trip waits for the car to move (an idle meter only); without a link it only says so. */
+    fun startTrip() {
+        val trip = vm.repository.tripTracker
+        val nowMs = trip.clock()
+        synchronized(trip.lock) {
+            trip.active = true
+            var meter = trip.meter
+            // A new trip id is the previous one plus one, e.g. 4 gives 5.
+            if (meter.phase == DrivePhase.IDLE) meter = DriveTripMeter(DrivePhase.WAITING_MOVE, 1L + meter.id)
+            trip.meter = meter
+            trip.summary.value = meter.toSnapshot(0f, nowMs)
+        }
+        trip.save(nowMs)
+        // The trip still starts when no adapter is connected. Only a hint is shown.
+        if (!vm.uiState.value.connected) {
+            vm.selectedState.value = "Viagem pronta. Conecte o adaptador OBD2 para medir o consumo."
+        }
+    }
+
+    /**
+     * Kind 12 (`app.obd.TripStateUpdate`): a running trip of at least 0,05 km goes to the saved
+     * trips, newest first (at most 15), and a fresh idle meter keeps its id; a waiting one is cancelled.
+     */
+    fun finishTrip() {
+        val fuel = vm.uiState.value.settings.fuelPricePerLiter
+        val tracker = vm.repository.tripTracker
+        val now = tracker.clock()
+        synchronized(tracker.lock) {
+            tracker.active = true
+            val meter = tracker.tripState
+            val finished = if (meter.phase == DrivePhase.RUNNING && meter.distanceKm >= 0.05) {
+                meter.toSnapshot(fuel, now).copy(isActive = false, phase = DrivePhase.IDLE)
+            } else {
+                null
+            }
+            val fresh = DriveTripMeter(id = meter.id)
+            tracker.tripState = fresh
+            if (finished != null) {
+                tracker.tripsFlow.value = (listOf(finished) + tracker.tripsFlow.value).take(15)
+            }
+            tracker.tripFlow.value = fresh.toSnapshot(fuel, now)
+        }
+        tracker.requestSave(now)
     }
 }

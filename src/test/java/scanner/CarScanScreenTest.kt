@@ -2,6 +2,7 @@ package scanner
 
 import android.content.Context
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -9,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.ble.ObdAutoConnector
 import app.car.ConnectionStatus
 import app.car.ConnectionType
+import app.car.DrivePhase
 import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorUiState
 import app.mibetor.ui.ScanHost
@@ -61,7 +63,11 @@ class CarScanScreenTest {
         repository.disconnect()
         repository.scope.cancel()
         stub.close()
-        runBlocking { store.update { app.car.DrivingSettings.DEFAULT } }
+        // The settings and the trip log outlive the test.
+        runBlocking {
+            store.update { app.car.DrivingSettings.DEFAULT }
+            TripRepository(context).saveLayout(app.vehicle.TripLog(emptyList(), app.vehicle.DriveTripMeter(), null))
+        }
         stopKoin()
     }
 
@@ -76,14 +82,19 @@ class CarScanScreenTest {
         return viewModel.uiState.value
     }
 
-    @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialogThenTheCheckUp() {
-        runBlocking { store.update { it.copy(obdWifiHost = "127.0.0.1", obdWifiPort = stub.port, obdAutoConnect = false) } }
+    /** The screen on its view model, connected over Wi-Fi to the stand-in, once live values come (fuel at R$ 6,00 the litre). */
+    private fun connectedScreen(): MibeTorViewModel {
+        runBlocking { store.update { it.copy(obdWifiHost = "127.0.0.1", obdWifiPort = stub.port, obdAutoConnect = false, fuelPricePerLiter = 6f) } }
         val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
         host.compose.setContent { CarScanScreen(viewModel, {}, {}) }
         awaitScreen("the saved adapter", viewModel) { it.settings.obdWifiPort == stub.port }
         viewModel.requestScan(ConnectionType.WIFI, null)
-
         awaitScreen("live values", viewModel) { it.snapshot.status == ConnectionStatus.CONNECTED && it.snapshot.rpm > 0 }
+        return viewModel
+    }
+
+    @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialogThenTheCheckUp() {
+        val viewModel = connectedScreen()
         host.compose.mainClock.autoAdvance = false
         val live = viewModel.uiState.value.snapshot
         host.compose.onNodeWithText("${live.rpm}").assertExists()
@@ -111,4 +122,26 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Falha apagada que a central ainda vigia").assertExists()
         host.compose.onNodeWithText(Elm327Stub.VIN).performScrollTo().assertExists()
     }
+
+    @Test fun tripStartedAndFinishedIsSavedWithKmPerLitreAndCost() {
+        val viewModel = connectedScreen()
+        host.compose.onNodeWithText("VIAGEM").performClick()
+        host.compose.onNodeWithText("INICIAR VIAGEM").performClick()
+        // The stand-in's car moves, so the waiting trip runs and gathers distance and fuel.
+        val trips = repository.tripTracker
+        awaitScreen("a running trip", viewModel) { trips.tripState.phase == DrivePhase.RUNNING && trips.tripState.distanceKm >= 0.1 }
+        host.compose.onNodeWithText("VIAGEM EM ANDAMENTO").assertExists()
+        val startedAt = trips.tripState.runningSinceMillis
+        host.compose.onNodeWithText("ENCERRAR VIAGEM").performClick()
+        // Trips saved before (by other tests) come after the new one.
+        awaitScreen("the saved trip", viewModel) { trips.currentTripsFlow.value.firstOrNull()?.startedAtMillis == startedAt }
+        val saved = trips.currentTripsFlow.value.first()
+        assertEquals(saved.fuelLiters * 6f, saved.costBrl, 0.0001f)
+        assertTrue(saved.avgKmPerLiter > 0f)
+        host.compose.onNodeWithText("NOVA VIAGEM").assertExists()
+        host.compose.onAllNodesWithText(String.format(ptBr, "%.1f km/l", saved.avgKmPerLiter)).onFirst().assertExists()
+        host.compose.onAllNodesWithText("R$ " + String.format(ptBr, "%.2f", saved.costBrl), substring = true).onFirst().assertExists()
+    }
+
+    private val ptBr = java.util.Locale("pt", "BR")
 }
