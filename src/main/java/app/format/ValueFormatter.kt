@@ -1,12 +1,12 @@
 package app.format
 
-import app.car.CarCabinLayers
-import app.car.DriveGear
+import app.car.Neutral
+import app.car.Drive
 import app.car.EngagedState
 import app.car.IndicationType
 import app.car.OilPressureSupport
 import app.car.TelemetrySnapshot
-import app.car.UnknownGear
+import app.car.LearningGears
 import java.util.Locale
 
 /**
@@ -33,9 +33,9 @@ fun formatGearPosition(telemetry: TelemetrySnapshot): String {
     val readout = if (telemetry.hasSource()) telemetry.gear else null
     return when (readout) {
         is EngagedState -> readout.number.toString()
-        CarCabinLayers -> "N"
-        DriveGear -> "D"
-        IndicationType, UnknownGear, null -> "--"
+        Neutral -> "N"
+        Drive -> "D"
+        IndicationType, LearningGears, null -> "--"
     }
 }
 

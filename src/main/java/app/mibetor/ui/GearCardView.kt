@@ -21,7 +21,7 @@ import app.car.LearningGears
 import app.car.TelemetrySnapshot
 import app.mibetor.theme.AppColors
 import app.mibetor.theme.AppFonts
-import app.format.ValueFormatter
+import app.format.formatGearPosition
 
 /** Cantos arredondados do visor da marcha. */
 private val cardShape = RoundedCornerShape(14.dp)
@@ -32,7 +32,7 @@ private val cardShape = RoundedCornerShape(14.dp)
  */
 @Composable
 internal fun showGearCard(telemetry: TelemetrySnapshot, modifier: Modifier) {
-    val number = ValueFormatter.formatGearPosition(telemetry)
+    val number = formatGearPosition(telemetry)
     // Any text other than "--" counts as a shown gear. It gets the accent border and the normal
     // text color; "--" gets the outline and muted colors.
     val colors = number != "--"
@@ -81,6 +81,6 @@ internal fun showGearCard(telemetry: TelemetrySnapshot, modifier: Modifier) {
                 )
         }
         // The gear hint is always drawn, even when there is no source.
-        PriceTrendIndicator(telemetry.gearHint, null)
+        TrendIndicator(telemetry.shiftHint, Modifier)
     }
 }

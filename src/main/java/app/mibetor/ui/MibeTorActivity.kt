@@ -147,6 +147,7 @@ private fun LivePanel(state: MibeTorUiState, onStartDemo: () -> Unit) {
         BigValue("VELOCIDADE", "${s.speedKmh}", "km/h", Modifier.weight(1f))
         BigValue("RPM", "${s.rpm}", "rpm", Modifier.weight(1f))
         BigValue("CONSUMO", if (s.instantEconomyKmL > 0f) String.format(numberLocale, "%.1f", s.instantEconomyKmL) else "--", "km/l", Modifier.weight(1f))
+        showGearCard(s, Modifier)
     }
     // The last 45 snapshots: speed (accent) over rpm (amber).
     Canvas(Modifier.fillMaxWidth().height(110.dp)) { ChartLambda(state, 1).invoke(this) }

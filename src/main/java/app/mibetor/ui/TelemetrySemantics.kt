@@ -2,11 +2,11 @@ package app.mibetor.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import app.car.CarCabinLayers
-import app.car.CvtGearbox
+import app.car.Drive
 import app.car.EngagedState
 import app.car.IndicationType
 import app.car.LearningGears
+import app.car.Neutral
 import app.car.TelemetrySnapshot
 import app.dashboard.Metric
 import app.dashboard.SensorDisplay
@@ -28,8 +28,8 @@ internal class TelemetrySemantics(
                     null -> "Marcha indefinida"
                     is EngagedState ->
                         "Marcha ${position.number}${if (position.reportedByCar) "" else ", estimada"}"
-                    CarCabinLayers -> "Ponto morto"
-                    CvtGearbox -> "Câmbio sem marchas fixas, em movimento"
+                    Neutral -> "Ponto morto"
+                    Drive -> "Câmbio sem marchas fixas, em movimento"
                     LearningGears -> "Aprendendo as marchas deste carro"
                     IndicationType -> "Marcha indefinida"
                 }
