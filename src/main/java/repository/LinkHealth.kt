@@ -7,21 +7,27 @@ import app.vehicle.AlertKind
 import app.vehicle.OverheatWatch
 import engine.EngineTempEvent
 import engine.EngineTempKind
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The adapter link's health as [CarScanRepository] hands it out, read from the link's live
  * snapshots: its status, the failures counted since a reader began, the last error and the
  * engine-temperature crossings.
  */
-class LinkHealth(snapshots: StateFlow<TelemetrySnapshot>) :
+class LinkHealth(
+    snapshots: StateFlow<TelemetrySnapshot>,
+    scope: CoroutineScope,
+    private val clock: () -> Long = { System.nanoTime() / 1_000_000 },
+) :
     CarScanRepository.Link, CarScanRepository.Watchdog, CarScanRepository.Stats {
 
     override val status: Flow<ConnectionStatus> = snapshots.map { it.status }.distinctUntilChanged()
@@ -40,16 +46,17 @@ class LinkHealth(snapshots: StateFlow<TelemetrySnapshot>) :
         }.distinctUntilChanged()
 
     /**
-     * The coolant readings of a live or demo link go through [OverheatWatch]; each new warning or
-     * all-clear becomes one event, stamped on the monotonic clock (ms) as the home reads it.
+     * The coolant readings of a live or demo link go through one [OverheatWatch] (the scan panel's
+     * overheat card), at [clock] (the monotonic clock, ms, as the home reads the events).
      */
-    val engineTempEvents: Flow<EngineTempEvent> =
+    val overheat: StateFlow<OverheatWatch> =
         snapshots.filter { it.hasSource() }
-            .scan(OverheatWatch()) { watch, snapshot ->
-                watch.withSample(snapshot.coolantTempC, snapshot.rpm, snapshot.speedKmh, System.nanoTime() / 1_000_000)
-            }
-            .drop(1)
-            .mapNotNull { it.alert.lastEvent }
+            .scan(OverheatWatch()) { watch, snapshot -> watch.withSample(snapshot.coolantTempC, snapshot.rpm, snapshot.speedKmh, clock()) }
+            .stateIn(scope, SharingStarted.Eagerly, OverheatWatch())
+
+    /** Each new warning or all-clear of [overheat] becomes one event. */
+    val engineTempEvents: Flow<EngineTempEvent> =
+        overheat.mapNotNull { it.alert.lastEvent }
             .distinctUntilChanged()
             .map { event ->
                 val kind = if (event.kind == AlertKind.WARNING) EngineTempKind.OVERHEATING else EngineTempKind.NORMALIZED

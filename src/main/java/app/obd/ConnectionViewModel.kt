@@ -166,7 +166,7 @@ class ConnectionViewModel internal constructor(
             Monitor(BatteryHistoryRepository(telemetryHub.batteryStore).battery),
             Monitor(MutableStateFlow(app.vehicle.EcoScore())),
             Monitor(telemetryHub.fuelAccount.ledger),
-            Monitor(MutableStateFlow(app.vehicle.OverheatWatch())),
+            Monitor(linkHealth.overheat),
             Monitor(PerformanceHistoryRepository(telemetryHub.perfStore).state),
             Monitor(MutableStateFlow(app.vehicle.SpeedCalibrationState())),
         )
@@ -916,7 +916,7 @@ class ConnectionViewModel internal constructor(
         connectIfStopped(connectionType, connectionTarget, wifiHost, wifiPort).also { if (it) reconnectAttempts.value++ }
 
     // The link as the home and the scan screen read it (repository.CarScanRepository).
-    private val linkHealth = repository.LinkHealth(uiState)
+    private val linkHealth = repository.LinkHealth(uiState, scope)
 
     override val connectionState get() = uiState
     override val connection: repository.CarScanRepository.Link get() = linkHealth
