@@ -5,7 +5,8 @@
  * ATRV, ATDPN) and OBD modes 01/02/03/04/07/09/0A on ISO 15765-4 CAN 11/500 (multi-frame replies with
  * "0:"/"1:" segments, "NO DATA", "7F" negative replies). The car's values change as it drives a loop
  * (idle, accelerate, cruise, brake); it holds stored/pending/permanent fault codes that mode 04 clears
- * while the engine is off (refused with 7F 04 22 while it turns), and a VIN.
+ * while the engine is off (refused with 7F 04 22 while it turns), and a VIN. Tests may hold the car at
+ * one speed and set the coolant temperature.
  *
  * Standalone: java stubs/elm327/Elm327Stub.java [port] (default 35000; 0 = any free port).
  * Tests: new Elm327Stub(0).start(), then point the app's Wi-Fi host/port settings at 127.0.0.1:getPort().
@@ -30,6 +31,8 @@ public final class Elm327Stub implements AutoCloseable {
     private final long startedAt = System.nanoTime();
     private volatile boolean engineRunning = true;
     private volatile boolean ignitionOn = true;
+    private volatile Double heldSpeed;
+    private volatile Double coolantOverride;
     private final List<Integer> storedCodes = new ArrayList<>(List.of(0x0300, 0x0171));
     private final List<Integer> pendingCodes = new ArrayList<>(List.of(0x0420));
     private final List<Integer> permanentCodes = new ArrayList<>(List.of(0x0300));
@@ -48,6 +51,16 @@ public final class Elm327Stub implements AutoCloseable {
     /** Engine off = key on, car answering, rpm 0 (mode 04 is then accepted). */
     public void setEngineRunning(boolean running) {
         engineRunning = running;
+    }
+
+    /** Holds the car at [kmh] instead of driving the loop; null drives the loop again. */
+    public void holdSpeed(Double kmh) {
+        heldSpeed = kmh;
+    }
+
+    /** Sets the coolant temperature (e.g. an overheating engine); null = the normal warm-up. */
+    public void setCoolant(Double celsius) {
+        coolantOverride = celsius;
     }
 
     /** Ignition off = the adapter answers AT commands but the car answers nothing. */
@@ -214,6 +227,7 @@ public final class Elm327Stub implements AutoCloseable {
     /** Speed in km/h over a 60 s loop: 10 s idle, 15 s accelerating to 100, 20 s cruise, 15 s braking. */
     double speed() {
         if (!engineRunning) return 0;
+        if (heldSpeed != null) return heldSpeed;
         double t = seconds() % 60.0;
         if (t < 10) return 0;
         if (t < 25) return (t - 10) / 15.0 * 100.0;
@@ -231,6 +245,7 @@ public final class Elm327Stub implements AutoCloseable {
     }
 
     double coolant() {
+        if (coolantOverride != null) return coolantOverride;
         if (!engineRunning) return 60;
         return Math.min(90, 40 + seconds() * 2);
     }
@@ -243,6 +258,14 @@ public final class Elm327Stub implements AutoCloseable {
 
     double maf() {
         return engineRunning ? rpm() / 1000.0 * load() / 10.0 + 1.5 : 0;
+    }
+
+    /** Fuel rate in L/h from the air flow (14.7:1, 0.74 kg/L); none while braking (fuel cut). */
+    double fuelRate() {
+        if (!engineRunning) return 0;
+        double t = seconds() % 60.0;
+        if (heldSpeed == null && t >= 45) return 0;
+        return maf() * 3600 / (14.7 * 740);
     }
 
     double voltage() {
@@ -326,7 +349,7 @@ public final class Elm327Stub implements AutoCloseable {
         switch (pid) {
             case 0x00: return bytes(0xBE, 0x3F, 0xA8, 0x13); // 01-07,0B-10,11,13,15,1C,1F,20
             case 0x20: return bytes(0x80, 0x03, 0xE0, 0x01); // 21,2F-33,40
-            case 0x40: return bytes(0x44, 0x00, 0xC0, 0x00); // 42,46,51,52
+            case 0x40: return bytes(0x44, 0x00, 0xC0, 0x04); // 42,46,51,52,5E
             case 0x01: {
                 int n = storedCodes.size();
                 return bytes((n > 0 ? 0x80 : 0) | n, 0x07, 0x65, 0x00);
@@ -366,6 +389,10 @@ public final class Elm327Stub implements AutoCloseable {
             case 0x46: return bytes(25 + 40);
             case 0x51: return bytes(0x08); // flex: ethanol/gasoline
             case 0x52: return bytes(69); // 27 % ethanol
+            case 0x5E: {
+                int r = (int) Math.round(fuelRate() * 20);
+                return bytes(r >> 8, r & 0xFF);
+            }
             default: return null;
         }
     }

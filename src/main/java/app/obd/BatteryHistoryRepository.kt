@@ -102,4 +102,11 @@ class BatteryHistoryRepository(
         const val MAX_STARTS = 12
         const val SAVE_INTERVAL_MS = 60_000L
     }
+
+    // VehicleDataSync's names: switching to a vehicle, one reading, writing what is pending.
+    suspend fun setVehicle(id: String?, now: Long) = loadHistory(id, now)
+
+    suspend fun addReading(voltage: Float?, rpm: Int?, now: Long) = recordSample(voltage, rpm, now)
+
+    suspend fun persistAll() = flushPending(System.currentTimeMillis())
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothSocket
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.SystemClock
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.adapter.linkLabel
@@ -21,6 +22,7 @@ import app.car.ConnectionType
 import app.car.DrivePhase
 import app.car.DrivingSettings
 import app.car.DtcStatus
+import app.car.EngagedState
 import app.car.FaultCode
 import app.car.FreezeFrame
 import app.car.Garage
@@ -51,6 +53,7 @@ import app.vehicle.FuelLedger
 import app.vehicle.FuelType
 import app.vehicle.InstantConsumption
 import app.vehicle.RangeCalculator
+import app.vehicle.ShiftReading
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -119,8 +122,11 @@ class ConnectionViewModel internal constructor(
      * SupervisorJob keeps one failed child from cancelling the others.
      */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
+    internal val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
     private val fuelTracker = TankRecorder(gearStore, scope)
+
+    /** Learns the car's gear ratios (gear_profiles) and tells the engaged gear. */
+    private val gearLearner = GearLearner(app.store.GearStore2(context))
 
     val uiState = MutableStateFlow(TelemetrySnapshot())
     val codesState = MutableStateFlow<List<FaultCode>>(emptyList())
@@ -162,12 +168,12 @@ class ConnectionViewModel internal constructor(
 
     val monitors: Monitors by lazy {
         Monitors(
-            Monitor(BatteryHistoryRepository(telemetryHub.batteryStore).battery),
-            Monitor(MutableStateFlow(app.vehicle.EcoScore())),
+            Monitor(telemetryHub.vehicleData.batteryHistory.battery),
+            Monitor(telemetryHub.vehicleData.drivingCoach.state),
             Monitor(telemetryHub.fuelAccount.ledger),
-            Monitor(MutableStateFlow(app.vehicle.OverheatWatch())),
-            Monitor(PerformanceHistoryRepository(telemetryHub.perfStore).state),
-            Monitor(MutableStateFlow(app.vehicle.SpeedCalibrationState())),
+            Monitor(telemetryHub.vehicleData.coolantProfile.state),
+            Monitor(telemetryHub.vehicleData.performanceHistory.state),
+            Monitor(telemetryHub.vehicleData.speedCalibration.stateFlow),
         )
     }
 
@@ -463,6 +469,20 @@ class ConnectionViewModel internal constructor(
             val throttleState = sensorReader.read(
                 tick, query, carKey, sample.maf, sample.fuelRate, System.nanoTime() / 1_000_000,
             )
+            // The engaged gear (reported by the car or learned from rpm/speed) and the shift hint.
+            val gear = gearLearner.update(System.currentTimeMillis(), query, carKey, sample.rpm, sample.speed, System.currentTimeMillis())
+            val shiftHint = telemetryHub.vehicleData.drivingCoach.advance(
+                ShiftReading(
+                    sample.rpm, sample.speed, sample.load ?: 0, gear, gearLearner.ratios, throttleState is Coasting,
+                    telemetryHub.ecoTracker.state.diesel,
+                ),
+                System.nanoTime() / 1_000_000,
+            )
+            // The learning stores of the car: battery, coolant (overheat watch), speed calibration, performance.
+            telemetryHub.vehicleData.saveReading(
+                carKey, sample.batteryVoltage, sample.rpm, sample.speed, sample.coolant, SystemClock.elapsedRealtime(),
+                sample.speed.toFloat(), System.nanoTime() / 1_000_000, settings.obdCalibrationPct,
+            )
             // The fuel rate is scaled by the calibration percent: at 5 %, a rate of 2.0 becomes
             // (0.05 + 1) × 2.0 = 2.1.
             telemetryHub.record(
@@ -512,6 +532,9 @@ class ConnectionViewModel internal constructor(
                 )
                 val ethanolMode = fuelModel.ethanolMode
                 val now = System.nanoTime() / 1_000_000
+                telemetryHub.vehicleData.drivingCoach.addSample(
+                    ecoSample.copy(gearKnown = gear is EngagedState, shiftHint = shiftHint), now,
+                )
                 // State, session and trip session are updated together and the score is read under
                 // the same lock, so readers never see them out of step.
                 synchronized(tracker.lock) {
@@ -581,7 +604,7 @@ class ConnectionViewModel internal constructor(
                     checkCoolant(),
                     tripEconomy,
                     range,
-                ),
+                ).copy(gear = gear, shiftHint = shiftHint),
             )
             tick += 1L
             delay(150L)
@@ -754,7 +777,10 @@ class ConnectionViewModel internal constructor(
         } finally {
             // NonCancellable lets the flush finish even though the loop usually ends by
             // cancellation.
-            withContext(NonCancellable) { sensorReader.flush() }
+            withContext(NonCancellable) {
+                sensorReader.flush()
+                telemetryHub.vehicleData.syncAll(gearLearner::saveGears)
+            }
         }
     }
 

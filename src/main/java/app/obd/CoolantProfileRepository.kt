@@ -119,4 +119,14 @@ class CoolantProfileRepository(private val storage: CoolantStore) {
     private companion object {
         const val CHECKPOINT_MS = 60_000L
     }
+
+    // VehicleDataSync's names: switching to a vehicle, one reading, checkpointing the profile.
+    suspend fun setVehicle(id: String) = loadProfile(id)
+
+    suspend fun addReading(coolantC: Int?, rpm: Int?, speedKmh: Int?, nowMs: Long) =
+        recordSample(coolantC, rpm, speedKmh, nowMs)
+
+    suspend fun persistAll() = mutex.withLock {
+        vehicleId?.let { saveProfile(it) }
+    }
 }

@@ -1,7 +1,12 @@
 package app.obd
 
 import app.vehicle.EcoComponent
+import app.car.ShiftHint
 import app.vehicle.EcoKind
+import app.vehicle.EcoSample
+import app.vehicle.ShiftReading
+import app.vehicle.tip
+import app.vehicle.weight
 import app.vehicle.EcoScore
 import app.vehicle.EcoTracker
 import app.vehicle.PercentFormat
@@ -24,7 +29,7 @@ class DrivingScoreTracker {
     /** Live driving-economy score for the current session. */
     val state: StateFlow<EcoScore> = mutableState
 
-    private val lock = Any()
+    val lock = Any()
     private var suggestionTracker = ShiftAdvisor()
     private var derived = EcoTracker()
 
@@ -130,6 +135,40 @@ class DrivingScoreTracker {
             fresh = EcoTracker(profile = derived.profile)
             refreshed = true
             updateScore()
+        }
+    }
+
+    /** ViewModelBinaryAction's names: the tracker seeded from a saved trip, and whether it was published. */
+    var overrideState: EcoTracker?
+        get() = fresh
+        set(value) {
+            fresh = value
+        }
+    var published: Boolean
+        get() = refreshed
+        set(value) {
+            refreshed = value
+        }
+
+    /** One live-loop tick of the shift advisor; returns the shift hint standing now. */
+    fun advance(reading: ShiftReading, now: Long): ShiftHint? = synchronized(lock) {
+        suggestionTracker = suggestionTracker.advance(reading, now)
+        suggestionTracker.hint
+    }
+
+    /** One live-loop sample into the session's tracker (and the fresh one after a refresh); publishes the score. */
+    fun addSample(sample: EcoSample, now: Long) {
+        synchronized(lock) {
+            derived = derived.add(sample, now)
+            fresh = fresh?.add(sample, now)
+            updateScore()
+        }
+    }
+
+    /** VehicleDataSync's flush step: the shift advisor starts over. */
+    fun persistAll() {
+        synchronized(lock) {
+            suggestionTracker = ShiftAdvisor()
         }
     }
 }

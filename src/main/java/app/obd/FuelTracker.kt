@@ -196,6 +196,13 @@ class FuelTracker(private val app: SettingsWriter) {
         private const val MAX_ROUTINE_FLOW_LPH = 80f
     }
 
+    // VehicleDataSync's names: the last ledger at the start, switching vehicle, saving at the end.
+    suspend fun onSessionStart() = load()
+
+    suspend fun selectVehicle(id: String?) = setVehicleId(id)
+
+    suspend fun flush() = reset()
+
     /** The ledger under the live loop's name. */
     val ledger: MutableStateFlow<FuelLedger> get() = ledgerState
 

@@ -14,6 +14,9 @@ import app.vehicle.decayed
 import app.vehicle.incremented
 import app.vehicle.ratioBucketCount
 import app.vehicle.ratioBucketWidth
+import app.vehicle.ratioCounts
+import app.vehicle.launchRatioCounts
+import app.vehicle.copy
 import br.app.vrum.launcher.domain.obd.GearProfile
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
@@ -197,6 +200,9 @@ internal class GearLearner(private val store: GearStore2) {
         return reportedGear?.let { EngagedState(it, true) }
             ?: state.reading
     }
+
+    /** The learned gear ratios, first gear first (empty while learning or for a CVT). */
+    val ratios: List<Float> get() = state.table.ratios
 
     /** Writes the learned gears out when there is something new and the load succeeded. */
     suspend fun saveGears() {

@@ -235,7 +235,10 @@ class LiveEcoTracker {
     }
 }
 
-/** The per-car records the live loop feeds: the fuel ledger (prices per car) and the eco score. */
+/**
+ * The per-car records the live loop feeds: the fuel ledger (prices per car), the eco score, and the
+ * vehicle's learning stores (battery, coolant, speed calibration, driving coach, performance).
+ */
 class TelemetryHub(
     val batteryStore: BatteryStore,
     val coolantStore: CoolantStore2,
@@ -246,7 +249,10 @@ class TelemetryHub(
     val scope: CoroutineScope,
 ) {
     val ecoTracker = LiveEcoTracker()
-    val fuelAccount = FuelTracker(priceStore)
+    internal val vehicleData = VehicleDataSync(
+        priceStore, batteryStore, coolantStore, speedStore, LocationSource(preferences.context), perfStore, scope,
+    )
+    val fuelAccount: FuelTracker get() = vehicleData.dataStore
     private var carKey: String? = null
 
     init {

@@ -119,4 +119,11 @@ internal class PerformanceHistoryRepository(private val historyStorage: PerfStor
             errorReporter("Could not save the performance history", e)
         }
     }
+
+    /** VehicleDataSync's name for one reading: the speed at [nowMs] under the calibration percent. */
+    suspend fun addReading(key: String, speed: Float?, nowMs: Long, calibration: Int) =
+        addSample(key, speed, nowMs, calibration)
+
+    /** VehicleDataSync's flush at the end of a session: a run can't span two connections. */
+    suspend fun persistAll() = clearHistory()
 }

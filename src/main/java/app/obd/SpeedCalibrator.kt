@@ -9,12 +9,14 @@ import android.util.Log
 import app.location.GpsFixListener
 import app.location.LocationSource
 import app.store.SpeedStore
+import app.vehicle.GpsSpeedFix
 import app.vehicle.GpsStatus
 import app.vehicle.SpeedCalibrationEstimator
 import app.vehicle.SpeedCalibrationHistory
 import app.vehicle.SpeedCalibrationState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CancellationException
@@ -22,7 +24,7 @@ import java.util.concurrent.CancellationException
 class SpeedCalibrator(
     private val store: SpeedStore,
     private val locationSource: LocationSource,
-    private val scope: c4.e_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
 ) {
     private val onError: (String, Throwable?) -> Unit = AppLog::v
 
@@ -31,10 +33,10 @@ class SpeedCalibrator(
 
     val stateFlow = state
 
-    private val lock = Any()
+    val lock = Any()
 
     /** Estimator for the open vehicle's calibration, behind [lock]. */
-    private var calibration = SpeedCalibrationEstimator()
+    internal var calibration = SpeedCalibrationEstimator()
 
     /** Key of the vehicle whose calibration is loaded into [calibration]. */
     private var calibrationKey: String? = null
@@ -116,7 +118,7 @@ class SpeedCalibrator(
                 // The time is recorded before trying, so a failed attempt also waits the full
                 // interval.
                 lastStartAttempt = now
-                val granted = U0.d_2.Y(
+                val granted = androidx.core.content.ContextCompat.checkSelfPermission(
                     locationSource.context,
                     ACCESS_FINE_LOCATION,
                 ) == PackageManager.PERMISSION_GRANTED
@@ -192,6 +194,42 @@ class SpeedCalibrator(
                 }
             }
         }
+    }
+
+    /** VehicleDataSync's names: the open vehicle, and switching to one. */
+    val activeVehicle: String? get() = synchronized(lock) { calibrationKey }
+
+    suspend fun setVehicle(id: String) = loadCalibration(id)
+
+    /**
+     * One GPS fix. Dropped while no vehicle is open; a fix that adds a ratio counts as a change and
+     * updates the report, and after 60 changes the history is written.
+     */
+    fun onFix(fix: GpsSpeedFix) {
+        val record = synchronized(lock) {
+            if (calibrationKey == null) {
+                null
+            } else {
+                val updated = calibration.withFix(fix)
+                val changed = updated.history.ratios.size != calibration.history.ratios.size
+                calibration = updated
+                if (!changed) {
+                    null
+                } else {
+                    pendingCount++
+                    state.update { it.copy(report = updated.buildReport()) }
+                    if (pendingCount >= 60) takeReadyRecord() else null
+                }
+            }
+        }
+        if (record != null) {
+            scope.launch { saveRecord(record) }
+        }
+    }
+
+    /** Writes the open vehicle's unsaved changes. */
+    suspend fun flush() {
+        synchronized(lock) { takeReadyRecord() }?.let { saveRecord(it) }
     }
 
     private companion object {

@@ -31,20 +31,20 @@ internal class VehicleDataSync(
      * onSessionStart runs in scope, so it is not ordered before the first saveReading or syncAll
      * call.
      */
-    private val dataStore = FuelTracker(settingsStore).also { tracker ->
+    val dataStore = FuelTracker(settingsStore).also { tracker ->
         scope.launch { tracker.onSessionStart() }
     }
-    private val batteryHistory = BatteryHistoryRepository(batteryStore)
-    private val coolantProfile = CoolantProfileRepository(coolantStore)
-    private val speedCalibration = SpeedCalibrator(speedStore, locationSource, scope)
-    private val drivingCoach = DrivingScoreTracker()
-    private val performanceHistory = PerformanceHistoryRepository(perfStore)
+    val batteryHistory = BatteryHistoryRepository(batteryStore)
+    val coolantProfile = CoolantProfileRepository(coolantStore)
+    val speedCalibration = SpeedCalibrator(speedStore, locationSource, scope)
+    val drivingCoach = DrivingScoreTracker()
+    val performanceHistory = PerformanceHistoryRepository(perfStore)
 
-    private companion object
+    private companion object {}
 
     // Save learned data. Each flush is isolated: a failure in one store does
     // not skip the rest.
-    suspend fun syncAll(gearProfile: BoundFunctionReference) {
+    suspend fun syncAll(gearProfile: suspend () -> Unit) {
         flushStep("gear profile") { gearProfile.invoke() }
         flushStep("fuel ledger") { dataStore.flush() }
         flushStep("battery history") { batteryHistory.persistAll() }
@@ -80,12 +80,12 @@ internal class VehicleDataSync(
             synchronized(speedCalibration.lock) {
                 // With no active vehicle the speed sample is dropped.
                 if (speedCalibration.activeVehicle != null) {
-                    val state = speedCalibration.state
+                    val state = speedCalibration.calibration
                     // At sampleTimeMs 12000, samples stamped 7000 or later stay, since the window
                     // includes its edge.
                     val sample = ObdSpeedReading(sampleTimeMs, speedKmh)
                     // Keep only the speed samples of the last five seconds.
-                    speedCalibration.state = state.copy(
+                    speedCalibration.calibration = state.copy(
                         speedSamples = (state.speedSamples + sample).filter { it.timeMs >= sample.timeMs - 5000L },
                     )
                 }

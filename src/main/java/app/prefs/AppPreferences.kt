@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * The app's settings as last read from the settings store, for parts that read them on every tick
  * without suspending; [follow] keeps them current.
  */
-class AppPreferences(context: Context) {
+class AppPreferences(val context: Context) {
     private val repository = SettingsRepository(context)
 
     @Volatile

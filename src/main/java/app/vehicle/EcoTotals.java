@@ -180,4 +180,15 @@ public final class EcoTotals {
                 + "fuelCutReported=" + fuelCutReported
                 + ")";
     }
+
+    // DrivingScoreTracker's names: moving time, harsh starts and brakes, engine-on time, gear-tracked
+    // time, fuel-cut and fueled deceleration time, whether the car reports fuel cut.
+    public long getDurationMs() { return movingMs; }
+    public int getHardAccelerations() { return harshAccelerations; }
+    public int getHardBrakes() { return harshBrakings; }
+    public long getRunningMs() { return engineOnMs; }
+    public long getGearTrackedMs() { return gearKnownMs; }
+    public long getFuelCutMs() { return coastFuelCutMs; }
+    public long getCoastingFuelMs() { return decelWithFuelMs; }
+    public boolean getFuelCutSupported() { return fuelCutReported; }
 }

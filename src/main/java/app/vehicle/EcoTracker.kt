@@ -61,5 +61,12 @@ data class EcoTracker(
         return s
     }
 
+    /** DrivingScoreTracker's form: a tracker for the given profile (true = diesel). */
+    constructor(profile: Boolean) : this(diesel = profile)
+
+    /** DrivingScoreTracker's names for [diesel] and [totals]. */
+    val profile: Boolean get() = diesel
+    val stats: EcoTotals get() = totals
+
     companion object
 }

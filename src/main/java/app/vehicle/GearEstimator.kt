@@ -16,7 +16,16 @@ data class GearEstimator(
     val lastMillis: Long? = null,
     val stoppedMillis: Long? = null,
 ) {
+    /** GearLearner's names: the learning-sample count, the estimate, the last ratio's time, the last standstill. */
+    val samples: Int get() = learnedCount
+    val reading: CarIndication get() = indication
+    val lastRatioTick: Long? get() = lastMillis
+    val lowSpeedTick: Long? get() = stoppedMillis
+
     companion object {
         private val rpmRange = 1000..7000
+
+        /** The rpm range whose samples the learner counts. */
+        val learningRpmRange: IntRange get() = rpmRange
     }
 }

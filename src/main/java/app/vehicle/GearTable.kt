@@ -12,7 +12,13 @@ data class GearTable(
     val ratios: List<Float> = emptyList(),
     val continuous: Boolean = false,
 ) {
+    /** GearLearner's name for [continuous]: no fixed gears to tell apart. */
+    val ambiguous: Boolean get() = continuous
+
     companion object {
+        /** GearLearner's name for [buildTable]. */
+        fun fromProfile(profile: GearProfile): GearTable = buildTable(profile)
+
         fun buildTable(profile: GearProfile): GearTable {
             val logStep = CountHistogram.logStep
             val counts = CountHistogram.countsToArray(profile.steady)

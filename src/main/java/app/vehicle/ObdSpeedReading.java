@@ -13,6 +13,11 @@ public final class ObdSpeedReading {
         this.atMs = atMs;
     }
 
+    /** VehicleDataSync's name for [atMs]. */
+    public long getTimeMs() {
+        return atMs;
+    }
+
     @Override
     public boolean equals(Object obj) {
 

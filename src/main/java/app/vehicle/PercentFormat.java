@@ -25,4 +25,9 @@ public abstract class PercentFormat {
         // Zero is written as a word rather than a digit and uses the singular suffix.
         return count == 0 ? "Nenhuma ".concat(singularSuffix) : count == 1 ? "1 ".concat(singularSuffix) : count + " " + pluralSuffix;
     }
+
+    /** DrivingScoreTracker's names for [toPercent], [countLabel] and [formatPercent]. */
+    public static int score(float value) { return toPercent(value); }
+    public static String plural(int count, String singularSuffix, String pluralSuffix) { return countLabel(count, singularSuffix, pluralSuffix); }
+    public static String percent(float fraction) { return formatPercent(fraction); }
 }

@@ -1,6 +1,7 @@
 package app.vehicle
 
 import app.car.FaultCode
+import br.app.vrum.launcher.domain.obd.GearProfile
 
 /** "1 [one]" or "[n] [many]" (see [FuelMath.pluralize]). */
 fun Int.countPhrase(one: String, many: String): String = FuelMath.pluralize(this, one, many)
@@ -21,3 +22,11 @@ fun Map<Int, Int>.incremented(key: Int): Map<Int, Int> = FuelMath.incrementCount
 /** The counts halved, empty buckets dropped (see [FuelMath.halveBins]). */
 @Suppress("UNCHECKED_CAST")
 fun Map<Int, Int>.decayed(): Map<Int, Int> = FuelMath.halveBins(this) as Map<Int, Int>
+
+/** GearLearner's names for the profile's steady and launch ratio counts. */
+val GearProfile.ratioCounts: Map<Int, Int> get() = steady
+val GearProfile.launchRatioCounts: Map<Int, Int> get() = launch
+
+/** The profile with other counts, under GearLearner's names. */
+fun GearProfile.copy(ratioCounts: Map<Int, Int> = steady, launchRatioCounts: Map<Int, Int> = launch): GearProfile =
+    copy(steady = ratioCounts, launch = launchRatioCounts)

@@ -11,6 +11,11 @@ data class SpeedCalibrationEstimator(
     private val obd: List<ObdSpeedReading> = emptyList(),
     private val gps: List<GpsSpeedFix> = emptyList(),
 ) {
+    /** VehicleDataSync's names: the recent OBD speed readings, and the estimator with other ones. */
+    val speedSamples: List<ObdSpeedReading> get() = obd
+
+    fun copy(speedSamples: List<ObdSpeedReading>): SpeedCalibrationEstimator = copy(obd = speedSamples)
+
     fun buildReport(): SpeedCalibrationReport {
         if (history.ratios.isEmpty()) return SpeedCalibrationReport(km = history.km)
         // Trimmed mean drops 20% from each end. For example, 10 ratios give cut = 2, so the middle
