@@ -123,7 +123,7 @@ class ConnectionViewModel internal constructor(
      */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     internal val telemetryHub = TelemetryHub(batteryStore, coolantStore, speedStore, priceStore, preferences, perfStore, scope)
-    private val fuelTracker = TankRecorder(gearStore, scope)
+    internal val fuelTracker = TankRecorder(gearStore, scope)
 
     /** Learns the car's gear ratios (gear_profiles) and tells the engaged gear. */
     private val gearLearner = GearLearner(app.store.GearStore2(context))
@@ -779,7 +779,7 @@ class ConnectionViewModel internal constructor(
             // cancellation.
             withContext(NonCancellable) {
                 sensorReader.flush()
-                telemetryHub.vehicleData.syncAll(gearLearner::saveGears)
+                TripFlushTask(scope, this@ConnectionViewModel, gearLearner).run()
             }
         }
     }
@@ -925,6 +925,9 @@ class ConnectionViewModel internal constructor(
 
     /** SimulatedDataLoop's name for [codesState]. */
     val _codesState get() = codesState
+
+    /** TripFlushTask's name for the vehicle's learning stores, flushed when the live loop ends. */
+    internal val sensorReader get() = telemetryHub.vehicleData
 
     /** BootReceiver's name for [uiState]. */
     val state get() = uiState

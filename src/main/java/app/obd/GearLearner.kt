@@ -216,6 +216,9 @@ internal class GearLearner(private val store: GearStore2) {
         persistedGearSamples = state.samples
     }
 
+    /** [saveGears] under the name of the session's end (TripFlushTask). */
+    suspend fun flush() = saveGears()
+
     /** Runs a storage action; a failure other than cancellation is logged and returned as a failed result. */
     suspend fun <T> runSafely(action: String, block: suspend () -> T): Result<T> = try {
         Result.success(block())

@@ -56,6 +56,9 @@ internal class TankRecorder(
         saveLastTank(pending)
     }
 
+    /** [savePending] under the name of the session's end (TripFlushTask). */
+    suspend fun refreshLatest() = savePending()
+
     /** [record] under the live loop's name. */
     fun update(reading: RangeReading, fuelLevelPct: Float?, timestampMs: Long) = record(reading, fuelLevelPct, timestampMs)
 

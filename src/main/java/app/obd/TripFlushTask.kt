@@ -21,6 +21,6 @@ internal class TripFlushTask(
         }.onFailure { error ->
             Log.w("MibeTorRepository", "Could not flush the trip", error)
         }
-        repository.faultMonitor.refreshLatest()
+        repository.fuelTracker.refreshLatest()
     }
 }
