@@ -42,7 +42,7 @@ class ObdAutoConnector(
      * never suspends.
      */
     private val triggerChannel = Channel<Unit>(Channel.CONFLATED)
-    private val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
     private val bluetoothReady: () -> Boolean = { isBluetoothEnabled(context) }
     private val lock = Any()
 
@@ -64,7 +64,32 @@ class ObdAutoConnector(
                 if (value == 0) connectionTracker.scheduleAt(clock())
             }
         var lastError: String? = null
+
+        // EventReceiver's names: the ladder stopped, its attempts, when it last started over, and
+        // since when the screen is off (null while it is on).
+        var paused: Boolean
+            get() = stopped
+            set(value) {
+                stopped = value
+            }
+        var count: Int
+            get() = attempts
+            set(value) {
+                attempts = value
+            }
+        var startedAt: Long = 0L
+        var offSince: Long? = null
+
+        fun onScreenOff(now: Long) {
+            synchronized(this) {
+                offSince = now
+            }
+        }
     }
+
+    /** EventReceiver's names for [backoff] and for the loop's wake-up channel. */
+    val screenTimer: Backoff get() = backoff
+    val events: Channel<Unit> get() = triggerChannel
 
     override fun registerScreenReceiver() {
         synchronized(lock) {

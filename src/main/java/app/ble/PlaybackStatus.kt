@@ -1,0 +1,4 @@
+package app.ble
+
+/** EventReceiver's name for the OBD auto-connector, whose reconnect ladder the screen events restart. */
+typealias PlaybackStatus = ObdAutoConnector
