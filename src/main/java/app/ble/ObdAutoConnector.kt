@@ -128,6 +128,15 @@ class ObdAutoConnector(
         }.onFailure { e ->
             Log.w("ObdAutoConnector", "Screen-on receiver not registered", e)
         }
+        // The screen events also restart a stopped ladder once the car was off for two minutes.
+        runCatching {
+            ContextCompat.registerReceiver(
+                context,
+                EventReceiver(0, this),
+                IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) },
+                ContextCompat.RECEIVER_NOT_EXPORTED,
+            )
+        }
     }
 
     override suspend fun checkAndConnect() {
