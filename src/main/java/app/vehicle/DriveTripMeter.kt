@@ -69,6 +69,9 @@ data class DriveTripMeter(
         }
     }
 
+    /** TripStateUpdate's name for [toSnapshot]. */
+    fun summary(fuelPrice: Float, nowMillis: Long): MibeTorTripSummary = toSnapshot(fuelPrice, nowMillis)
+
     fun toSnapshot(fuelPrice: Float, nowMillis: Long): MibeTorTripSummary {
         val started = runningSinceMillis
         val duration = if (started == null) 0L else (nowMillis - started).coerceAtLeast(0L)
