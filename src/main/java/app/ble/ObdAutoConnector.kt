@@ -172,8 +172,14 @@ class ObdAutoConnector(
         }
     }
 
-    private companion object {
-        fun isBluetoothEnabled(context: Context): Boolean {
+    companion object {
+        /** ClickAction's call: starts the app's auto-connector (the one the DI container holds), if there is one. */
+        fun start(context: Context) {
+            val koin = org.koin.core.context.GlobalContext.getOrNull() ?: return
+            (koin.getOrNull<ObdAutoConnector>() ?: koin.getOrNull<AutoConnector>())?.start()
+        }
+
+        private fun isBluetoothEnabled(context: Context): Boolean {
             // From Android 12, reading adapter state needs BLUETOOTH_CONNECT. Without it,
             // Bluetooth counts as off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
