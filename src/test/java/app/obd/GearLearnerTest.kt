@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.car.EngagedState
 import app.car.StillLearning
 import app.store.GearStore2
+import br.app.vrum.launcher.domain.obd.GearProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +42,6 @@ class GearLearnerTest {
         assertEquals(EngagedState(2, false), again.update(0, noReportedGear, "vin:TEST1", 2250, 30, 0))
         // The car's own gear report (PID A4) wins over the estimate.
         assertEquals(EngagedState(4, true), again.update(200, { "41 A4 02 40 00 00" }, "vin:TEST1", 2250, 30, 200))
+        store.saveProfile("vin:TEST1", GearProfile())
     }
 }

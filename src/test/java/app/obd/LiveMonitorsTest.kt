@@ -51,6 +51,8 @@ class LiveMonitorsTest {
     )
 
     @After fun tearDown() {
+        // The learned gears outlive the test in the gear DataStore: the stand-in's car starts over.
+        runBlocking { GearStore2(context).saveProfile("vin:" + Elm327Stub.VIN, GearProfile()) }
         repository.disconnect()
         repository.scope.cancel()
         stopKoin()

@@ -13,6 +13,7 @@ import app.store.PerfStore
 import app.store.PriceStore
 import app.store.SpeedStore
 import app.vehicle.GpsStatus
+import app.vehicle.SpeedCalibrationHistory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -63,6 +64,7 @@ class SpeedCalibratorTest {
         sync.syncAll {}
         val saved = SpeedStore(context).getSpeedRecord("car:1")!!
         assertTrue(saved.km >= 5.0)
+        SpeedStore(context).storeSpeedRecord("car:1", SpeedCalibrationHistory())
         scope.cancel()
     }
 }
