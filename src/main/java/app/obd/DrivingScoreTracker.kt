@@ -165,6 +165,9 @@ class DrivingScoreTracker {
         }
     }
 
+    /** A trip started (the scan view model's call): the trip's score starts from a fresh tracker. */
+    fun onTripStarted() = refreshEcoScore()
+
     /** VehicleDataSync's flush step: the shift advisor starts over. */
     fun persistAll() {
         synchronized(lock) {

@@ -126,4 +126,7 @@ internal class PerformanceHistoryRepository(private val historyStorage: PerfStor
 
     /** VehicleDataSync's flush at the end of a session: a run can't span two connections. */
     suspend fun persistAll() = clearHistory()
+
+    /** The clear-times button's name for [initialize]: the history of runs starts empty. */
+    suspend fun clearColdStartTimes() = initialize()
 }

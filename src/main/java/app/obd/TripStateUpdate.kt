@@ -6,7 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /** Closes the running trip into the history and starts a fresh one. */
-class TripStateUpdate(val owner: MibeTorRepository) {
+class TripStateUpdate(val owner: MibeTorRepository) : suspend (CoroutineScope) -> Unit {
+    /** The scan view model launches it as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = start(scope)
+
     suspend fun start(scope: CoroutineScope) {
         // Read before taking the lock, because first() suspends and cannot run inside
         // synchronized.

@@ -93,4 +93,8 @@ internal class VehicleDataSync(
         }
         performanceHistory.addReading(vehicleId, performanceSample, lastRpmAtMillis, gear)
     }
+
+    /** The scan view model's names for the driving coach and the performance times. */
+    val scoreTracker: DrivingScoreTracker get() = drivingCoach
+    val timeStore: PerformanceHistoryRepository get() = performanceHistory
 }
