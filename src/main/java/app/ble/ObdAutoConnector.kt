@@ -36,7 +36,7 @@ class ObdAutoConnector(
 ) : AutoConnector {
     private var job: Job? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val connectionTracker = RetryBackoff()
+    internal val connectionTracker = RetryBackoff()
     /**
      * Conflated, so a burst of screen broadcasts leaves at most one pending wake-up and trySend
      * never suspends.

@@ -100,7 +100,7 @@ class ConnectionViewModel internal constructor(
     private var scanJob: Job? = null
 
     @Volatile
-    private var connectJob: Job? = null
+    internal var connectJob: Job? = null
 
     @Volatile
     private var pendingBluetoothSocket: BluetoothSocket? = null

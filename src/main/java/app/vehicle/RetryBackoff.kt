@@ -15,10 +15,10 @@ class RetryBackoff(
     private var attempt: Int = 0
 
     /** Instante da próxima tentativa (se houver). */
-    private var nextDueMs: Long? = null
+    internal var nextDueMs: Long? = null
 
     /** Suspenso: não religa até o próximo scheduleAt. */
-    private var suspended: Boolean = false
+    internal var suspended: Boolean = false
 
     /** Parado por halt(): não religa até o próximo scheduleAt. */
     private var halted: Boolean = false
