@@ -423,6 +423,8 @@ class ConnectionViewModel internal constructor(
                             add(fuelModel.fallbackPid.command)
                         }
                         if (fuelModel.trimPid.schedule.isDue(tick)) add(fuelModel.trimPid.command)
+                        // The fuel status (0103) that the fuel model reads every other tick for fuel cut.
+                        if (tick % 2L == 0L) add("0103")
                     },
                 )
             }
@@ -471,7 +473,7 @@ class ConnectionViewModel internal constructor(
                 tick, query, carKey, sample.maf, sample.fuelRate, System.nanoTime() / 1_000_000,
             )
             // The engaged gear (reported by the car or learned from rpm/speed) and the shift hint.
-            val gear = gearLearner.update(System.currentTimeMillis(), query, carKey, sample.rpm, sample.speed, System.currentTimeMillis())
+            val gear = gearLearner.update(tick, query, carKey, sample.rpm, sample.speed, System.currentTimeMillis())
             val shiftHint = telemetryHub.vehicleData.drivingCoach.advance(
                 ShiftReading(
                     sample.rpm, sample.speed, sample.load ?: 0, gear, gearLearner.ratios, throttleState is Coasting,

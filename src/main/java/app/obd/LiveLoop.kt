@@ -83,45 +83,31 @@ class ExtraPids {
 }
 
 /**
- * Fuel flow per tick: the ECU's rate (015E) while it answers, else the air flow (0110), with the
- * long-term trim (0107); FuelMath.estimateFuelRate picks the best source.
+ * Fuel flow per tick through FuelVolumeProbe (the ECU's rate 015E while it answers, else the air
+ * flow 0110, the fuel status 0103 for fuel cut), with the long-term trim (0107); FuelMath picks the
+ * best source.
  */
 class FuelModel {
     val mainPid = ScheduledPid("015E", TickSchedule(1))
     val fallbackPid = ScheduledPid("0110", TickSchedule(1))
     val trimPid = ScheduledPid("0107", TickSchedule(20))
+    private val probe = FuelVolumeProbe()
 
-    /** True once the ECU's fuel rate answered. */
-    var mainWorks = false
-        private set
+    /** True while the ECU's fuel rate answers. */
+    val mainWorks: Boolean get() = probe.estimateValid
 
     /** Whether ethanol is burnt (flex cars only; null otherwise or before a first estimate). */
     var ethanolMode: Boolean? = null
         private set
 
-    private var rate: Float? = null
-    private var maf: Float? = null
     private var longTrim: Float? = null
 
     suspend fun estimate(tick: Long, query: suspend (String) -> String, inputs: FuelInputs, flex: Boolean): FuelFlow {
-        if (mainPid.schedule.isDue(tick)) {
-            rate = parseFuelRateLph(query(mainPid.command))
-            mainWorks = rate != null
-        }
-        if (!mainWorks && fallbackPid.schedule.isDue(tick)) {
-            maf = ObdResponseParser.parseBytes(2, query(fallbackPid.command), "10")?.let { (it[0] * 256 + it[1]) / 100f }
-        }
         if (trimPid.schedule.isDue(tick)) {
             ObdResponseParser.parseFuelTrim(query(trimPid.command), "07")?.let { longTrim = it }
         }
         ethanolMode = if (flex) inputs.ethanolPct >= 50f else null
-        return FuelMath.estimateFuelRate(
-            inputs.copy(
-                ecuFuelRateLph = inputs.ecuFuelRateLph ?: rate.takeIf { mainWorks },
-                mafGramsPerSec = inputs.mafGramsPerSec ?: maf.takeIf { !mainWorks },
-                longTrimPct = inputs.longTrimPct ?: longTrim,
-            ),
-        )
+        return probe.computeEstimate(tick, query, inputs.copy(longTrimPct = inputs.longTrimPct ?: longTrim), false)
     }
 }
 

@@ -4,13 +4,13 @@ package app.obd
 // when a result can't be parsed, the last good value is returned.
 class ThrottledReader<T>(minIntervalMs: Int, private val name: String, private val parse: (String) -> T?) {
     private val throttle = ReadRateLimiter(minIntervalMs)
-    private var cachedResult: Any? = null
+    private var cachedResult: T? = null
 
-    suspend fun fetchIfDue(timestamp: Long, fetch: suspend (String) -> String): Any? {
+    suspend fun fetchIfDue(timestamp: Long, fetch: suspend (String) -> String?): T? {
         // Returns null until a first read parses.
         if (!throttle.shouldRead(timestamp)) return cachedResult
         val raw = fetch(name)
-        val parsed = parse(raw)
+        val parsed = parse(raw ?: "NO DATA")
         // The limiter is told of every result, null included.
         throttle.onResult(parsed)
         // A failed parse keeps the last good value.
