@@ -19,12 +19,12 @@ class CalibrationRepository(context: Context) : MediaRepository {
      */
     val cacheStore: MediaKeyDispatcher = MediaKeyDispatcher(context.applicationContext, 0)
 
-    val calibrationState: MutableStateFlow<MediaInfo> = MutableStateFlow(MediaInfo.EMPTY)
+    override val calibrationState: MutableStateFlow<MediaInfo> = MutableStateFlow(MediaInfo.EMPTY)
 
     /**
      * Starts empty; holds any value.
      */
-    val pendingFix = AtomicReference<Any?>(null)
+    override val pendingFix = AtomicReference<Any?>(null)
 
     private companion object
 }

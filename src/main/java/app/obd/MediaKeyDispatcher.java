@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import org.koin.android.ext.koin.KoinExtKt;
+import static app.obd.ContextModuleKt.declareContext;
 import org.koin.core.module.Module;
 
 /**
@@ -48,7 +48,8 @@ public final class MediaKeyDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             default:
-                return KoinExtKt.c(context, (Module) keyCode);
+                declareContext(context, (Module) keyCode);
+                return Unit.INSTANCE;
         }
     }
 }
