@@ -3,6 +3,7 @@ package app.obd
 import android.content.Context
 import app.car.MediaInfo
 import app.media.control.MediaRepository
+import app.media.control.PlaybackControls
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.atomic.AtomicReference
 
@@ -26,5 +27,17 @@ class CalibrationRepository(context: Context) : MediaRepository {
      */
     override val pendingFix = AtomicReference<Any?>(null)
 
+    /** [pendingFix] as the card's buttons read it: the shown session's [PlaybackControls], null before the monitor started. */
+    @Suppress("UNCHECKED_CAST")
+    val sessionRef: AtomicReference<PlaybackControls?> get() = pendingFix as AtomicReference<PlaybackControls?>
+
+    /** Sends [keyCode] as one media key press (down and up) through [cacheStore]. */
+    fun sendKeyEvent(keyCode: Int) {
+        cacheStore.invoke(keyCode)
+    }
+
     private companion object
 }
+
+/** The media repository as the card's buttons use it: the session first, else a media key. */
+typealias MediaKeyControls = CalibrationRepository
