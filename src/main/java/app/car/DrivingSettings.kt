@@ -119,6 +119,9 @@ data class DrivingSettings(
     /** Whether a licence is active, as the settings screen's banner reads it. */
     val isLicensed: Boolean get() = isProUnlocked
 
+    /** The default music player under the name the music card's tap reads (ViewModelAction 26). */
+    val musicPackage: String get() = defaultPlayerPackage
+
     // Holds the baseline values used when no stored setting overrides them.
     companion object {
         /**

@@ -13,6 +13,9 @@ data class MediaInfo(
     /** Caminho do arquivo com a capa (pode ser null). */
     val artworkPath: String?,
 ) {
+    /** The player the card shows (the last one playing), as the card's tap reads it (ViewModelAction 26). */
+    val lastPackage: String? get() = packageName
+
     companion object {
         /**
          * The EMPTY check uses data-class equality, so all six fields must match.
