@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
+import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alert.SpeedLimitMonitor
@@ -16,6 +17,7 @@ import app.launcher.ui.MEDIA_NEXT
 import app.launcher.ui.MEDIA_PREVIOUS
 import app.launcher.work.KeepAliveWorker
 import app.media.control.PlaybackControls
+import app.obd.MediaKeyControls
 import apps.GetInstalledApps
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import apps.InstalledApp
@@ -416,22 +418,26 @@ class LauncherViewModel(
 
     private val shortcutDao = observeShortcuts.repository.dao
 
-    /** Starts an app of the dock or the grid. */
-    fun launch(packageName: String) {
-        launchApp(packageName)
+    /** Starts an app of the dock or the grid; false when it has no launch screen. */
+    fun launch(packageName: String): Boolean {
+        return launchApp(packageName)
     }
 
     /** The media card's controls. */
     val mediaController: MediaControl get() = mediaControl
 
-    /** Play/pause, previous or next on the player of the media card; nothing before the monitor handed its controls. */
+    /**
+     * Play/pause, previous or next on the player of the media card; without a session that takes the command (none
+     * yet, or the tracker answers false), the media key goes to whatever plays, as BoundFunctionReference 28 does.
+     */
     fun mediaAction(action: String) {
-        val controls = mediaControl.controls.pendingFix.get() as? PlaybackControls ?: return
-        when (action) {
-            MEDIA_PREVIOUS -> controls.previous()
-            MEDIA_NEXT -> controls.next()
-            else -> controls.playPause()
+        val controls = mediaControl.controls.pendingFix.get() as? PlaybackControls
+        val keyCode = when (action) {
+            MEDIA_PREVIOUS -> if (controls?.previous() == true) return else KeyEvent.KEYCODE_MEDIA_PREVIOUS
+            MEDIA_NEXT -> if (controls?.next() == true) return else KeyEvent.KEYCODE_MEDIA_NEXT
+            else -> if (controls?.playPause() == true) return else KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
         }
+        (mediaControl.controls as? MediaKeyControls)?.sendKeyEvent(keyCode)
     }
 
     /** Turns the car picture's headlights on or off. */
