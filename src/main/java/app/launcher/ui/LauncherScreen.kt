@@ -28,6 +28,7 @@ import app.theme.AppColors
 import apps.InstalledApp
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
@@ -76,7 +77,11 @@ fun LauncherScreen(
             { scope.launch { viewModel.toggleHeadlight() } },
             onOpenGarage,
             { viewModel.openSettingsScreen(Settings.ACTION_DISPLAY_SETTINGS, null) },
-            { state.mediaInfo.packageName.takeIf { it.isNotBlank() }?.let(viewModel::launch) },
+            // ViewModelAction 26: the player last playing, else the configured one, through OpenMusicAppTask.
+            {
+                val preferred = state.mediaInfo.lastPackage?.takeIf { it.isNotBlank() } ?: state.settings.musicPackage.takeIf { it.isNotBlank() }
+                viewModel.viewModelScope.launch(block = OpenMusicAppTask(null, viewModel, preferred))
+            },
             onOpenDefaultApps,
             onOpenTrips,
             onOpenGarage,

@@ -33,7 +33,7 @@ import vehicle.VehicleStateStore
 import weather.GetWeather
 
 /** The home view model over the app's own stores: an in-memory VrumDatabase, the garage catalogue, flows for the rest. */
-class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSettings.DEFAULT) {
+class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSettings.DEFAULT, repository: MediaRepository? = null) {
     val db: VrumDatabase = Room.inMemoryDatabaseBuilder(context, VrumDatabase::class.java).allowMainThreadQueries().build()
     val settings = MutableStateFlow(settings)
     val media = MutableStateFlow(MediaInfo.EMPTY)
@@ -42,7 +42,7 @@ class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSetti
     val ignition = IgnitionEvents()
     val marks = WelcomeMarks(context)
 
-    private val mediaRepository = object : MediaRepository {
+    private val mediaRepository = repository ?: object : MediaRepository {
         override val calibrationState = this@HomeFixture.media
         override val pendingFix = AtomicReference<Any?>(null)
     }
