@@ -16,6 +16,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Process
 import android.view.KeyEvent
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,12 @@ class MusicCardTest {
         )
     }
 
+    /** Taps the card once the state flows (settings read on a worker) show [text]. */
+    private fun tap(text: String) {
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        host.compose.onNodeWithText(text).performClick()
+    }
+
     private fun openedPlayer(): String? = shadowOf(context).nextStartedActivity?.component?.packageName
 
     @Test
@@ -79,19 +86,19 @@ class MusicCardTest {
         val viewModel = fixture.viewModel()
         host.compose.setContent { LauncherScreen(viewModel, {}, {}, {}, {}, {}, {}, {}) }
 
-        host.compose.onNodeWithText("Asa Branca").performClick()
+        tap("Asa Branca")
         host.compose.waitForIdle()
         assertEquals("com.last.player", openedPlayer())
 
         // A last player that is gone gives way to the default player.
         fixture.media.value = MediaInfo.EMPTY.copy(packageName = "com.gone.player", title = "Carinhoso")
-        host.compose.onNodeWithText("Carinhoso").performClick()
+        tap("Carinhoso")
         host.compose.waitForIdle()
         assertEquals("com.default.player", openedPlayer())
 
         // Nothing ever played: the default player.
         fixture.media.value = MediaInfo.EMPTY
-        host.compose.onNodeWithText("Nada tocando").performClick()
+        tap("Nada tocando")
         host.compose.waitForIdle()
         assertEquals("com.default.player", openedPlayer())
     }
