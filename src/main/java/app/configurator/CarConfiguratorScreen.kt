@@ -440,7 +440,7 @@ private fun CarSetupPreview(
 /** Rim sizes are whole inches from 14 to 20; a slider position rounds to the nearest one. */
 fun clampRimSize(value: Float): Int = value.roundToInt().coerceIn(14, 20)
 
-private fun wheelDesignName(design: LauncherEvent): String = when (design) {
+internal fun wheelDesignName(design: LauncherEvent): String = when (design) {
     LauncherEvent.FABRICA -> "De fábrica"
     else -> design.name.lowercase().replaceFirstChar { it.uppercase() }
 }

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -21,12 +23,16 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.launcher.ui.ScreenSize
-import app.launcher.ui.WindowSizing
+import app.launcher.ui.PlaybackStatus as ScreenSize
+import app.launcher.ui.ScreenLayouts
 import app.math.MathUtils
+import app.theme.AppColors
+import app.theme.AppFonts
 
 object DialogComponents {
 
@@ -85,7 +91,7 @@ object DialogComponents {
 
         val containerWidth = configuration.screenWidthDp.toFloat()
         val containerHeight = configuration.screenHeightDp.toFloat()
-        val sizeClass = WindowSizing.sizeClassOf(containerWidth, containerHeight)
+        val sizeClass = ScreenLayouts.orientationFor(containerWidth, containerHeight)
 
         // Large landscape screens get a scaled-up dialog.
         val dialogScale = if (sizeClass == ScreenSize.LANDSCAPE)
@@ -107,5 +113,25 @@ object DialogComponents {
                 showTitledPanel(title, maxDialogHeight, spanX, spanW)
             }
         }
+    }
+
+    /** Rounded corners of the dialog panel. */
+    val PanelShape = RoundedCornerShape(18.dp)
+
+    /** Width of the panel's outline. */
+    val DefaultSpacing = 1.dp
+
+    /** The panel's title in capitals; [dimmed] greys it out, [fontSize] is in sp. */
+    @Composable
+    fun SectionHeader(title: String, dimmed: Boolean, fontSize: Float, modifier: Modifier) {
+        Text(
+            title.uppercase(),
+            modifier = modifier,
+            color = if (dimmed) AppColors.inactiveContent else AppColors.labelText,
+            fontSize = fontSize.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = AppFonts.primary,
+            letterSpacing = 2.sp,
+        )
     }
 }
