@@ -119,9 +119,7 @@ fun ColumnScope.CarSettingsDialogContent(
         StepperAction(3, onSetCarScale, settings),
     )
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-        TextButton(onClick = { onDismiss(); onOpenGarage() }) {
-            Text("Abrir garagem", color = tintColor, fontFamily = AppFonts.primary)
-        }
+        TextButton(onClick = { onDismiss(); onOpenGarage() }) { ChooseOtherCarContent() }
     }
     }
 }

@@ -39,6 +39,7 @@ class CarCustomizationPanelTest {
 
     @Test
     fun panelChangesTheCarWithinItsLimits() {
+        var garageOpened = false
         val settings = mutableStateOf(DrivingSettings.DEFAULT.copy(wheelSizeInch = 19, carScale = 1.5f))
         compose.setContent {
             val s = settings.value
@@ -51,7 +52,7 @@ class CarCustomizationPanelTest {
                 onSetWheelColor = {}, onSetBrakeCaliperColor = {},
                 onSetCarScale = { settings.value = s.copy(carScale = it) },
                 onSetWheelSize = { settings.value = s.copy(wheelSizeInch = it.toInt()) },
-                onOpenGarage = {}, onDismiss = {},
+                onOpenGarage = { garageOpened = true }, onDismiss = {},
             )
         }
         // The wheel rows show once the car's art is found.
@@ -69,5 +70,7 @@ class CarCustomizationPanelTest {
         assertEquals(20, s.wheelSizeInch)
         assertEquals(1.6f, s.carScale, 0.001f)
         compose.onNodeWithText("Tamanho do carro 160%").assertExists()
+        compose.onNodeWithText("Escolher outro carro ou outra cor").performScrollTo().performClick()
+        assertTrue(garageOpened)
     }
 }
