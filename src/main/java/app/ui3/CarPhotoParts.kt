@@ -51,16 +51,9 @@ internal typealias SpinnerParams = CarLook
 /** Whether the car has its layered render (assets/cars3d/<id>), the photo's first choice. */
 fun hasVectorArt(carId: String?): Boolean = carId != null && CarCatalog.models.containsKey(carId)
 
-/** The paint of [car]: [colorHex], or the garage's "Prata" without one. */
-internal fun getCarColorOrDefault(car: GarageCar, colorHex: Long?): Long =
-    colorHex ?: (GarageCar.bodyColors.firstOrNull { it.first.equals("Prata", ignoreCase = true) }?.second ?: 4291548641L)
-
 /** Largest centred 2.4:1 rectangle of [size] (the photo area without a bitmap). */
 @JvmName("centeredSquareOf")
-internal fun centeredSquare(size: Size): Rect {
-    val s = min(size.width, size.height * 2.4f)
-    return Rect(Offset((size.width - s) / 2f, (size.height - s / 2.4f) / 2f), Size(s, s / 2.4f))
-}
+internal fun centeredSquare(size: Size): Rect = size.centeredSquare()
 
 /** The side view's visibility, 0 (hidden) to 1, easing to 1 while [trigger] is above zero. */
 @Composable
@@ -84,11 +77,6 @@ fun DrawScope.drawBodyType(body: BodyType, color: Color) {
     }
 }
 
-/** The body profile panel of a car without other art. */
-@Composable
-internal fun showBodyPanel(bodyType: BodyType, vibeHex: Long, modifier: Modifier) {
-    Canvas(modifier) { drawBodyType(bodyType, Color(vibeHex)) }
-}
 
 /**
  * The image behind [url]: a web address is downloaded once into the cache, a content or file uri

@@ -65,10 +65,8 @@ import app.effects.rememberLoopingProgress
 import app.model.AppSettings
 import app.model.CarBody
 import app.model.CarConfig
-import app.model.Category
 import app.model.RelativePoint
 import app.model.RenderBox
-import app.model.Trip
 import app.model.Ui3ImageLoader
 import app.model.VisibilityState
 import app.style.AppColors
@@ -126,8 +124,8 @@ internal fun loadCachedImage(url: String?, label: String, size: Modifier, onErro
 }
 
 @Composable
-internal fun showBodyPanel(body: CarBody, costColor: Long, modifier: Modifier) {
-    Canvas(modifier) { drawCarBody(body, costColor) }
+internal fun showBodyPanel(bodyType: CarBody, vibeHex: Long, modifier: Modifier) {
+    Canvas(modifier) { drawCarBody(bodyType, vibeHex) }
 }
 
 @Composable
@@ -174,9 +172,9 @@ internal fun themeBackground(
     val context = LocalContext.current
     val customImage = remember(customBgPath) { mutableStateOf<ImageBitmap?>(null) }
     LaunchedEffect(customBgPath) {
-        customImage.value = customBgPath?.let { Ui3LocalImageStore.load(context, it) }
+        customImage.value = customBgPath?.let { loadLogoBitmap(context, it) }
     }
-    val theme = ThemeCatalog.find(themeId)
+    val theme = ThemeCatalog.findTheme(themeId)
     Box(modifier.fillMaxSize().background(AppColors.Background, RectangleShape)) {
         val image = customImage.value
         if (image != null) {
@@ -219,7 +217,7 @@ internal fun themeBackground(
 @Composable
 internal fun showWelcomeScreen(
     config: CarConfig?, genreColor: Long?, customWelcomeName: String?, welcomeName: String,
-    totalCostCents: Color, settings: AppSettings?, trips: List<Trip>, categories: List<Category>, onDismiss: () -> Unit
+    totalCostCents: Color, settings: AppSettings?, trips: List<Offset>, categories: List<Offset>, onDismiss: () -> Unit
 ) {
     val safeSettings = settings ?: AppSettings.DEFAULT
     val glow = remember { Animatable(0f) }
@@ -232,7 +230,7 @@ internal fun showWelcomeScreen(
         onDismiss()
     }
     // A blank name falls back to the car name, then to "VRUM", and is always uppercased.
-    val displayName = welcomeName.trim().ifBlank { config?.name ?: "VRUM" }.uppercase()
+    val displayName = welcomeName.trim().ifBlank { config?.carName ?: "VRUM" }.uppercase()
 
     Box(
         modifier = Modifier
@@ -259,14 +257,14 @@ internal fun showWelcomeScreen(
                 }
                 // Preview colour as an unsigned ARGB value
                 val bodyColor = totalCostCents.toArgb().toLong() and 0xFFFFFFFFL
-                CarPreview(
-                    config, genreColor, customWelcomeName, true, bodyColor, true, totalCostCents, trips, categories,
-                    safeSettings.carStyle, safeSettings.wheelStyle, safeSettings.paintFinish, safeSettings.showShadow,
-                    showLights = safeSettings.showLights,
-                    lightColor = safeSettings.lightColor,
-                    decalStyle = safeSettings.decalStyle,
-                    decalColor = safeSettings.decalColor,
-                    plateText = safeSettings.plateText,
+                VehiclePhoto(
+                    config, genreColor, customWelcomeName, true, bodyColor, true, bodyColor, trips, categories,
+                    safeSettings.wheelStyle, safeSettings.wheelColorArgb, safeSettings.brakeCaliperArgb, safeSettings.underglowArgb,
+                    highlight = safeSettings.headlightsOn,
+                    customSpr = safeSettings.carScale,
+                    customRimSize = safeSettings.wheelSizeInch,
+                    customGlassOption = safeSettings.windowTint,
+                    glassHex = safeSettings.seatColorArgb,
                     modifier = Modifier.size(210.dp)
                 )
             }
@@ -383,7 +381,7 @@ internal fun getCarColorOrDefault(car: CarConfig, value: Long?): Long {
     if (value == null) {
         // With no value given, uses the "Prata" option, or the fixed constant when that option is
         // absent.
-        val silver = CarConfig.colorOptions.firstOrNull { it.first.equals("Prata", ignoreCase = true) }
+        val silver = CarConfig.bodyColors.firstOrNull { it.first.equals("Prata", ignoreCase = true) }
         return silver?.second ?: 4291548641L
     }
     return value
@@ -399,7 +397,7 @@ internal fun ActivityResultLauncher<String>.openImagePicker(context: Context) {
 }
 
 @Composable
-internal fun rememberVisibility(trigger: Int): MutableState<VisibilityState> {
+internal fun rememberVisibilityState(trigger: Int): MutableState<VisibilityState> {
     val visible = remember { mutableStateOf(VisibilityState.Hidden) }
     val latestTrigger = rememberUpdatedState(trigger)
     // Keyed on trigger > 0, so the effect reruns only when crossing between zero and positive;
