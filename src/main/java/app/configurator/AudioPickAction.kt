@@ -15,14 +15,14 @@ class AudioPickAction(
     override fun invoke() {
         // Every kind except 1 opens the image picker.
         when (kind) {
-            0 -> openImagePicker(activityLauncher, context)
+            0 -> activityLauncher.openImagePicker(context)
             1 -> try {
                 activityLauncher.launch("audio/*")
             } catch (error: ActivityNotFoundException) {
                 Log.w("WelcomeAudioStore", "No file app for audio/*", error)
                 Toast.makeText(context, "Nenhum app de arquivos encontrado nesta central", Toast.LENGTH_LONG).show()
             }
-            else -> openImagePicker(activityLauncher, context)
+            else -> activityLauncher.openImagePicker(context)
         }
     }
 }
