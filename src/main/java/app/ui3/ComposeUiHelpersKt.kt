@@ -1,3 +1,5 @@
+@file:JvmName("ComposeUiHelpersKt")
+
 package app.ui3
 
 import android.content.ActivityNotFoundException
