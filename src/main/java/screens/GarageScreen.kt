@@ -1,6 +1,8 @@
 package screens
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,6 +32,8 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -41,7 +45,9 @@ import androidx.lifecycle.viewModelScope
 import app.car.DrivingSettings
 import app.configurator.CarConfiguratorScreen
 import app.configurator.CarListContent
-import app.configurator.GarageLoadCoroutine
+import app.configurator.AudioPickAction
+import app.configurator.CarSetupHandler
+import app.configurator.PhotoPickCoroutine
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -58,6 +64,12 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
     val favoritesOnly by viewModel.filterActive.collectAsState()
     val query by viewModel.searchQuery.collectAsState()
     val chosen = remember { mutableStateOf<Car?>(null) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // A photo picked from the gallery becomes the car's photo (PhotoPickHandler's kind 0).
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) scope.launch { PhotoPickCoroutine(context, uri, viewModel) {} }
+    }
     BackHandler(onBack = onBack)
     Column(
         Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp),
@@ -73,6 +85,10 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
             FilterChip(
                 selected = sortOn, onClick = { viewModel.sortActive.value = !sortOn },
                 label = { Text("Ordem A-Z") },
+            )
+            FilterChip(
+                selected = state.settings.customCarPhotoUri != null, onClick = AudioPickAction(photoPicker, context, 0),
+                label = { Text("Foto do meu carro") },
             )
             IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
         }
@@ -114,6 +130,9 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
 @Composable
 private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: DrivingSettings, onDismiss: () -> Unit) {
     val start = if (settings.selectedCarId == car.id) settings else DrivingSettings.DEFAULT
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val saveSetup = CarSetupHandler(viewModel, scope, onDismiss, context)
     // The holders live as long as the dialog shows this car, so a favourite change keeps the edits.
     val bodyColor = remember(car.id) { mutableStateOf(start.carPaintColorArgb) }
     val headlightOn = remember(car.id) { mutableStateOf(settings.headlightsOn) }
@@ -142,10 +161,7 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         onDismiss,
         customColorMode, hue, saturation, brightness,
         car.id in settings.favoriteCarIds,
-        { setup ->
-            viewModel.viewModelScope.launch { GarageLoadCoroutine(viewModel, car, setup) }
-            onDismiss()
-        },
+        { setup -> saveSetup(car, setup) },
     )
     screen.Content()
 }

@@ -1,7 +1,16 @@
 package screens
 
 import android.content.ComponentName
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.core.app.ActivityOptionsCompat
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasProgressBarRangeInfo
@@ -17,6 +26,7 @@ import app.car.DrivingSettings
 import br.app.vrum.launcher.presentation.garage.garageViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -24,6 +34,11 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class GarageScreenTest {
@@ -54,5 +69,36 @@ class GarageScreenTest {
         assertEquals("honda-civic", stored.value.selectedCarId)
         assertEquals(18, stored.value.wheelSizeInch)
         assertEquals(setOf("honda-civic"), stored.value.favoriteCarIds)
+    }
+
+    @Test fun galleryPhotoBecomesTheCarPhotoWithItsLongSideAt1280() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val stored = MutableStateFlow(DrivingSettings.DEFAULT)
+        val viewModel = garageViewModel(stored)
+        val photo = Uri.parse("content://media.test/images/7")
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(context.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(jpeg.toByteArray()) }
+        // The gallery answers at once with the photo.
+        var asked: Any? = null
+        val gallery = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                asked = input
+                dispatchResult(requestCode, photo)
+            }
+        }
+        val owner = object : ActivityResultRegistryOwner { override val activityResultRegistry = gallery }
+        composeRule.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) { GarageScreen(viewModel, {}, {}) }
+        }
+        composeRule.onNodeWithText("Foto do meu carro").performClick()
+        // The photo is saved off the main thread; the view model stores its path on the main looper.
+        composeRule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); stored.value.customCarPhotoUri != null }
+        assertEquals("image/*", asked)
+        val saved = File(stored.value.customCarPhotoUri!!)
+        assertEquals(File(context.filesDir, "images"), saved.parentFile)
+        assertTrue(saved.name.startsWith("car-") && saved.name.endsWith(".jpg"))
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved.path, bounds)
+        assertEquals(1280 to 960, bounds.outWidth to bounds.outHeight)
     }
 }
