@@ -1,6 +1,7 @@
 package screens
 
 import android.content.Context
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -55,7 +56,8 @@ class DashboardScreenTest {
         host.compose.onNodeWithText("Nenhum adaptador conectado", substring = true).assertExists()
         host.compose.onNodeWithText("Ver demonstração").performClick()
         val until = System.currentTimeMillis() + 20_000L
-        while (!(link.uiState.value.status == ConnectionStatus.DEMO && link.uiState.value.rpm > 0)) {
+        while (!(link.uiState.value.status == ConnectionStatus.DEMO && link.uiState.value.rpm > 0 &&
+            host.compose.onAllNodesWithText("VELOCIDADE").fetchSemanticsNodes().isNotEmpty())) {
             assertTrue("no demo values", System.currentTimeMillis() < until)
             Thread.sleep(50)
             host.compose.waitForIdle()
