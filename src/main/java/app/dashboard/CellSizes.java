@@ -56,14 +56,14 @@ public final class CellSizes {
    public final int hashCode() {
       // Each float is folded in by its bit pattern, in declaration order.
       int hash = Float.floatToIntBits(this.labelSp) * 31;
-      hash = u.a_2.c(this.valueSp, hash, 31);
-      hash = u.a_2.c(this.unitSp, hash, 31);
+      hash = anim.AnimUtil.combineFloatHash(this.valueSp, hash, 31);
+      hash = anim.AnimUtil.combineFloatHash(this.unitSp, hash, 31);
       // hintLines is added after hintSp is folded in, and the sum is then multiplied by 31 before
       // padTop.
-      hash = (u.a_2.c(this.hintSp, hash, 31) + this.hintLines) * 31;
-      hash = u.a_2.c(this.padTop, hash, 31);
-      hash = u.a_2.c(this.padBottom, hash, 31);
-      hash = u.a_2.c(this.padSide, hash, 31);
+      hash = (anim.AnimUtil.combineFloatHash(this.hintSp, hash, 31) + this.hintLines) * 31;
+      hash = anim.AnimUtil.combineFloatHash(this.padTop, hash, 31);
+      hash = anim.AnimUtil.combineFloatHash(this.padBottom, hash, 31);
+      hash = anim.AnimUtil.combineFloatHash(this.padSide, hash, 31);
       // fontScale's bits are added last with no further multiply. Two sizes differing only in
       // fontScale therefore still hash differently.
       return Float.floatToIntBits(this.fontScale) + hash;

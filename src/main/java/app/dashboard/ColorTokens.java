@@ -12,6 +12,6 @@ public abstract class ColorTokens {
 
     static {
         // ARGB 0xFF16243A.
-        accentColor = n0.Q_2.d(4279641146L);
+        accentColor = androidx.compose.ui.graphics.ColorKt.Color(4279641146L);
     }
 }

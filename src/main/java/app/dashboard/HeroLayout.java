@@ -54,7 +54,7 @@ public final class HeroLayout {
     public final ArrayList cellCenters;
 
     static {
-        List w = A3.r.N(new Float[]{80.0f, 80.0f, 120.0f});
+        List w = kotlin.collections.CollectionsKt.listOf(new Float[]{80.0f, 80.0f, 120.0f});
         cellWeights = w;
         Iterator iter = w.iterator();
         float sum = 0f;
@@ -78,10 +78,10 @@ public final class HeroLayout {
 
         // Running sums of the cell heights, starting at 0.
         Number acc = 0.0f;
-        int capacity = A3.s_2.S(cellHeights, 9);
+        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(cellHeights, 9);
         List prefixSums;
         if (capacity == 0) {
-            prefixSums = x0.c_2.E(acc);
+            prefixSums = kotlin.collections.CollectionsKt.listOf(acc);
         } else {
             // The extra slot holds the leading 0.
             ArrayList destination = new ArrayList<>(capacity + 1);
@@ -95,17 +95,17 @@ public final class HeroLayout {
         }
         // The loop below reads cellHeights at each cellOffsets index. cellOffsets must not hold
         // more entries than cellHeights, or get throws.
-        this.cellOffsets = A3.q_2.d0(prefixSums, 1);
+        this.cellOffsets = kotlin.collections.CollectionsKt.dropLast(prefixSums, 1);
 
         // Each center is the cell's offset plus half its height.
-        ArrayList box = new ArrayList<>(A3.s_2.S(this.cellOffsets, 10));
+        ArrayList box = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(this.cellOffsets, 10));
         Iterator iterator = this.cellOffsets.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object item = iterator.next();
             int i = index + 1;
             if (index < 0) {
-                A3.r.R();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             float y = ((Number) item).floatValue();
@@ -142,12 +142,12 @@ public final class HeroLayout {
     @Override
     public final int hashCode() {
         int result = Float.floatToIntBits(this.widthDp) * 31;
-        result = u.a_2.c(this.heightDp, result, 31);
-        result = u.a_2.c(this.k, result, 31);
-        result = u.a_2.c(this.kr, result, 31);
-        result = u.a_2.c(this.carTop, result, 31);
-        result = u.a_2.c(this.panelWidth, result, 31);
-        result = u.a_2.c(this.panelHeight, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.heightDp, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.k, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.kr, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.carTop, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.panelWidth, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.panelHeight, result, 31);
         // showHints contributes 1231 for true and 1237 for false, the same values Boolean.hashCode
         // uses.
         return (this.cellHeights.hashCode() + result) * 31 + (this.showHints ? 1231 : 1237);
@@ -172,6 +172,6 @@ public final class HeroLayout {
         sb.append(", cellHeights=");
         sb.append(this.cellHeights);
         sb.append(", showHints=");
-        return Z0.l_2.Q(sb, this.showHints, ")");
+        return sb.append(this.showHints).append(")").toString();
     }
 }

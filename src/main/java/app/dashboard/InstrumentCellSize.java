@@ -53,10 +53,10 @@ public final class InstrumentCellSize {
     @Override
     public final int hashCode() {
         int result = Float.floatToIntBits(this.labelSp) * 31;
-        result = u.a_2.c(this.valueSp, result, 31);
+        result = anim.AnimUtil.combineFloatHash(this.valueSp, result, 31);
         // showUnit contributes 1231 for true and 1237 for false, the same values Boolean.hashCode
         // uses.
-        result = (u.a_2.c(this.unitSp, result, 31) + (this.showUnit ? 1231 : 1237)) * 31;
+        result = (anim.AnimUtil.combineFloatHash(this.unitSp, result, 31) + (this.showUnit ? 1231 : 1237)) * 31;
         return Float.floatToIntBits(this.fontScale) + result;
     }
 
