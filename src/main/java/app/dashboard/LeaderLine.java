@@ -27,21 +27,21 @@ public final class LeaderLine {
          return false;
       } else {
          LeaderLine line = (LeaderLine)other;
-         if (!Offset.c(this.start, line.start)) {
+         if (!OffsetMath.same(this.start, line.start)) {
             return false;
-         } else if (!Offset.c(this.elbow, line.elbow)) {
+         } else if (!OffsetMath.same(this.elbow, line.elbow)) {
             return false;
          } else {
-            return Offset.c(this.end, line.end);
+            return OffsetMath.same(this.end, line.end);
          }
       }
    }
 
    @Override
    public final int hashCode() {
-      int startHash = Offset.g(this.start);
-      int elbowHash = Offset.g(this.elbow);
-      int endHash = Offset.g(this.end);
+      int startHash = OffsetMath.hash(this.start);
+      int elbowHash = OffsetMath.hash(this.elbow);
+      int endHash = OffsetMath.hash(this.end);
       // Order matters. With point hashes 1, 2 and 3 this gives (1*31+2)*31+3 = 1026, while 3, 2, 1
       // gives a different value.
       return (startHash * 31 + elbowHash) * 31 + endHash;
@@ -49,14 +49,14 @@ public final class LeaderLine {
 
    @Override
    public final String toString() {
-      String startText = Offset.l(this.start);
-      String elbowText = Offset.l(this.elbow);
-      String endText = Offset.l(this.end);
+      String startText = OffsetMath.text(this.start);
+      String elbowText = OffsetMath.text(this.elbow);
+      String endText = OffsetMath.text(this.end);
       StringBuilder builder = new StringBuilder("LeaderLine(start=");
       builder.append(startText);
       builder.append(", elbow=");
       builder.append(elbowText);
       builder.append(", end=");
-      return Z0.l_2.P(builder, endText, ")");
+      return builder.append(endText).append(")").toString();
    }
 }

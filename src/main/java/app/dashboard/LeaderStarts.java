@@ -28,21 +28,21 @@ public final class LeaderStarts {
          return false;
       } else {
          LeaderStarts starts = (LeaderStarts)other;
-         if (!Offset.c(this.motor, starts.motor)) {
+         if (!OffsetMath.same(this.motor, starts.motor)) {
             return false;
-         } else if (!Offset.c(this.speed, starts.speed)) {
+         } else if (!OffsetMath.same(this.speed, starts.speed)) {
             return false;
          } else {
-            return Offset.c(this.economy, starts.economy);
+            return OffsetMath.same(this.economy, starts.economy);
          }
       }
    }
 
    @Override
    public final int hashCode() {
-      int motorHash = Offset.g(this.motor);
-      int speedHash = Offset.g(this.speed);
-      int economyHash = Offset.g(this.economy);
+      int motorHash = OffsetMath.hash(this.motor);
+      int speedHash = OffsetMath.hash(this.speed);
+      int economyHash = OffsetMath.hash(this.economy);
       // Field order changes the result. Hashes 2, 1 and 0 give (2*31+1)*31+0 = 1953, not the value
       // for 0, 1, 2.
       return (motorHash * 31 + speedHash) * 31 + economyHash;
@@ -50,14 +50,14 @@ public final class LeaderStarts {
 
    @Override
    public final String toString() {
-      String motorText = Offset.l(this.motor);
-      String speedText = Offset.l(this.speed);
-      String economyText = Offset.l(this.economy);
+      String motorText = OffsetMath.text(this.motor);
+      String speedText = OffsetMath.text(this.speed);
+      String economyText = OffsetMath.text(this.economy);
       StringBuilder builder = new StringBuilder("LeaderStarts(motor=");
       builder.append(motorText);
       builder.append(", speed=");
       builder.append(speedText);
       builder.append(", economy=");
-      return Z0.l_2.P(builder, economyText, ")");
+      return builder.append(economyText).append(")").toString();
    }
 }
