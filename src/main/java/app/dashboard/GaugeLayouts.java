@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import metric.Metric;
+import app.metrics.Metric;
 
 /**
  * Holds two fixed layouts. Each one passes all fifteen Metric values, in the same order, to
@@ -13,65 +13,65 @@ public abstract class GaugeLayouts {
     static {
         Metric mp1 = Metric.MOTOR;
         Integer n3 = 3;
-        z3.j p1 = new z3.j(mp1, n3);
+        kotlin.Pair p1 = new kotlin.Pair(mp1, n3);
 
         Metric mp2 = Metric.TURBO;
         Integer n4 = 4;
-        z3.j p2 = new z3.j(mp2, n4);
+        kotlin.Pair p2 = new kotlin.Pair(mp2, n4);
 
         Metric mp3 = Metric.SPEED;
         Integer n5 = 3;
-        z3.j p3 = new z3.j(mp3, n5);
+        kotlin.Pair p3 = new kotlin.Pair(mp3, n5);
 
         Metric mp4 = Metric.BATTERY;
         Integer n6 = 4;
-        z3.j p4 = new z3.j(mp4, n6);
+        kotlin.Pair p4 = new kotlin.Pair(mp4, n6);
 
         Metric mp5 = Metric.TRIP;
         Integer n7 = 5;
-        z3.j p5 = new z3.j(mp5, n7);
+        kotlin.Pair p5 = new kotlin.Pair(mp5, n7);
 
         Metric mp6 = Metric.ECONOMY;
         Integer n8 = 4;
-        z3.j p6 = new z3.j(mp6, n8);
+        kotlin.Pair p6 = new kotlin.Pair(mp6, n8);
 
         Metric mp7 = Metric.RANGE;
         Integer n9 = 4;
-        z3.j p7 = new z3.j(mp7, n9);
+        kotlin.Pair p7 = new kotlin.Pair(mp7, n9);
 
         Metric mp8 = Metric.FUEL_LEVEL;
         Integer n10 = 3;
-        z3.j p8 = new z3.j(mp8, n10);
+        kotlin.Pair p8 = new kotlin.Pair(mp8, n10);
 
         Metric mp9 = Metric.RPM;
         Integer n11 = 5;
-        z3.j p9 = new z3.j(mp9, n11);
+        kotlin.Pair p9 = new kotlin.Pair(mp9, n11);
 
         Metric mp10 = Metric.GEAR;
         Integer n12 = 2;
-        z3.j p10 = new z3.j(mp10, n12);
+        kotlin.Pair p10 = new kotlin.Pair(mp10, n12);
 
         Metric mp11 = Metric.TRIP_COST;
         Integer n13 = 5;
-        z3.j p11 = new z3.j(mp11, n13);
+        kotlin.Pair p11 = new kotlin.Pair(mp11, n13);
 
         Metric mp12 = Metric.TRIP_AVG;
         Integer n14 = 4;
-        z3.j p12 = new z3.j(mp12, n14);
+        kotlin.Pair p12 = new kotlin.Pair(mp12, n14);
 
         Metric mp13 = Metric.ECO;
         Integer n15 = 3;
-        z3.j p13 = new z3.j(mp13, n15);
+        kotlin.Pair p13 = new kotlin.Pair(mp13, n15);
 
         Metric mp14 = Metric.OIL_TEMP;
         Integer n16 = 3;
-        z3.j p14 = new z3.j(mp14, n16);
+        kotlin.Pair p14 = new kotlin.Pair(mp14, n16);
 
         Metric mp15 = Metric.FAULTS;
         Integer n17 = 2;
-        z3.j p15 = new z3.j(mp15, n17);
+        kotlin.Pair p15 = new kotlin.Pair(mp15, n17);
 
-        Object map1 = A3.F_2.F(
+        Object map1 = kotlin.collections.MapsKt.mapOf(
                 p1, p2, p3, p4, p5,
                 p6, p7, p8, p9, p10,
                 p11, p12, p13, p14, p15
@@ -82,65 +82,65 @@ public abstract class GaugeLayouts {
         // FAULTS get 0 here, where the primary layout gives them 5, 2 and 2.
         Metric cMotor = Metric.MOTOR;
             Integer cMotorCols = 2;
-        z3.j cMotorP = new z3.j(cMotor, cMotorCols);
+        kotlin.Pair cMotorP = new kotlin.Pair(cMotor, cMotorCols);
 
         Metric cTurbo = Metric.TURBO;
         Integer cTurboCols = 3;
-        z3.j cTurboP = new z3.j(cTurbo, cTurboCols);
+        kotlin.Pair cTurboP = new kotlin.Pair(cTurbo, cTurboCols);
 
         Metric cSpeed = Metric.SPEED;
         Integer cSpeedCols = 4;
-        z3.j cSpeedP = new z3.j(cSpeed, cSpeedCols);
+        kotlin.Pair cSpeedP = new kotlin.Pair(cSpeed, cSpeedCols);
 
         Metric cBat = Metric.BATTERY;
         Integer cBatCols = 1;
-        z3.j cBatP = new z3.j(cBat, cBatCols);
+        kotlin.Pair cBatP = new kotlin.Pair(cBat, cBatCols);
 
         Metric cTrip = Metric.TRIP;
         Integer cTripCols = 2;
-        z3.j cTripP = new z3.j(cTrip, cTripCols);
+        kotlin.Pair cTripP = new kotlin.Pair(cTrip, cTripCols);
 
         Metric cEcon = Metric.ECONOMY;
         Integer cEconCols = 4;
-        z3.j cEconP = new z3.j(cEcon, cEconCols);
+        kotlin.Pair cEconP = new kotlin.Pair(cEcon, cEconCols);
 
         Metric cRange = Metric.RANGE;
         Integer cRangeCols = 2;
-        z3.j cRangeP = new z3.j(cRange, cRangeCols);
+        kotlin.Pair cRangeP = new kotlin.Pair(cRange, cRangeCols);
 
         Metric cFuel = Metric.FUEL_LEVEL;
         Integer cFuelCols = 1;
-        z3.j cFuelP = new z3.j(cFuel, cFuelCols);
+        kotlin.Pair cFuelP = new kotlin.Pair(cFuel, cFuelCols);
 
         Metric cRpm = Metric.RPM;
         Integer cRpmCols = 0;
-        z3.j cRpmP = new z3.j(cRpm, cRpmCols);
+        kotlin.Pair cRpmP = new kotlin.Pair(cRpm, cRpmCols);
 
         Metric cGear = Metric.GEAR;
         Integer cGearCols = 0;
-        z3.j cGearP = new z3.j(cGear, cGearCols);
+        kotlin.Pair cGearP = new kotlin.Pair(cGear, cGearCols);
 
         Metric cTripCost = Metric.TRIP_COST;
         Integer cTripCostCols = 2;
-        z3.j cTripCostP = new z3.j(cTripCost, cTripCostCols);
+        kotlin.Pair cTripCostP = new kotlin.Pair(cTripCost, cTripCostCols);
 
         Metric cTripAvg = Metric.TRIP_AVG;
         Integer cTripAvgCols = 4;
-        z3.j cTripAvgP = new z3.j(cTripAvg, cTripAvgCols);
+        kotlin.Pair cTripAvgP = new kotlin.Pair(cTripAvg, cTripAvgCols);
 
         Metric cEco = Metric.ECO;
         Integer cEcoCols = 4;
-        z3.j cEcoP = new z3.j(cEco, cEcoCols);
+        kotlin.Pair cEcoP = new kotlin.Pair(cEco, cEcoCols);
 
         Metric cOilTemp = Metric.OIL_TEMP;
         Integer cOilTempCols = 2;
-        z3.j cOilTempP = new z3.j(cOilTemp, cOilTempCols);
+        kotlin.Pair cOilTempP = new kotlin.Pair(cOilTemp, cOilTempCols);
 
         Metric cFaults = Metric.FAULTS;
         Integer cFaultsCols = 0;
-        z3.j cFaultsP = new z3.j(cFaults, cFaultsCols);
+        kotlin.Pair cFaultsP = new kotlin.Pair(cFaults, cFaultsCols);
 
-        Object map2 = A3.F_2.F(
+        Object map2 = kotlin.collections.MapsKt.mapOf(
                 cMotorP, cTurboP, cSpeedP, cBatP, cTripP,
                 cEconP, cRangeP, cFuelP, cRpmP, cGearP,
                 cTripCostP, cTripAvgP, cEcoP, cOilTempP, cFaultsP
@@ -182,7 +182,7 @@ public abstract class GaugeLayouts {
         for (int index = 0; index < 3; index++) {
             iconLimit = Math.min(iconLimit, candidates[index]);
         }
-        final float iconFinal = a.a_2.f(iconLimit, maxIconDp);
+        final float iconFinal = kotlin.ranges.RangesKt.coerceAtLeast(iconLimit, maxIconDp);
 
         // constant mask checks; every masked value is passed through
         final float roleSp = (1 & 0x1fd) != 0 ? baseRoleSp : 0f;
