@@ -146,7 +146,13 @@ public abstract class GaugeLayouts {
                 cTripCostP, cTripAvgP, cEcoP, cOilTempP, cFaultsP
         );
         secondaryLayout = map2;
+        valueLengths = (java.util.Map<Metric, Integer>) primaryLayout;
+        unitLengths = (java.util.Map<Metric, Integer>) secondaryLayout;
     }
+
+    /** Characters each readout's value takes at most (the primary layout), and its unit's (the secondary one). */
+    public static final java.util.Map<Metric, Integer> valueLengths;
+    public static final java.util.Map<Metric, Integer> unitLengths;
 
     /**
      * The icon size is the smallest of four limits: half the slot height, the height left after

@@ -59,6 +59,9 @@ object SensorDisplay {
     /** Label, value and spoken unit joined as the Giro cells join them. */
     fun joinLabel(label: String, value: String, spokenUnit: String): String = GiroText.spokenText(label, value, spokenUnit)
 
+    /** A hero readout: [createEntry], "--" when [locked]. */
+    fun readoutText(metric: Metric, inputs: ReadoutInputs, locked: Boolean): ReadoutText = createEntry(metric, inputs, locked)
+
     /** [buildFor] under the names the car-scan panels call it. */
     fun displayValue(metric: Metric, telemetry: TelemetrySnapshot, speedKmh: Int): ReadoutText = buildFor(metric, telemetry, speedKmh)
 

@@ -1,7 +1,21 @@
 package app.dashboard
 
 import android.content.Context
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.car.ConnectionMode
@@ -36,15 +50,30 @@ class ReadoutSwapTest {
 
     @Test
     fun choosingTurboPutsBoostInTheSlotAndALockedSlotShowsDashes() {
-        // J61: "trocar o dado" on the battery slot, choose Turbo: the slot reads the boost (MAP 246, baro 101 -> 1,5 bar).
+        // J61: a long press ("trocar o dado") on the battery tile, choose Turbo: the tile becomes Turbo and reads the boost (MAP 246, baro 101 -> 1,5 bar).
         val context = ApplicationProvider.getApplicationContext<Context>()
         val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }
         val vm = home.viewModel()
-        val pick = ReadoutPick(MetricSet.WIDE, 1, Metric.BATTERY, true)
+        val layout = HeroLayoutFactory.createHeroLayout(1000f, 400f, 405f)
+        val idle = ReadoutInputs(TelemetrySnapshot(), 0, null, null, null, null, Health.NotReported, null, 0L)
+        var pick by mutableStateOf<ReadoutPick?>(null)
         host.compose.setContent {
-            AppScreens.EditDataDialog(pick, 0L, { metric -> runBlocking { vm.swapReadout(pick, metric) } }, {})
+            val settings by home.settings.collectAsState()
+            val slots = MetricSet.WIDE.metricsFor(settings)
+            Box(Modifier.size(1000.dp, 400.dp)) {
+                ReadoutColumn(Side.LEFT, layout, slots, idle, true, Color.Cyan, {}, { (side, row) ->
+                    val index = if (side == Side.RIGHT) row + 3 else row
+                    pick = ReadoutPick(MetricSet.WIDE, index, slots[index], true)
+                })
+            }
+            pick?.let { open ->
+                AppScreens.EditDataDialog(open, 0L, { metric -> runBlocking { vm.swapReadout(open, metric) }; pick = null }, { pick = null })
+            }
         }
+        host.compose.onNodeWithContentDescription("Bateria").performTouchInput { longClick() }
         host.compose.onNodeWithText("Turbo").performClick()
+        host.compose.onNodeWithContentDescription("Turbo").assertExists()
+        host.compose.onAllNodesWithContentDescription("Bateria").assertCountEquals(0)
         val metrics = MetricSet.WIDE.metricsFor(home.settings.value)
         assertEquals(listOf(Metric.COOLANT, Metric.BOOST, Metric.SPEED, Metric.RPM, Metric.FUEL_LEVEL, Metric.MEDIUM), metrics)
         assertEquals(MetricSet.DEFAULTS, MetricSet.TALL.metricsFor(home.settings.value))
