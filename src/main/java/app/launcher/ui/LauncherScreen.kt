@@ -1,5 +1,6 @@
 package app.launcher.ui
 
+import android.content.Intent
 import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -21,10 +22,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dashboard.PlanTier
 import app.theme.AppColors
+import app.ui3.showWelcomeScreen
+import app.ui3.themeBackground
 import apps.InstalledApp
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
@@ -57,8 +61,14 @@ fun LauncherScreen(
     val scope = rememberCoroutineScope()
     var pickSlot by remember { mutableStateOf<Int?>(null) }
     var apps by remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
+    val context = LocalContext.current.applicationContext
 
     Box(Modifier.fillMaxSize().background(AppColors.background)) {
+        // As LauncherContent: only Pro gets the theme's background (or the custom wallpaper) under the layout.
+        if (tier == PlanTier.PRO) {
+            val settings = state.settings
+            themeBackground(state.homeThemeId, themeColor, settings.backgroundMotion, settings.motionIntensity, settings.customWallpaperUri)
+        }
         HomeScreen(
             state,
             tier,
@@ -69,11 +79,16 @@ fun LauncherScreen(
                 viewModel.loadInstalledApps { apps = it }
             },
             { viewModel.openSettingsScreen(Settings.Panel.ACTION_WIFI, Settings.ACTION_WIFI_SETTINGS) },
-            { viewModel.openSettingsScreen(Settings.ACTION_BLUETOOTH_SETTINGS, null) },
+            { viewModel.openSettingsScreen(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_SETTINGS) },
             viewModel::mediaAction,
             { viewModel.adjustVolume(true) },
             { viewModel.adjustVolume(false) },
-            { viewModel.openSettingsScreen("android.intent.action.VOICE_COMMAND", "android.intent.action.ASSIST") },
+            // ViewModelAction's default kind: the first assistant that can be started.
+            {
+                listOf("android.intent.action.VOICE_COMMAND", Intent.ACTION_VOICE_ASSIST, Intent.ACTION_ASSIST).firstOrNull {
+                    runCatching { context.startActivity(Intent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.isSuccess
+                }
+            },
             { scope.launch { viewModel.toggleHeadlight() } },
             onOpenGarage,
             { viewModel.openSettingsScreen(Settings.ACTION_DISPLAY_SETTINGS, null) },
@@ -89,6 +104,14 @@ fun LauncherScreen(
             onOpenSettings,
             onOpenSettings,
         )
+        // Last in the box, so the welcome overlay draws above the background and the layout.
+        if (state.showWelcomeIntro) {
+            val settings = state.settings
+            showWelcomeScreen(
+                state.selectedCar, settings.carPaintColorArgb, settings.customCarPhotoUri, settings.welcomeName, themeColor,
+                settings, emptyList(), emptyList(), viewModel::dismissWelcome
+            )
+        }
     }
 
     val slot = pickSlot

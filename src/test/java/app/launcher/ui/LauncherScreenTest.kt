@@ -1,6 +1,12 @@
 package app.launcher.ui
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.Settings
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,13 +21,18 @@ import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.ComposeHost
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -55,5 +66,87 @@ class LauncherScreenTest {
         host.compose.onNodeWithText("%02d:%02d".format(now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE])).assertExists()
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
         assertEquals(1, garage)
+    }
+
+    /** The home without the welcome card (it would cover the taps), with [settings] changed as given. */
+    private fun showHome(
+        settings: DrivingSettings = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false),
+        onOpenSettings: () -> Unit = {},
+        onOpenCarScan: () -> Unit = {},
+    ) {
+        val home = HomeFixture(context, settings).also { home = it }
+        val vm = home.viewModel()
+        host.compose.setContent { LauncherScreen(vm, {}, onOpenSettings, {}, {}, onOpenCarScan, {}, {}) }
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Wi-Fi").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun welcomeOverlayShowsOnTheFirstHomeAndCloses() {
+        // J17: the gate's first launch since boot shows "TUDO PRONTO" over the home, which then closes.
+        val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, welcomeName = "Fusca")).also { home = it }.viewModel()
+        // The overlay closes itself once its fade and glow have run, so frames are advanced one at a time.
+        host.compose.mainClock.autoAdvance = false
+        host.compose.setContent { LauncherScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
+        host.compose.waitUntil(10_000) {
+            host.compose.mainClock.advanceTimeByFrame()
+            host.compose.onAllNodesWithText("FUSCA").fetchSemanticsNodes().isNotEmpty()
+        }
+        host.compose.onNodeWithText("TUDO PRONTO").assertExists()
+        host.compose.mainClock.autoAdvance = true
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText("TUDO PRONTO").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun proHomeDrawsTheCustomWallpaperBehindTheLayout() {
+        // J18: with Pro the theme background under the home shows the custom wallpaper.
+        val wallpaper = File(context.filesDir, "images/wallpaper-1.jpg").apply {
+            parentFile!!.mkdirs()
+            ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", this)
+        }
+        showHome(DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true, customWallpaperUri = wallpaper.path))
+        host.compose.waitUntil(10_000) {
+            host.compose.onAllNodesWithContentDescription("Papel de parede personalizado").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun wifiAndBluetoothTilesOpenTheirSettings() {
+        // J16: the Wi-Fi tile opens the Wi-Fi panel, the Bluetooth tile the Bluetooth settings.
+        showHome()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        host.compose.onNodeWithContentDescription("Wi-Fi").performClick()
+        assertEquals(Settings.Panel.ACTION_WIFI, app.nextStartedActivity.action)
+        host.compose.onNodeWithContentDescription("Bluetooth").performClick()
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, app.nextStartedActivity.action)
+    }
+
+    @Test
+    fun withoutProTheBannerShowsAndLockedTilesAskForPro() {
+        // J22: the free banner and the locks; the banner leads to the Pro offer, a locked tile to the gated screen.
+        var settings = 0
+        var scan = 0
+        showHome(onOpenSettings = { settings++ }, onOpenCarScan = { scan++ })
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText("Versão grátis · conheça o Pro").fetchSemanticsNodes().isNotEmpty() }
+        host.compose.onNodeWithText("Versão grátis · conheça o Pro").performClick()
+        assertEquals(1, settings)
+        host.compose.onAllNodesWithContentDescription("bloqueado").fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
+        host.compose.onNodeWithText("Vrum Scan").performClick()
+        assertEquals(1, scan)
+    }
+
+    @Test
+    fun micStartsTheFirstAssistantThatCanBeStarted() {
+        // J98: no voice-command app here, so the chain goes on to the voice assistant.
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val assistant = ComponentName("com.assistant", "com.assistant.Voice")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(assistant)
+            addIntentFilterForActivity(assistant, IntentFilter(Intent.ACTION_VOICE_ASSIST).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        showHome()
+        app.checkActivities(true)
+        host.compose.onNodeWithContentDescription("Assistente").performClick()
+        assertEquals(Intent.ACTION_VOICE_ASSIST, app.nextStartedActivity.action)
+        assertTrue(app.nextStartedActivity == null)
     }
 }

@@ -462,6 +462,11 @@ class LauncherViewModel(
     /** The welcome step of a first launch since boot or ignition (card, voice, marks). */
     suspend fun handleWelcome() = welcome()
 
+    /** Hides the welcome card (its overlay closes); the gate's greeting still follows. */
+    fun dismissWelcome() {
+        welcomeGate.showing.value = false
+    }
+
     /** True when no welcome has been recorded for this boot or ignition. */
     val firstLaunch: Boolean get() = isFirstLaunch
 
