@@ -7,16 +7,12 @@ import app.vehicle.AlertKind
 import app.vehicle.OverheatWatch
 import engine.EngineTempEvent
 import engine.EngineTempKind
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
-import kotlinx.coroutines.flow.stateIn
 
 /**
  * The adapter link's health as [CarScanRepository] hands it out, read from the link's live
@@ -25,8 +21,8 @@ import kotlinx.coroutines.flow.stateIn
  */
 class LinkHealth(
     snapshots: StateFlow<TelemetrySnapshot>,
-    scope: CoroutineScope,
-    private val clock: () -> Long = { System.nanoTime() / 1_000_000 },
+    /** The link's overheat watch over the coolant readings (the scan panel's overheat card). */
+    private val overheat: StateFlow<OverheatWatch>,
 ) :
     CarScanRepository.Link, CarScanRepository.Watchdog, CarScanRepository.Stats {
 
@@ -45,16 +41,7 @@ class LinkHealth(
             if (snapshot.status == ConnectionStatus.ERROR) snapshot.statusDetail else last
         }.distinctUntilChanged()
 
-    /**
-     * The coolant readings of a live or demo link go through one [OverheatWatch] (the scan panel's
-     * overheat card), at [clock] (the monotonic clock, ms, as the home reads the events).
-     */
-    val overheat: StateFlow<OverheatWatch> =
-        snapshots.filter { it.hasSource() }
-            .scan(OverheatWatch()) { watch, snapshot -> watch.withSample(snapshot.coolantTempC, snapshot.rpm, snapshot.speedKmh, clock()) }
-            .stateIn(scope, SharingStarted.Eagerly, OverheatWatch())
-
-    /** Each new warning or all-clear of [overheat] becomes one event. */
+    /** Each new warning or all-clear of [overheat] becomes one event, stamped as the watch stamps it. */
     val engineTempEvents: Flow<EngineTempEvent> =
         overheat.mapNotNull { it.alert.lastEvent }
             .distinctUntilChanged()

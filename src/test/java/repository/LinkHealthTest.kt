@@ -1,9 +1,7 @@
 package repository
 
-import app.car.ConnectionMode
-import app.car.ConnectionStatus
 import app.car.TelemetrySnapshot
-import app.vehicle.AlertLevel
+import app.vehicle.OverheatWatch
 import engine.EngineTempEvent
 import engine.EngineTempKind
 import kotlinx.coroutines.CoroutineScope
@@ -16,19 +14,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The link's engine-temperature events as the home announces them (J20) and its overheat card (J52). */
+/** The link's engine-temperature events as the home announces them (J20), from its overheat watch (J52). */
 @RunWith(RobolectricTestRunner::class)
 class LinkHealthTest {
     @Test fun sustainedHeatWarnsOnceAndCoolingGivesTheAllClear() {
         val scope = CoroutineScope(Dispatchers.Unconfined)
-        var now = 0L
-        val snapshots = MutableStateFlow(TelemetrySnapshot())
-        val health = LinkHealth(snapshots, scope) { now }
+        val overheat = MutableStateFlow(OverheatWatch())
+        val health = LinkHealth(MutableStateFlow(TelemetrySnapshot()), overheat)
         val events = mutableListOf<EngineTempEvent>()
         scope.launch { health.engineTempEvents.collect { events += it } }
+        // The link's readings at idle (800 rpm) as its overheat watch takes them.
         fun reading(atMs: Long, celsius: Int) {
-            now = atMs
-            snapshots.value = TelemetrySnapshot(ConnectionMode.LIVE, ConnectionStatus.CONNECTED, rpm = 800, coolantTempC = celsius, timestampMillis = atMs)
+            overheat.value = overheat.value.withSample(celsius, 800, 0, atMs)
         }
         // 112 °C held for 8 s over three readings warns (the limit is 110 °C before the car's profile is learned).
         reading(0, 112)
@@ -38,7 +35,6 @@ class LinkHealthTest {
         assertEquals(listOf(EngineTempEvent(EngineTempKind.OVERHEATING, 112, 8_000)), events)
         reading(12_000, 113)
         assertEquals(1, events.size)
-        assertEquals(AlertLevel.WARNING, health.overheat.value.alert.level)
         // 30 s at 105 °C or below gives the all-clear.
         reading(13_000, 95)
         reading(43_000, 95)

@@ -3,6 +3,7 @@ package app.obd
 import android.content.Context
 import app.car.MediaInfo
 import app.media.control.MediaRepository
+import app.media.control.PlaybackControls
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.atomic.AtomicReference
 
@@ -19,12 +20,24 @@ class CalibrationRepository(context: Context) : MediaRepository {
      */
     val cacheStore: MediaKeyDispatcher = MediaKeyDispatcher(context.applicationContext, 0)
 
-    val calibrationState: MutableStateFlow<MediaInfo> = MutableStateFlow(MediaInfo.EMPTY)
+    override val calibrationState: MutableStateFlow<MediaInfo> = MutableStateFlow(MediaInfo.EMPTY)
 
     /**
      * Starts empty; holds any value.
      */
-    val pendingFix = AtomicReference<Any?>(null)
+    override val pendingFix = AtomicReference<Any?>(null)
+
+    /** [pendingFix] as the card's buttons read it: the shown session's [PlaybackControls], null before the monitor started. */
+    @Suppress("UNCHECKED_CAST")
+    val sessionRef: AtomicReference<PlaybackControls?> get() = pendingFix as AtomicReference<PlaybackControls?>
+
+    /** Sends [keyCode] as one media key press (down and up) through [cacheStore]. */
+    fun sendKeyEvent(keyCode: Int) {
+        cacheStore.invoke(keyCode)
+    }
 
     private companion object
 }
+
+/** The media repository as the card's buttons use it: the session first, else a media key. */
+typealias MediaKeyControls = CalibrationRepository
