@@ -10,8 +10,6 @@ import engine.EngineTempKind
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
@@ -21,7 +19,11 @@ import kotlinx.coroutines.flow.scan
  * snapshots: its status, the failures counted since a reader began, the last error and the
  * engine-temperature crossings.
  */
-class LinkHealth(snapshots: StateFlow<TelemetrySnapshot>) :
+class LinkHealth(
+    snapshots: StateFlow<TelemetrySnapshot>,
+    /** The link's overheat watch over the coolant readings (the scan panel's overheat card). */
+    private val overheat: StateFlow<OverheatWatch>,
+) :
     CarScanRepository.Link, CarScanRepository.Watchdog, CarScanRepository.Stats {
 
     override val status: Flow<ConnectionStatus> = snapshots.map { it.status }.distinctUntilChanged()
@@ -39,17 +41,9 @@ class LinkHealth(snapshots: StateFlow<TelemetrySnapshot>) :
             if (snapshot.status == ConnectionStatus.ERROR) snapshot.statusDetail else last
         }.distinctUntilChanged()
 
-    /**
-     * The coolant readings of a live or demo link go through [OverheatWatch]; each new warning or
-     * all-clear becomes one event, stamped on the monotonic clock (ms) as the home reads it.
-     */
+    /** Each new warning or all-clear of [overheat] becomes one event, stamped as the watch stamps it. */
     val engineTempEvents: Flow<EngineTempEvent> =
-        snapshots.filter { it.hasSource() }
-            .scan(OverheatWatch()) { watch, snapshot ->
-                watch.withSample(snapshot.coolantTempC, snapshot.rpm, snapshot.speedKmh, System.nanoTime() / 1_000_000)
-            }
-            .drop(1)
-            .mapNotNull { it.alert.lastEvent }
+        overheat.mapNotNull { it.alert.lastEvent }
             .distinctUntilChanged()
             .map { event ->
                 val kind = if (event.kind == AlertKind.WARNING) EngineTempKind.OVERHEATING else EngineTempKind.NORMALIZED

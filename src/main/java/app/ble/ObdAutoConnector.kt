@@ -36,7 +36,7 @@ class ObdAutoConnector(
 ) : AutoConnector {
     private var job: Job? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val connectionTracker = RetryBackoff()
+    internal val connectionTracker = RetryBackoff()
     /**
      * Conflated, so a burst of screen broadcasts leaves at most one pending wake-up and trySend
      * never suspends.
@@ -87,7 +87,32 @@ class ObdAutoConnector(
                 if (value == 0) connectionTracker.scheduleAt(clock())
             }
         var lastError: String? = null
+
+        // EventReceiver's names: the ladder stopped, its attempts, when it last started over, and
+        // since when the screen is off (null while it is on).
+        var paused: Boolean
+            get() = stopped
+            set(value) {
+                stopped = value
+            }
+        var count: Int
+            get() = attempts
+            set(value) {
+                attempts = value
+            }
+        var startedAt: Long = 0L
+        var offSince: Long? = null
+
+        fun onScreenOff(now: Long) {
+            synchronized(this) {
+                offSince = now
+            }
+        }
     }
+
+    /** EventReceiver's names for [backoff] and for the loop's wake-up channel. */
+    val screenTimer: Backoff get() = backoff
+    val events: Channel<Unit> get() = triggerChannel
 
     override fun registerScreenReceiver() {
         synchronized(lock) {
@@ -126,6 +151,15 @@ class ObdAutoConnector(
         }.onFailure { e ->
             Log.w("ObdAutoConnector", "Screen-on receiver not registered", e)
         }
+        // The screen events also restart a stopped ladder once the car was off for two minutes.
+        runCatching {
+            ContextCompat.registerReceiver(
+                context,
+                EventReceiver(0, this),
+                IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) },
+                ContextCompat.RECEIVER_NOT_EXPORTED,
+            )
+        }
     }
 
     override suspend fun checkAndConnect() {
@@ -161,8 +195,14 @@ class ObdAutoConnector(
         }
     }
 
-    private companion object {
-        fun isBluetoothEnabled(context: Context): Boolean {
+    companion object {
+        /** ClickAction's call: starts the app's auto-connector (the one the DI container holds), if there is one. */
+        fun start(context: Context) {
+            val koin = org.koin.core.context.GlobalContext.getOrNull() ?: return
+            (koin.getOrNull<ObdAutoConnector>() ?: koin.getOrNull<AutoConnector>())?.start()
+        }
+
+        private fun isBluetoothEnabled(context: Context): Boolean {
             // From Android 12, reading adapter state needs BLUETOOTH_CONNECT. Without it,
             // Bluetooth counts as off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&

@@ -9,3 +9,6 @@ internal class DataStoreSettings(val dataStore: SettingsRepository) : MediaSetti
     /** The ignition receiver's name for the settings store. */
     val store: SettingsRepository get() = dataStore
 }
+
+/** TripStateUpdate's name for the settings repository over the DataStore. */
+internal typealias DefaultSettingsRepository = DataStoreSettings
