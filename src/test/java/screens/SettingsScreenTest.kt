@@ -3,6 +3,7 @@ package screens
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -74,11 +75,11 @@ class SettingsScreenTest {
 
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
-    private fun show(missing: Int = 0, version: String = "1.3.39") = compose.setContent {
+    private fun show(missing: Int = 0, version: String = "1.3.39", musicReport: (() -> Unit)? = null, onProbeMusic: () -> Unit = {}) = compose.setContent {
         SettingsScreen(
             viewModel,
             {},
-            SettingsActions(missing, { reviewed = true }, emptyList(), {}, version, UpdateState.Idle, {}, {}, null, {}, null, {}),
+            SettingsActions(missing, { reviewed = true }, emptyList(), {}, version, UpdateState.Idle, {}, {}, null, {}, musicReport, onProbeMusic),
         )
     }
 
@@ -116,6 +117,18 @@ class SettingsScreenTest {
         compose.onNodeWithText("Faltam 2 permissões para tudo funcionar").performScrollTo().assertIsDisplayed()
         compose.onNodeWithText("Revisar").performScrollTo().performClick()
         assertTrue(reviewed)
+    }
+
+    /** Music diagnostics (J95), wired as MainActivity hands them on: the probe's report, and the access screen. */
+    @Test fun musicProbeShowsTheReportAndOpensTheAccessScreen() {
+        val nowPlaying = (context.applicationContext as br.app.vrum.launcher.VrumApp).nowPlaying
+        show(musicReport = nowPlaying::openAccessSettings, onProbeMusic = nowPlaying::refresh)
+        compose.onNodeWithText("Diagnóstico da música").performScrollTo()
+        compose.onAllNodesWithText("Ver")[1].performScrollTo().performClick()
+        compose.onNodeWithText("Testar").performScrollTo().performClick()
+        compose.onNodeWithText("Card mostra: nada", substring = true).assertExists()
+        compose.onNodeWithText("Liberar acesso").performScrollTo().performClick()
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(context as Application).nextStartedActivity.action)
     }
 
     /** Release notes (J79): none newer than the installed version; its own open, older ones open on a tap, by kind. */

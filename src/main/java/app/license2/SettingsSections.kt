@@ -270,6 +270,14 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     if (showHistory) {
         BoxWithConstraints { ReleaseNotesRenderer(version)(this) }
     }
+    // The music probe is shown only when the activity hands on its report.
+    val report = state.musicReport
+    if (report != null) {
+        HorizontalDivider()
+        var showProbe by rememberSaveable { mutableStateOf(false) }
+        ActionRow("Diagnóstico da música", "Se a música da central não aparece no Tocando agora", if (showProbe) "Ocultar" else "Ver", { showProbe = !showProbe })
+        if (showProbe) app.ui.compose2.ScreenComposables.ProbeHelp(report, state.onProbeMusic)
+    }
 }
 
 @Composable
