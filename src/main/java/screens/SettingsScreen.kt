@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.ui.compose2.SettingKey
@@ -16,6 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.license2.ComposeModel
 import app.license2.LauncherScreenContent
+import app.license2.MapAppsLoader
+import app.license2.MusicAppsLoader
 import app.license2.RefreshCoroutine
 import app.license2.SettingsRefreshJob
 import app.navigation.NavigationActions
@@ -42,6 +45,9 @@ fun SettingsScreen(viewModel: SettingsViewModel, onBack: () -> Unit, actions: Se
         permissions = readPermissionStatus(context, false, false)
         onPauseOrDispose { }
     }
+    // The section's pickers: installed apps that open a place (geo:) and music players.
+    val mapApps by produceState(emptyList<String>(), context) { value = MapAppsLoader(context)() }
+    val players by produceState(emptyList<String>(), context) { value = MusicAppsLoader(context)() }
     LauncherScreenContent(
         navHost = navHost,
         screen = actions,
@@ -56,8 +62,8 @@ fun SettingsScreen(viewModel: SettingsViewModel, onBack: () -> Unit, actions: Se
             { scope.launch { RefreshCoroutine(licenseRow)() } },
         ),
         version = actions.currentVersion,
-        options = emptyList(),
-        extras = emptyList(),
+        options = mapApps,
+        extras = players,
         modifier = licenseRow,
     )
 }

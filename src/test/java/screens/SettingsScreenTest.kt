@@ -1,9 +1,12 @@
 package screens
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.IntentFilter
 import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -214,5 +217,26 @@ class SettingsScreenTest {
         compose.onNodeWithContentDescription("Tamanho da interface").performScrollTo()
             .performSemanticsAction(SemanticsActions.SetProgress) { it(1.2f) }
         compose.waitUntil(10_000) { runBlocking { repository.settings.first().uiScale == 1.2f } }
+    }
+
+    /** Map and music (J70): an installed navigator (it opens geo:0,0?q=posto) picked is the map app saved; a player picked is the default player. */
+    @Test fun mapAndMusicPickersSaveTheChosenApps() {
+        val pm = shadowOf(context.packageManager)
+        for (pkg in listOf("net.osmand", "deezer.android.app")) {
+            val component = ComponentName(pkg, "$pkg.Main")
+            pm.addActivityIfNotPresent(component)
+            pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        pm.addIntentFilterForActivity(ComponentName("net.osmand", "net.osmand.Main"), IntentFilter(Intent.ACTION_VIEW).apply {
+            addDataScheme("geo")
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
+        show()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("deezer.android.app").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("net.osmand") and hasText("App de mapa", substring = true)).performScrollTo().performClick()
+        compose.onNode(hasText("deezer.android.app") and hasText("Player de música padrão")).performScrollTo().performClick()
+        compose.waitUntil(10_000) {
+            runBlocking { repository.settings.first().let { it.splitNavPackage == "net.osmand" && it.defaultPlayerPackage == "deezer.android.app" } }
+        }
     }
 }

@@ -136,7 +136,7 @@ internal fun MapAndMusicSection(host: ComposeModel, options: List<String>, extra
     val s = host.settings
     CheckRow("Tela dividida", "Mapa e Vrum lado a lado", s.splitScreenEnabled) { v -> host.update { it.copy(splitScreenEnabled = v) } }
     options.forEach { pkg ->
-        CheckRow(pkg, "Mapa da tela dividida", s.splitNavPackage == pkg) { host.update { it.copy(splitNavPackage = pkg) } }
+        CheckRow(pkg, "App de mapa (botão Mapa e tela dividida)", s.splitNavPackage == pkg) { host.update { it.copy(splitNavPackage = pkg) } }
     }
     extras.forEach { pkg ->
         CheckRow(pkg, "Player de música padrão", s.defaultPlayerPackage == pkg) { host.update { it.copy(defaultPlayerPackage = pkg) } }
