@@ -14,6 +14,7 @@ import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorActivity
 import app.mibetor.ui.CheckupRunning
 import app.mibetor.ui.ClearCodesJob
+import app.mibetor.ui.SavePricesAction
 import app.mibetor.ui.readFaultCodes
 import app.mibetor.ui.runCheckup
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
@@ -53,7 +54,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         actions::runCheckup,
         { price -> scope.launch { viewModel.settingsStore.update { it.copy(fuelPricePerLiter = price) } } },
         onOpenTutorial,
-        { _, _ -> },
+        actions::savePrices,
         { start -> if (start) actions.startTrip() else actions.finishTrip() },
         actions::clearCodes,
     )
@@ -63,9 +64,14 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
  * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8, 9, 11, 12, 15 and 19),
  * which stays out of the build with its other kinds (launcher, compose-host and platform types):
  * those refused while the car moves say so on the message line. The times (10), calibration (13)
- * and price (ViewModelBinaryAction 5) kinds wait with it.
+ * kinds wait with it (the price kind, ViewModelBinaryAction 5, is savePrices here).
  */
 private class ScanActions(private val vm: MibeTorViewModel) {
+    /** The fuel tab's price fields: both prices go to the fuel ledger the tab shows. */
+    fun savePrices(gasoline: Float?, ethanol: Float?) {
+        vm.viewModelScope.launch { SavePricesAction(vm, gasoline, ethanol).run() }
+    }
+
     fun clearCodes() {
         vm.viewModelScope.launch { ClearCodesJob(vm).run() }
     }

@@ -1,11 +1,14 @@
 package scanner
 
 import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.ble.ObdAutoConnector
 import app.car.ConnectionStatus
@@ -67,6 +70,7 @@ class CarScanScreenTest {
         runBlocking {
             store.update { app.car.DrivingSettings.DEFAULT }
             TripRepository(context).saveLayout(app.vehicle.TripLog(emptyList(), app.vehicle.DriveTripMeter(), null))
+            PriceStore(context).saveSize(null, null)
         }
         stopKoin()
     }
@@ -141,6 +145,25 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("NOVA VIAGEM").assertExists()
         host.compose.onAllNodesWithText(String.format(ptBr, "%.1f km/l", saved.avgKmPerLiter)).onFirst().assertExists()
         host.compose.onAllNodesWithText("R$ " + String.format(ptBr, "%.2f", saved.costBrl), substring = true).onFirst().assertExists()
+    }
+
+    /** J49/J48: each price field saves through the fuel ledger the tab shows, so the other price stays. */
+    @Test fun pricesTypedInTheFuelTabAreSavedAndGiveTheVerdict() {
+        val viewModel = connectedScreen()
+        host.compose.onNodeWithText("COMBUSTÍVEL").performClick()
+        // Prices saved before (by other tests) are cleared from the fields first.
+        host.compose.onAllNodes(hasSetTextAction())[0].apply { performTextClearance() }.performTextInput("6,10")
+        awaitScreen("the gasoline price", viewModel) { it.fuelLedger.gasolinePrice == 6.1f }
+        host.compose.onAllNodes(hasSetTextAction())[1].apply { performTextClearance() }.performTextInput("4,50")
+        awaitScreen("the ethanol price", viewModel) { it.fuelLedger.ethanolPrice == 4.5f }
+        assertEquals(6.1f, viewModel.uiState.value.fuelLedger.gasolinePrice)
+        // Ethanol at 73 % of gasoline's price: over the 70 % rule, gasoline pays.
+        host.compose.onNodeWithText("Gasolina compensa pela regra dos 70%").assertExists()
+        // The ledger shows the price before its write ends.
+        awaitScreen("the saved prices", viewModel) { runBlocking { PriceStore(context).loadPrice(null) }.ethanolPrice == 4.5f }
+        val stored = runBlocking { PriceStore(context).loadPrice(null) }
+        assertEquals(6.1f, stored.gasolinePrice)
+        assertEquals(4.5f, stored.ethanolPrice)
     }
 
     private val ptBr = java.util.Locale("pt", "BR")

@@ -15,7 +15,7 @@ class SavePricesAction(
             // Prices outside (0, 99] are saved as unset
             val g1 = nsState?.takeIf { it > 0f && it <= 99f }
             val g2 = ewState?.takeIf { it > 0f && it <= 99f }
-            (repo as MibeTorRepositoryImpl).preferences.priceStore.savePrices(g1, g2)
+            (repo as MibeTorRepositoryImpl).telemetryHub.fuelAccount.setPrices(g1, g2)
         } catch (ce: CancellationException) {
             // Cancellation is rethrown so a cancelled save is not shown as an error.
             throw ce
