@@ -85,4 +85,40 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /**
+     * Waits for [text] with the clock stepped by hand, 100 ms a step: the home's clock and endless animations never let
+     * Compose idle otherwise. Workers (DataStore) get real time between steps.
+     */
+    private fun stepUntil(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "no '$text' on screen" }
+            Thread.sleep(10)
+            compose.mainClock.advanceTimeBy(100)
+        }
+    }
+
+    @Test
+    fun settingsOpenedAndLeftWithBack() {
+        val controller = launch()
+        compose.mainClock.autoAdvance = false
+        tap("Ajustes")
+        stepUntil("Configurações")
+        (controller.get() as MainActivity).onBackPressedDispatcher.onBackPressed()
+        stepUntil("Nada tocando")
+        compose.onNodeWithText("Configurações").assertDoesNotExist()
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun homeIntentReturnsHomeFromSettings() {
+        val controller = launch()
+        compose.mainClock.autoAdvance = false
+        tap("Ajustes")
+        stepUntil("Configurações")
+        controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+        stepUntil("Nada tocando")
+        compose.onNodeWithText("Configurações").assertDoesNotExist()
+        controller.pause().stop().destroy()
+    }
 }
