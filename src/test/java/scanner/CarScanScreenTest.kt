@@ -19,21 +19,15 @@ import app.mibetor.ui.MibeTorUiState
 import app.mibetor.ui.ScanHost
 import app.obd.ConnectionViewModel
 import app.obd.DataStoreSettings
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
 import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
 import app.store.TripRepository
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 import elm327.Elm327Stub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import app.obd.obdLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,11 +47,7 @@ class CarScanScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
     private val settings = DataStoreSettings(store)
-    private val repository = ConnectionViewModel(
-        context, settings, store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val repository = obdLink(context, store, settings)
     private val connector = ObdAutoConnector(context, repository, settings)
     private val stub = Elm327Stub(0).start()
 

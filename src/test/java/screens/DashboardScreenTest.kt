@@ -9,18 +9,10 @@ import app.car.ConnectionStatus
 import app.mibetor.ui.ScanHost
 import app.obd.ConnectionViewModel
 import app.obd.DataStoreSettings
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
-import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
-import app.store.TripRepository
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import kotlinx.coroutines.cancel
+import app.obd.obdLink
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,11 +30,7 @@ class DashboardScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
-    private val link = ConnectionViewModel(
-        context, DataStoreSettings(store), store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val link = obdLink(context, store)
 
     @After fun tearDown() {
         link.disconnect()

@@ -5,17 +5,9 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.obd.ConnectionViewModel
 import app.obd.DataStoreSettings
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
-import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
-import app.store.TripRepository
 import kotlinx.coroutines.cancel
+import app.obd.obdLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,11 +25,7 @@ import java.time.Duration
 class EventReceiverTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
-    private val repository = ConnectionViewModel(
-        context, DataStoreSettings(store), store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val repository = obdLink(context, store)
     private val connector = ObdAutoConnector(context, repository, DataStoreSettings(store))
     private val screen = EventReceiver(0, connector)
 

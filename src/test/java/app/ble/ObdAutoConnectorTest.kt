@@ -6,20 +6,12 @@ import app.car.ConnectionStatus
 import app.car.ConnectionType
 import app.obd.ConnectionViewModel
 import app.obd.DataStoreSettings
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
-import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
-import app.store.TripRepository
 import elm327.Elm327Stub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import app.obd.obdLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,11 +28,7 @@ class ObdAutoConnectorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
     private val settings = DataStoreSettings(store)
-    private val repository = ConnectionViewModel(
-        context, settings, store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val repository = obdLink(context, store, settings)
     private val connector = ObdAutoConnector(context, repository, settings)
 
     @After fun tearDown() {

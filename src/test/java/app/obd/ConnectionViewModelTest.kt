@@ -5,16 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.car.ConnectionStatus
 import app.car.ConnectionType
 import app.car.TelemetrySnapshot
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
-import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
-import app.store.TripRepository
 import elm327.Elm327Stub
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
@@ -32,11 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class ConnectionViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
-    private val repository = ConnectionViewModel(
-        context, DataStoreSettings(store), store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val repository = obdLink(context, store)
 
     @After fun tearDown() {
         repository.disconnect()

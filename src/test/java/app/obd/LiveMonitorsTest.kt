@@ -7,17 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.car.ConnectionStatus
 import app.car.ConnectionType
 import app.car.EngagedState
-import app.prefs.AppPreferences
-import app.store.BatteryStore
-import app.store.CoolantStore2
 import app.store.GearStore2
-import app.store.PerfStore
-import app.store.PreferenceStore
-import app.store.PriceStore
-import app.store.ProtocolStore
 import app.store.SettingsRepository
-import app.store.SpeedStore
-import app.store.TripRepository
 import app.vehicle.AlertLevel
 import app.vehicle.GpsStatus
 import app.vehicle.ratioBucketWidth
@@ -44,11 +35,7 @@ import kotlin.math.ln
 class LiveMonitorsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
-    private val repository = ConnectionViewModel(
-        context, DataStoreSettings(store), store, ProtocolStore(context), BatteryStore(context), CoolantStore2(context),
-        SpeedStore(context), PriceStore(context), AppPreferences(context), PerfStore(context), TripRepository(context),
-        PreferenceStore(context),
-    )
+    private val repository = obdLink(context, store)
 
     @After fun tearDown() {
         // The learned gears outlive the test in the gear DataStore: the stand-in's car starts over.
