@@ -19,12 +19,14 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -48,6 +50,8 @@ import app.configurator.CarListContent
 import app.configurator.AudioPickAction
 import app.configurator.CarSetupHandler
 import app.configurator.PhotoPickCoroutine
+import app.configurator.ProfileCodeImport
+import app.configurator.withImportedProfile
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -64,6 +68,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
     val favoritesOnly by viewModel.filterActive.collectAsState()
     val query by viewModel.searchQuery.collectAsState()
     val chosen = remember { mutableStateOf<Car?>(null) }
+    val importing = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // A photo picked from the gallery becomes the car's photo (PhotoPickHandler's kind 0).
@@ -90,6 +95,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
                 selected = state.settings.customCarPhotoUri != null, onClick = AudioPickAction(photoPicker, context, 0),
                 label = { Text("Foto do meu carro") },
             )
+            TextButton(onClick = { importing.value = true }) { Text("Importar visual") }
             IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
         }
         OutlinedTextField(
@@ -117,6 +123,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
             }
         }
     }
+    if (importing.value) ImportCodeDialog(viewModel) { importing.value = false }
     chosen.value?.let { car ->
         Dialog(onDismissRequest = { chosen.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -164,4 +171,33 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         { setup -> saveSetup(car, setup) },
     )
     screen.Content()
+}
+
+/** A configuration code typed in and imported (`ProfileCodeImport`): its look is saved, or the code is refused. */
+@Composable
+private fun ImportCodeDialog(viewModel: GarageViewModel, onDismiss: () -> Unit) {
+    val code = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf(false) }
+    val importCode = ProfileCodeImport(
+        { profile ->
+            viewModel.viewModelScope.launch { viewModel.updateSettings { it.withImportedProfile(profile) } }
+            onDismiss()
+        },
+        code, error,
+    )
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = importCode) { Text("Importar") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } },
+        title = { Text("Importar visual") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                OutlinedTextField(
+                    value = code.value, onValueChange = { code.value = it; error.value = false },
+                    singleLine = true, isError = error.value, placeholder = { Text("VRUM-XXXXXX-000") },
+                )
+                if (error.value) Text("Código inválido", color = MaterialTheme.colorScheme.error)
+            }
+        },
+    )
 }
