@@ -10,7 +10,7 @@ public final class CarNameFit {
    /**
     * One line at 15 or 13 sp, then two lines at 12 or 11 sp.
     */
-   public static final List presets = A3.r.N(new CarNameFit[]{new CarNameFit(1, 15.0F), new CarNameFit(1, 13.0F), new CarNameFit(2, 12.0F), new CarNameFit(2, 11.0F)});
+   public static final List presets = kotlin.collections.CollectionsKt.listOf(new CarNameFit[]{new CarNameFit(1, 15.0F), new CarNameFit(1, 13.0F), new CarNameFit(2, 12.0F), new CarNameFit(2, 11.0F)});
    /**
     * One line at 11 sp, a pair that none of the presets has.
     */
@@ -23,12 +23,21 @@ public final class CarNameFit {
       this.lines = lines;
    }
 
+   /** [sp] and [lines] under the names the status text reads them ([CarStatusPanel.showStatusText]). */
+   public final float getFontSize() {
+      return this.sp;
+   }
+
+   public final int getMaxLines() {
+      return this.lines;
+   }
+
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("CarNameFit(sp=");
       builder.append(this.sp);
       builder.append(", lines=");
-      return B.z.t(builder, this.lines, ")");
+      return builder.append(this.lines).append(")").toString();
    }
 
    @Override

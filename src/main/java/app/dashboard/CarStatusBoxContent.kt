@@ -40,7 +40,7 @@ class CarStatusBoxContent(
             }
             // Reading floatValue in the keys makes a reported panel height recompute the layout.
             val layout = remember(maxHeight.maxWidth, maxHeight.maxHeight, modifier.floatValue) {
-                HeroLayout.calculate(maxHeight.maxWidth, maxHeight.maxHeight, modifier.floatValue)
+                HeroLayoutFactory.createHeroLayout(maxHeight.maxWidth.value, maxHeight.maxHeight.value, modifier.floatValue)
             }
 
             val action = if (isPro) onProAction else onFreeAction

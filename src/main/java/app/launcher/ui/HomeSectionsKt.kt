@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.CarStatusPanel
 import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
@@ -98,6 +99,8 @@ fun CarSection(
     // The quick actions are drawn after the card, so they sit on top of it. They get this box's
     // maxWidth to size themselves.
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
+        // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
+        if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
     }

@@ -1,0 +1,98 @@
+package app.dashboard
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import app.car.ConnectionMode
+import app.car.DrivingSettings
+import app.car.GarageCar
+import app.launcher.ui.CarCard
+import app.launcher.ui.LauncherUiState
+import app.metric.Health
+import app.metrics.MetricSet
+
+// The parts of the home's car status panel (CarStatusBoxContent): the hero with its readout
+// columns, the car's name under it and the scan and Pro buttons.
+
+/** The status text's size and line count: a car-name fit, as the scan header passes it. */
+typealias StatusTextStyle = CarNameFit
+
+/** The link to the adapter, which the action buttons show. */
+val LauncherUiState.connectionState: ConnectionMode get() = telemetry.source
+
+/** The adapter the car is reached by, named beside the link's state. */
+val DrivingSettings.carName: String? get() = obdBtName
+
+/** The car's picture, whose proportions the hero's layout is measured from. */
+val GarageCar.ratioSetting: String get() = imgHash
+
+/**
+ * The hero: the car between the two readout columns of [layout]. A tap on the car runs [onTapCar]
+ * (the garage on Pro, the Pro offer on the free plan); the readouts open the car scan on Pro and
+ * the Pro offer otherwise, where they show locked. The car's drawn height is reported through
+ * [onPanelHeightChange] (dp), from which the layout is measured again.
+ */
+@Composable
+fun HeroGaugeSection(
+    state: LauncherUiState,
+    accent: Color,
+    isPro: Boolean,
+    layout: HeroLayout,
+    onTapCar: () -> Unit,
+    onOpenScan: () -> Unit,
+    onOpenPro: () -> Unit,
+    onPanelHeightChange: (Float) -> Unit,
+    modifier: Modifier,
+) {
+    val density = LocalDensity.current.density
+    Box(modifier) {
+        CarCard(
+            state, accent, onTapCar,
+            Modifier.fillMaxSize().padding(horizontal = layout.panelWidth.dp)
+                .onSizeChanged { onPanelHeightChange(it.height / density) },
+        )
+        val metrics = MetricSet.WIDE.metricsFor(state.settings)
+        val reads = ReadoutInputs(
+            state.telemetry, state.displaySpeedKmh(), state.driveTrip?.distanceKm, state.driveTrip?.costBrl,
+            state.driveTrip?.avgKmPerLiter, state.ecoScore, Health.NotReported, state.lastTank, System.currentTimeMillis(),
+        )
+        for (side in Side.entries) {
+            ReadoutColumn(side, layout, metrics, reads, isPro, accent, if (isPro) onOpenScan else onOpenPro, null)
+        }
+    }
+}
+
+/**
+ * The car's name beside the buttons, on Pro (the free plan shows no car of its own), from the
+ * readout column's edge: one line at the largest preset size when the box is wide enough, else
+ * the smallest size on one line.
+ */
+@Composable
+fun BoxWithConstraintsScope.CarStatusLabel(state: LauncherUiState, isPro: Boolean, layout: HeroLayout) {
+    val car = state.selectedCar
+    if (isPro && car != null) {
+        val fit = if (maxWidth.value - layout.panelWidth >= 240f) CarNameFit.presets.first() as CarNameFit else CarNameFit.defaultFit
+        CarStatusPanel.showStatusText(car.displayName(), fit, Modifier.padding(start = layout.panelWidth.dp, end = CarStatusPanel.DEFAULT_SPACING.dp))
+    }
+}
+
+/** The car scan's button, with the link's state and adapter, and the Pro button. */
+@Composable
+fun CarActionButtons(connection: ConnectionMode, adapter: String?, onOpenScan: () -> Unit, onOpenPro: () -> Unit) {
+    val link = when (connection) {
+        ConnectionMode.LIVE -> adapter ?: "conectado"
+        ConnectionMode.DEMO -> "demonstração"
+        ConnectionMode.NONE -> "desconectado"
+    }
+    TextButton(onOpenScan) { Text("Vrum Scan · $link") }
+    TextButton(onOpenPro) { Text("Pro") }
+}
