@@ -8,7 +8,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
@@ -59,7 +60,7 @@ class CarStatusPanelTest {
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Bateria").fetchSemanticsNodes().isNotEmpty() }
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
         host.compose.onNodeWithContentDescription("Bateria").performClick()
-        host.compose.onNodeWithText("Pro").performClick()
+        host.compose.onAllNodesWithText("Pro").onLast().performClick()
         assertEquals(listOf("garage", "scan", "pro"), opened)
 
         // Free: the same taps on the car and the locked readout both lead to the Pro offer.

@@ -37,6 +37,7 @@ import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
 import app.dashboard.isAutoHeadlightsVisible
 import app.ui.BrandLogo
+import app.ui.compose2.MainMenu
 import app.ui3.VehiclePhoto
 
 /**
@@ -152,6 +153,9 @@ fun HomeScreen(
         TopSection(state, tier, themeColor, onToggleWifi, onToggleBluetooth, onOpenSettings)
 
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
+        // Pro: the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
+        val screen = LocalConfiguration.current
+        if (tier == PlanTier.PRO) MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier) else
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)

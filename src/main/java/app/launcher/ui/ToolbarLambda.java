@@ -2,9 +2,9 @@ package app.launcher.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import app.car.Weather;
+import app.launcher.ui.PlaybackStatus;
 import app.ui.compose2.DashboardKt;
-import app.coroutine.o_2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -16,15 +16,15 @@ public final class ToolbarLambda implements Function2 {
    public final boolean $isHovered;
    public final long $colors;
    public final boolean $isSelected;
-   public final Weather $subtitle;
+   public final PlaybackStatus $subtitle;
    public final Function0 $text;
    public final Function0 $icon;
    public final Function0 $trailing;
    public final Function0 $actions;
-   public final o_2 $modifier;
+   public final Modifier $modifier;
    public final int $$changed;
 
-   public ToolbarLambda(boolean isHovered, long colors, boolean isSelected, Weather subtitle, Function0 text, Function0 icon, Function0 trailing, Function0 actions, o_2 modifier, int changed) {
+   public ToolbarLambda(boolean isHovered, long colors, boolean isSelected, PlaybackStatus subtitle, Function0 text, Function0 icon, Function0 trailing, Function0 actions, Modifier modifier, int changed) {
       this.$isHovered = isHovered;
       this.$colors = colors;
       this.$isSelected = isSelected;
@@ -46,12 +46,12 @@ public final class ToolbarLambda implements Function2 {
       boolean isHovered = this.$isHovered;
       long colors = this.$colors;
       boolean isSelected = this.$isSelected;
-      Weather subtitle = this.$subtitle;
+      PlaybackStatus subtitle = this.$subtitle;
       Function0 text = this.$text;
       Function0 icon = this.$icon;
       Function0 trailing = this.$trailing;
       Function0 actions = this.$actions;
-      o_2 modifier = this.$modifier;
+      Modifier modifier = this.$modifier;
       // Four Function0 slots sit in a row here, so their order must match MainMenu or content
       // lands in the wrong slot.
       DashboardKt.MainMenu(isHovered, colors, isSelected, subtitle, text, icon, trailing, actions, modifier, (Composer)composer, flags);
