@@ -30,12 +30,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.CarStatusPanel
 import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
 import app.dashboard.isAutoHeadlightsVisible
 import app.ui.BrandLogo
+import app.ui.compose2.MainMenu
 import app.ui3.VehiclePhoto
 
 /**
@@ -98,6 +100,8 @@ fun CarSection(
     // The quick actions are drawn after the card, so they sit on top of it. They get this box's
     // maxWidth to size themselves.
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
+        // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
+        if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
     }
@@ -149,6 +153,9 @@ fun HomeScreen(
         TopSection(state, tier, themeColor, onToggleWifi, onToggleBluetooth, onOpenSettings)
 
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
+        // Pro: the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
+        val screen = LocalConfiguration.current
+        if (tier == PlanTier.PRO) MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier) else
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
