@@ -1,12 +1,31 @@
 package scanner
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
+import app.ble.BluetoothConnector
+import app.car.AdapterTestStep
 import app.car.CheckupFinding
+import app.car.ConnectionMode
+import app.car.ConnectionStatus
+import app.car.ConnectionType
 import app.car.DrivePhase
+import app.car.Failed
+import app.car.ObdDeviceItem
+import app.car.Scanning
+import app.car.SearchDone
+import app.obd.MibeTorRepository
+import app.obd.settings
+import app.vehicle.ObdAdapters
 import app.vehicle.DriveTripMeter
 import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
@@ -15,9 +34,14 @@ import app.mibetor.ui.MibeTorActivity
 import app.mibetor.ui.CheckupRunning
 import app.mibetor.ui.ClearCodesJob
 import app.mibetor.ui.SavePricesAction
+import app.mibetor.ui.clearTimes
 import app.mibetor.ui.readFaultCodes
 import app.mibetor.ui.runCheckup
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +68,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     )
     val scope = viewModel.viewModelScope
     val actions = remember(viewModel) { ScanActions(viewModel) }
+    val context = LocalContext.current
     MibeTorActivity.MibeTorContent(
         state,
         onBack,
@@ -57,14 +82,23 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         actions::savePrices,
         { start -> if (start) actions.startTrip() else actions.finishTrip() },
         actions::clearCodes,
+        actions::clearTimes,
+        actions::applyCalibration,
+        actions::searchBluetooth,
+        actions::saveWifi,
+        actions::checkAdapter,
+        { actions.openStore(context) },
+        { actions.openBluetoothSettings(context) },
     )
 }
 
 /**
- * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8, 9, 11, 12, 15 and 19),
+ * The scan kinds of the view model's own actions (`app.obd.ViewModelAction` 8-13 and 15-19),
  * which stays out of the build with its other kinds (launcher, compose-host and platform types):
- * those refused while the car moves say so on the message line. The times (10), calibration (13)
- * kinds wait with it (the price kind, ViewModelBinaryAction 5, is savePrices here).
+ * those refused while the car moves say so on the message line (the price kind,
+ * ViewModelBinaryAction 5, is savePrices here). The adapter tab's links are `app.ble.ClickAction`
+ * 1 and 2, and the Wi-Fi editor saves as `SlotUpdateAction` kind 1; both stay out with their
+ * other kinds.
  */
 private class ScanActions(private val vm: MibeTorViewModel) {
     /** The fuel tab's price fields: both prices go to the fuel ledger the tab shows. */
@@ -146,5 +180,132 @@ private class ScanActions(private val vm: MibeTorViewModel) {
             tracker.tripFlow.value = fresh.toSnapshot(fuel, now)
         }
         tracker.requestSave(now)
+    }
+
+    /** Kind 10 ("APAGAR TEMPOS"): the performance history is emptied, with the car stopped. */
+    fun clearTimes() {
+        if (vm.uiState.value.isMoving()) {
+            vm.selectedState.value = "Pare o carro para apagar os tempos."
+        } else {
+            vm.viewModelScope.launch { vm.clearTimes() }
+        }
+    }
+
+    /**
+     * Kind 13 (`SlotSelectJob`): the suggested correction, once the GPS comparison has one,
+     * becomes the OBD speed's calibration (the one the live loop's times and fuel use).
+     */
+    fun applyCalibration() {
+        vm.uiState.value.speedCalibration.report.suggestedPct?.let { pct ->
+            vm.viewModelScope.launch { vm.settingsStore.update { it.copy(obdCalibrationPct = pct) } }
+            vm.selectedState.value = "Calibração do velocímetro aplicada"
+        }
+    }
+
+    /**
+     * Kind 17 ("Buscar Bluetooth"): the list restarts from the paired devices, then one scan
+     * (`app.ble.ScanDevicesLambda`) adds the nearby ones; only one scan runs.
+     */
+    fun searchBluetooth() {
+        val scanner = vm.repository.bluetoothConnector
+        scanner.pendingJob?.cancel()
+        val paired = scanner.loadPairedDevices()
+        val addresses = paired.map { it.address }.toSet()
+        scanner.entries.update { ObdAdapters.newDevices(paired, emptyList()) }
+        scanner.pendingJob = vm.repository.scope.launch { scanDevices(scanner, paired, addresses) }
+    }
+
+    /** `ScanDevicesLambda`: Failed, or SearchDone with the known adapters found that were not paired. */
+    private suspend fun scanDevices(scanner: BluetoothConnector, devices: List<ObdDeviceItem>, ignoredNames: Set<String>) {
+        scanner.status.value = Scanning
+        val devicesState = MutableStateFlow<List<ObdDeviceItem>>(emptyList())
+        val failure = scanner.channel.scanForDevices(BluetoothConnector.SCAN_DURATION_MS) { found ->
+            // StateUpdateLambda 0: an earlier entry for the same adapter is replaced by the fresh one.
+            devicesState.update { list -> list.filter { it.address != found.address } + found }
+            scanner.entries.update { ObdAdapters.newDevices(devices, devicesState.value) }
+        }
+        scanner.status.value = if (failure != null) {
+            Failed("", failure)
+        } else {
+            SearchDone(devicesState.value.count { !ignoredNames.contains(it.address) && ObdAdapters.isKnownAdapter(it.name) })
+        }
+    }
+
+    /** "Editar Wi-Fi" saved (`SlotUpdateAction` kind 1): the adapter's address and port, which connecting reads. */
+    fun saveWifi(host: String, port: Int) {
+        vm.viewModelScope.launch { vm.settingsStore.update { it.copy(obdWifiHost = host, obdWifiPort = port) } }
+    }
+
+    /** Kind 18 ("CHECAR ADAPTADOR"): one self-test at a time (`app.obd.ConnectionStepsLoader`). */
+    fun checkAdapter() {
+        val repo = vm.repository
+        val adapterId = vm.uiState.value.settings.obdBtAddress.orEmpty()
+        repo.scanJob?.cancel()
+        repo.scanJob = repo.scope.launch { loadSteps(repo, adapterId) }
+    }
+
+    /** `ConnectionStepsLoader.load`: the steps go to the list the adapter tab shows. */
+    private suspend fun loadSteps(owner: MibeTorRepository, deviceAddress: String) {
+        val connectionState = owner.uiState.value
+        val steps = owner.liveSensors
+        // Demo mode shows fixed simulated results and never touches an adapter.
+        if (connectionState.source == ConnectionMode.DEMO) {
+            steps.value = listOf(
+                AdapterTestStep("Adaptador no Bluetooth", true, "Demonstração: sem adaptador real"),
+                AdapterTestStep("Conexão serial", true, "Simulada"),
+                AdapterTestStep("Resposta do chip", true, "Simulado"),
+                AdapterTestStep("Tensão na tomada", true, "14,1 V (simulado)"),
+                AdapterTestStep("Comunicação com o carro", true, "CAN 11 bits, 500 kbps (simulado)"),
+            )
+            return
+        }
+        // An active connection is reported as passed without probing; the voltage step is left out.
+        if (connectionState.status == ConnectionStatus.CONNECTED) {
+            steps.value = listOf("Adaptador no Bluetooth", "Conexão serial", "Resposta do chip", "Comunicação com o carro")
+                .map { name -> AdapterTestStep(name, true, "OK, conectado agora") }
+            return
+        }
+        val settings = try {
+            owner.settingsRepository.settings.first()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Unreadable settings fall through to a Bluetooth check without a device name.
+            null
+        }
+        val log: (List<AdapterTestStep>) -> Unit = { steps.value = it }
+        when (settings?.obdConnectionKind) {
+            ConnectionType.WIFI -> owner.wifiConnector.checkWifi(settings.obdWifiHost, settings.obdWifiPort, log)
+            // Falls back to a generic name when none is stored.
+            ConnectionType.BLUETOOTH -> owner.wifiConnector.checkBluetooth(deviceAddress, settings.obdBtName ?: "adaptador BLE", log)
+            else -> owner.wifiConnector.checkBluetooth(deviceAddress, null, log)
+        }
+    }
+
+    /** `ClickAction` 1 ("Abrir no Mercado Livre"): the adapter's store page; without a browser, a hint. */
+    fun openStore(context: Context) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://store.example/adapter")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, "Sem navegador na central: use o QR com o celular.", Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** `ClickAction` 2 ("Abrir Bluetooth da central"): Bluetooth settings, else the general settings, else a hint. */
+    fun openBluetoothSettings(context: Context) {
+        val opened = listOf(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_SETTINGS).any { action ->
+            try {
+                context.startActivity(Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                true
+            } catch (e: ActivityNotFoundException) {
+                false
+            } catch (e: SecurityException) {
+                false
+            }
+        }
+        if (!opened) {
+            Toast.makeText(context, "Abra o Bluetooth pelo menu da central e siga os passos.", Toast.LENGTH_LONG).show()
+        }
     }
 }

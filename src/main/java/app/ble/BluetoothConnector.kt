@@ -75,6 +75,9 @@ class BluetoothConnector(private val context: Context, private val dispatcher: C
         }
     }
 
+    /** The device list as the scan's found-device callback (`StateUpdateLambda` 0) updates it. */
+    internal val entries: MutableStateFlow<List<ObdDeviceItem>> get() = _devices
+
     /** AdapterDiagnostics' name for [loadPairedDevices]. */
     fun pairedDevices(): List<ObdDeviceItem> = loadPairedDevices()
 

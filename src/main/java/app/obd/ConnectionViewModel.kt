@@ -97,7 +97,7 @@ class ConnectionViewModel internal constructor(
     private var lastAdapterInfo: Int? = null
 
     @Volatile
-    private var scanJob: Job? = null
+    internal var scanJob: Job? = null
 
     @Volatile
     internal var connectJob: Job? = null
@@ -145,7 +145,7 @@ class ConnectionViewModel internal constructor(
         scope.launch { tracker.restore() }
     }
 
-    private val bluetoothConnector = BluetoothConnector(context, Dispatchers.IO)
+    internal val bluetoothConnector = BluetoothConnector(context, Dispatchers.IO)
     val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())

@@ -21,11 +21,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -37,6 +39,10 @@ import androidx.compose.ui.unit.sp
 import app.car.ConnectionType
 import app.car.DrivePhase
 import app.car.DtcStatus
+import app.car.Failed
+import app.car.Failure
+import app.car.Scanning
+import app.car.SearchDone
 import app.car.FaultCode
 import app.theme.AppColors
 import app.theme.AppFonts
@@ -62,6 +68,11 @@ object MibeTorActivity {
         onClearCodes: () -> Unit,
         onClearTimes: () -> Unit = {},
         onApplyCalibration: () -> Unit = {},
+        onSearchBluetooth: () -> Unit = {},
+        onSaveWifi: (String, Int) -> Unit = { _, _ -> },
+        onCheckAdapter: () -> Unit = {},
+        onOpenStore: () -> Unit = {},
+        onOpenBluetoothSettings: () -> Unit = {},
     ) {
         Column(
             Modifier.fillMaxSize().background(AppColors.background).padding(14.dp),
@@ -88,7 +99,10 @@ object MibeTorActivity {
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
                     MibeTorTab.DESEMPENHO -> Panel { PerfHistoryPanel(state.perfState, state.isTelemetryReady(), onClearTimes) }
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
-                    MibeTorTab.ADAPTADOR -> Panel { AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration) }
+                    MibeTorTab.ADAPTADOR -> Panel {
+                        AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration)
+                        AdapterTools(state, onSearchBluetooth, onSaveWifi, onCheckAdapter, onOpenStore, onOpenBluetoothSettings)
+                    }
                 }
             }
         }
@@ -246,7 +260,7 @@ private fun AdapterPanel(
         LazyColumn(Modifier.fillMaxWidth().heightIn(max = 220.dp)) { ChartLambda(state, 0).invoke(this) }
     }
     state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
-    SpeedCalibrationCard(state.speedCalibrationState, state.settings.speedCorrectionPercent, onApplyCalibration)
+    SpeedCalibrationCard(state.speedCalibrationState, state.settings.obdCalibrationPct, onApplyCalibration)
     var guide by remember { mutableIntStateOf(0) }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         TextButton(onClick = { guide = 1 }) { Text("COMO PAREAR", color = AppColors.accent) }
@@ -258,6 +272,67 @@ private fun AdapterPanel(
             title = SetupStepContent.obdPairingStep,
             text = SetupStepContent.pairingGuideStep,
             confirmButton = { TextButton(onClick = { guide = 0 }) { Text("Entendi") } },
+        )
+    }
+}
+
+/**
+ * ADAPTADOR, its tools: the Bluetooth scan and its outcome, the Wi-Fi adapter's address, the
+ * adapter self-test (its steps are the list above), and where to buy an adapter or pair it.
+ */
+@Composable
+private fun AdapterTools(
+    state: MibeTorUiState,
+    onSearchBluetooth: () -> Unit,
+    onSaveWifi: (String, Int) -> Unit,
+    onCheckAdapter: () -> Unit,
+    onOpenStore: () -> Unit,
+    onOpenBluetoothSettings: () -> Unit,
+) {
+    val editWifi = remember { mutableStateOf(false) }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = onSearchBluetooth, enabled = state.scanStatus != Scanning) { Text("Buscar Bluetooth") }
+        TextButton(onClick = { editWifi.value = true }) { Text("Editar Wi-Fi", color = AppColors.accent) }
+        TextButton(onClick = onCheckAdapter) { Text("CHECAR ADAPTADOR", color = AppColors.accent) }
+    }
+    when (val scan = state.scanStatus) {
+        Scanning -> "Procurando adaptadores por perto…"
+        is SearchDone -> if (scan.found == 0) "Nenhum adaptador novo por perto" else "Adaptadores novos por perto: ${scan.found}"
+        is Failed -> when (scan.failure) {
+            Failure.BLUETOOTH_OFF -> "Bluetooth desligado: ligue o Bluetooth da central"
+            Failure.NO_PERMISSION -> "Sem permissão de Bluetooth para buscar"
+            Failure.LOCATION_OFF -> "Ligue a localização: a busca precisa dela"
+            else -> "A busca falhou"
+        }
+        else -> null
+    }?.let { Text(it, color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main) }
+    Text("NÃO TEM ADAPTADOR?", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        TextButton(onClick = onOpenStore) { Text("Abrir no Mercado Livre", color = AppColors.accent) }
+        TextButton(onClick = onOpenBluetoothSettings) { Text("Abrir Bluetooth da central", color = AppColors.accent) }
+    }
+    if (editWifi.value) {
+        val settings = state.settings
+        val host = remember { mutableStateOf(settings.obdWifiHost) }
+        val port = remember { mutableStateOf(settings.obdWifiPort.toString()) }
+        AlertDialog(
+            onDismissRequest = { editWifi.value = false },
+            title = { Text("Adaptador Wi-Fi") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(host.value, { host.value = it }, label = { Text("Endereço") }, singleLine = true)
+                    OutlinedTextField(port.value, { port.value = it }, label = { Text("Porta") }, singleLine = true)
+                }
+            },
+            // LauncherCallback 0: the port falls back to 35000, a blank address is not saved, the dialog closes.
+            confirmButton = {
+                TextButton(onClick = {
+                    val address = host.value.trim()
+                    if (address.isNotEmpty()) onSaveWifi(address, port.value.toIntOrNull() ?: 35000)
+                    editWifi.value = false
+                }) { Text("Salvar") }
+            },
+            dismissButton = { TextButton(onClick = { editWifi.value = false }) { Text("Cancelar") } },
         )
     }
 }

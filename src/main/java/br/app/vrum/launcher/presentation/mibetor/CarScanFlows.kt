@@ -5,7 +5,6 @@ import app.car.FaultCode
 import app.car.ObdDeviceItem
 import app.car.TelemetrySnapshot
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import obd.DefaultCarScanRepository
@@ -24,5 +23,6 @@ val DefaultCarScanRepository.storedCodes: Flow<List<FaultCode>>
 val DefaultCarScanRepository.pendingCodes: Flow<List<FaultCode>>
     get() = codesState.map { codes -> codes.filter { it.status == DtcStatus.PENDENTE } }
 
+/** The Bluetooth scan's list (paired and found adapters) and its progress (Scanning, SearchDone, Failed). */
 val DefaultCarScanRepository.scanner: ScanDevices
-    get() = ScanDevices(deviceList.map { it.filterIsInstance<ObdDeviceItem>() }, flowOf(vehicle.ScanIdle))
+    get() = ScanDevices(bluetoothConnector.devices, bluetoothConnector.statusFlow)
