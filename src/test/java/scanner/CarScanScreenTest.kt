@@ -1,6 +1,15 @@
 package scanner
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -13,7 +22,14 @@ import androidx.test.core.app.ApplicationProvider
 import app.ble.ObdAutoConnector
 import app.car.ConnectionStatus
 import app.car.ConnectionType
+import app.car.AdapterTestStep
 import app.car.DrivePhase
+import app.car.Failed
+import app.car.Failure
+import app.car.SearchDone
+import app.vehicle.SpeedCalibrationReport
+import app.vehicle.SpeedCalibrationState
+import app.store.PerfStore
 import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorUiState
 import app.mibetor.ui.ScanHost
@@ -26,6 +42,7 @@ import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 import elm327.Elm327Stub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.obd.obdLink
 import org.junit.After
@@ -36,8 +53,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44). */
+/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44; the adapter tab's tools J33/J35/J37/J53/J58, times J54). */
 @RunWith(RobolectricTestRunner::class)
 class CarScanScreenTest {
     private val host = ScanHost()
@@ -157,4 +176,119 @@ class CarScanScreenTest {
     }
 
     private val ptBr = java.util.Locale("pt", "BR")
+
+    /** The screen on its view model without a link, on [tab]. */
+    private fun screen(tab: String, onOpenTutorial: (String) -> Unit = {}): MibeTorViewModel {
+        runBlocking { store.update { it.copy(obdAutoConnect = false) } }
+        val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
+        host.compose.setContent { CarScanScreen(viewModel, {}, onOpenTutorial) }
+        host.compose.onNodeWithText(tab).performScrollTo().performClick()
+        return viewModel
+    }
+
+    private val bluetooth get() = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+
+    /** J35: the address and port typed in "Editar Wi-Fi" are saved, and connecting over Wi-Fi goes there. */
+    @Test fun wifiAddressEditedIsSavedAndConnectedTo() {
+        val viewModel = screen("ADAPTADOR")
+        host.compose.onNodeWithText("Editar Wi-Fi").performScrollTo().performClick()
+        host.compose.onAllNodes(hasSetTextAction())[0].apply { performTextClearance() }.performTextInput(" 127.0.0.1 ")
+        host.compose.onAllNodes(hasSetTextAction())[1].apply { performTextClearance() }.performTextInput("${stub.port}")
+        host.compose.onNodeWithText("Salvar").performClick()
+        awaitScreen("the saved address", viewModel) { it.settings.obdWifiPort == stub.port }
+        val saved = runBlocking { store.settings.first() }
+        assertEquals("127.0.0.1", saved.obdWifiHost)
+        host.compose.onNodeWithText("Wi-Fi").performScrollTo().performClick()
+        awaitScreen("the stand-in's live values", viewModel) { it.snapshot.status == ConnectionStatus.CONNECTED && it.snapshot.rpm > 0 }
+    }
+
+    /** J33: "Buscar Bluetooth" finds the nearby adapter; with Bluetooth off the scan fails and says why. */
+    @Test fun bluetoothSearchFindsTheNearbyAdapterOrSaysBluetoothIsOff() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+        @Suppress("DEPRECATION") bluetooth.enable()
+        val viewModel = screen("ADAPTADOR")
+        host.compose.onNodeWithText("Buscar Bluetooth").performScrollTo().performClick()
+        val device = bluetooth.getRemoteDevice("00:1D:A5:68:98:8B")
+        var sent = false
+        val until = System.currentTimeMillis() + 20_000L
+        while (viewModel.uiState.value.scanStatus !is SearchDone) {
+            assertTrue("the scan never ended: ${viewModel.uiState.value.scanStatus}", System.currentTimeMillis() < until)
+            if (!sent && bluetooth.isDiscovering) {
+                context.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED))
+                context.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_NAME, "OBDII"))
+                context.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+                sent = true
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            host.compose.waitForIdle()
+        }
+        assertEquals(SearchDone(1), viewModel.uiState.value.scanStatus)
+        host.compose.onNodeWithText("Adaptadores novos por perto: 1").assertExists()
+        host.compose.onNodeWithText("OBDII").assertExists()
+
+        @Suppress("DEPRECATION") bluetooth.disable()
+        host.compose.onNodeWithText("Buscar Bluetooth").performScrollTo().performClick()
+        awaitScreen("the failed scan", viewModel) { it.scanStatus is Failed }
+        assertEquals(Failed("", Failure.BLUETOOTH_OFF), viewModel.uiState.value.scanStatus)
+        host.compose.onNodeWithText("Bluetooth desligado: ligue o Bluetooth da central").assertExists()
+    }
+
+    /** J37: "CHECAR ADAPTADOR" with Bluetooth off fails its Bluetooth step; in the demo it lists the simulated steps. */
+    @Config(qualifiers = "w1024dp-h600dp") // a head unit's screen, wide enough for the adapter tab's row of links
+    @Test fun adapterCheckFailsTheBluetoothStepWhenOffAndSimulatesInTheDemo() {
+        @Suppress("DEPRECATION") bluetooth.disable()
+        val viewModel = screen("ADAPTADOR")
+        host.compose.onNodeWithText("CHECAR ADAPTADOR").performScrollTo().performClick()
+        awaitScreen("the checked adapter", viewModel) { it.entries.size == 5 }
+        assertEquals(AdapterTestStep("Bluetooth do aparelho", false, "Desligado: ligue o Bluetooth da central"), viewModel.uiState.value.entries[0])
+        host.compose.onNodeWithText("Bluetooth do aparelho: falhou · Desligado: ligue o Bluetooth da central").assertExists()
+
+        host.compose.onNodeWithText("Simular").performScrollTo().performClick()
+        awaitScreen("the demo", viewModel) { it.snapshot.source == app.car.ConnectionMode.DEMO }
+        host.compose.onNodeWithText("CHECAR ADAPTADOR").performScrollTo().performClick()
+        awaitScreen("the simulated steps", viewModel) { it.entries.all { step -> step.passed == true } }
+        assertEquals(5, viewModel.uiState.value.entries.size)
+        host.compose.onNodeWithText("Adaptador no Bluetooth: ok · Demonstração: sem adaptador real").assertExists()
+    }
+
+    /** J53: the suggested speedometer correction, applied, is saved as the OBD speed's calibration. */
+    @Test fun suggestedCalibrationAppliedIsSaved() {
+        repository.sensorReader.speedCalibration.stateFlow.value = SpeedCalibrationState(SpeedCalibrationReport(300, 5.2, 4.2f, 4.2f, -4, true))
+        val viewModel = screen("ADAPTADOR")
+        host.compose.onNodeWithText("Aplicar calibração (-4%)").performScrollTo().performClick()
+        awaitScreen("the applied calibration", viewModel) { it.settings.obdCalibrationPct == -4 }
+        assertEquals(-4, runBlocking { store.settings.first() }.obdCalibrationPct)
+        host.compose.onNodeWithText("Calibração aplicada (-4%)").performScrollTo().assertExists()
+    }
+
+    /** J54: "APAGAR TEMPOS" empties the car's performance history, kept and shown. */
+    @Test fun clearingTimesEmptiesTheHistory() {
+        val key = "vin:9BWAB45U0LT123456"
+        val times = repository.sensorReader.timeStore
+        // stopped 1.5 s, then a pull reaching 100 km/h 9.75 s later
+        runBlocking { for (t in 0L..11_300L step 100L) times.addSample(key, if (t <= 1_500L) 0f else (t - 1_500L) * 100f / 9_750f, t, 0) }
+        val viewModel = screen("TEMPOS")
+        host.compose.onNodeWithText("APAGAR TEMPOS").performScrollTo().performClick()
+        awaitScreen("the emptied history", viewModel) { it.perfState.history.bestRuns.isEmpty() && viewModel.statusState.value != null }
+        host.compose.onNodeWithText("Tempos apagados").assertExists()
+        assertTrue(runBlocking { PerfStore(context).getPerfRecord(key) }.bestRuns.isEmpty())
+    }
+
+    /** J58: the adapter tab's store and Bluetooth links start their screens; its help opens the adapter video. */
+    @Test fun adapterTabLinksOpenTheStoreBluetoothSettingsAndHelp() {
+        val slugs = ArrayList<String>()
+        screen("ADAPTADOR") { slugs += it }
+        val started = shadowOf(context as Application)
+        host.compose.onNodeWithText("Abrir no Mercado Livre").performScrollTo().performClick()
+        val store = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("https://store.example/adapter"), store.data)
+        host.compose.onNodeWithText("Abrir Bluetooth da central").performScrollTo().performClick()
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started.nextStartedActivity.action)
+        host.compose.onNodeWithText("Ajuda").performClick()
+        assertEquals(listOf("adaptador-obd"), slugs)
+    }
 }

@@ -3,7 +3,6 @@ package app.mibetor.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -34,7 +33,7 @@ class ChartLambda(
                     count = size,
                     key = null,
                     contentType = lambda1,
-                    itemContent = composableLambdaInstance(-632812321, true, lambda2) as @Composable LazyItemScope.(Int) -> Unit
+                    itemContent = lambda2 as @Composable LazyItemScope.(Int) -> Unit
                 )
                 return Unit
             }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.unit.sp
 import app.car.AdapterTestStep
 import app.theme.AppColors
@@ -17,7 +18,9 @@ class ListRowContent(private val entries: List<AdapterTestStep>, private val kin
         Text("${step.name}: $verdict · ${step.detail}", color = if (step.passed == false) AppColors.BAD else AppColors.text, fontSize = 12.sp, fontFamily = AppFonts.main)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) =
-        (row as (LazyItemScope, Int, Composer, Int) -> Unit)(scope, index, composer, changed)
+    // A Kotlin cast to a function type checks the arity, which a composable lambda reports as 2:
+    // the row is called as the ComposableLambda it is.
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (row as ComposableLambda).invoke(scope, index, composer, changed)
+    }
 }
