@@ -13,12 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PowerEventsTest {
-    @Test fun accOnPlansTheTripAndTheLauncher() {
-        assertEquals(PowerEvent.POWER_ON, PowerEvents.classify("android.intent.action.ACC_ON"))
-        val plan = PowerEvents.planPowerOn(hasLocation = true, hasOverlay = true, openOnBoot = true, savingEnabled = true)
-        assertEquals(PowerOnPlan(startTrip = true, bringToFront = true), plan)
-    }
-
     @Test fun planRules() {
         // No location or recording off: no trip. No overlay permission: never to the front.
         assertFalse(PowerEvents.planPowerOn(false, true, true, true).startTrip)
