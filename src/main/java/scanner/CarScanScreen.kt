@@ -35,6 +35,7 @@ import app.mibetor.ui.CheckupRunning
 import app.mibetor.ui.ClearCodesJob
 import app.mibetor.ui.SavePricesAction
 import app.mibetor.ui.clearTimes
+import app.mibetor.ui.connectDevice
 import app.mibetor.ui.readFaultCodes
 import app.mibetor.ui.runCheckup
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
@@ -89,6 +90,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         actions::checkAdapter,
         { actions.openStore(context) },
         { actions.openBluetoothSettings(context) },
+        actions::selectDevice,
     )
 }
 
@@ -229,6 +231,14 @@ private class ScanActions(private val vm: MibeTorViewModel) {
         } else {
             SearchDone(devicesState.value.count { !ignoredNames.contains(it.address) && ObdAdapters.isKnownAdapter(it.name) })
         }
+    }
+
+    /**
+     * A found adapter tapped (`app.obd.BoundFunctionReference` 15, which stays out with its other
+     * kinds): a classic one is paired through the PIN ladder, then saved and connected.
+     */
+    fun selectDevice(device: ObdDeviceItem) {
+        vm.viewModelScope.launch { connectDevice(device, vm) }
     }
 
     /** "Editar Wi-Fi" saved (`SlotUpdateAction` kind 1): the adapter's address and port, which connecting reads. */

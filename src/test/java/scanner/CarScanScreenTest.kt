@@ -26,6 +26,9 @@ import app.car.AdapterTestStep
 import app.car.DrivePhase
 import app.car.Failed
 import app.car.Failure
+import app.car.ObdDeviceItem
+import app.car.Paired
+import app.car.Pairing
 import app.car.SearchDone
 import app.vehicle.SpeedCalibrationReport
 import app.vehicle.SpeedCalibrationState
@@ -56,7 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44; the adapter tab's tools J33/J35/J37/J53/J58, times J54). */
+/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44; the adapter tab's tools J33/J34/J35/J37/J53/J58, times J54). */
 @RunWith(RobolectricTestRunner::class)
 class CarScanScreenTest {
     private val host = ScanHost()
@@ -234,6 +237,41 @@ class CarScanScreenTest {
         awaitScreen("the failed scan", viewModel) { it.scanStatus is Failed }
         assertEquals(Failed("", Failure.BLUETOOTH_OFF), viewModel.uiState.value.scanStatus)
         host.compose.onNodeWithText("Bluetooth desligado: ligue o Bluetooth da central").assertExists()
+    }
+
+    /** J34: a found classic adapter, tapped, is paired (it bonds on the first PIN), then saved as the adapter. */
+    @Test fun foundClassicAdapterTappedIsPairedAndSaved() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+        @Suppress("DEPRECATION") bluetooth.enable()
+        val address = "00:1D:A5:68:98:8C"
+        val device = bluetooth.getRemoteDevice(address)
+        shadowOf(device).setCreatedBond(true)
+        val viewModel = screen("ADAPTADOR")
+        repository.bluetoothConnector.entries.value = listOf(ObdDeviceItem("OBDII", address, false, false))
+        host.compose.onNodeWithText("OBDII").performScrollTo().performClick()
+        val until = System.currentTimeMillis() + 20_000L
+        while (viewModel.uiState.value.settings.obdBtAddress != address) {
+            assertTrue("never paired: ${viewModel.uiState.value.scanStatus}", System.currentTimeMillis() < until)
+            // the adapter takes the first PIN (sent until the pairer, registered after the status shows, hears it)
+            if (repository.bluetoothConnector.statusFlow.value is Pairing) {
+                shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+                context.sendBroadcast(
+                    Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                        .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED)
+                        .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING),
+                )
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            host.compose.waitForIdle()
+        }
+        assertEquals(Paired("OBDII"), viewModel.uiState.value.scanStatus)
+        host.compose.onNodeWithText("Pareado: OBDII").assertExists()
+        val saved = runBlocking { store.settings.first() }
+        assertEquals(ConnectionType.CLASSIC, saved.obdConnectionKind)
+        assertEquals("OBDII", saved.obdBtName)
     }
 
     /** J37: "CHECAR ADAPTADOR" with Bluetooth off fails its Bluetooth step; in the demo it lists the simulated steps. */

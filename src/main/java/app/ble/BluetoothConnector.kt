@@ -78,6 +78,10 @@ class BluetoothConnector(private val context: Context, private val dispatcher: C
     /** The device list as the scan's found-device callback (`StateUpdateLambda` 0) updates it. */
     internal val entries: MutableStateFlow<List<ObdDeviceItem>> get() = _devices
 
+    /** The pick-a-device flow's (`connectDevice`) names for [connect] and [statusFlow]. */
+    suspend fun probe(item: ObdDeviceItem): Boolean = connect(item)
+    val state: StateFlow<ConnectorStatus> get() = statusFlow
+
     /** AdapterDiagnostics' name for [loadPairedDevices]. */
     fun pairedDevices(): List<ObdDeviceItem> = loadPairedDevices()
 

@@ -2,6 +2,7 @@ package app.mibetor.ui
 
 import app.car.BondFailure
 import app.car.ConnectionType
+import app.car.DrivingSettings
 import app.car.Failed
 import app.car.ObdDeviceItem
 import app.data.MibeTorRepository
@@ -18,7 +19,7 @@ internal suspend fun connectDevice(device: ObdDeviceItem, source: MibeTorViewMod
 
     suspend fun retryWithAutoPin(): Boolean {
         if (device.isPaired) return true // classic link is already possible
-        val connector = (source.repository as MibeTorRepository).wifiConnector
+        val connector = (source.repository as MibeTorRepository).bluetoothConnector
         if (connector.probe(device)) return true
         val failure = connector.state.first() as? Failed
         // When the probe fails, only these two failures still start a classic scan. Settings stay
@@ -36,8 +37,19 @@ internal suspend fun connectDevice(device: ObdDeviceItem, source: MibeTorViewMod
             address = device.address,
             name = device.name,
             connection = ConnectionType.CLASSIC,
-            currentAtBonding = device.current,
+            currentAtBonding = it,
         )
     }
     source.requestScan(ConnectionType.CLASSIC, device.address)
 }
+
+/**
+ * The settings once a classic adapter is paired: its address and name, and how to reach it; the
+ * rest of [currentAtBonding] stays.
+ */
+internal fun AdapterSettingsUpdate(
+    address: String,
+    name: String,
+    connection: ConnectionType,
+    currentAtBonding: DrivingSettings,
+): DrivingSettings = currentAtBonding.copy(obdConnectionKind = connection, obdBtAddress = address, obdBtName = name)

@@ -44,6 +44,9 @@ import app.car.Failure
 import app.car.Scanning
 import app.car.SearchDone
 import app.car.FaultCode
+import app.car.ObdDeviceItem
+import app.car.Paired
+import app.car.Pairing
 import app.theme.AppColors
 import app.theme.AppFonts
 
@@ -73,6 +76,7 @@ object MibeTorActivity {
         onCheckAdapter: () -> Unit = {},
         onOpenStore: () -> Unit = {},
         onOpenBluetoothSettings: () -> Unit = {},
+        onSelectDevice: (ObdDeviceItem) -> Unit = {},
     ) {
         Column(
             Modifier.fillMaxSize().background(AppColors.background).padding(14.dp),
@@ -100,7 +104,7 @@ object MibeTorActivity {
                     MibeTorTab.DESEMPENHO -> Panel { PerfHistoryPanel(state.perfState, state.isTelemetryReady(), onClearTimes) }
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
                     MibeTorTab.ADAPTADOR -> Panel {
-                        AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration)
+                        AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration, onSelectDevice)
                         AdapterTools(state, onSearchBluetooth, onSaveWifi, onCheckAdapter, onOpenStore, onOpenBluetoothSettings)
                     }
                 }
@@ -142,8 +146,8 @@ private fun Panel(content: @Composable ColumnScope.() -> Unit) {
 }
 
 @Composable
-private fun ValueRow(label: String, value: String) {
-    Row(Modifier.fillMaxWidth()) {
+private fun ValueRow(label: String, value: String, modifier: Modifier = Modifier) {
+    Row(modifier.fillMaxWidth()) {
         Text(label, Modifier.weight(1f), color = AppColors.muted, fontSize = 12.sp, fontFamily = AppFonts.main)
         Text(value, color = AppColors.text, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main)
     }
@@ -247,6 +251,7 @@ private fun AdapterPanel(
     onStartDemo: () -> Unit,
     onOpenHelp: (String) -> Unit,
     onApplyCalibration: () -> Unit,
+    onSelectDevice: (ObdDeviceItem) -> Unit,
 ) {
     Text("CONECTAR O ADAPTADOR", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -255,7 +260,8 @@ private fun AdapterPanel(
         }
         Button(onClick = onStartDemo) { Text("Simular") }
     }
-    state.devices.forEach { ValueRow(it.name, it.address) }
+    // A found adapter is picked by a tap: paired, it is saved and connected (`connectDevice`).
+    state.devices.forEach { device -> ValueRow(device.name, device.address, Modifier.clickable { onSelectDevice(device) }) }
     if (state.entries.isNotEmpty()) {
         LazyColumn(Modifier.fillMaxWidth().heightIn(max = 220.dp)) { ChartLambda(state, 0).invoke(this) }
     }
@@ -297,11 +303,14 @@ private fun AdapterTools(
     }
     when (val scan = state.scanStatus) {
         Scanning -> "Procurando adaptadores por perto…"
+        is Pairing -> "Pareando com ${scan.name}: senha ${scan.pin} (${scan.attempt} de ${scan.total})"
+        is Paired -> "Pareado: ${scan.name}"
         is SearchDone -> if (scan.found == 0) "Nenhum adaptador novo por perto" else "Adaptadores novos por perto: ${scan.found}"
         is Failed -> when (scan.failure) {
             Failure.BLUETOOTH_OFF -> "Bluetooth desligado: ligue o Bluetooth da central"
             Failure.NO_PERMISSION -> "Sem permissão de Bluetooth para buscar"
             Failure.LOCATION_OFF -> "Ligue a localização: a busca precisa dela"
+            Failure.WRONG_PIN_ALL -> "${scan.name} recusou todas as senhas"
             else -> "A busca falhou"
         }
         else -> null
