@@ -102,6 +102,17 @@ data class DrivingSettings(
     val splitNavPackage: String,
     val licenseKey: String,
     val isProUnlocked: Boolean,
+    // The road-mode car of the home's hero (CarImage): insets of the picture (dp), how far its waves reach ahead and
+    // behind, its padding (dp), the waves' spacing and offset (dp).
+    val reverseLeft: Float,
+    val reverseRight: Float,
+    val reverseUp: Float,
+    val frontDistanceScale: Float,
+    val leftDistanceScale: Float,
+    val padding: Float,
+    val waveSpacing: Float,
+    val waveOffsetX: Float,
+    val waveOffsetY: Float,
 ) {
 
     /** The home layout under the name the launcher screens read. */
@@ -223,6 +234,15 @@ data class DrivingSettings(
             splitNavPackage = "com.waze",
             licenseKey = "",
             isProUnlocked = false,
+            reverseLeft = 0f,
+            reverseRight = 0f,
+            reverseUp = 0f,
+            frontDistanceScale = 1f,
+            leftDistanceScale = 1f,
+            padding = 0f,
+            waveSpacing = 12f,
+            waveOffsetX = 0f,
+            waveOffsetY = 0f,
         )
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
@@ -81,7 +81,7 @@ fun DrawCarPanel(
                     val dash = with(density) { DashGap.toPx() }
                     LineStyle(
                             DashedLineColor,
-                            DashPathEffect(floatArrayOf(dash, dash), 0f).asComposePathEffect(),
+                            DashPathEffect(floatArrayOf(dash, dash), 0f).toComposePathEffect(),
                             DashedLineWidth
                     )
                 }

@@ -17,7 +17,14 @@ import androidx.compose.ui.unit.dp
 typealias GhostCarBaseline = GhostCarData
 
 /** Where the ghost car's card stands on screen (window bounds, px). */
-data class CarFitOnScreen(val bounds: Rect)
+data class CarFitOnScreen(val bounds: Rect) {
+    companion object {
+        /** The hero's car box of [width] x [height] dp at the layout's car top (the card reads its own font scale). */
+        @Suppress("UNUSED_PARAMETER")
+        fun compute(layout: HeroLayout, width: Float, height: Float, fontScale: Float): CarFitOnScreen =
+            CarFitOnScreen(Rect(0f, layout.carTop, width, layout.carTop + height))
+    }
+}
 
 /** The ghost car for the card without a chosen car: the cached one, else loaded from the assets. */
 internal suspend fun loadCarData(context: Context): GhostCarData? = GhostCarRepository.loadGhostCar(context)

@@ -87,6 +87,15 @@ public abstract class SettingsKeys {
     /** A null welcome audio URI is saved as "". */
     public static final Preferences.Key<String> welcomeAudioUri = PreferencesKeys.stringKey("welcome_audio_uri");
     public static final Preferences.Key<Boolean> legalAudioPlayBypass = new Preferences.Key<>("legal_audio_play_bypass");
+    public static final Preferences.Key<Float> reverseLeft = new Preferences.Key<>("reverse_left");
+    public static final Preferences.Key<Float> reverseRight = new Preferences.Key<>("reverse_right");
+    public static final Preferences.Key<Float> reverseUp = new Preferences.Key<>("reverse_up");
+    public static final Preferences.Key<Float> frontDistanceScale = new Preferences.Key<>("front_distance_scale");
+    public static final Preferences.Key<Float> leftDistanceScale = new Preferences.Key<>("left_distance_scale");
+    public static final Preferences.Key<Float> padding = new Preferences.Key<>("car_padding");
+    public static final Preferences.Key<Float> waveSpacing = new Preferences.Key<>("wave_spacing");
+    public static final Preferences.Key<Float> waveOffsetX = new Preferences.Key<>("wave_offset_x");
+    public static final Preferences.Key<Float> waveOffsetY = new Preferences.Key<>("wave_offset_y");
     public static final Preferences.Key<Float> speedBeepVolume = new Preferences.Key<>("speed_beep_volume");
     public static final Preferences.Key<Integer> speedAlertKmh = new Preferences.Key<>("speed_alert_kmh");
     public static final Preferences.Key<String> speedSource = PreferencesKeys.stringKey("speed_source");

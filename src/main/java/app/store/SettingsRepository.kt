@@ -190,7 +190,16 @@ class SettingsRepository(private val context: Context) {
             nextTurnCard = this[SettingsKeys.nextTurnCard] ?: c.nextTurnCard,
             splitNavPackage = this[SettingsKeys.splitNavPackage] ?: c.splitNavPackage,
             licenseKey = this[SettingsKeys.licenseKey] ?: c.licenseKey,
-            isProUnlocked = this[SettingsKeys.isProUnlocked] ?: c.isProUnlocked
+            isProUnlocked = this[SettingsKeys.isProUnlocked] ?: c.isProUnlocked,
+            reverseLeft = this[SettingsKeys.reverseLeft] ?: c.reverseLeft,
+            reverseRight = this[SettingsKeys.reverseRight] ?: c.reverseRight,
+            reverseUp = this[SettingsKeys.reverseUp] ?: c.reverseUp,
+            frontDistanceScale = this[SettingsKeys.frontDistanceScale] ?: c.frontDistanceScale,
+            leftDistanceScale = this[SettingsKeys.leftDistanceScale] ?: c.leftDistanceScale,
+            padding = this[SettingsKeys.padding] ?: c.padding,
+            waveSpacing = this[SettingsKeys.waveSpacing] ?: c.waveSpacing,
+            waveOffsetX = this[SettingsKeys.waveOffsetX] ?: c.waveOffsetX,
+            waveOffsetY = this[SettingsKeys.waveOffsetY] ?: c.waveOffsetY
         )
     }
 }

@@ -198,6 +198,15 @@ public final class SettingsSaveLambda extends SuspendLambda implements Function2
         keyData.set(SettingsKeys.splitNavPackage, reducedSettings.getSplitNavPackage());
         keyData.set(SettingsKeys.licenseKey, reducedSettings.getLicenseKey());
         keyData.set(SettingsKeys.isProUnlocked, reducedSettings.isProUnlocked());
+        keyData.set(SettingsKeys.reverseLeft, reducedSettings.getReverseLeft());
+        keyData.set(SettingsKeys.reverseRight, reducedSettings.getReverseRight());
+        keyData.set(SettingsKeys.reverseUp, reducedSettings.getReverseUp());
+        keyData.set(SettingsKeys.frontDistanceScale, reducedSettings.getFrontDistanceScale());
+        keyData.set(SettingsKeys.leftDistanceScale, reducedSettings.getLeftDistanceScale());
+        keyData.set(SettingsKeys.padding, reducedSettings.getPadding());
+        keyData.set(SettingsKeys.waveSpacing, reducedSettings.getWaveSpacing());
+        keyData.set(SettingsKeys.waveOffsetX, reducedSettings.getWaveOffsetX());
+        keyData.set(SettingsKeys.waveOffsetY, reducedSettings.getWaveOffsetY());
         return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.DrawCarPanel
+import app.dashboard.HeroLayoutFactory
 import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
@@ -98,6 +100,9 @@ fun CarSection(
     // The quick actions are drawn after the card, so they sit on top of it. They get this box's
     // maxWidth to size themselves.
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
+        // The hero car panel (J60) with Pro (road mode) or without a car (the ghost car); a free car keeps its card.
+        val hero = remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }
+        if (tier == PlanTier.PRO || (tier != null && state.selectedCar == null)) DrawCarPanel(state, themeColor, tier == PlanTier.PRO, hero, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
     }
