@@ -1,0 +1,100 @@
+package app.dashboard
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
+import androidx.test.core.app.ApplicationProvider
+import app.car.DrivingSettings
+import app.launcher.ui.LauncherScreen
+import br.app.vrum.launcher.presentation.launcher.HomeFixture
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.ComposeHost
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+class CarPanelTest {
+    private val host = ComposeHost()
+    @get:Rule val rules = host.chain
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var home: HomeFixture? = null
+
+    @After
+    fun tearDown() {
+        home?.db?.close()
+        stopKoin()
+    }
+
+    @Test
+    fun proHomeDrawsTheHeroPanelWhoseReadoutsOpenTheCarScan() {
+        // J60: with Pro the home's car is the hero panel in road mode; a readout tap opens the car scan.
+        var scan = 0
+        var pro = 0
+        val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true))
+            .also { home = it }.viewModel()
+        host.compose.setContent { LauncherScreen(vm, {}, { pro++ }, {}, {}, { scan++ }, {}, {}) }
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Bateria").fetchSemanticsNodes().isNotEmpty() }
+        host.compose.onNodeWithContentDescription("Bateria").performClick()
+        assertEquals(1 to 0, scan to pro)
+    }
+
+    /** The number of paths drawn when the panel's window is drawn now. */
+    private fun pathsDrawn(view: View): Int {
+        host.compose.waitForIdle()
+        val canvas = Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888))
+        host.compose.runOnUiThread { view.rootView.draw(canvas) }
+        return shadowOf(canvas).pathPaintHistoryCount
+    }
+
+    @Test
+    fun leaderLinesFadeAboveFiveKmHWithHysteresisAndFreeReadoutsOfferPro() {
+        // Without road mode the ghost car stands in; its leader lines (body and rear wheel) go above 5 km/h and
+        // come back only at 1 km/h or less; a readout tap is the Pro offer.
+        val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }.viewModel()
+        var speed by mutableStateOf(0)
+        var view: View? = null
+        var scan = 0
+        var pro = 0
+        val layout = HeroLayoutFactory.createHeroLayout(1000f, 400f, 405.8f)
+        host.compose.setContent {
+            view = LocalView.current
+            val state = vm.state.collectAsState().value.copy(gpsSpeedKmh = speed)
+            Box(Modifier.size(1000.dp, 400.dp)) {
+                DrawCarPanel(state, Color.Cyan, false, layout, {}, { scan++ }, { pro++ }, {}, Modifier.size(1000.dp, 400.dp))
+            }
+        }
+        host.compose.waitUntil(10_000) { pathsDrawn(view!!) > 0 }
+        val still = pathsDrawn(view!!)
+        speed = 6
+        val fast = pathsDrawn(view!!)
+        assertEquals(2, still - fast)
+        speed = 3
+        assertEquals(fast, pathsDrawn(view!!))
+        speed = 1
+        assertEquals(still, pathsDrawn(view!!))
+
+        host.compose.onNodeWithContentDescription("Bateria").performClick()
+        assertEquals(0 to 1, scan to pro)
+    }
+}
