@@ -15,7 +15,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
@@ -57,6 +60,9 @@ class CarPanelTest {
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Bateria").fetchSemanticsNodes().isNotEmpty() }
         host.compose.onNodeWithContentDescription("Bateria").performClick()
         assertEquals(1 to 0, scan to pro)
+        // The slot's long press is the swap (J61) from the home.
+        host.compose.onNodeWithContentDescription("Bateria").performTouchInput { longClick() }
+        host.compose.onNodeWithText("Trocar o dado").assertExists()
     }
 
     /** The number of paths drawn when the panel's window is drawn now. */

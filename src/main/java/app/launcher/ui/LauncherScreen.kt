@@ -15,6 +15,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,7 +26,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.dashboard.LocalReadoutClick
 import app.dashboard.PlanTier
+import app.dashboard.ReadoutPick
+import app.ui.AppScreens
 import app.theme.AppColors
 import app.ui3.showWelcomeScreen
 import app.ui3.themeBackground
@@ -60,6 +64,7 @@ fun LauncherScreen(
     val themeColor = Color(state.settings.accentArgb)
     val scope = rememberCoroutineScope()
     var pickSlot by remember { mutableStateOf<Int?>(null) }
+    var readoutPick by remember { mutableStateOf<ReadoutPick?>(null) }
     var apps by remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
     val context = LocalContext.current.applicationContext
 
@@ -69,6 +74,8 @@ fun LauncherScreen(
             val settings = state.settings
             themeBackground(state.homeThemeId, themeColor, settings.backgroundMotion, settings.motionIntensity, settings.customWallpaperUri)
         }
+        // The hero's readout slots: a long press opens "trocar o dado", whose choice the view model saves (J61).
+        CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }) {
         HomeScreen(
             state,
             tier,
@@ -104,6 +111,7 @@ fun LauncherScreen(
             onOpenSettings,
             onOpenSettings,
         )
+        }
         // Last in the box, so the welcome overlay draws above the background and the layout.
         if (state.showWelcomeIntro) {
             val settings = state.settings
@@ -114,6 +122,9 @@ fun LauncherScreen(
         }
     }
 
+    readoutPick?.let { pick ->
+        AppScreens.EditDataDialog(pick, System.currentTimeMillis(), { metric -> readoutPick = null; scope.launch { viewModel.swapReadout(pick, metric) } }, { readoutPick = null })
+    }
     val slot = pickSlot
     if (slot != null) {
         AlertDialog(
