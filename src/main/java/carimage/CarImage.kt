@@ -20,6 +20,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.car.CarHeadlight
 import app.car.CarWheel
@@ -89,8 +91,10 @@ fun CarImage(
     val last = remember { arrayOfNulls<CarRender>(1) }
     LaunchedEffect(meta) { if (meta == null) report.value(null) }
     val accentArgb = accent.toArgb().toLong() and 0xFFFFFFFFL
+    val name = car?.displayName() ?: "Seu carro"
     Box(
         modifier
+            .semantics { contentDescription = name }
             .padding(padding.dp)
             .graphicsLayer {
                 translationX = translateX.dp.toPx()

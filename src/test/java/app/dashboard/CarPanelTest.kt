@@ -50,17 +50,12 @@ class CarPanelTest {
     }
 
     @Test
-    fun proHomeDrawsTheHeroPanelWhoseReadoutsOpenTheCarScan() {
-        // J60: with Pro the home's car is the hero panel in road mode; a readout tap opens the car scan.
-        var scan = 0
-        var pro = 0
+    fun proHomeReadoutLongPressOpensTheSwap() {
+        // J61 from the home: the hero's readout slot, long pressed, opens "Trocar o dado" (LocalReadoutClick, kind 5).
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true))
             .also { home = it }.viewModel()
-        host.compose.setContent { LauncherScreen(vm, {}, { pro++ }, {}, {}, { scan++ }, {}, {}) }
+        host.compose.setContent { LauncherScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Bateria").fetchSemanticsNodes().isNotEmpty() }
-        host.compose.onNodeWithContentDescription("Bateria").performClick()
-        assertEquals(1 to 0, scan to pro)
-        // The slot's long press is the swap (J61) from the home.
         host.compose.onNodeWithContentDescription("Bateria").performTouchInput { longClick() }
         host.compose.onNodeWithText("Trocar o dado").assertExists()
     }
@@ -75,7 +70,7 @@ class CarPanelTest {
 
     @Test
     fun leaderLinesFadeAboveFiveKmHWithHysteresisAndFreeReadoutsOfferPro() {
-        // Without road mode the ghost car stands in; its leader lines (body and rear wheel) go above 5 km/h and
+        // J60: without road mode the ghost car stands in; its leader lines (body and rear wheel) go above 5 km/h and
         // come back only at 1 km/h or less; a readout tap is the Pro offer.
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }.viewModel()
         var speed by mutableStateOf(0)

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.CarStatusPanel
 import app.dashboard.DrawCarPanel
 import app.dashboard.HeroLayoutFactory
 import app.dashboard.FreeTierBanner
@@ -38,6 +39,7 @@ import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
 import app.dashboard.isAutoHeadlightsVisible
 import app.ui.BrandLogo
+import app.ui.compose2.MainMenu
 import app.ui3.VehiclePhoto
 
 /**
@@ -100,9 +102,10 @@ fun CarSection(
     // The quick actions are drawn after the card, so they sit on top of it. They get this box's
     // maxWidth to size themselves.
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
-        // The hero car panel (J60) with Pro (road mode) or without a car (the ghost car); a free car keeps its card.
-        val hero = remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }
-        if (tier == PlanTier.PRO || (tier != null && state.selectedCar == null)) DrawCarPanel(state, themeColor, tier == PlanTier.PRO, hero, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
+        // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
+        if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
+        // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
+        if (tier != null && state.selectedCar == null) DrawCarPanel(state, themeColor, false, remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
     }
@@ -154,6 +157,9 @@ fun HomeScreen(
         TopSection(state, tier, themeColor, onToggleWifi, onToggleBluetooth, onOpenSettings)
 
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
+        // Pro: the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
+        val screen = LocalConfiguration.current
+        if (tier == PlanTier.PRO) MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier) else
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
