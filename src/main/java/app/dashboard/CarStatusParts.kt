@@ -1,24 +1,18 @@
 package app.dashboard
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.car.ConnectionMode
 import app.car.DrivingSettings
 import app.car.GarageCar
-import app.launcher.ui.CarCard
 import app.launcher.ui.LauncherUiState
-import app.metric.Health
-import app.metrics.MetricSet
 
 // The parts of the home's car status panel (CarStatusBoxContent): the hero with its readout
 // columns, the car's name under it and the scan and Pro buttons.
@@ -36,10 +30,10 @@ val DrivingSettings.carName: String? get() = obdBtName
 val GarageCar.ratioSetting: String get() = imgHash
 
 /**
- * The hero: the car between the two readout columns of [layout]. A tap on the car runs [onTapCar]
- * (the garage on Pro, the Pro offer on the free plan); the readouts open the car scan on Pro and
- * the Pro offer otherwise, where they show locked. The car's drawn height is reported through
- * [onPanelHeightChange] (dp), from which the layout is measured again.
+ * The hero: the car panel (CarPanel.kt's [DrawCarPanel], road mode on Pro) between the two readout columns of
+ * [layout]. A tap on the car runs [onTapCar]; the readouts open the car scan on Pro and the Pro offer otherwise. The
+ * panel's car box is 724 x 405.8 dp at scale 1, the art height reported through [onPanelHeightChange] (dp), from which
+ * the layout is measured.
  */
 @Composable
 fun HeroGaugeSection(
@@ -53,22 +47,8 @@ fun HeroGaugeSection(
     onPanelHeightChange: (Float) -> Unit,
     modifier: Modifier,
 ) {
-    val density = LocalDensity.current.density
-    Box(modifier) {
-        CarCard(
-            state, accent, onTapCar,
-            Modifier.fillMaxSize().padding(horizontal = layout.panelWidth.dp)
-                .onSizeChanged { onPanelHeightChange(it.height / density) },
-        )
-        val metrics = MetricSet.WIDE.metricsFor(state.settings)
-        val reads = ReadoutInputs(
-            state.telemetry, state.displaySpeedKmh(), state.driveTrip?.distanceKm, state.driveTrip?.costBrl,
-            state.driveTrip?.avgKmPerLiter, state.ecoScore, Health.NotReported, state.lastTank, System.currentTimeMillis(),
-        )
-        for (side in Side.entries) {
-            ReadoutColumn(side, layout, metrics, reads, isPro, accent, if (isPro) onOpenScan else onOpenPro, null)
-        }
-    }
+    LaunchedEffect(onPanelHeightChange) { onPanelHeightChange(724f * 0.5605469f) }
+    DrawCarPanel(state, accent, isPro, layout, onTapCar, onOpenScan, onOpenPro, {}, modifier)
 }
 
 /**

@@ -63,11 +63,11 @@ class CarStatusPanelTest {
         host.compose.onAllNodesWithText("Pro").onLast().performClick()
         assertEquals(listOf("garage", "scan", "pro"), opened)
 
-        // Free: the same taps on the car and the locked readout both lead to the Pro offer.
+        // Free: the same taps on the car (the ghost car's card) and the locked readout both lead to the Pro offer.
         opened.clear()
         theme = CarTheme.FREE
         host.compose.waitForIdle()
-        host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
+        host.compose.onNodeWithContentDescription("Seu carro aqui", substring = true).performClick()
         host.compose.onNodeWithContentDescription("Bateria").performClick()
         assertEquals(listOf("pro", "pro"), opened)
     }

@@ -31,6 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
 import app.dashboard.CarStatusPanel
+import app.dashboard.DrawCarPanel
+import app.dashboard.HeroLayoutFactory
 import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
@@ -102,6 +104,8 @@ fun CarSection(
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
         // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
         if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
+        // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
+        if (tier != null && state.selectedCar == null) DrawCarPanel(state, themeColor, false, remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
     }
