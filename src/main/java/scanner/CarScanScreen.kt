@@ -7,10 +7,13 @@ import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
 import androidx.lifecycle.viewModelScope
 import app.ble.BluetoothConnector
 import app.car.AdapterTestStep
@@ -69,6 +72,9 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     val scope = viewModel.viewModelScope
     val actions = remember(viewModel) { ScanActions(viewModel) }
     val context = LocalContext.current
+    // The saved interface size (uiScale 0.6-1.6, ScanStyleBlock's kind 5) scales the scan panels.
+    val density = LocalDensity.current
+    CompositionLocalProvider(LocalDensity provides Density(density.density * state.settings.uiScale, density.fontScale)) {
     MibeTorActivity.MibeTorContent(
         state,
         onBack,
@@ -90,6 +96,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         { actions.openStore(context) },
         { actions.openBluetoothSettings(context) },
     )
+    }
 }
 
 /**

@@ -106,6 +106,19 @@ class CarScanScreenTest {
         return viewModel
     }
 
+    /** Appearance (J69): the interface size saved in the settings (1.2) scales the scan panels. */
+    @Test fun savedInterfaceSizeScalesTheScanScreen() {
+        runBlocking { store.update { it.copy(obdAutoConnect = false) } }
+        val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
+        host.compose.setContent { CarScanScreen(viewModel, {}, {}) }
+        awaitScreen("the settings", viewModel) { !it.settings.obdAutoConnect }
+        val tab = { host.compose.onAllNodesWithText("PAINEL").onFirst().fetchSemanticsNode().layoutInfo.density.density }
+        val plain = tab()
+        runBlocking { store.update { it.copy(uiScale = 1.2f) } }
+        awaitScreen("the saved size", viewModel) { it.settings.uiScale == 1.2f }
+        assertEquals(plain * 1.2f, tab(), 0.01f)
+    }
+
     @Test fun liveValuesThenCodesReadAndClearedThroughTheConfirmDialogThenTheCheckUp() {
         val viewModel = connectedScreen()
         host.compose.mainClock.autoAdvance = false

@@ -206,6 +206,17 @@ class SettingsScreenTest {
         }
     }
 
+    /** Licence re-check (J74): the panel polls every 2 s whether a check is pending ("Conferindo…" while one holds the lock). */
+    @Test fun licenceRecheckButtonFollowsThePendingCheck() {
+        runBlocking { repository.update { it.copy(isProUnlocked = true, licenseKey = "VRUM-AB12-CD34-EF56") } }
+        show()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Conferir licença").fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { viewModel.mutex.lock() }
+        compose.waitUntil(10_000) { compose.mainClock.advanceTimeBy(500); compose.onAllNodesWithText("Conferindo…").fetchSemanticsNodes().isNotEmpty() }
+        viewModel.mutex.unlock()
+        compose.waitUntil(10_000) { compose.mainClock.advanceTimeBy(500); compose.onAllNodesWithText("Conferir licença").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A setting whose permission is missing says so under it; a granted one says nothing. */
     @Test fun missingPermissionsAreShownUnderTheirSettings() {
         shadowOf(context as Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)

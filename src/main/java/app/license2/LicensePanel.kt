@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.ui.compose2.UiSupport
 import app.events.SettingsUpdate
@@ -61,7 +62,12 @@ fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: S
         val context = LocalContext.current
         if (settings.isProUnlocked) {
             Text("Vrum Pro liberado", fontWeight = FontWeight.Bold)
-            host?.viewModel?.let { vm -> TextButton(onClick = SettingsLaunchAction(0, vm, context)) { Text("Conferir licença") } }
+            host?.viewModel?.let { vm ->
+                // pollStatus: every 2 s, whether a check (ProCheckAction's mutex) is still pending.
+                val status = remember { mutableStateOf("Conferir licença") }
+                LaunchedEffect(vm) { pollStatus({ if (vm.mutex.isLocked) "Conferindo…" else "Conferir licença" }, status) }
+                TextButton(onClick = SettingsLaunchAction(0, vm, context)) { Text(status.value) }
+            }
             return@Column
         }
         if (host != null) LicenseKeyEntry(settings, host)

@@ -600,7 +600,8 @@ class ConnectionViewModel internal constructor(
                     throttleState,
                     ecoScore,
                     linkLabel(batcher, chip),
-                    fuelLevel,
+                    // The tank shown is the gauge's smoothed level (FuelGauge), the raw reading until its first sample.
+                    consumption.value?.let { Math.round(it) } ?: fuelLevel,
                     profile.label(),
                     estimate,
                     kmPerLiter,

@@ -96,7 +96,7 @@ class LauncherViewModel(
 
     private val _attemptCount = MutableStateFlow(0)
 
-    private val notifier = FeedbackPlayer(appContext)
+    internal val notifier = FeedbackPlayer(appContext)
 
     /**
      * True when no welcome has been recorded for the current boot: nothing saved yet,
@@ -243,6 +243,8 @@ class LauncherViewModel(
         viewModelScope.launch {
             val settings = observeSettings().first()
             WelcomeAudio.fileFor(appContext, settings.welcomeAudio)?.let { notifier.play(it) }
+                // LaunchSoundCoroutine: without a recorded audio, the start sound som_liga.
+                ?: notifier.playRawSound("som_liga", settings.soundsEnabled, settings.welcomeVolume)
         }
     }
 
@@ -442,6 +444,8 @@ class LauncherViewModel(
 
     /** Turns the car picture's headlights on or off. */
     suspend fun toggleHeadlight() {
+        // ViewModelAction 21: som_farol at 0.85, gated by the sounds setting.
+        notifier.playRawSound("som_farol", observeSettings().first().soundsEnabled, 0.85f)
         updateSettings { it.copy(headlightsOn = !it.headlightsOn) }
     }
 

@@ -151,4 +151,19 @@ class LauncherViewModelTest {
         idle()
         assertEquals(null, shadowOf(tts).lastSpokenText)
     }
+
+    @Test
+    fun headlightToggleSoundsTheFarolOnlyWithSoundsOn() {
+        // J96: the home's headlight button plays res/raw/som_farol, and nothing when sounds are off.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180, 0) }
+        val quiet = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, soundsEnabled = false))
+        runBlocking { quiet.viewModel().also { it.toggleHeadlight() }.let { assertEquals(null, it.notifier.mediaPlayer) } }
+        assertTrue(quiet.settings.value.headlightsOn)
+        val vm = fixture().viewModel()
+        idle()
+        val before = vm.notifier.mediaPlayer
+        runBlocking { vm.toggleHeadlight() }
+        idle()
+        assertTrue(vm.notifier.mediaPlayer !== before && vm.notifier.mediaPlayer!!.isPlaying)
+    }
 }
