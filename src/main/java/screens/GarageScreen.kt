@@ -44,7 +44,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.graphics.Color
 import app.car.DrivingSettings
+import app.car.LauncherEvent
+import app.ui3.CarCustomizationPanel
+import app.ui3.FeedbackPlayer
 import app.configurator.CarConfiguratorScreen
 import app.configurator.CarListContent
 import app.configurator.AudioPickAction
@@ -69,6 +73,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
     val query by viewModel.searchQuery.collectAsState()
     val chosen = remember { mutableStateOf<Car?>(null) }
     val importing = remember { mutableStateOf(false) }
+    val customizing = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // A photo picked from the gallery becomes the car's photo (PhotoPickHandler's kind 0).
@@ -96,6 +101,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
                 label = { Text("Foto do meu carro") },
             )
             TextButton(onClick = { importing.value = true }) { Text("Importar visual") }
+            TextButton(onClick = { customizing.value = true }) { Text("Meu carro") }
             IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
         }
         OutlinedTextField(
@@ -124,6 +130,10 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
         }
     }
     if (importing.value) ImportCodeDialog(viewModel) { importing.value = false }
+    if (customizing.value) {
+        val home = state.allCars.find { it.id == state.settings.selectedCarId }
+        HomeCarPanel(viewModel, home, state.settings, { customizing.value = false; chosen.value = home }) { customizing.value = false }
+    }
     chosen.value?.let { car ->
         Dialog(onDismissRequest = { chosen.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -171,6 +181,32 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         { setup -> saveSetup(car, setup) },
     )
     screen.Content()
+}
+
+/**
+ * The home car's customization panel (ui3 `CarCustomizationPanel`): lights, horn, neon, wheels and size
+ * change the saved settings at once; "another car or colour" opens the configurator of [car].
+ */
+@Composable
+private fun HomeCarPanel(viewModel: GarageViewModel, car: Car?, settings: DrivingSettings, onOpenConfigurator: () -> Unit, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val save = { transform: (DrivingSettings) -> DrivingSettings -> viewModel.viewModelScope.launch { viewModel.updateSettings(transform) }; Unit }
+    CarCustomizationPanel(
+        car, settings, Color(settings.accentArgb),
+        onToggleHeadlights = { save { it.copy(headlightsOn = !it.headlightsOn) } },
+        onSetHeadlightColor = { argb -> save { it.copy(headlightColorArgb = argb) } },
+        onToggleHazardLights = { save { it.copy(hazardLightsOn = !it.hazardLightsOn) } },
+        // ViewModelAction 22: the horn is a short tone while sounds are on.
+        onHonkHorn = { if (settings.soundsEnabled) FeedbackPlayer(context).playTone(0.85f) },
+        onToggleUnderglow = { save { it.copy(underglow = !it.underglow) } },
+        onSetWheelStyle = { index -> save { it.copy(wheelStyle = LauncherEvent.entries[index]) } },
+        onSetWheelColor = { argb -> save { it.copy(wheelColorArgb = argb) } },
+        onSetBrakeCaliperColor = { argb -> save { it.copy(brakeCaliperArgb = argb) } },
+        onSetCarScale = { scale -> save { it.copy(carScale = scale) } },
+        onSetWheelSize = { inch -> save { it.copy(wheelSizeInch = inch.toInt()) } },
+        onOpenGarage = onOpenConfigurator,
+        onDismiss = onDismiss,
+    )
 }
 
 /** A configuration code typed in and imported (`ProfileCodeImport`): its look is saved, or the code is refused. */

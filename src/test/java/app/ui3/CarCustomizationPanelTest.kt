@@ -2,8 +2,6 @@ package app.ui3
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -11,8 +9,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
-import app.car.GarageCar
 import app.car.LauncherEvent
+import br.app.vrum.launcher.presentation.garage.garageViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import screens.GarageScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,23 +38,11 @@ class CarCustomizationPanelTest {
     }).around(compose)
 
     @Test
-    fun panelChangesTheCarWithinItsLimits() {
-        var garageOpened = false
-        val settings = mutableStateOf(DrivingSettings.DEFAULT.copy(wheelSizeInch = 19, carScale = 1.5f))
-        compose.setContent {
-            val s = settings.value
-            CarCustomizationPanel(
-                GarageCar("honda-civic", "Honda", "Civic", "Sedan"), s, Color.Cyan,
-                onToggleHeadlights = { settings.value = s.copy(headlightsOn = !s.headlightsOn) },
-                onSetHeadlightColor = { settings.value = s.copy(headlightColorArgb = it) },
-                onToggleHazardLights = {}, onHonkHorn = {}, onToggleUnderglow = {},
-                onSetWheelStyle = { settings.value = s.copy(wheelStyle = LauncherEvent.entries[it]) },
-                onSetWheelColor = {}, onSetBrakeCaliperColor = {},
-                onSetCarScale = { settings.value = s.copy(carScale = it) },
-                onSetWheelSize = { settings.value = s.copy(wheelSizeInch = it.toInt()) },
-                onOpenGarage = { garageOpened = true }, onDismiss = {},
-            )
-        }
+    fun homeCarPanelFromTheGarageChangesTheCarWithinItsLimits() {
+        // J27: Garagem -> "Meu carro" opens the panel of the home car; its changes are saved at once.
+        val stored = MutableStateFlow(DrivingSettings.DEFAULT.copy(selectedCarId = "honda-civic", wheelSizeInch = 19, carScale = 1.5f))
+        compose.setContent { GarageScreen(garageViewModel(stored), {}, {}) }
+        compose.onNodeWithText("Meu carro").performClick()
         // The wheel rows show once the car's art is found.
         compose.waitUntil(5000) { compose.onAllNodesWithText("Rodas").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Farol").performClick()
@@ -64,13 +52,15 @@ class CarCustomizationPanelTest {
         repeat(2) { compose.onAllNodesWithText("+")[0].performScrollTo().performClick() }
         // Scale + twice from 150 %: 160 %, then it stays there.
         repeat(2) { compose.onAllNodesWithText("+")[1].performScrollTo().performClick() }
-        val s = settings.value
+        compose.waitForIdle()
+        val s = stored.value
         assertTrue(s.headlightsOn)
         assertEquals(LauncherEvent.TURBINA, s.wheelStyle)
         assertEquals(20, s.wheelSizeInch)
         assertEquals(1.6f, s.carScale, 0.001f)
         compose.onNodeWithText("Tamanho do carro 160%").assertExists()
+        // "Another car or colour" opens the configurator of the home car.
         compose.onNodeWithText("Escolher outro carro ou outra cor").performScrollTo().performClick()
-        assertTrue(garageOpened)
+        compose.onNodeWithText("Usar este carro").assertExists()
     }
 }
