@@ -3,6 +3,17 @@ package br.app.vrum.launcher
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
+import android.view.WindowInsets
+import android.view.WindowManager
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.TestWorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.launcher.work.KeepAliveWorker
+import java.util.concurrent.Executor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -13,6 +24,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import app.car.DrivingSettings
@@ -23,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -87,13 +100,16 @@ class MainActivityTest {
 
     /**
      * Waits for [text] with the clock stepped by hand, 100 ms a step: the home's clock and endless animations never let
-     * Compose idle otherwise. Workers (DataStore) get real time between steps.
+     * Compose idle otherwise. Workers (DataStore) get real time between steps, and the main looper runs what they post.
      */
-    private fun stepUntil(text: String) {
+    private fun stepUntil(text: String) = stepUntil("'$text' on screen") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun stepUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()) {
-            check(System.currentTimeMillis() < end) { "no '$text' on screen" }
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
             Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeBy(100)
         }
     }
@@ -120,5 +136,45 @@ class MainActivityTest {
         stepUntil("Nada tocando")
         compose.onNodeWithText("Configurações").assertDoesNotExist()
         controller.pause().stop().destroy()
+    }
+
+    private fun updateSettings(transform: (DrivingSettings) -> DrivingSettings) = runBlocking { SettingsRepository(app).update(transform) }
+
+    /** J4: "Tela sempre acesa" keeps the screen on, "Tela cheia" hides the system bars on the home; off, both undone. */
+    @Test
+    fun keepScreenOnAndFullscreenFollowTheSettings() {
+        val controller = launch()
+        compose.mainClock.autoAdvance = false
+        val window = controller.get().window
+        fun keptOn() = window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        fun barsHidden() = window.insetsController!!.requestedVisibleTypes and (WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()) == 0
+        assertFalse(keptOn() || barsHidden())
+        updateSettings { it.copy(keepScreenOn = true, fullscreen = true) }
+        stepUntil("screen kept on and bars hidden") { keptOn() && barsHidden() }
+        updateSettings { it.copy(keepScreenOn = false, fullscreen = false) }
+        stepUntil("screen let go and bars shown") { !keptOn() && !barsHidden() }
+        controller.pause().stop().destroy()
+    }
+
+    /** J106: automatic trips keep the keep-alive work enqueued; with nothing that needs it, the work is cancelled. */
+    @Test
+    fun tripSettingKeepsTheBackgroundWorkEnqueued() {
+        // WorkManager in memory on this test's context, running on the calling thread; its schedulers are the platform's.
+        val sync = Executor { it.run() }
+        val config = Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build()
+        WorkManagerImpl.setDelegate(TestWorkManagerImpl(app, config, WorkManagerTaskExecutor(sync)))
+        try {
+            updateSettings { it.copy(trackTrips = false, speedAlertKmh = 0, obdAutoConnect = false) }
+            val controller = launch()
+            compose.mainClock.autoAdvance = false
+            fun state() = WorkManager.getInstance(app).getWorkInfosForUniqueWork(KeepAliveWorker.WORK_NAME).get().singleOrNull()?.state
+            updateSettings { it.copy(trackTrips = true) }
+            stepUntil("work enqueued") { state() == WorkInfo.State.ENQUEUED }
+            updateSettings { it.copy(trackTrips = false) }
+            stepUntil("work cancelled") { state() == WorkInfo.State.CANCELLED }
+            controller.pause().stop().destroy()
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
     }
 }

@@ -1,12 +1,14 @@
 package br.app.vrum.launcher
 
 import app.ble.ObdAutoConnector
+import android.os.Looper
 import app.vehicle.AutoConnector
 import java.lang.reflect.Method
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 
 /**
@@ -20,6 +22,10 @@ class TestVrumApp : VrumApp(), TestLifecycleApplication {
     override fun prepareTest(test: Any) {}
 
     override fun afterTest(method: Method) {
+        // What the test left queued on the main looper runs before Robolectric's reset drops it: among it Compose's
+        // dispatch that applies state written outside composition (a last onPause). Dropped, that dispatcher, made once
+        // per JVM, stays marked as scheduled and never posts again, so such writes are never applied in later tests.
+        shadowOf(Looper.getMainLooper()).idle()
         val koin = GlobalContext.getOrNull() ?: return
         (koin.getOrNull<AutoConnector>() as? ObdAutoConnector)?.let { connector ->
             (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
