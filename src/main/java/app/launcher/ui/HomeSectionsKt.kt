@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +39,11 @@ import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
+import app.dashboard.ProStatusChips
+import app.car.LogoCenter
+import app.car.ConnectionMode
+import app.ui3.showBrandEmblem
+import app.vehicle.theme.ThemeCatalog
 import app.dashboard.isAutoHeadlightsVisible
 import app.ui.BrandLogo
 import app.ui.compose2.MainMenu
@@ -102,6 +109,9 @@ fun CarSection(
     // The quick actions are drawn after the card, so they sit on top of it. They get this box's
     // maxWidth to size themselves.
     BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
+        // Pro with "Logo da marca" chosen for the centre: the car's brand emblem in place of the car.
+        val car = state.selectedCar
+        if (tier == PlanTier.PRO && state.settings.logoCenter == LogoCenter.LOGO && car != null) showBrandEmblem(car.brand, themeColor, Modifier.fillMaxSize()) else
         // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
         if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
         // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
@@ -136,7 +146,8 @@ fun HomeScreen(
     onOpenGarage: () -> Unit,
     onOpenMibeTor: () -> Unit,
     onOpenThemes: () -> Unit,
-    onOpenSettings: () -> Unit
+    onOpenSettings: () -> Unit,
+    onOpenDashboard: () -> Unit = onOpenMibeTor
 ) {
     val settings = state.settings
     val sideMargin = settings.sideMarginDp.dp
@@ -159,7 +170,12 @@ fun HomeScreen(
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
         // Pro: the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
         val screen = LocalConfiguration.current
-        if (tier == PlanTier.PRO) MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier) else
+        // As CarCardsContent, the Pro row leads with the status chips (OBD source, REC, the theme's pill).
+        if (tier == PlanTier.PRO) Row(verticalAlignment = Alignment.CenterVertically) {
+            ProStatusChips(state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name, themeColor, state.telemetry.source == ConnectionMode.LIVE, onOpenThemes)
+            Spacer(Modifier.width(8.dp))
+        MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f))
+        } else
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
@@ -204,7 +220,7 @@ fun HomeScreen(
             modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min),
             horizontalArrangement = Arrangement.spacedBy(SectionSpacing)
         ) {
-            HomeGauges(state, tier, themeColor, onOpenMibeTor, onOpenSettings, Modifier.weight(1f).fillMaxHeight())
+            HomeGauges(state, tier, themeColor, onOpenMibeTor, onOpenSettings, Modifier.weight(1f).fillMaxHeight(), onOpenDashboard)
             // The status card appears only on PRO and only while the auto-headlights section above
             // is hidden, so the two are never on screen together. Otherwise the gauges take the
             // whole row.

@@ -110,6 +110,7 @@ fun LauncherScreen(
             onOpenCarScan,
             onOpenSettings,
             onOpenSettings,
+            onOpenDashboard,
         )
         }
         // Last in the box, so the welcome overlay draws above the background and the layout.

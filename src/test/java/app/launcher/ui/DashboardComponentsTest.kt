@@ -81,18 +81,7 @@ class DashboardComponentsTest {
     }
 
     @Test
-    fun mapShortcutOpensTheChosenNavigationBesideTheLauncher() {
-        // J14: the chosen navigation app starts, beside the launcher when split screen is on.
-        val pm = shadowOf(context.packageManager)
-        val waze = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.waze")
-        pm.addResolveInfoForIntent(waze, android.content.pm.ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.waze"; name = "com.waze.MainActivity" }
-        })
-        launchNavigation(context, DrivingSettings.DEFAULT.copy(splitNavPackage = "com.waze", splitScreenEnabled = true))
-        val started = shadowOf(context as android.app.Application).nextStartedActivity
-        assertEquals("com.waze", started.`package` ?: started.component?.packageName)
-        assertEquals(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT, started.flags and Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT)
-
+    fun launchNavigationDoesNothingWithoutANavigationApp() {
         // Neither the chosen app nor Google Maps installed: the tap does nothing.
         launchNavigation(context, DrivingSettings.DEFAULT.copy(splitNavPackage = "com.absent"))
         assertNull(shadowOf(context as android.app.Application).nextStartedActivity)

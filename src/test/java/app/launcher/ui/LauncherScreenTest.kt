@@ -12,6 +12,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import app.car.LogoCenter
+import app.vehicle.theme.ThemeCatalog
+import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import app.car.DrivingSettings
 import app.car.MediaInfo
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
@@ -66,6 +71,17 @@ class LauncherScreenTest {
         host.compose.onNodeWithText("%02d:%02d".format(now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE])).assertExists()
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
         assertEquals(1, garage)
+        // J13: a dock tile's tap starts its app.
+        installLauncherActivity("com.waze")
+        host.compose.onNodeWithText("Waze").performClick()
+        assertEquals("com.waze", shadowOf(context as Application).nextStartedActivity.let { it.`package` ?: it.component?.packageName })
+    }
+
+    private fun installLauncherActivity(pkg: String) {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
+        shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.MainActivity" }
+        })
     }
 
     /** The home without the welcome card (it would cover the taps), with [settings] changed as given. */
@@ -73,11 +89,51 @@ class LauncherScreenTest {
         settings: DrivingSettings = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false),
         onOpenSettings: () -> Unit = {},
         onOpenCarScan: () -> Unit = {},
-    ) {
+        onOpenDashboard: () -> Unit = {},
+    ): LauncherViewModel {
         val home = HomeFixture(context, settings).also { home = it }
         val vm = home.viewModel()
-        host.compose.setContent { LauncherScreen(vm, {}, onOpenSettings, {}, {}, onOpenCarScan, {}, {}) }
+        host.compose.setContent { LauncherScreen(vm, {}, onOpenSettings, {}, {}, onOpenCarScan, onOpenDashboard, {}) }
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Wi-Fi").fetchSemanticsNodes().isNotEmpty() }
+        return vm
+    }
+
+    private val pro = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true)
+
+    @Test
+    fun mapShortcutOpensTheChosenNavigationBesideTheLauncher() {
+        // J14: "Mapa ao lado" in the bottom bar starts the chosen navigation app, beside the launcher with split screen on.
+        installLauncherActivity("com.waze")
+        showHome(DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, splitNavPackage = "com.waze", splitScreenEnabled = true))
+        host.compose.onNodeWithText("Mapa ao lado").performClick()
+        val started = shadowOf(context as Application).nextStartedActivity
+        assertEquals("com.waze", started.`package` ?: started.component?.packageName)
+        assertEquals(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT, started.flags and Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT)
+    }
+
+    @Test
+    fun proWithTheBrandLogoChosenShowsTheBrandsTextEmblem() {
+        // J19: brands/logos.json knows no Honda logo, so the centre shows the brand as an italic text emblem.
+        showHome(pro.copy(logoCenter = LogoCenter.LOGO))
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText("HONDA").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun proConsumptionPanelOpensTheDashboard() {
+        // J59: the Pro home's consumption gauge hands on the activity's dashboard callback.
+        var dashboard = 0
+        showHome(pro, onOpenDashboard = { dashboard++ })
+        host.compose.onNodeWithContentDescription("km/l, média", substring = true).performClick()
+        assertEquals(1, dashboard)
+    }
+
+    @Test
+    fun proStatusChipsThemePillOpensTheThemes() {
+        // J63: the Pro row's chips; the theme's pill leads to the themes (the settings).
+        var settings = 0
+        val vm = showHome(pro, onOpenSettings = { settings++ })
+        host.compose.onNodeWithContentDescription(ThemeCatalog.findTheme(vm.state.value.homeThemeId).name).performClick()
+        assertEquals(1, settings)
     }
 
     @Test
