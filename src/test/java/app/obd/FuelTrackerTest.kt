@@ -24,7 +24,7 @@ class FuelTrackerTest {
     @Test fun measuredFlowAddsUpPerFuelAndIsKeptWithThePrices() = runBlocking {
         val store = PriceStore(ApplicationProvider.getApplicationContext<Context>())
         val tracker = FuelTracker(store)
-        tracker.setVehicleId("vin:9BWAB45U0LT123456")
+        tracker.setVehicleId("vin:9BWZZZ377VT004251")
         // 60 km/h burning 6 L/h (MAF) for a minute; an estimated flow adds nothing
         for (s in 0..60) tracker.recordSample(FuelType.GASOLINA, 60, FuelFlow(6f, 10f, FuelFlowSource.MAF), s * 1_000L)
         tracker.recordSample(FuelType.GASOLINA, 60, FuelFlow(6f, null, FuelFlowSource.LOAD_ESTIMATE), 61_000L)
@@ -36,7 +36,7 @@ class FuelTrackerTest {
         tracker.reset()
 
         val again = FuelTracker(store)
-        again.setVehicleId("vin:9BWAB45U0LT123456")
+        again.setVehicleId("vin:9BWZZZ377VT004251")
         val restored = again.ledgerStateRef.value
         assertEquals(1.0, restored.gasoline.km, 1e-6)
         assertEquals(5.89f, restored.gasolinePrice)
