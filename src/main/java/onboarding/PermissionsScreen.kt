@@ -1,12 +1,15 @@
 package onboarding
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.remember
+import permissions.PermissionKind
 import permissions.PermissionRequest
 import permissions.SettingsAction
 
 /**
  * The permissions checklist ([app.tips.PermissionsScreen]): a tap on a card that is not done runs
- * the first action that resolves it.
+ * the next action that resolves it, the first one first (DuraSpeed: open it, then "Já liberei").
  */
 @Composable
 fun PermissionsScreen(
@@ -15,5 +18,12 @@ fun PermissionsScreen(
     onBack: () -> Unit,
     onHelp: (() -> Unit)?,
 ) {
-    app.tips.PermissionsScreen(items, { item -> item.actions.firstOrNull()?.let(onAction) }, onBack, onHelp)
+    val taps = remember { mutableStateMapOf<PermissionKind, Int>() }
+    app.tips.PermissionsScreen(items, { item ->
+        val n = taps[item.kind] ?: 0
+        if (item.actions.isNotEmpty()) {
+            taps[item.kind] = n + 1
+            onAction(item.actions[n % item.actions.size])
+        }
+    }, onBack, onHelp)
 }

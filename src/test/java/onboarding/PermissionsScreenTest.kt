@@ -2,7 +2,6 @@ package onboarding
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.onNodeWithText
@@ -50,7 +49,8 @@ class PermissionsScreenTest {
         host.compose.onNodeWithText("Se a central abre a tela de fábrica ao ligar").assertExists()
     }
 
-    @Test fun duraSpeedCountsUntilConfirmed() {
+    // Its confirmation ("Já liberei") goes through MainActivity: MainActivityReachTest.
+    @Test fun duraSpeedCountsWhileInstalledAndActive() {
         assertFalse(readPermissionStatus(context, false, false).hasDuraSpeed)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = DURASPEED_PACKAGE
@@ -58,7 +58,5 @@ class PermissionsScreenTest {
         })
         val status = readPermissionStatus(context, false, false)
         assertTrue(status.hasDuraSpeed && status.duraSpeedActive && !status.duraSpeedConfirmed)
-        context.getSharedPreferences("vrum_unit", Context.MODE_PRIVATE).edit().putBoolean("duraspeed_ok", true).commit()
-        assertTrue(readPermissionStatus(context, false, false).duraSpeedConfirmed)
     }
 }

@@ -68,6 +68,9 @@ class UpdateController(
     // One install at a time.
     var installJob: Job? = null
 
+    /** Whether the update notice is shown; its "Ocultar" (MainActivityNavAction kind 2) clears it. */
+    var visible: Boolean = true
+
     /** Checks for an update when one is due (on every start and resume of the activity). */
     fun start() = checkForUpdatesIfDue()
 

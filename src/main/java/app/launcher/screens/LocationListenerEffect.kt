@@ -10,7 +10,7 @@ import app.ui.lazy.DisposableEffectResult
 import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.device.LocationDispatcher
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
-import runtime.DisposableEffectScope
+import androidx.compose.runtime.DisposableEffectScope
 
 /**
  * Registers GPS updates while locationEnabled is set and returns the cleanup object inside a

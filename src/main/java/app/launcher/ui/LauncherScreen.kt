@@ -11,7 +11,12 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Navigation
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.Alignment
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -36,8 +41,8 @@ import androidx.lifecycle.viewModelScope
 
 /**
  * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
- * turned into view-model calls or the activity's callbacks (garage, settings, default apps, home
- * settings, and the Pro screens car scan, dashboard and trips, which the activity gates).
+ * turned into view-model calls or the activity's callbacks (garage, settings, the apps panel, the
+ * navigation mode, and the Pro screens car scan, dashboard and trips, which the activity gates).
  */
 @Composable
 fun LauncherScreen(
@@ -45,7 +50,7 @@ fun LauncherScreen(
     onOpenGarage: () -> Unit,
     onOpenSettings: () -> Unit,
     onOpenDefaultApps: () -> Unit,
-    onOpenHomeSettings: () -> Unit,
+    onOpenNavMode: () -> Unit,
     onOpenCarScan: () -> Unit,
     onOpenDashboard: () -> Unit,
     onOpenTrips: () -> Unit,
@@ -104,6 +109,8 @@ fun LauncherScreen(
             onOpenSettings,
             onOpenSettings,
         )
+        // The navigation mode's map button, at the left of the car section.
+        IconButton(onOpenNavMode, Modifier.align(Alignment.CenterStart).padding(start = 16.dp, bottom = 120.dp)) { Icon(Icons.Rounded.Navigation, "Modo navegação", tint = themeColor) }
         // Last in the box, so the welcome overlay draws above the background and the layout.
         if (state.showWelcomeIntro) {
             val settings = state.settings

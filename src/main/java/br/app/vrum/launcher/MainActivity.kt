@@ -65,6 +65,8 @@ import screens.readPermissionStatus
 import tutorial.TutorialScreen
 import update.UpdateState
 import app.update.UpdateController
+import app.launcher.screens.LocationListenerEffect
+import app.launcher.screens.MainActivityNavAction
 
 /**
  * Activity única do launcher: hospeda todas as telas em Compose.
@@ -316,6 +318,9 @@ class MainActivity : ComponentActivity() {
             onDispose { }
         }
 
+        // GPS updates every second while on the home, for the speed readout and the speed alert.
+        DisposableEffect(trackLocation, effect = LocationListenerEffect(trackLocation, this, model))
+
         BackHandler(enabled = screen != ScreenId.HOME) {
             screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
         }
@@ -334,6 +339,11 @@ class MainActivity : ComponentActivity() {
                         notificationsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
+                // "Já liberei": DuraSpeed counts as confirmed from now on.
+                SettingsAction.CONFIRM_DURASPEED -> {
+                    getSharedPreferences("vrum_unit", 0).edit().putBoolean("duraspeed_ok", true).apply()
+                    resumeCount += 1
+                }
                 else -> openSettings(action)
             }
         }
@@ -346,8 +356,8 @@ class MainActivity : ComponentActivity() {
                     model,
                     { screen = ScreenId.GARAGE },
                     { screen = ScreenId.SETTINGS },
-                    { openSettings(SettingsAction.OPEN_DEFAULT_APPS) },
-                    { openSettings(SettingsAction.OPEN_HOME_SETTINGS) },
+                    { MainActivityNavAction(this, 0).invoke() },
+                    { MainActivityNavAction(this, 1).invoke() },
                     { openProFeature(ScreenId.CAR_SCAN, ProFeature.CAR_SCAN) },
                     { openProFeature(ScreenId.DASHBOARD, ProFeature.DASHBOARD) },
                     { openProFeature(ScreenId.TRIPS, ProFeature.TRIPS) },
