@@ -5,22 +5,22 @@ import android.content.SharedPreferences;
 import br.app.vrum.launcher.MainActivity;
 import br.app.vrum.launcher.device.HcnSourceWatcher;
 
-import c.h_2;
-import D3.Continuation;
-import E3.CoroutineSingletons;
-import F3.SuspendLambda;
-import M3.Function2;
-import U.MutableState;
-import X3.CoroutineScope;
-import z3.ResultKt;
-import z3.Unit;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class AudioPermissionCoroutine extends SuspendLambda implements Function2 {
+public final class AudioPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $audioEnabledState;
     public final MainActivity $context;
-    public final h_2 $permissionLauncher;
+    public final ManagedActivityResultLauncher $permissionLauncher;
 
-    public AudioPermissionCoroutine(MainActivity mainActivity, h_2 permissionLauncher, MutableState audioEnabledState,
+    public AudioPermissionCoroutine(MainActivity mainActivity, ManagedActivityResultLauncher permissionLauncher, MutableState audioEnabledState,
             Continuation continuation) {
         super(2, continuation);
         this.$context = mainActivity;
@@ -60,7 +60,7 @@ public final class AudioPermissionCoroutine extends SuspendLambda implements Fun
                         // dismissed prompt therefore still counts as asked, and the app never asks
                         // again. apply() saves in the background.
                         sharedPreferences.edit().putBoolean("hcn_audio_asked", true).apply();
-                        this.$permissionLauncher.a(companion.getAUDIO_PERMISSION());
+                        this.$permissionLauncher.launch(companion.getAUDIO_PERMISSION());
                     }
                     return Unit.INSTANCE;
                 }

@@ -65,7 +65,9 @@ import screens.readPermissionStatus
 import tutorial.TutorialScreen
 import update.UpdateState
 import app.update.UpdateController
+import app.launcher.screens.AudioPermissionCoroutine
 import app.launcher.screens.LocationListenerEffect
+import kotlinx.coroutines.CoroutineScope
 import app.launcher.screens.MainActivityNavAction
 
 /**
@@ -274,6 +276,12 @@ class MainActivity : ComponentActivity() {
                 hcnLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
             }
         }
+
+        // The head unit's player tracks: reading their tags needs the audio permission, asked once.
+        val audioLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        val hcnAudio = remember(hcnDetected) { mutableStateOf(hcnDetected) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(hcnDetected, isResumedNow(), block = AudioPermissionCoroutine(this, audioLauncher, hcnAudio, null) as suspend CoroutineScope.() -> Unit)
 
         // canWrite can change in system settings, so it is re-read on each resume as well as on
         // settings changes.

@@ -130,6 +130,7 @@ class MainActivityReachTest {
 
     @Test
     fun headUnitFoundAsksForBluetoothConnectOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         hcnDetected.value = true
         val controller = launch()
         val request = shadowOf(controller.get()).lastRequestedPermission!!
@@ -137,6 +138,16 @@ class MainActivityReachTest {
         compose.mainClock.advanceTimeBy(2_000)
         compose.waitForIdle()
         assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun headUnitFoundAsksForTheAudioPermissionAndMarksItAsked() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        hcnDetected.value = true
+        val controller = launch()
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), shadowOf(controller.get()).lastRequestedPermission!!.requestedPermissions.toList())
+        assertTrue(app.getSharedPreferences("vrum_music", 0).getBoolean("hcn_audio_asked", false))
         controller.pause().stop().destroy()
     }
 
