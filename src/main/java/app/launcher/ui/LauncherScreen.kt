@@ -49,7 +49,7 @@ fun LauncherScreen(
     viewModel: LauncherViewModel,
     onOpenGarage: () -> Unit,
     onOpenSettings: () -> Unit,
-    onOpenDefaultApps: () -> Unit,
+    onOpenApps: () -> Unit,
     onOpenNavMode: () -> Unit,
     onOpenCarScan: () -> Unit,
     onOpenDashboard: () -> Unit,
@@ -102,7 +102,7 @@ fun LauncherScreen(
                 val preferred = state.mediaInfo.lastPackage?.takeIf { it.isNotBlank() } ?: state.settings.musicPackage.takeIf { it.isNotBlank() }
                 viewModel.viewModelScope.launch(block = OpenMusicAppTask(null, viewModel, preferred))
             },
-            onOpenDefaultApps,
+            onOpenApps,
             onOpenTrips,
             onOpenGarage,
             onOpenCarScan,
