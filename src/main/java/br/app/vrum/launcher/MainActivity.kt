@@ -65,6 +65,10 @@ import screens.readPermissionStatus
 import tutorial.TutorialScreen
 import update.UpdateState
 import app.update.UpdateController
+import app.launcher.screens.AudioPermissionCoroutine
+import app.launcher.screens.LocationListenerEffect
+import kotlinx.coroutines.CoroutineScope
+import app.launcher.screens.MainActivityNavAction
 
 /**
  * Activity única do launcher: hospeda todas as telas em Compose.
@@ -273,6 +277,12 @@ class MainActivity : ComponentActivity() {
             }
         }
 
+        // The head unit's player tracks: reading their tags needs the audio permission, asked once.
+        val audioLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        val hcnAudio = remember(hcnDetected) { mutableStateOf(hcnDetected) }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(hcnDetected, isResumedNow(), block = AudioPermissionCoroutine(this, audioLauncher, hcnAudio, null) as suspend CoroutineScope.() -> Unit)
+
         // canWrite can change in system settings, so it is re-read on each resume as well as on
         // settings changes.
         val needsWriteSettings = remember(currentResumeCount, c1) {
@@ -316,6 +326,9 @@ class MainActivity : ComponentActivity() {
             onDispose { }
         }
 
+        // GPS updates every second while on the home, for the speed readout and the speed alert.
+        DisposableEffect(trackLocation, effect = LocationListenerEffect(trackLocation, this, model))
+
         BackHandler(enabled = screen != ScreenId.HOME) {
             screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
         }
@@ -334,6 +347,11 @@ class MainActivity : ComponentActivity() {
                         notificationsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
+                // "Já liberei": DuraSpeed counts as confirmed from now on.
+                SettingsAction.CONFIRM_DURASPEED -> {
+                    getSharedPreferences("vrum_unit", 0).edit().putBoolean("duraspeed_ok", true).apply()
+                    resumeCount += 1
+                }
                 else -> openSettings(action)
             }
         }
@@ -346,8 +364,8 @@ class MainActivity : ComponentActivity() {
                     model,
                     { screen = ScreenId.GARAGE },
                     { screen = ScreenId.SETTINGS },
-                    { openSettings(SettingsAction.OPEN_DEFAULT_APPS) },
-                    { openSettings(SettingsAction.OPEN_HOME_SETTINGS) },
+                    { MainActivityNavAction(this, 0).invoke() },
+                    { MainActivityNavAction(this, 1).invoke() },
                     { openProFeature(ScreenId.CAR_SCAN, ProFeature.CAR_SCAN) },
                     { openProFeature(ScreenId.DASHBOARD, ProFeature.DASHBOARD) },
                     { openProFeature(ScreenId.TRIPS, ProFeature.TRIPS) },
