@@ -370,6 +370,9 @@ class LauncherViewModel(
     /** The speed check of the newest fix. */
     var locationJob: Job? = null
 
+    /** The application context, for the location loop's brightness writes. */
+    val context: Context get() = appContext
+
     /** The garage, for the car panel's headlight and wheel geometry. */
     val garage: GarageRepository get() = garageRepository
 
