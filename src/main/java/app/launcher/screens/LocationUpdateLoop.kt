@@ -6,8 +6,8 @@ import app.ui3.BrightnessController
 import app.ui3.NightFlowHolder
 import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
-import coroutines.CoroutineScope
-import coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import java.util.Calendar
 
 class LocationUpdateLoop(

@@ -316,6 +316,9 @@ class MainActivity : ComponentActivity() {
             onDispose { }
         }
 
+        // Night flag and brightness follow the sun at the last fix, once a minute while trackLocation holds.
+        LaunchedEffect(trackLocation, c1) { app.launcher.screens.LocationUpdateLoop(c1, model, this@MainActivity, trackLocation)(this) }
+
         BackHandler(enabled = screen != ScreenId.HOME) {
             screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
         }
@@ -591,7 +594,7 @@ class MainActivity : ComponentActivity() {
     }
 
     @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(): Location? {
+    fun lastKnownLocation(): Location? {
         // Any exception from the location service becomes null. The early return leaves the
         // function with null when neither location permission is held.
         return runCatching {

@@ -1,0 +1,93 @@
+package br.app.vrum.launcher
+
+import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Process
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import app.car.DrivingSettings
+import app.store.SettingsRepository
+import app.ui3.BrightnessController
+import app.ui3.NightFlowHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Day/night (J23) and screen brightness (J99) as MainActivity runs them: app.launcher.screens.LocationUpdateLoop on the home. */
+@RunWith(RobolectricTestRunner::class)
+class DayNightTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun home(settings: DrivingSettings, writeSettings: Int): ActivityController<Activity> {
+        // The tutorials' first-start offer (a dialog) is answered already.
+        runBlocking { SettingsRepository(app).update { settings.copy(tutorialOfferDone = true) } }
+        val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, writeSettings)
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        intent.setClassName(app.packageName, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        waitFor("VRUM")
+        return controller
+    }
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @After
+    fun resetDayNight() {
+        NightFlowHolder.flow.updateState(null, false)
+        BrightnessController.brightnessFlow.value = false
+        BrightnessController.cachedState = null
+        runBlocking { SettingsRepository(app).update { DrivingSettings.DEFAULT } }
+    }
+
+    @Test
+    fun fixAfterSunsetTurnsNightOnAndWritesTheNightBrightness() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // On the equator where the sun is at its lowest now: local midnight.
+        val utcHours = (System.currentTimeMillis() % 86_400_000L) / 3_600_000.0
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 0.0
+            longitude = (-15 * utcHours).let { if (it < -180) it + 360 else it }
+        }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        val settings = DrivingSettings.DEFAULT.copy(autoBrightness = true, dayBrightness = 0.9f, nightBrightness = 0.3f, weatherEnabled = false)
+        val controller = home(settings, AppOpsManager.MODE_ALLOWED)
+
+        // The loop's first pass may come before the stored settings (auto brightness) are loaded; the next one writes.
+        compose.waitUntil(10_000) {
+            NightFlowHolder.flow.value.value && Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, -1) == 76
+        }
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
+        assertTrue(BrightnessController.nightMode.value)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withoutWriteSettingsTheHomeOpensTheGrantScreen() {
+        val controller = home(DrivingSettings.DEFAULT.copy(autoBrightness = true), AppOpsManager.MODE_ERRORED)
+        val started = generateSequence { shadowOf(controller.get()).nextStartedActivity }.toList()
+        assertTrue(started.any { it.action == Settings.ACTION_MANAGE_WRITE_SETTINGS && it.dataString == "package:${app.packageName}" })
+        controller.pause().stop().destroy()
+    }
+}
