@@ -270,6 +270,8 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     if (showHistory) {
         BoxWithConstraints { ReleaseNotesRenderer(version)(this) }
     }
+    HorizontalDivider()
+    app.ui.compose2.LightCalibrationCard()
     // The music probe is shown only when the activity hands on its report.
     val report = state.musicReport
     if (report != null) {

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.StateFlow
  * driver switches the headlights on and off, and learns the setting that follows them.
  */
 object HeadlightProbe {
-    /** How long the probe records. */
-    const val RECORD_SECONDS = 20
+    /** How long the probe records: the card asks for 3 slow on/off turns "em 1 minuto". */
+    const val RECORD_SECONDS = 60
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 

@@ -3,6 +3,9 @@ package app.ui3
 internal data class ReportDone(
     val report: String,
 ) : ReportState {
+    /** The report as the card's headline. */
+    val headline: String get() = report
+
     /**
      * Overrides the data-class text so it reads Done(report=…).
      */
