@@ -19,7 +19,6 @@ import app.ui3.BrightnessController
 import app.ui3.NightFlowHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,7 +61,7 @@ class DayNightTest {
     }
 
     @Test
-    fun fixAfterSunsetTurnsNightOnAndWritesTheNightBrightness() {
+    fun fixAfterSunsetTurnsTheNightFlagOn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // On the equator where the sun is at its lowest now: local midnight.
         val utcHours = (System.currentTimeMillis() % 86_400_000L) / 3_600_000.0
@@ -71,15 +70,11 @@ class DayNightTest {
             longitude = (-15 * utcHours).let { if (it < -180) it + 360 else it }
         }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        val settings = DrivingSettings.DEFAULT.copy(autoBrightness = true, dayBrightness = 0.9f, nightBrightness = 0.3f, weatherEnabled = false)
-        val controller = home(settings, AppOpsManager.MODE_ALLOWED)
+        val controller = home(DrivingSettings.DEFAULT.copy(weatherEnabled = false), AppOpsManager.MODE_ALLOWED)
 
-        // The loop's first pass may come before the stored settings (auto brightness) are loaded; the next one writes.
-        compose.waitUntil(10_000) {
-            NightFlowHolder.flow.value.value && Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, -1) == 76
-        }
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
-        assertTrue(BrightnessController.nightMode.value)
+        // The night flag that the loop sets from the sun at the last fix (the brightness write itself:
+        // BrightnessControllerTest).
+        compose.waitUntil(10_000) { NightFlowHolder.flow.value.value }
         controller.pause().stop().destroy()
     }
 
