@@ -328,6 +328,8 @@ class MainActivity : ComponentActivity() {
 
         // GPS updates every second while on the home, for the speed readout and the speed alert.
         DisposableEffect(trackLocation, effect = LocationListenerEffect(trackLocation, this, model))
+        // Night flag and brightness follow the sun at the last fix, once a minute while trackLocation holds.
+        LaunchedEffect(trackLocation, c1) { app.launcher.screens.LocationUpdateLoop(c1, model, this@MainActivity, trackLocation)(this) }
 
         BackHandler(enabled = screen != ScreenId.HOME) {
             screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
@@ -609,7 +611,7 @@ class MainActivity : ComponentActivity() {
     }
 
     @SuppressLint("MissingPermission")
-    private fun lastKnownLocation(): Location? {
+    fun lastKnownLocation(): Location? {
         // Any exception from the location service becomes null. The early return leaves the
         // function with null when neither location permission is held.
         return runCatching {
