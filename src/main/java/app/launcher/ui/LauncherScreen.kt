@@ -1,6 +1,7 @@
 package app.launcher.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -36,6 +37,7 @@ import app.dashboard.PlanTier
 import app.dashboard.ReadoutPick
 import app.ui.AppScreens
 import app.theme.AppColors
+import app.ui3.BrightnessController
 import app.ui3.showWelcomeScreen
 import app.ui3.themeBackground
 import apps.InstalledApp
@@ -103,7 +105,12 @@ fun LauncherScreen(
             },
             { scope.launch { viewModel.toggleHeadlight() } },
             onOpenGarage,
-            { viewModel.openSettingsScreen(Settings.ACTION_DISPLAY_SETTINGS, null) },
+            // ViewModelAction 24: day and night brightness swapped, or the write grant's screen without it.
+            {
+                if (!Settings.System.canWrite(context)) {
+                    runCatching { context.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${context.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                } else BrightnessController.applyScreenBrightness(context, !BrightnessController.brightnessFlow.value, state.settings)
+            },
             // ViewModelAction 26: the player last playing, else the configured one, through OpenMusicAppTask.
             {
                 val preferred = state.mediaInfo.lastPackage?.takeIf { it.isNotBlank() } ?: state.settings.musicPackage.takeIf { it.isNotBlank() }

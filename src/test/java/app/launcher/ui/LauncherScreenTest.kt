@@ -2,7 +2,9 @@ package app.launcher.ui
 
 import android.app.Application
 import android.content.ComponentName
+import android.app.AppOpsManager
 import android.content.Context
+import android.os.Process
 import android.content.Intent
 import android.content.IntentFilter
 import android.provider.Settings
@@ -18,6 +20,7 @@ import app.car.LogoCenter
 import app.vehicle.theme.ThemeCatalog
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import app.car.DrivingSettings
+import app.ui3.BrightnessController
 import app.car.MediaInfo
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import br.app.vrum.launcher.presentation.launcher.HomeFixture
@@ -174,6 +177,23 @@ class LauncherScreenTest {
         assertEquals(Settings.Panel.ACTION_WIFI, app.nextStartedActivity.action)
         host.compose.onNodeWithContentDescription("Bluetooth").performClick()
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, app.nextStartedActivity.action)
+    }
+
+    @Test
+    fun brightnessButtonAsksForTheWriteGrantThenSwapsDayAndNight() {
+        // J99: without the write grant the button opens its screen; with it the night level is set in manual mode.
+        showHome()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName, AppOpsManager.MODE_ERRORED)
+        host.compose.onNodeWithContentDescription("Brilho").performClick()
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, app.nextStartedActivity.action)
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        BrightnessController.brightnessFlow.value = false
+        host.compose.onNodeWithContentDescription("Brilho").performClick()
+        assertEquals(89, Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
+        BrightnessController.brightnessFlow.value = false
     }
 
     @Test
