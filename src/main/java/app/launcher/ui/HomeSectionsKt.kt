@@ -168,14 +168,14 @@ fun HomeScreen(
         TopSection(state, tier, themeColor, onToggleWifi, onToggleBluetooth, onOpenSettings)
 
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
-        // Pro: the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
+        // Pro: above them, the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
         val screen = LocalConfiguration.current
         // As CarCardsContent, the Pro row leads with the status chips (OBD source, REC, the theme's pill).
         if (tier == PlanTier.PRO) Row(verticalAlignment = Alignment.CenterVertically) {
             ProStatusChips(state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name, themeColor, state.telemetry.source == ConnectionMode.LIVE, onOpenThemes)
             Spacer(Modifier.width(8.dp))
         MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f))
-        } else
+        }
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp)

@@ -61,7 +61,7 @@ class MainMenuTest {
 
     @Test
     fun proHomeOpensTheMenusGarageAndTrips() {
-        // J66 in the home: on Pro (set by the test) the menu stands in the pills' place, on the activity's callbacks.
+        // J66 in the home: on Pro (set by the test) the menu stands above the pills, on the activity's callbacks.
         val context = ApplicationProvider.getApplicationContext<Context>()
         val settings = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true)
         val vm = HomeFixture(context, settings).also { home = it }.viewModel()
@@ -69,7 +69,7 @@ class MainMenuTest {
         host.compose.setContent { LauncherScreen(vm, { opened += "garage" }, {}, {}, {}, {}, {}, { opened += "trips" }) }
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText("Garagem").fetchSemanticsNodes().isNotEmpty() }
         host.compose.onNodeWithText("Garagem").performClick()
-        host.compose.onNodeWithText("Viagens").performClick()
+        host.compose.onAllNodesWithText("Viagens")[0].performClick()
         assertEquals(listOf("garage", "trips"), opened)
     }
 }

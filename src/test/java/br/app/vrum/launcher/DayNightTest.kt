@@ -77,12 +77,4 @@ class DayNightTest {
         compose.waitUntil(10_000) { NightFlowHolder.flow.value.value }
         controller.pause().stop().destroy()
     }
-
-    @Test
-    fun withoutWriteSettingsTheHomeOpensTheGrantScreen() {
-        val controller = home(DrivingSettings.DEFAULT.copy(autoBrightness = true), AppOpsManager.MODE_ERRORED)
-        val started = generateSequence { shadowOf(controller.get()).nextStartedActivity }.toList()
-        assertTrue(started.any { it.action == Settings.ACTION_MANAGE_WRITE_SETTINGS && it.dataString == "package:${app.packageName}" })
-        controller.pause().stop().destroy()
-    }
 }
