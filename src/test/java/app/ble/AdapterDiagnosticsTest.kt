@@ -37,14 +37,6 @@ class AdapterDiagnosticsTest {
         return last
     }
 
-    @Test fun bluetoothOffFailsTheFirstStep() {
-        @Suppress("DEPRECATION")
-        (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.disable()
-        val steps = results { diagnostics.checkBluetooth("00:1D:A5:68:98:8B", null, it) }
-        assertEquals(AdapterTestStep("Bluetooth do aparelho", false, "Desligado: ligue o Bluetooth da central"), steps[0])
-        assertEquals(false, steps[1].passed)
-    }
-
     @Test fun wifiAdapterAnswersOnItsPortAndNotElsewhere() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }

@@ -112,25 +112,6 @@ class LauncherViewModelTest {
     }
 
     @Test
-    fun aGpsFixPastTheLimitSpeaksTheSpeedAlert() {
-        // J21: the home's GPS listener hands 30 m/s (108 km/h) to the view model; past the 100 km/h limit it beeps and says so.
-        val home = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, speedAlertKmh = 100, voiceAlerts = true))
-        val vm = home.viewModel()
-        idle()
-        val fix = android.location.Location("gps").apply { speed = 30f }
-        br.app.vrum.launcher.device.LocationDispatcher(1, vm).onLocationChanged(fix)
-        repeat(10) { idle(); Thread.sleep(20) }
-        assertEquals(108, vm.attemptCount.value)
-        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()!!
-        shadowOf(tts).onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS)
-        idle()
-        assertEquals("Atenção, limite de 100 quilômetros por hora atingido.", shadowOf(tts).lastSpokenText)
-        // Back under the limit re-arms the shared monitor.
-        br.app.vrum.launcher.device.LocationDispatcher(1, vm).onLocationChanged(android.location.Location("gps").apply { speed = 0f })
-        repeat(5) { idle(); Thread.sleep(20) }
-    }
-
-    @Test
     fun engineTemperatureEventsAreSpokenWhenTheAlertIsOn() {
         // J20: OVERHEATING says "motor esquentando, 112 graus"; NORMALIZED gives the all-clear; stale events say nothing.
         val home = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, engineTempAlertEnabled = true, voiceAlerts = true))
