@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -14,6 +17,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.ble.BluetoothConnector
 import app.car.AdapterTestStep
@@ -73,6 +77,10 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     val scope = viewModel.viewModelScope
     val actions = remember(viewModel) { ScanActions(viewModel) }
     val context = LocalContext.current
+    // `app.obd.ActionLambda` kind 1's launcher: once every asked grant is given, the search runs.
+    val grants = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        if (result.values.all { it }) actions.searchBluetooth()
+    }
     // The saved interface size (uiScale 0.6-1.6, ScanStyleBlock's kind 5) scales the scan panels.
     val density = LocalDensity.current
     CompositionLocalProvider(LocalDensity provides Density(density.density * state.settings.uiScale, density.fontScale)) {
@@ -91,7 +99,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         actions::clearCodes,
         actions::clearTimes,
         actions::applyCalibration,
-        actions::searchBluetooth,
+        { actions.searchBluetooth(context, grants) },
         actions::saveWifi,
         actions::checkAdapter,
         { actions.openStore(context) },
@@ -209,6 +217,21 @@ private class ScanActions(private val vm: MibeTorViewModel) {
             vm.viewModelScope.launch { vm.settingsStore.update { it.copy(obdCalibrationPct = pct) } }
             vm.selectedState.value = "Calibração do velocímetro aplicada"
         }
+    }
+
+    /**
+     * `app.obd.ActionLambda` kind 1, before kind 17: only the missing scan grants (scan and connect
+     * from API 31, fine location always) are asked for; with none missing the search runs at once.
+     */
+    fun searchBluetooth(context: Context, grants: ActivityResultLauncher<Array<String>>) {
+        val permissions = buildList {
+            if (android.os.Build.VERSION.SDK_INT >= 31) {
+                add(android.Manifest.permission.BLUETOOTH_SCAN)
+                add(android.Manifest.permission.BLUETOOTH_CONNECT)
+            }
+            add(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        }.filter { ContextCompat.checkSelfPermission(context, it) != android.content.pm.PackageManager.PERMISSION_GRANTED }
+        if (permissions.isEmpty()) searchBluetooth() else grants.launch(permissions.toTypedArray())
     }
 
     /**

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -250,6 +251,19 @@ class CarScanScreenTest {
         awaitScreen("the failed scan", viewModel) { it.scanStatus is Failed }
         assertEquals(Failed("", Failure.BLUETOOTH_OFF), viewModel.uiState.value.scanStatus)
         host.compose.onNodeWithText("Bluetooth desligado: ligue o Bluetooth da central").assertExists()
+    }
+
+    /** J84: without the scan grants, "Buscar Bluetooth" asks for them (ActionLambda kind 1) instead of failing. */
+    @Test fun bluetoothSearchWithoutGrantsAsksForThem() {
+        val viewModel = screen("ADAPTADOR")
+        host.compose.onNodeWithText("Buscar Bluetooth").performScrollTo().performClick()
+        host.compose.waitForIdle()
+        val activity = (host.compose as AndroidComposeTestRule<*, *>).activity as android.app.Activity
+        assertEquals(
+            listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+        )
+        assertTrue(viewModel.uiState.value.scanStatus !is Failed)
     }
 
     /** J34: a found classic adapter, tapped, is paired (it bonds on the first PIN), then saved as the adapter. */
