@@ -1,7 +1,11 @@
 package br.app.vrum.launcher
 
 import app.ble.ObdAutoConnector
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import app.vehicle.AutoConnector
 import java.lang.reflect.Method
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +21,15 @@ import org.robolectric.TestLifecycleApplication
  * (started by VrumApp) and the OBD link's work are cancelled and Koin stopped, so the next test starts the app afresh in the same JVM.
  */
 class TestVrumApp : VrumApp(), TestLifecycleApplication {
-    override fun beforeTest(method: Method) {}
+    override fun beforeTest(method: Method) {
+        // The same dispatcher's post can still be dropped when a background thread of the last test queued it after
+        // that idle; marked as scheduled, it would never post again. Its callback is posted afresh, which frees it.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(ui)
+        if (field("scheduledTrampolineDispatch").getBoolean(ui)) Handler(Looper.getMainLooper()).post(callback as Runnable)
+        if (field("scheduledFrameDispatch").getBoolean(ui)) ui.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+    }
 
     override fun prepareTest(test: Any) {}
 
@@ -36,5 +48,6 @@ class TestVrumApp : VrumApp(), TestLifecycleApplication {
             link.scope.cancel()
         }
         stopKoin()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
