@@ -26,6 +26,7 @@ import app.car.ConnectionMode
 import app.car.ConnectionStatus
 import app.car.ConnectionType
 import app.car.DrivePhase
+import app.obd.TripStateUpdate
 import app.car.Failed
 import app.car.ObdDeviceItem
 import app.car.Scanning
@@ -178,25 +179,7 @@ private class ScanActions(private val vm: MibeTorViewModel) {
      * trips, newest first (at most 15), and a fresh idle meter keeps its id; a waiting one is cancelled.
      */
     fun finishTrip() {
-        val fuel = vm.uiState.value.settings.fuelPricePerLiter
-        val tracker = vm.repository.tripTracker
-        val now = tracker.clock()
-        synchronized(tracker.lock) {
-            tracker.active = true
-            val meter = tracker.tripState
-            val finished = if (meter.phase == DrivePhase.RUNNING && meter.distanceKm >= 0.05) {
-                meter.toSnapshot(fuel, now).copy(isActive = false, phase = DrivePhase.IDLE)
-            } else {
-                null
-            }
-            val fresh = DriveTripMeter(id = meter.id)
-            tracker.tripState = fresh
-            if (finished != null) {
-                tracker.tripsFlow.value = (listOf(finished) + tracker.tripsFlow.value).take(15)
-            }
-            tracker.tripFlow.value = fresh.toSnapshot(fuel, now)
-        }
-        tracker.requestSave(now)
+        vm.repository.scope.launch(block = TripStateUpdate(vm.repository))
     }
 
     /** Kind 10 ("APAGAR TEMPOS"): the performance history is emptied, with the car stopped. */
