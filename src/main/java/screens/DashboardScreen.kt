@@ -1,25 +1,11 @@
 package screens
 
-import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.dashboard.DashboardState
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
@@ -40,16 +26,7 @@ fun DashboardScreen(
     link: DefaultCarScanRepository = koinInject(),
 ) {
     val telemetry by link.uiState.collectAsStateWithLifecycle()
-    BackHandler(onBack = onBack)
-    Column(
-        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp),
-    ) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") }
-            Text("Painel", Modifier.weight(1f), fontSize = 22.sp, color = MaterialTheme.colorScheme.onBackground)
-            IconButton(onClick = { onOpenTutorial("vrum-scan") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
-        }
+    ScreenPage("Painel", onBack, { IconButton(onClick = { onOpenTutorial("vrum-scan") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
         app.ui.compose2.DashboardScreen(DashboardState(telemetry), link::startDemo)
     }
 }

@@ -1,23 +1,16 @@
 package screens
 
-import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
@@ -28,8 +21,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -39,7 +32,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -80,30 +72,23 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch { PhotoPickCoroutine(context, uri, viewModel) {} }
     }
-    BackHandler(onBack = onBack)
-    Column(
-        Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp),
-    ) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") }
-            Text("Garagem", Modifier.weight(1f), fontSize = 22.sp, color = MaterialTheme.colorScheme.onBackground)
-            FilterChip(
-                selected = favoritesOnly, onClick = { viewModel.filterActive.value = !favoritesOnly },
-                label = { Text("Favoritos") },
-            )
-            FilterChip(
-                selected = sortOn, onClick = { viewModel.sortActive.value = !sortOn },
-                label = { Text("Ordem A-Z") },
-            )
-            FilterChip(
-                selected = state.settings.customCarPhotoUri != null, onClick = AudioPickAction(photoPicker, context, 0),
-                label = { Text("Foto do meu carro") },
-            )
-            TextButton(onClick = { importing.value = true }) { Text("Importar visual") }
-            TextButton(onClick = { customizing.value = true }) { Text("Meu carro") }
-            IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
-        }
+    ScreenPage("Garagem", onBack, {
+        FilterChip(
+            selected = favoritesOnly, onClick = { viewModel.filterActive.value = !favoritesOnly },
+            label = { Text("Favoritos") },
+        )
+        FilterChip(
+            selected = sortOn, onClick = { viewModel.sortActive.value = !sortOn },
+            label = { Text("Ordem A-Z") },
+        )
+        FilterChip(
+            selected = state.settings.customCarPhotoUri != null, onClick = AudioPickAction(photoPicker, context, 0),
+            label = { Text("Foto do meu carro") },
+        )
+        TextButton(onClick = { importing.value = true }) { Text("Importar visual") }
+        TextButton(onClick = { customizing.value = true }) { Text("Meu carro") }
+        IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
+    }) {
         OutlinedTextField(
             value = query, onValueChange = { viewModel.searchQuery.value = it },
             modifier = Modifier.fillMaxWidth(), singleLine = true, placeholder = { Text("Buscar carro") },
