@@ -14,12 +14,23 @@ import org.junit.runner.JUnitCore
  *   back                press back
  *   home                send the HOME intent (MAIN + CATEGORY_HOME) to the running activity
  *   broadcast:ACTION    send a broadcast with ACTION
- *   wait:MS             let MS milliseconds pass
+ *   wait:MS             let MS milliseconds of the app's time pass
+ *   grant:PERMISSION    the user allows the open permission request (grant:ACCESS_FINE_LOCATION; A,B for several);
+ *                       REQUEST_INSTALL_PACKAGES, SYSTEM_ALERT_WINDOW, WRITE_SETTINGS: allowed in their system screen
+ *   location:LAT,LON[,KMH]  a fix from the GPS provider (with the speed in km/h if given)
+ * The -D system properties of the command line (e.g. -Dvrum.endpoint.<host>=http://127.0.0.1:PORT) reach the program.
  * After each step the texts on screen are printed; where native graphics load (x86_64), a PNG is written per step.
  */
 object Start {
     @JvmStatic
     fun main(args: Array<String>) {
+        // exec:exec starts this JVM without Maven's own -D properties: take them from its command line (the parent
+        // process), each one that this JVM's own command line has not set.
+        ProcessHandle.current().parent().flatMap { it.info().arguments() }.orElse(emptyArray())
+            .filter { it.startsWith("-D") && it.length > 2 }
+            .map { it.removePrefix("-D").split('=', limit = 2) }
+            .filter { System.getProperty(it[0]) == null }
+            .forEach { System.setProperty(it[0], it.getOrElse(1) { "true" }) }
         System.setProperty("start.png", args.getOrElse(0) { "target/start.png" })
         System.setProperty("start.steps", args.drop(1).joinToString(";"))
         val arch = System.getProperty("os.arch").orEmpty()

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Test
@@ -39,8 +43,9 @@ open class StartSession {
         val player = StepPlayer()
         println("---- step 0: start (${type.simpleName})")
         player.launch(type, launch)
-        player.settle(1500)
-        player.follow()
+        // The app settles first (data loaded, the welcome card gone, the first dialogs up), so step 1 always meets the
+        // same screen.
+        player.settleScreen(30_000)
         report(player, 0)
         val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         steps.forEachIndexed { i, step ->
@@ -59,7 +64,22 @@ open class StartSession {
         val decor = activity.window.decorView
         if (decor.width <= 0 || decor.height <= 0) return
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        // The open dialogs' windows over the activity's: dimmed behind as their flags ask, placed by their gravity.
+        for (window in player.windowsAbove()) {
+            val params = window.layoutParams as? WindowManager.LayoutParams ?: continue
+            if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val frame = Rect()
+            val gravity = if (params.gravity == 0) Gravity.CENTER else params.gravity
+            Gravity.apply(gravity, window.width, window.height, Rect(0, 0, decor.width, decor.height), params.x, params.y, frame)
+            canvas.save()
+            canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         val base = File(System.getProperty("start.png", "target/start.png"))
         val file = if (index == 0) base else File(base.parentFile, base.nameWithoutExtension + "-$index.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
