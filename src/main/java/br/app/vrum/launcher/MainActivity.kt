@@ -406,7 +406,7 @@ class MainActivity : ComponentActivity() {
                         appState.currentVersion,
                         updateState,
                         { installUpdate() },
-                        { appState.start() },
+                        { appState.checkForUpdates(force = false) },
                         null,
                         openTutorial,
                         (application as VrumApp).nowPlaying::openAccessSettings,

@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import screens.DURASPEED_PACKAGE
 
 /**
- * What MainActivity starts on its own or from the home and permissions screens (J6, J7, J21, J84, J85, J86), started as
- * the manifest starts it; Koin is stopped after each test by the test application (TestVrumApp).
+ * What MainActivity starts on its own or from the home, settings and permissions screens (J6, J7, J21, J77, J84, J85,
+ * J86), started as the manifest starts it; Koin is stopped after each test by the test application (TestVrumApp).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityReachTest {
@@ -185,6 +185,36 @@ class MainActivityReachTest {
         assertTrue(app.getSharedPreferences("vrum_unit", 0).getBoolean("duraspeed_ok", false))
         stepUntil("Faltam ${before - 1}. Toque no botão de cada item.")
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun settingsVerificarChecksAtOnceAndAtualizarDownloadsAndVerifies() {
+        // J77: before onboarding ends, the automatic check stays silent; Verificar checks at once all the same.
+        val work = java.nio.file.Files.createTempDirectory("update").toFile()
+        val apk = java.io.File(work, "app.apk").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
+        val sha = java.security.MessageDigest.getInstance("SHA-256").digest(apk.readBytes()).joinToString("") { "%02x".format(it) }
+        java.io.File(work, "version.json").writeText(
+            """{"versionCode":44,"versionName":"1.3.40","apkUrl":"https://downloads.example/baixar/vrum.apk","sha256":"$sha","sizeBytes":5000,"notes":""}""",
+        )
+        val server = stubs.UpdateServer(java.io.File(work, "version.json").toPath(), apk.toPath(), 0).apply { start() }
+        listOf("updates.example", "downloads.example").forEach { System.setProperty("vrum.endpoint.$it", server.baseUrl()) }
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        try {
+            val controller = launch()
+            compose.mainClock.autoAdvance = false
+            tap("Ajustes")
+            stepUntil("Versão instalada: 1.3.39")
+            tap("Verificar")
+            stepUntil("Nova versão 1.3.40 disponível (0 MB).")
+            // The stand-in's file is no APK of this app: downloaded, it fails the verification.
+            tap("Atualizar")
+            stepUntil("Não deu certo: o arquivo da atualização não confere; tente de novo")
+            controller.pause().stop().destroy()
+        } finally {
+            listOf("updates.example", "downloads.example").forEach { System.clearProperty("vrum.endpoint.$it") }
+            server.stop()
+            work.deleteRecursively()
+        }
     }
 
     /** As MainActivityTest: the clock stepped by hand, since the home's animations never let Compose idle. */

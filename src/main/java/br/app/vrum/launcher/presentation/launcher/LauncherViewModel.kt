@@ -466,8 +466,8 @@ class LauncherViewModel(
         updateSettings { pick.set.swap(it, pick.index, metric) }
     }
 
-    /** The welcome step of a first launch since boot or ignition (card, voice, marks). */
-    suspend fun handleWelcome() = welcome()
+    /** The welcome step of a first launch since boot or ignition (card, voice, marks); onboarding counts as done. */
+    suspend fun handleWelcome() = welcome().also { updateSettings { it.copy(onboardingDone = true) } }
 
     /** Hides the welcome card (its overlay closes); the gate's greeting still follows. */
     fun dismissWelcome() {

@@ -59,6 +59,15 @@ class LauncherViewModelTest {
     }
 
     @Test
+    fun welcomeAfterTheFirstPermissionsScreenEndsOnboarding() {
+        // J77: the welcome that leaving the first permissions screen runs marks onboarding done, so the daily update
+        // check may run.
+        val home = fixture()
+        runBlocking { home.viewModel().handleWelcome() }
+        assertTrue(home.settings.value.onboardingDone)
+    }
+
+    @Test
     fun stateFollowsSettingsMediaAndShortcuts() {
         val home = fixture()
         val vm = home.viewModel()
