@@ -55,10 +55,10 @@ fun hasVectorArt(carId: String?): Boolean = carId != null && CarCatalog.models.c
 @JvmName("centeredSquareOf")
 internal fun centeredSquare(size: Size): Rect = size.centeredSquare()
 
-/** The side view's visibility, 0 (hidden) to 1, easing to 1 while [trigger] is above zero. */
+/** The exterior's visibility, 1 (shown) to 0, easing to 0 while [trigger] (the side view) is above zero. */
 @Composable
 internal fun rememberVisibility(trigger: Int): State<Float> =
-    animateFloatAsState(if (trigger > 0) 1f else 0f, tween(600), label = "visibility")
+    animateFloatAsState(if (trigger > 0) 0f else 1f, tween(600), label = "visibility")
 
 /** Draws a body profile (outline, windows, wheels) filling the scope, painted [color]. */
 fun DrawScope.drawBodyType(body: BodyType, color: Color) {

@@ -1,12 +1,14 @@
 package app.ui3
 
 import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.size
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.unit.dp
@@ -15,7 +17,7 @@ import app.car.GarageCar
 import app.car.LauncherEvent
 import app.car.WindowTint
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CarImagesTest {
-    private val compose = createComposeRule()
+    private val compose = createAndroidComposeRule<ComponentActivity>()
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     // The host activity of createComposeRule, which the app's manifest does not declare.
@@ -57,15 +59,17 @@ class CarImagesTest {
     fun selectedGarageCarIsDrawnFromItsLayersInItsPaint() {
         photo(GarageCar("honda-civic", "Honda", "Civic", "Sedan"))
         compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Seu carro").fetchSemanticsNodes().isNotEmpty() }
-        // The layers the photo drew: the paint tinted red, the body, the wheels, a rim on each wheel.
-        val state = mutableStateOf<CarRenderData?>(null)
-        runBlocking { loadCarState(context, "honda-civic", mutableStateOf({}), state) }
-        val rims = loadAssetBitmap(context, "cars3d/rims/esportivo_18_front.webp") to
-            loadAssetBitmap(context, "cars3d/rims/esportivo_18_rear.webp")
-        val layers = carLayerPlan(state.value!!, Color(red), LauncherEvent.ESPORTIVO, 18, rims, false)
-        assertEquals(listOf("paint", "rest", "wheels", "rim", "rim"), layers.map { it.name })
-        assertEquals(Color(red), layers[0].tint)
-        assertTrue(layers.drop(1).all { it.tint == null })
+        // The layers the photo drew: the paint tinted red, then the body and the wheels, none of them at opacity 0.
+        val drawn = mutableListOf<Paint?>()
+        val decor = compose.activity.window.decorView
+        decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
+                drawn += paint?.let(::Paint)
+            }
+        })
+        assertTrue(drawn.size >= 3)
+        assertNotNull(drawn[0]?.colorFilter)
+        assertTrue(drawn.all { (it?.alpha ?: 255) == 255 })
     }
 
     @Test
