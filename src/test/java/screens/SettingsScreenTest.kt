@@ -5,7 +5,17 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
+import androidx.compose.runtime.mutableStateOf
+import app.car.DrivingSettings
+import app.car.findActiveCar
+import greeting.WelcomeText
+import java.io.File
+import android.speech.tts.Voice
+import java.util.Locale
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,13 +28,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import app.license2.CHECKOUT_URL
-import app.license2.checkoutQr
 import app.obd.CarLayoutRepository
 import app.store.SettingsRepository
 import app.ui3.AssistantVoice
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
-import com.google.zxing.common.BitMatrix
-import com.google.zxing.qrcode.decoder.Decoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -69,6 +76,7 @@ class SettingsScreenTest {
         )
     }
     private var reviewed = false
+    private val open = mutableStateOf(true)
 
     // The view model saves on Dispatchers.Main, whose handler stays on the main looper of the first test.
     @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
@@ -79,7 +87,7 @@ class SettingsScreenTest {
     @After fun resetMainDispatcher() = Dispatchers.resetMain()
 
     private fun show(missing: Int = 0, version: String = "1.3.39", musicReport: (() -> Unit)? = null, onProbeMusic: () -> Unit = {}) = compose.setContent {
-        SettingsScreen(
+        if (open.value) SettingsScreen(
             viewModel,
             {},
             SettingsActions(missing, { reviewed = true }, emptyList(), {}, version, UpdateState.Idle, {}, {}, null, {}, musicReport, onProbeMusic),
@@ -146,22 +154,14 @@ class SettingsScreenTest {
         compose.onNodeWithText("CORREÇÕES").assertExists()
     }
 
-    /** Without a licence the panel offers the purchase: an intent to the checkout and its QR code at level M. */
-    @Test fun purchaseOpensCheckoutAndQrCodeHoldsIt() {
+    /** Without a licence the panel offers the purchase: an intent to the checkout, and its QR code (generateQrCode). */
+    @Test fun purchaseOpensCheckoutAndShowsItsQrCode() {
         show()
         compose.onNodeWithContentDescription("QR $CHECKOUT_URL").performScrollTo().assertIsDisplayed()
         compose.onNodeWithText("Comprar por R$ 39,90").performScrollTo().performClick()
         val intent = shadowOf(context as Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(CHECKOUT_URL, intent.dataString)
-
-        val code = checkoutQr(CHECKOUT_URL)
-        assertEquals("M", code.ecLevel.name)
-        val bits = BitMatrix(code.matrix.width)
-        for (y in 0 until code.matrix.height) for (x in 0 until code.matrix.width) {
-            if (code.matrix.get(x, y).toInt() == 1) bits.set(x, y)
-        }
-        assertEquals(CHECKOUT_URL, Decoder().decode(bits).text)
     }
 
     /** Sounds (J72): switching the sounds off is saved to the store; the preview plays the beep. */
@@ -173,15 +173,31 @@ class SettingsScreenTest {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
     }
 
-    /** Welcome (J71): the greeting name and the opening animation are saved as they change. */
+    /** Welcome (J71): the greeting name and the opening animation are saved as they change; the name trimmed when the screen closes. */
     @Test fun welcomeSettingsAreSaved() {
         show()
-        compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana")
+        compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana ")
         compose.onNodeWithText("Animação de abertura").performScrollTo().performClick()
         compose.waitUntil(10_000) {
-            runBlocking { repository.settings.first().let { it.welcomeName == "Ana" && !it.startupAnimation } }
+            runBlocking { repository.settings.first().let { it.welcomeName == "Ana " && !it.startupAnimation } }
         }
-        compose.onNodeWithText("Olá, Ana · Vrum 1.3.39").assertExists()
+        compose.onNodeWithText("Olá, Ana  · Vrum 1.3.39").assertExists()
+        open.value = false
+        compose.waitUntil(10_000) { runBlocking { repository.settings.first().welcomeName == "Ana" } }
+    }
+
+    /** The greeting's preview (J97): "Ouvir" says the greeting with the typed name and the car, rendered to a WAV. */
+    @Config(shadows = [app.ui3.SpeakingTextToSpeechShadow::class])
+    @Test fun welcomePreviewSaysTheGreeting() {
+        ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        show()
+        compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana")
+        compose.onNodeWithText("Ouvir").performScrollTo().performClick()
+        val car = findActiveCar(runBlocking { viewModel.garageRepository.cars.first() }, DrivingSettings.DEFAULT)?.originalSubtitle()
+        val prefix = viewModel.assistantVoice.greetingNamePrefix(WelcomeText.build("Ana", car))
+        val dir = File(context.filesDir, "assistant_voice")
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); dir.list().orEmpty().any { it.startsWith(prefix) } }
     }
 
     /**

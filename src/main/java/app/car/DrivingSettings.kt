@@ -133,6 +133,9 @@ data class DrivingSettings(
     /** The default music player under the name the music card's tap reads (ViewModelAction 26). */
     val musicPackage: String get() = defaultPlayerPackage
 
+    /** The own welcome audio's saved path under the name the voice's callers read (blank: none). */
+    val ownAudioPath: String get() = welcomeAudioPath
+
     // Holds the baseline values used when no stored setting overrides them.
     companion object {
         /**

@@ -1,18 +1,18 @@
 package app.license2;
 
-import app.model.ComposeModel;
+import app.license2.ComposeModel;
 import app.ui.compose2.ComposeScreens;
 
 /**
  * Renders one settings section, picked by kind, with the held model and modifier.
  */
-public final class ComposeAction0 implements M3.Function2 {
+public final class ComposeAction0 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ComposeModel target;
-    public final app.coroutine.Modifier argument;
+    public final androidx.compose.ui.Modifier argument;
     public final int flags;
 
-    public ComposeAction0(ComposeModel composeModel, app.coroutine.Modifier modifier, int flags, int kind) {
+    public ComposeAction0(ComposeModel composeModel, androidx.compose.ui.Modifier modifier, int flags, int kind) {
         this.kind = kind;
         this.target = composeModel;
         this.argument = modifier;
@@ -23,8 +23,8 @@ public final class ComposeAction0 implements M3.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         // flags always reaches the section with its lowest bit set.
-        int changed = U.d_2.c0(this.flags | 1);
-        U.Composer composer = (U.Composer) obj;
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Kinds 0 to 2 pick speed, screen and ignition. Any other value, negatives included, falls
         // through to brightness.
         switch (kind) {
@@ -41,6 +41,6 @@ public final class ComposeAction0 implements M3.Function2 {
                 ComposeScreens.BrightnessSection(this.target, this.argument, composer, changed);
                 break;
         }
-        return z3.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import app.ui.compose2.ScreenComposables;
 import app.ui.compose2.ComposeScreens;
 import app.ui.compose2.UiSupport;
 
-public final class ComposeAction3 implements M3.Function2 {
+public final class ComposeAction3 implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final M3.Function0 first;
-    public final M3.Function0 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
     public final int flags;
 
-    public ComposeAction3(M3.Function0 first, M3.Function0 second, int flags, int kind) {
+    public ComposeAction3(kotlin.jvm.functions.Function0 first, kotlin.jvm.functions.Function0 second, int flags, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -25,28 +25,28 @@ public final class ComposeAction3 implements M3.Function2 {
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                U.Composer composer = (U.Composer) obj;
-                changed = U.d_2.c0(this.flags | 1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenComposables.ProbeHelp(this.first, this.second, composer, changed);
-                return z3.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                U.Composer composer2 = (U.Composer) obj;
-                changed = U.d_2.c0(this.flags | 1);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiSupport.SettingsHeader(this.first, this.second, composer2, changed);
-                return z3.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).intValue();
-                U.Composer composer3 = (U.Composer) obj;
-                changed = U.d_2.c0(this.flags | 1);
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposeScreens.TripsHeader(this.first, this.second, composer3, changed);
-                return z3.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                U.Composer composer4 = (U.Composer) obj;
-                changed = U.d_2.c0(this.flags | 1);
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiSupport.InfoDialog(this.first, this.second, composer4, changed);
-                return z3.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,10 +3,7 @@ package app.license2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -20,8 +17,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
@@ -30,17 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.DrivingSettings
 import app.navigation.NavigationActions
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import com.google.zxing.qrcode.encoder.Encoder
-import com.google.zxing.qrcode.encoder.QRCode
+import app.ui3.generateQrCode
 
 /** Where the Pro licence is bought (the purchase button's intent and the QR code for a phone). */
 const val CHECKOUT_URL = "https://pay.example/checkout"
-
-/** The QR code of [value] at error-correction level M, as the licence panel draws it. */
-fun checkoutQr(value: String): QRCode =
-    Encoder.encode(value, ErrorCorrectionLevel.M, mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"))
 
 /** Opens the checkout page (a browser of the head unit); with none, the QR code is the way. */
 fun openCheckout(context: Context) {
@@ -73,15 +61,8 @@ fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: S
         if (host != null) LicenseKeyEntry(settings, host)
         Text("R$ 39,90 vitalício")
         Button(onClick = { openCheckout(context) }) { Text("Comprar por R$ 39,90", fontWeight = FontWeight.Bold) }
-        val matrix = remember { checkoutQr(CHECKOUT_URL).matrix }
-        Canvas(
-            Modifier.size(160.dp).background(Color.White).semantics { contentDescription = "QR $CHECKOUT_URL" },
-        ) {
-            val cell = size.width / matrix.width
-            for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
-                if (matrix.get(x, y).toInt() == 1) drawRect(Color.Black, Offset(x * cell, y * cell), Size(cell, cell))
-            }
-        }
+        // The checkout for a phone's camera: the QR code at level M (the built generateQrCode).
+        generateQrCode(CHECKOUT_URL, 160.dp, Modifier.semantics { contentDescription = "QR $CHECKOUT_URL" })
         TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo como comprar e ativar") }
     }
 }

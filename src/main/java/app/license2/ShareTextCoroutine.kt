@@ -1,7 +1,7 @@
 package app.license2
 
 import app.car.findActiveCar
-import U3.ObdProtocol
+import greeting.WelcomeText
 import app.pro.effectiveSettings
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import kotlinx.coroutines.flow.first
@@ -16,12 +16,12 @@ suspend fun shareText(viewModel: SettingsViewModel, message: String) {
     val effective = ObdProtocolInput.effective(settings)
     // A timed-out car list becomes empty, so carLabel is null and the message is formatted without
     // a car.
-    val carLabel = findActiveCar(cars ?: emptyList(), effective)?.originalSubtitle
-    val text = ObdProtocol.formatMessage(message, carLabel)
+    val carLabel = findActiveCar(cars ?: emptyList(), effective)?.originalSubtitle()
+    val text = WelcomeText.build(message, carLabel)
     val voice = viewModel.assistantVoice
     val ownAudioPath = settings.ownAudioPath
     // Speech runs in the voice's own scope; shareText returns without waiting for it to finish.
-    voice.scope.launch { voice.speak(ownAudioPath, text) }
+    voice.scope.launch { voice.speak(text, ownAudioPath) }
 }
 
 private object ObdProtocolInput {

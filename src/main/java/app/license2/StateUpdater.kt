@@ -30,11 +30,11 @@ internal class StateUpdater(
                 return (settings as DrivingSettings).copy(
                     selectedCarId = chip.carId,
                     // ARGB stored as an unsigned 32-bit value
-                    underglow = chip.argb.toArgb().toLong() and 0xffffffffL,
+                    underglowArgb = chip.argb.toArgb().toLong() and 0xffffffffL,
                 )
             }
             2 -> {
-                return (settings as DrivingSettings).copy(carBrand = value as CarBrand)
+                return (settings as DrivingSettings).copy(layoutMode = value as CarBrand)
             }
             else -> {
                 val enabled = settings

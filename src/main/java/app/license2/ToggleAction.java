@@ -1,21 +1,21 @@
 package app.license2;
 
-import app.launcher.screens.ScreenKind;
+import main.ScreenId;
 
 // Each kind writes its own value into the held state.
-public final class ToggleAction implements M3.Function0 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final U.MutableState stateHolder;
+    public final androidx.compose.runtime.MutableState stateHolder;
 
-    public ToggleAction(U.MutableState mutableState, int kind) {
+    public ToggleAction(androidx.compose.runtime.MutableState mutableState, int kind) {
         this.kind = kind;
         this.stateHolder = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        z3.Unit unit = z3.Unit.INSTANCE;
-        U.MutableState mutableState = this.stateHolder;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableState mutableState = this.stateHolder;
 
         // Kinds above 26 or below 0 fall to the default and write TRUE.
         switch (this.kind) {
@@ -79,28 +79,28 @@ public final class ToggleAction implements M3.Function0 {
             case 17:
                 // Kinds 17 to 24 store ScreenKind values, and kinds 19 through 23 all go back to
                 // HOME.
-                mutableState.setValue(ScreenKind.TRIPS);
+                mutableState.setValue(ScreenId.TRIPS);
                 return unit;
             case 18:
-                mutableState.setValue(ScreenKind.SETTINGS);
+                mutableState.setValue(ScreenId.SETTINGS);
                 return unit;
             case 19:
-                mutableState.setValue(ScreenKind.HOME);
+                mutableState.setValue(ScreenId.HOME);
                 return unit;
             case 20:
-                mutableState.setValue(ScreenKind.HOME);
+                mutableState.setValue(ScreenId.HOME);
                 return unit;
             case 21:
-                mutableState.setValue(ScreenKind.HOME);
+                mutableState.setValue(ScreenId.HOME);
                 return unit;
             case 22:
-                mutableState.setValue(ScreenKind.HOME);
+                mutableState.setValue(ScreenId.HOME);
                 return unit;
             case 23:
-                mutableState.setValue(ScreenKind.HOME);
+                mutableState.setValue(ScreenId.HOME);
                 return unit;
             case 24:
-                mutableState.setValue(ScreenKind.PERMISSIONS);
+                mutableState.setValue(ScreenId.PERMISSIONS);
                 return unit;
             case 25:
                 mutableState.setValue(null);

@@ -12,7 +12,7 @@ internal class PlaybackControlContent(
     private val onToggle: () -> Unit,
     private val animated: Boolean,
     private val playing: Boolean,
-    private val playbackState: U.d0_2
+    private val playbackState: androidx.compose.runtime.MutableIntState
 ) {
     /** Com o vídeo terminado mostra as ações de fim; senão, o botão de tocar ou pausar. */
     @Composable

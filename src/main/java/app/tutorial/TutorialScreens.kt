@@ -381,7 +381,8 @@ fun TutorialScreen(
 
     var selectedId by rememberSaveable { mutableStateOf(chapterId) }
     var showSteps by rememberSaveable { mutableStateOf(false) }
-    var fullscreen by rememberSaveable { mutableStateOf(false) }
+    val fullscreenState = rememberSaveable { mutableStateOf(false) }
+    var fullscreen by fullscreenState
     // An unknown saved id falls back to the first chapter. first() throws if the chapter list is
     // empty.
     val chapter = TutorialChapters.find(selectedId) ?: TutorialChapters.all.first()
@@ -411,38 +412,26 @@ fun TutorialScreen(
     ) {
         // At 640dp or more the list sits beside the player. Below that it is stacked under it.
         val isWide = maxWidth >= MAX_WIDE_WIDTH
-        // The saved fullscreen flag only applies on wide layouts. It survives a switch to narrow,
-        // so widening again restores fullscreen.
-        val fullscreenActive = isWide && fullscreen
         val openNext: () -> Unit = {
             TutorialChapters.next(chapter.id)?.let { next -> onSelect(next.id) }
         }
+        // The wide layout's player asks for the next chapter through this flag.
+        val nextRequest = remember(chapter.id) { mutableStateOf(false) }
+        LaunchedEffect(nextRequest.value) {
+            if (nextRequest.value) {
+                nextRequest.value = false
+                openNext()
+            }
+        }
         Column(Modifier.fillMaxSize()) {
-            // Fullscreen hides the header and the chapter list, leaving the whole area to the
-            // player panel.
-            if (!fullscreenActive) {
+            // The wide layout has the header in its side panel.
+            if (!isWide) {
                 TutorialHeader(onBack)
                 Spacer(Modifier.size(12.dp))
             }
             if (isWide) {
-                Row(Modifier.weight(1f)) {
-                    if (!fullscreenActive) {
-                        TutorialChapterList(chapter.id, onSelect, Modifier.weight(1f))
-                        Spacer(Modifier.width(14.dp))
-                    }
-                    Column(Modifier.weight(2f)) {
-                        TutorialPlayerPanel(
-                            chapter = chapter,
-                            player = player,
-                            showSteps = showSteps,
-                            fullscreen = fullscreenActive,
-                            showFullscreenToggle = true,
-                            onToggleSteps = { showSteps = !showSteps },
-                            onFullscreenToggle = { fullscreen = !fullscreen },
-                            onNext = openNext,
-                        )
-                    }
-                }
+                // The second layout: the header and the chapters in a side panel beside the player.
+                VideoLayoutContent(chapter, player, player.pendingLoad, fullscreenState, nextRequest, onBack, onSelect)
             } else {
                 // The compact layout never enters fullscreen and hides the toggle. The list gets a
                 // fixed COMPACT_HEIGHT so it fits below the player in the column.

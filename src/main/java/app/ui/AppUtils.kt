@@ -1,6 +1,20 @@
 package app.ui
 
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Replay
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 import br.app.vrum.launcher.presentation.nav.NavModeSheetHost
 import br.app.vrum.launcher.presentation.nav.NavModeViewModel
 
@@ -13,6 +27,28 @@ object AppUtils {
     @JvmStatic
     fun NavModeSheet(viewModel: NavModeViewModel, onBestAppChanged: Function0<*>, composer: Composer?, changed: Int) {
         NavModeSheetHost.run(viewModel, onBestAppChanged, composer, changed)
+    }
+
+    /**
+     * The end of a video: "Ver de novo" ([onPrimaryClick]) and the steps ([onToggle]); [animated] lets the row grow
+     * into place.
+     */
+    @Composable
+    fun ReplayContent(onPrimaryClick: () -> Unit, onToggle: () -> Unit, animated: Boolean) {
+        Row(
+            if (animated) Modifier.animateContentSize() else Modifier,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            InfoRow(Icons.Filled.Replay, "Ver de novo", onPrimaryClick)
+            TextButton(onClick = onToggle) { Text("Passo a passo") }
+        }
+    }
+
+    /** A round button showing [icon], named by [contentDescription]. */
+    @Composable
+    fun InfoRow(icon: ImageVector, contentDescription: String, onClick: () -> Unit) {
+        IconButton(onClick = onClick) { Icon(icon, contentDescription) }
     }
 
     /** "1 [one]" or "[count] [many]", as the readouts say an age. */

@@ -20,6 +20,7 @@ object ScreenComposables {
      * monitor's report; the other button opens the access screen ([report], as MainActivity hands it on).
      */
     @Composable
+    @JvmStatic
     fun ProbeHelp(report: () -> Unit, onProbe: () -> Unit) {
         val app = LocalContext.current.applicationContext as? VrumApp
         var text by remember { mutableStateOf<String?>(null) }

@@ -2,7 +2,13 @@ package app.ui.compose2
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import app.car.MibeTorTripSummary
@@ -31,6 +37,22 @@ object UiSupport {
     fun numberedLabel(number: Int, text: String) {
         Text("$number. $text", color = DashboardColors.textPrimary, fontSize = 13.sp, fontFamily = DashboardFonts.body)
     }
+
+    /** The settings screen's header: back, the title and the help (the tutorials). */
+    @Composable
+    @JvmStatic
+    fun SettingsHeader(onBack: () -> Unit, onHelp: () -> Unit) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBack) { Text("Voltar") }
+            Text("Configurações", Modifier.weight(1f), style = MaterialTheme.typography.headlineSmall)
+            TextButton(onClick = onHelp) { Text("Ajuda") }
+        }
+    }
+
+    /** The first-run offer of the tutorials (MainActivity's [screens.TipDialog]): [onAccept] opens them, [onDecline] says not now. */
+    @Composable
+    @JvmStatic
+    fun InfoDialog(onAccept: () -> Unit, onDecline: () -> Unit) = screens.TipDialog(onAccept, onDecline)
 
     /** The letters and digits of [text], upper-cased: "vrum-ab12 cd" gives "VRUMAB12CD" (the licence key's characters). */
     @JvmStatic

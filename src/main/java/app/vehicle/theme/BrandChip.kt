@@ -12,7 +12,13 @@ data class BrandChip(
     val trackFilled: Color,
     val bezel: Color,
     val effect: TrackEffect,
-)
+) {
+    /** The chip's id under the name StateUpdater kind 1 stores as the selected car. */
+    val carId: String get() = id
+
+    /** The chip's colour (its needle's) under the name StateUpdater kind 1 stores as the underglow. */
+    val argb: Color get() = needle
+}
 
 /**
  * Moving background of a theme. The background drawing picks by declaration order, so the order

@@ -1,0 +1,162 @@
+@file:JvmMultifileClass
+@file:JvmName("ComposeScreens")
+
+package app.ui.compose2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.HelpOutline
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.car.ComposeSource
+import app.car.DrivingSettings
+import app.car.SpeedSource
+import app.license2.CheckRow
+import app.license2.ComposeAction0
+import app.license2.ComposeAction1
+import app.license2.ComposeModel
+import app.license2.SliderRow
+import app.ui.InfoRow
+
+// The settings screen's parts of ComposeScreens (the facade that the compiled settings lambdas call).
+
+/** Runs a compiled restart lambda ([ComposeAction0] ...) as the composable it re-calls, with the current composer. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun runRestartLambda(lambda: Any) = (lambda as (Composer, Int) -> Unit)(currentComposer, 0)
+
+/** The section as the settings screen lays it: through its restart lambda, ComposeAction0 kind 1. */
+@Composable
+fun ScreenSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, Modifier, 0, 1))
+
+@Composable
+fun ScreenSection(host: ComposeModel, modifier: Modifier) = InfoRow("Tela", modifier) {
+    val s = host.settings
+    CheckRow("Relógio 24 horas", "Mostra 18:30 em vez de 6:30", s.use24HourClock) { v -> host.update { it.copy(use24HourClock = v) } }
+    CheckRow("Mostrar clima", "Previsão do tempo na barra de cima. Dados: MET Norway (CC BY 4.0)", s.weatherEnabled) { v -> host.update { it.copy(weatherEnabled = v) } }
+    host.PermissionWarning(SettingKey.WEATHER, "Sem acesso à localização, isto não funciona.")
+    CheckRow("Tela sempre acesa", "A tela não apaga sozinha com o Vrum aberto", s.keepScreenOn) { v -> host.update { it.copy(keepScreenOn = v) } }
+    CheckRow("Tela cheia", "Esconde as barras do Android na tela inicial", s.fullscreen) { v -> host.update { it.copy(fullscreen = v) } }
+    // Without Pro the top gauges show as off and can't be switched on.
+    CheckRow("Mostradores no topo", "Temperatura, bateria, trajeto, ar e esforço na tela em pé", s.showHomeGauges && s.isProUnlocked, s.isProUnlocked) { v -> host.update { it.copy(showHomeGauges = v) } }
+    if (!s.isProUnlocked) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
+    SliderRow("Tamanho da interface", s.uiScale, 0.6f..1.6f) { v -> host.update { it.copy(uiScale = v) } }
+}
+
+/** The section as the settings screen lays it: through its restart lambda, ComposeAction0 kind 3. */
+@Composable
+fun BrightnessSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, Modifier, 0, 3))
+
+@Composable
+fun BrightnessSection(host: ComposeModel, modifier: Modifier) = InfoRow("Brilho", modifier) {
+    val s = host.settings
+    CheckRow("Brilho automático", "Troca entre o brilho de dia e o de noite pelo pôr do sol, mesmo com o mapa na frente", s.autoBrightness) { v -> host.update { it.copy(autoBrightness = v) } }
+    host.PermissionWarning(SettingKey.AUTO_BRIGHTNESS, "Falta liberar \u201cModificar configurações do sistema\u201d para mudar o brilho.")
+    SliderRow("De dia", s.dayBrightness, 0f..1f) { v -> host.update { it.copy(dayBrightness = v) } }
+    SliderRow("À noite", s.nightBrightness, 0f..1f) { v -> host.update { it.copy(nightBrightness = v) } }
+    Text(
+        "Os dois níveis também valem para o botão de brilho da tela inicial. Em algumas centrais o brilho é da própria central e não muda.",
+        color = AppColors.muted,
+        style = MaterialTheme.typography.bodySmall,
+    )
+    CheckRow("Faróis automáticos", "Segue o farol do carro", s.autoHeadlights) { v -> host.update { it.copy(autoHeadlights = v) } }
+}
+
+/** The section as the settings screen lays it: through its restart lambda, ComposeAction0 kind 0. */
+@Composable
+fun SpeedSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, Modifier, 0, 0))
+
+@Composable
+fun SpeedSection(host: ComposeModel, modifier: Modifier) = InfoRow("Velocidade", modifier) {
+    val s = host.settings
+    val isPro = s.isProUnlocked
+    // Without Pro the default alert speed is shown, not the saved one.
+    // Without Pro the default source is shown and the chips only bring the licence panel.
+    val speedSource = if (isPro) s.speedSource else DrivingSettings.DEFAULT.speedSource
+    Text("De onde vem a velocidade", fontWeight = FontWeight.SemiBold)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (source in SpeedSource.entries) {
+            SpeedSourceChip(
+                source,
+                speedSource == source,
+                !isPro,
+                Modifier.weight(1f),
+                { if (isPro) host.update { it.copy(speedSource = source) } else host.onLockedClick() },
+            )
+        }
+    }
+    val kmh = if (isPro) s.speedAlertKmh else DrivingSettings.DEFAULT.speedAlertKmh
+    Text(if (kmh == 0) "Aviso de velocidade desligado" else "Avisar a partir de $kmh km/h")
+    Text("Bipe e voz, com o mapa ou outro app na frente também", style = MaterialTheme.typography.bodySmall)
+    if (!isPro) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
+    // 0..180 with 35 steps gives stops 5 km/h apart.
+    Slider(
+        value = kmh.toFloat(),
+        onValueChange = { v -> host.update { it.copy(speedAlertKmh = v.toInt()) } },
+        enabled = isPro,
+        valueRange = 0f..180f,
+        steps = 35,
+    )
+}
+
+private fun speedSourceLabel(source: SpeedSource) = when (source) {
+    SpeedSource.AUTO -> "Automático"
+    SpeedSource.OBD -> "OBD2"
+    SpeedSource.GPS -> "GPS"
+}
+
+/** The section as the settings screen lays it: through its restart lambda, ComposeAction0 kind 2. */
+@Composable
+fun IgnitionSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, Modifier, 0, 2))
+
+@Composable
+fun IgnitionSection(host: ComposeModel, modifier: Modifier) = InfoRow("Ignição", modifier) {
+    val s = host.settings
+    CheckRow("Abrir com a ignição", "O Vrum vem para a frente quando a central liga (se ela avisar a ignição)", s.openOnBoot) { v -> host.update { it.copy(openOnBoot = v) } }
+    host.PermissionWarning(SettingKey.OPEN_ON_BOOT, "Falta liberar \u201cSobrepor a outros apps\u201d para o Vrum abrir sozinho.")
+    CheckRow("Registrar viagens", "Salva distância e tempo de cada trajeto pelo GPS", s.trackTrips) { v -> host.update { it.copy(trackTrips = v) } }
+    host.PermissionWarning(SettingKey.TRIPS, "Sem acesso à localização, isto não funciona.")
+}
+
+/** A speed-source chip, through its restart lambda ComposeAction1 (which calls [SystemToggleItem]). */
+@Composable
+fun SpeedSourceChip(source: ComposeSource, selected: Boolean, locked: Boolean, modifier: Modifier, onClick: () -> Unit) =
+    runRestartLambda(ComposeAction1(source, selected, locked, modifier, onClick, 0))
+
+/** One choice of where the speed comes from; [locked] (no Pro) shows a lock, and [onClick] then leads to the licence. */
+@Composable
+fun SystemToggleItem(source: ComposeSource, selected: Boolean, locked: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    FilterChip(
+        selected = selected,
+        onClick = onClick,
+        label = { Text(speedSourceLabel(source)) },
+        modifier = modifier,
+        leadingIcon = if (locked) {{ Icon(Icons.Filled.Lock, null) }} else null,
+    )
+}
+
+/** The trips page's header: back, the title and the help (the trips tutorial). */
+@Composable
+fun TripsHeader(onBack: () -> Unit, onHelp: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar") }
+        Text("Viagens", Modifier.weight(1f), style = MaterialTheme.typography.headlineSmall)
+        IconButton(onClick = onHelp) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
+    }
+}
