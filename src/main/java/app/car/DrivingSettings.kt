@@ -133,6 +133,12 @@ data class DrivingSettings(
     /** The default music player under the name the music card's tap reads (ViewModelAction 26). */
     val musicPackage: String get() = defaultPlayerPackage
 
+    /** The 24-hour clock under the name the settings' screen section reads. */
+    val clock24h: Boolean get() = use24HourClock
+
+    /** The home's top gauges under the name the settings' screen section reads. */
+    val topGauges: Boolean get() = showHomeGauges
+
     /** The own welcome audio's saved path under the name the voice's callers read (blank: none). */
     val ownAudioPath: String get() = welcomeAudioPath
 

@@ -1,12 +1,12 @@
 package app.license2;
 
-import app.ui.compose2.DashboardKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
- * These values are computed once at class load through DashboardKt.packInt.
+ * These values are computed once at class load through TextUnitKt.getSp (n.sp).
  */
 public abstract class Delays {
-    public static final long shortDelay = DashboardKt.packInt(17);
-    public static final long mediumDelay = DashboardKt.packInt(14);
-    public static final long longDelay = DashboardKt.packInt(13);
+    public static final long shortDelay = TextUnitKt.getSp(17);
+    public static final long mediumDelay = TextUnitKt.getSp(14);
+    public static final long longDelay = TextUnitKt.getSp(13);
 }

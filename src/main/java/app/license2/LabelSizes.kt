@@ -6,3 +6,6 @@ import androidx.compose.ui.unit.sp
 object LabelSizes {
     val Button = 12.sp
 }
+
+/** The text size of a setting's hint. */
+val SettingsHintSize = 12.sp

@@ -46,7 +46,9 @@ import app.ui3.FeedbackPlayer
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import app.mibetor.ui.ReleaseNotesRenderer
 import app.navigation.NavigationActions
+import app.ui.ActionRow
 import app.ui.InfoRow
+import app.ui.VrumUtils
 import app.update.UpdateAvailable
 import app.update.UpdateChecking
 import app.update.UpdateDownloading
@@ -63,47 +65,21 @@ enum class SettingsSection { SCREEN, MAP_MUSIC, WELCOME, LICENSE, SOUNDS, IGNITI
 internal fun SettingsHeader(onBack: () -> Unit, onHelp: () -> Unit) = runRestartLambda(ComposeAction3(onBack, onHelp, 0, 1))
 
 @Composable
-internal fun CheckRow(label: String, hint: String, checked: Boolean, enabled: Boolean = true, onChange: (Boolean) -> Unit) {
-    // The whole row toggles, not only the box.
-    Row(
-        Modifier.fillMaxWidth().toggleable(checked, enabled, Role.Checkbox, onChange),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f)) {
-            Text(label, fontWeight = FontWeight.SemiBold)
-            Text(hint, style = MaterialTheme.typography.bodySmall)
-        }
-        Checkbox(checked = checked, onCheckedChange = null, enabled = enabled)
-    }
-}
-
-@Composable
 internal fun SliderRow(label: String, value: Float, range: ClosedFloatingPointRange<Float>, steps: Int = 0, enabled: Boolean = true, onChange: (Float) -> Unit) {
     Text(label)
     Slider(value = value, onValueChange = onChange, valueRange = range, steps = steps, enabled = enabled, modifier = Modifier.semantics { contentDescription = label })
-}
-
-@Composable
-private fun ActionRow(primary: String, secondary: String, buttonLabel: String, onClick: () -> Unit, enabled: Boolean = true) {
-    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(primary, fontWeight = FontWeight.SemiBold)
-            Text(secondary, style = MaterialTheme.typography.bodySmall)
-        }
-        Button(onClick = onClick, enabled = enabled) { Text(buttonLabel) }
-    }
 }
 
 /** [options] are the map apps for the split screen, [extras] the music players. */
 @Composable
 internal fun MapAndMusicSection(host: ComposeModel, options: List<String>, extras: List<String>) = InfoRow("Mapa e música") {
     val s = host.settings
-    CheckRow("Tela dividida", "Mapa e Vrum lado a lado", s.splitScreenEnabled) { v -> host.update { it.copy(splitScreenEnabled = v) } }
+    VrumUtils.CheckboxRow("Tela dividida", "Mapa e Vrum lado a lado", s.splitScreenEnabled) { v -> host.update { it.copy(splitScreenEnabled = v) } }
     options.forEach { pkg ->
-        CheckRow(pkg, "App de mapa (botão Mapa e tela dividida)", s.splitNavPackage == pkg) { host.update { it.copy(splitNavPackage = pkg) } }
+        VrumUtils.CheckboxRow(pkg, "App de mapa (botão Mapa e tela dividida)", s.splitNavPackage == pkg) { host.update { it.copy(splitNavPackage = pkg) } }
     }
     extras.forEach { pkg ->
-        CheckRow(pkg, "Player de música padrão", s.defaultPlayerPackage == pkg) { host.update { it.copy(defaultPlayerPackage = pkg) } }
+        VrumUtils.CheckboxRow(pkg, "Player de música padrão", s.defaultPlayerPackage == pkg) { host.update { it.copy(defaultPlayerPackage = pkg) } }
     }
 }
 
@@ -111,13 +87,13 @@ internal fun MapAndMusicSection(host: ComposeModel, options: List<String>, extra
 internal fun SoundSection(host: ComposeModel, onSelect: (String) -> Unit) = InfoRow("Sons") {
     val s = host.settings
     val context = LocalContext.current
-    CheckRow("Sons do Vrum", "Som da partida, do farol e da buzina", s.soundsEnabled) { v -> host.update { it.copy(soundsEnabled = v) } }
-    CheckRow("Avisos falados", "A voz diz o limite de velocidade e avisa se o motor esquentar", s.voiceAlerts) { v -> host.update { it.copy(voiceAlerts = v) } }
+    VrumUtils.CheckboxRow("Sons do Vrum", "Som da partida, do farol e da buzina", s.soundsEnabled) { v -> host.update { it.copy(soundsEnabled = v) } }
+    VrumUtils.CheckboxRow("Avisos falados", "A voz diz o limite de velocidade e avisa se o motor esquentar", s.voiceAlerts) { v -> host.update { it.copy(voiceAlerts = v) } }
     SliderRow("Volume do bipe de velocidade", s.speedBeepVolume, 0f..1f) { v -> host.update { it.copy(speedBeepVolume = v) } }
     // The preview plays the beep at the chosen volume, as the speed alert does.
     val player = remember(context) { FeedbackPlayer(context) }
     TextButton(onClick = { player.playTone(s.speedBeepVolume) }) { Text("Testar bipe") }
-    CheckRow("Aviso de motor quente", "Fala quando a temperatura do motor passa do normal (adaptador OBD2)", s.engineTempAlertEnabled) { v -> host.update { it.copy(engineTempAlertEnabled = v) } }
+    VrumUtils.CheckboxRow("Aviso de motor quente", "Fala quando a temperatura do motor passa do normal (adaptador OBD2)", s.engineTempAlertEnabled) { v -> host.update { it.copy(engineTempAlertEnabled = v) } }
     TextButton(onClick = { onSelect("") }) { Text("Veja em vídeo") }
 }
 
@@ -196,8 +172,8 @@ private fun WelcomeControls(host: ComposeModel) {
     val s = host.settings
     val context = LocalContext.current
     val viewModel = host.viewModel
-    CheckRow("Animação de abertura", "O carro acende na tela quando o Vrum abre", s.startupAnimation) { v -> host.update { it.copy(startupAnimation = v) } }
-    CheckRow("Voz de boas-vindas", "O Vrum cumprimenta você pelo nome", s.welcomeVoice) { v -> host.update { it.copy(welcomeVoice = v) } }
+    VrumUtils.CheckboxRow("Animação de abertura", "O carro acende na tela quando o Vrum abre", s.startupAnimation) { v -> host.update { it.copy(startupAnimation = v) } }
+    VrumUtils.CheckboxRow("Voz de boas-vindas", "O Vrum cumprimenta você pelo nome", s.welcomeVoice) { v -> host.update { it.copy(welcomeVoice = v) } }
     // The field keeps what is typed; each change is saved as it goes (StateUpdater kind 0), and the trimmed name
     // once more when the field leaves the screen (KeyChangeHandler).
     val name = remember { mutableStateOf(s.welcomeName) }

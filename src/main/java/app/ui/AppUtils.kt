@@ -51,6 +51,14 @@ object AppUtils {
         IconButton(onClick = onClick) { Icon(icon, contentDescription) }
     }
 
+    /** The brightness section's automatic headlights: whether they follow the car's (saved through [host]). */
+    @Composable
+    fun AutoHeadlightsSection(host: app.license2.ComposeModel) {
+        VrumUtils.CheckboxRow("Faróis automáticos", "Segue o farol do carro", host.settings.autoHeadlights) { v ->
+            host.update { it.copy(autoHeadlights = v) }
+        }
+    }
+
     /** "1 [one]" or "[count] [many]", as the readouts say an age. */
     @JvmStatic
     fun pluralize(count: Long, one: String, many: String): String = "$count ${if (count == 1L) one else many}"

@@ -2,6 +2,8 @@ package app.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -34,4 +36,22 @@ fun LicenseBanner(onClick: () -> Unit) {
             Button(onClick = onClick) { Text("Liberar Pro") }
         }
     }
+}
+
+/** A setting's row: [primary] over [secondary], and a button ([buttonLabel], [onClick]) at its end. */
+@Composable
+fun ActionRow(primary: String, secondary: String, buttonLabel: String, onClick: () -> Unit, enabled: Boolean = true) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(primary, fontWeight = FontWeight.SemiBold)
+            Text(secondary, style = MaterialTheme.typography.bodySmall)
+        }
+        Button(onClick = onClick, enabled = enabled) { Text(buttonLabel) }
+    }
+}
+
+/** The space between two settings. */
+@Composable
+fun SpacerBlock() {
+    Spacer(Modifier.height(12.dp))
 }

@@ -1,5 +1,23 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import app.car.MediaInfo
 import app.media.MediaSessionSnapshot
 import app.media.PlaybackState3
@@ -28,6 +46,55 @@ object VrumUtils {
             artworkPath = snapshot.artworkPath,
         )
     }
+
+    /**
+     * A setting's checkbox: [labelPt] over [hintPt], and the whole row toggles. A [locked] row (a Pro setting without
+     * Pro) shows a lock, and a tap on it goes to [onLockedClick] instead.
+     */
+    @Composable
+    fun CheckboxRow(
+        labelPt: String,
+        hintPt: String,
+        checked: Boolean,
+        locked: Boolean = false,
+        onLockedClick: () -> Unit = {},
+        onCheckedChange: (Boolean) -> Unit,
+    ) {
+        Row(
+            Modifier.fillMaxWidth().toggleable(checked, role = Role.Checkbox) { if (locked) onLockedClick() else onCheckedChange(it) },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(labelPt, fontWeight = FontWeight.SemiBold)
+                Text(hintPt, style = MaterialTheme.typography.bodySmall)
+            }
+            if (locked) Icon(Icons.Filled.Lock, "Recurso Pro")
+            Checkbox(checked = checked, onCheckedChange = null, enabled = !locked)
+        }
+    }
+
+    /** A setting's [title] with its [hint] under it, and a lock while [locked]. */
+    @Composable
+    fun SectionHeader(title: String, hint: String?, locked: Boolean) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(title, fontWeight = FontWeight.SemiBold)
+                if (hint != null) Text(hint, style = MaterialTheme.typography.bodySmall)
+            }
+            if (locked) Icon(Icons.Filled.Lock, "Recurso Pro")
+        }
+    }
+
+    /** A 0..1 level (a brightness) under its [label]. */
+    @Composable
+    fun LabeledSlider(label: String, value: Float, onValueChange: (Float) -> Unit) {
+        Text(label)
+        Slider(value = value, onValueChange = onValueChange, modifier = Modifier.semantics { contentDescription = label })
+    }
+
+    /** The space between two settings. */
+    @Composable
+    fun SpacerBlock() = app.ui.SpacerBlock()
 
     /** Elapsed time as "m:ss", or "h:mm:ss" from one hour on: 65 000 ms shows "1:05". */
     @JvmStatic

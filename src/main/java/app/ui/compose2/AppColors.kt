@@ -22,6 +22,7 @@ object AppFonts {
     val numeric: FontFamily = FontFamily.Monospace
     val primary: FontFamily = app.theme.AppFonts.body
     val chipFamily: FontFamily = app.theme.AppFonts.body
+    val regular: FontFamily = app.theme.AppFonts.body
 }
 
 /** Colours of the dashboard and its dialogs. */

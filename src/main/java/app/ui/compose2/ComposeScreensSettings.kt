@@ -3,7 +3,9 @@
 
 package app.ui.compose2
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
@@ -20,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -27,14 +30,20 @@ import androidx.compose.ui.unit.dp
 import app.car.ComposeSource
 import app.car.DrivingSettings
 import app.car.SpeedSource
-import app.license2.CheckRow
 import app.license2.ComposeAction0
 import app.license2.ComposeAction1
-import app.license2.ComposeModel
+import app.license2.DispatchLambda
+import app.license2.SettingsHintSize
 import app.license2.SliderRow
+import app.pro.effectiveSettings
+import app.ui.AppUtils
 import app.ui.InfoRow
+import app.ui.VrumUtils
 
 // The settings screen's parts of ComposeScreens (the facade that the compiled settings lambdas call).
+
+/** The settings sections' model under the name SettingsSectionContent imports. */
+typealias ComposeModel = app.license2.ComposeModel
 
 /** Runs a compiled restart lambda ([ComposeAction0] ...) as the composable it re-calls, with the current composer. */
 @Suppress("UNCHECKED_CAST")
@@ -48,14 +57,13 @@ fun ScreenSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, Mo
 @Composable
 fun ScreenSection(host: ComposeModel, modifier: Modifier) = InfoRow("Tela", modifier) {
     val s = host.settings
-    CheckRow("Relógio 24 horas", "Mostra 18:30 em vez de 6:30", s.use24HourClock) { v -> host.update { it.copy(use24HourClock = v) } }
-    CheckRow("Mostrar clima", "Previsão do tempo na barra de cima. Dados: MET Norway (CC BY 4.0)", s.weatherEnabled) { v -> host.update { it.copy(weatherEnabled = v) } }
+    VrumUtils.CheckboxRow("Relógio 24 horas", "Mostra 18:30 em vez de 6:30", s.clock24h, onCheckedChange = remember(host) { DispatchLambda(host, 9) })
+    VrumUtils.CheckboxRow("Mostrar clima", "Previsão do tempo na barra de cima. Dados: MET Norway (CC BY 4.0)", s.weatherEnabled, onCheckedChange = remember(host) { DispatchLambda(host, 10) })
     host.PermissionWarning(SettingKey.WEATHER, "Sem acesso à localização, isto não funciona.")
-    CheckRow("Tela sempre acesa", "A tela não apaga sozinha com o Vrum aberto", s.keepScreenOn) { v -> host.update { it.copy(keepScreenOn = v) } }
-    CheckRow("Tela cheia", "Esconde as barras do Android na tela inicial", s.fullscreen) { v -> host.update { it.copy(fullscreen = v) } }
-    // Without Pro the top gauges show as off and can't be switched on.
-    CheckRow("Mostradores no topo", "Temperatura, bateria, trajeto, ar e esforço na tela em pé", s.showHomeGauges && s.isProUnlocked, s.isProUnlocked) { v -> host.update { it.copy(showHomeGauges = v) } }
-    if (!s.isProUnlocked) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
+    VrumUtils.CheckboxRow("Tela sempre acesa", "A tela não apaga sozinha com o Vrum aberto", s.keepScreenOn, onCheckedChange = remember(host) { DispatchLambda(host, 11) })
+    VrumUtils.CheckboxRow("Tela cheia", "Esconde as barras do Android na tela inicial", s.fullscreen, onCheckedChange = remember(host) { DispatchLambda(host, 12) })
+    // Without Pro the top gauges show as off, and a tap brings the licence panel.
+    VrumUtils.CheckboxRow("Mostradores no topo", "Temperatura, bateria, trajeto, ar e esforço na tela em pé", effectiveSettings(s, s.isProUnlocked).topGauges, !s.isProUnlocked, host.onLockedClick, remember(host) { DispatchLambda(host, 13) })
     SliderRow("Tamanho da interface", s.uiScale, 0.6f..1.6f) { v -> host.update { it.copy(uiScale = v) } }
 }
 
@@ -66,16 +74,17 @@ fun BrightnessSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host
 @Composable
 fun BrightnessSection(host: ComposeModel, modifier: Modifier) = InfoRow("Brilho", modifier) {
     val s = host.settings
-    CheckRow("Brilho automático", "Troca entre o brilho de dia e o de noite pelo pôr do sol, mesmo com o mapa na frente", s.autoBrightness) { v -> host.update { it.copy(autoBrightness = v) } }
+    VrumUtils.CheckboxRow("Brilho automático", "Troca entre o brilho de dia e o de noite pelo pôr do sol, mesmo com o mapa na frente", s.autoBrightness, onCheckedChange = remember(host) { DispatchLambda(host, 2) })
     host.PermissionWarning(SettingKey.AUTO_BRIGHTNESS, "Falta liberar \u201cModificar configurações do sistema\u201d para mudar o brilho.")
-    SliderRow("De dia", s.dayBrightness, 0f..1f) { v -> host.update { it.copy(dayBrightness = v) } }
-    SliderRow("À noite", s.nightBrightness, 0f..1f) { v -> host.update { it.copy(nightBrightness = v) } }
+    VrumUtils.LabeledSlider("De dia", s.dayBrightness, remember(host) { DispatchLambda(host, 3) })
+    VrumUtils.LabeledSlider("À noite", s.nightBrightness, remember(host) { DispatchLambda(host, 4) })
     Text(
         "Os dois níveis também valem para o botão de brilho da tela inicial. Em algumas centrais o brilho é da própria central e não muda.",
         color = AppColors.muted,
-        style = MaterialTheme.typography.bodySmall,
+        fontSize = SettingsHintSize,
+        fontFamily = AppFonts.regular,
     )
-    CheckRow("Faróis automáticos", "Segue o farol do carro", s.autoHeadlights) { v -> host.update { it.copy(autoHeadlights = v) } }
+    AppUtils.AutoHeadlightsSection(host = host)
 }
 
 /** The section as the settings screen lays it: through its restart lambda, ComposeAction0 kind 0. */
@@ -89,7 +98,7 @@ fun SpeedSection(host: ComposeModel, modifier: Modifier) = InfoRow("Velocidade",
     // Without Pro the default alert speed is shown, not the saved one.
     // Without Pro the default source is shown and the chips only bring the licence panel.
     val speedSource = if (isPro) s.speedSource else DrivingSettings.DEFAULT.speedSource
-    Text("De onde vem a velocidade", fontWeight = FontWeight.SemiBold)
+    VrumUtils.SectionHeader("De onde vem a velocidade", null, !isPro)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         for (source in SpeedSource.entries) {
             SpeedSourceChip(
@@ -102,17 +111,22 @@ fun SpeedSection(host: ComposeModel, modifier: Modifier) = InfoRow("Velocidade",
         }
     }
     val kmh = if (isPro) s.speedAlertKmh else DrivingSettings.DEFAULT.speedAlertKmh
-    Text(if (kmh == 0) "Aviso de velocidade desligado" else "Avisar a partir de $kmh km/h")
-    Text("Bipe e voz, com o mapa ou outro app na frente também", style = MaterialTheme.typography.bodySmall)
-    if (!isPro) TextButton(onClick = host.onLockedClick) { Text("Liberar Pro") }
-    // 0..180 with 35 steps gives stops 5 km/h apart.
-    Slider(
-        value = kmh.toFloat(),
-        onValueChange = { v -> host.update { it.copy(speedAlertKmh = v.toInt()) } },
-        enabled = isPro,
-        valueRange = 0f..180f,
-        steps = 35,
-    )
+    // Without Pro the column brings the licence panel, and the slider is off.
+    Column(if (!isPro) lockedFeature("Alerta de velocidade", host.onLockedClick) else Modifier) {
+        VrumUtils.SectionHeader(
+            if (kmh == 0) "Aviso de velocidade desligado" else "Avisar a partir de $kmh km/h",
+            "Bipe e voz, com o mapa ou outro app na frente também",
+            !isPro,
+        )
+        // 0..180 with 35 steps gives stops 5 km/h apart.
+        Slider(
+            value = kmh.toFloat(),
+            onValueChange = remember(host) { DispatchLambda(host, 18) },
+            enabled = isPro,
+            valueRange = 0f..180f,
+            steps = 35,
+        )
+    }
 }
 
 private fun speedSourceLabel(source: SpeedSource) = when (source) {
@@ -128,11 +142,14 @@ fun IgnitionSection(host: ComposeModel) = runRestartLambda(ComposeAction0(host, 
 @Composable
 fun IgnitionSection(host: ComposeModel, modifier: Modifier) = InfoRow("Ignição", modifier) {
     val s = host.settings
-    CheckRow("Abrir com a ignição", "O Vrum vem para a frente quando a central liga (se ela avisar a ignição)", s.openOnBoot) { v -> host.update { it.copy(openOnBoot = v) } }
+    VrumUtils.CheckboxRow("Abrir com a ignição", "O Vrum vem para a frente quando a central liga (se ela avisar a ignição)", s.openOnBoot, onCheckedChange = remember(host) { DispatchLambda(host, 5) })
     host.PermissionWarning(SettingKey.OPEN_ON_BOOT, "Falta liberar \u201cSobrepor a outros apps\u201d para o Vrum abrir sozinho.")
-    CheckRow("Registrar viagens", "Salva distância e tempo de cada trajeto pelo GPS", s.trackTrips) { v -> host.update { it.copy(trackTrips = v) } }
+    VrumUtils.CheckboxRow("Registrar viagens", "Salva distância e tempo de cada trajeto pelo GPS", s.trackTrips, onCheckedChange = remember(host) { DispatchLambda(host, 6) })
     host.PermissionWarning(SettingKey.TRIPS, "Sem acesso à localização, isto não funciona.")
 }
+
+/** A Pro feature's area without Pro: a tap on it ([onClick], named [label]) brings the licence panel. */
+fun lockedFeature(label: String, onClick: () -> Unit): Modifier = Modifier.clickable(onClickLabel = label, onClick = onClick)
 
 /** A speed-source chip, through its restart lambda ComposeAction1 (which calls [SystemToggleItem]). */
 @Composable
