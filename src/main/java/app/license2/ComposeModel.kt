@@ -21,6 +21,9 @@ class ComposeModel(
     /** A tap on a Pro setting without Pro (the licence panel comes into view). */
     val onLockedClick: () -> Unit = {},
 ) {
+    /** Saves a change given as a compiled settings transform (PackageActionHandler's UiStateLambda kinds). */
+    fun onAction(action: (Any?) -> Any?) = update { action(it) as DrivingSettings }
+
     /** [text] under a setting while its permission is missing. */
     @Composable
     fun PermissionWarning(key: SettingKey, text: String) {

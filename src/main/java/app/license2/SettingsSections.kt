@@ -144,7 +144,7 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     )
     HorizontalDivider()
     val showHistory = rememberSaveable { mutableStateOf(false) }
-    ActionRow("Novidades de cada versão", "O que mudou em cada atualização do Vrum", if (showHistory.value) "Ocultar" else "Ver", remember { ToggleAction(showHistory, 11) } as () -> Unit)
+    ActionRow("Novidades de cada versão", "O que mudou em cada atualização do Vrum", if (showHistory.value) "Ocultar" else "Ver", remember { ToggleAction(showHistory, 11) })
     if (showHistory.value) {
         BoxWithConstraints { ReleaseNotesRenderer(version)(this) }
     }
@@ -155,7 +155,7 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     if (report != null) {
         HorizontalDivider()
         val showProbe = rememberSaveable { mutableStateOf(false) }
-        ActionRow("Diagnóstico da música", "Se a música da central não aparece no Tocando agora", if (showProbe.value) "Ocultar" else "Ver", remember { ToggleAction(showProbe, 12) } as () -> Unit)
+        ActionRow("Diagnóstico da música", "Se a música da central não aparece no Tocando agora", if (showProbe.value) "Ocultar" else "Ver", remember { ToggleAction(showProbe, 12) })
         if (showProbe.value) runRestartLambda(ComposeAction3(report, state.onProbeMusic, 0, 0))
     }
 }

@@ -38,15 +38,18 @@ fun LicenseBanner(onClick: () -> Unit) {
     }
 }
 
-/** A setting's row: [primary] over [secondary], and a button ([buttonLabel], [onClick]) at its end. */
+/**
+ * A setting's row: [primary] over [secondary], and a button ([buttonLabel], [onClick]) at its end; [onClick] may be a
+ * compiled callback (FlagUpdateAction), whose result is ignored.
+ */
 @Composable
-fun ActionRow(primary: String, secondary: String, buttonLabel: String, onClick: () -> Unit, enabled: Boolean = true) {
+fun ActionRow(primary: String, secondary: String, buttonLabel: String, onClick: () -> Any?, enabled: Boolean = true) {
     Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             Text(primary, fontWeight = FontWeight.SemiBold)
             Text(secondary, style = MaterialTheme.typography.bodySmall)
         }
-        Button(onClick = onClick, enabled = enabled) { Text(buttonLabel) }
+        Button(onClick = { onClick() }, enabled = enabled) { Text(buttonLabel) }
     }
 }
 

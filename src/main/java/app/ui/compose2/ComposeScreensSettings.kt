@@ -151,9 +151,12 @@ fun IgnitionSection(host: ComposeModel, modifier: Modifier) = InfoRow("Ignição
 /** A Pro feature's area without Pro: a tap on it ([onClick], named [label]) brings the licence panel. */
 fun lockedFeature(label: String, onClick: () -> Unit): Modifier = Modifier.clickable(onClickLabel = label, onClick = onClick)
 
-/** A speed-source chip, through its restart lambda ComposeAction1 (which calls [SystemToggleItem]). */
+/**
+ * A speed-source chip, through its restart lambda ComposeAction1 (which calls [SystemToggleItem]); [onClick] may be a
+ * compiled callback (ActionCallback), whose result is ignored.
+ */
 @Composable
-fun SpeedSourceChip(source: ComposeSource, selected: Boolean, locked: Boolean, modifier: Modifier, onClick: () -> Unit) =
+fun SpeedSourceChip(source: ComposeSource, selected: Boolean, locked: Boolean, modifier: Modifier, onClick: () -> Any?) =
     runRestartLambda(ComposeAction1(source, selected, locked, modifier, onClick, 0))
 
 /** One choice of where the speed comes from; [locked] (no Pro) shows a lock, and [onClick] then leads to the licence. */
