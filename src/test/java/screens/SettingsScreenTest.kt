@@ -186,7 +186,7 @@ class SettingsScreenTest {
         compose.waitUntil(10_000) { runBlocking { repository.settings.first().welcomeName == "Ana" } }
     }
 
-    /** The greeting's preview (J97): "Ouvir" says the greeting with the typed name and the car, rendered to a WAV. */
+    /** The greeting's preview (J97): "Ouvir" says the greeting with the typed name and the car, rendered to a WAV and played. */
     @Config(shadows = [app.ui3.SpeakingTextToSpeechShadow::class])
     @Test fun welcomePreviewSaysTheGreeting() {
         ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
@@ -197,7 +197,10 @@ class SettingsScreenTest {
         val car = findActiveCar(runBlocking { viewModel.garageRepository.cars.first() }, DrivingSettings.DEFAULT)?.originalSubtitle()
         val prefix = viewModel.assistantVoice.greetingNamePrefix(WelcomeText.build("Ana", car))
         val dir = File(context.filesDir, "assistant_voice")
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); dir.list().orEmpty().any { it.startsWith(prefix) } }
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dir.list().orEmpty().any { it.startsWith(prefix) } && viewModel.assistantVoice.player?.isPlaying == true
+        }
     }
 
     /**
