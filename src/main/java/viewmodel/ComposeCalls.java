@@ -1,6 +1,9 @@
 package viewmodel;
 
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
@@ -26,5 +29,10 @@ public final class ComposeCalls {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Function2<Composer, Integer, Object> rememberLambda(int key, Object block, Composer composer) {
         return (Function2) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    /** Box's measure policy for [alignment], as an inlined Box emits it (Compose publishes it to inlined code only). */
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 }

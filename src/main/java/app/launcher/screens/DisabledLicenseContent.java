@@ -1,10 +1,10 @@
 package app.launcher.screens;
 
-import M3.Function2;
-import R.T0_2;
-import U.Composer;
-import U.ComposerImpl;
-import z3.Unit;
+import kotlin.jvm.functions.Function2;
+import app.launcher.ui.MaterialCalls;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.Unit;
 
 /**
  * Stateless content with a single shared instance. It is the content of
@@ -18,12 +18,12 @@ public final class DisabledLicenseContent implements Function2 {
         Unit unit = Unit.INSTANCE;
         Composer composer = (Composer) obj;
         // Draw the text unless the composer allows skipping this group
-        if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).D()) {
-            T0_2.b("Licença desativada", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
+            MaterialCalls.Text("Licença desativada", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 6, 0, 131070);
             return unit;
         }
-        ((ComposerImpl) composer).R();
+        ((ComposerImpl) composer).skipToGroupEnd();
         return unit;
     }
 }

@@ -1,7 +1,7 @@
 package app.launcher.screens
 
 import app.license.LicenseFeature
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class FeatureSelectionHandler(
     private val allowFeature: Boolean,

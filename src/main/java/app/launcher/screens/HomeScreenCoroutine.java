@@ -2,16 +2,16 @@ package app.launcher.screens;
 
 import br.app.vrum.launcher.MainActivity;
 
-import D3.Continuation;
-import E3.CoroutineSingletons;
-import F3.SuspendLambda;
-import M3.Function2;
-import U.MutableState;
-import X3.CoroutineScope;
-import z3.ResultKt;
-import z3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class HomeScreenCoroutine extends SuspendLambda implements Function2 {
+public final class HomeScreenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $screenState;
     public final int $switchDelaySeconds;
 

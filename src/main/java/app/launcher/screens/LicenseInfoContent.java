@@ -1,14 +1,14 @@
 package app.launcher.screens;
 
-import R.T0_2;
+import app.launcher.ui.MaterialCalls;
 
-import z3.Unit;
+import kotlin.Unit;
 
 import app.license.LicenseFeature;
 
-import M3.Function2;
-import U.Composer;
-import U.ComposerImpl;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Text for one feature. $productTitle holds the whole LicenseFeature, not only its title. Variant
@@ -31,24 +31,24 @@ public final class LicenseInfoContent implements Function2 {
             Unit unit = Unit.INSTANCE;
             Composer composer = (Composer) obj;
             // The same mask test as the variant 0 branch below; only the text differs.
-            if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).D()) {
-                T0_2.b(Z0.l_2.N(this.$productTitle.description,
+            if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                MaterialCalls.Text(String.join("", this.$productTitle.description,
                         "\n\nLicença vitalícia, pagamento único. Ative sua chave em Configurações."),
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0,
                         0, 131070);
                 return unit;
             }
-            ((ComposerImpl) composer).R();
+            ((ComposerImpl) composer).skipToGroupEnd();
             return unit;
         }
         Unit unit = Unit.INSTANCE;
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).D()) {
-            T0_2.b(Z0.l_2.N(this.$productTitle.title, " é da versão completa"), null, 0L, 0L, null, null, null, 0L,
+        if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
+            MaterialCalls.Text(String.join("", this.$productTitle.title, " é da versão completa"), null, 0L, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             return unit;
         }
-        ((ComposerImpl) composer).R();
+        ((ComposerImpl) composer).skipToGroupEnd();
         return unit;
     }
 }

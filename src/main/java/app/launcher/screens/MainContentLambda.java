@@ -3,9 +3,9 @@ package app.launcher.screens;
 import br.app.vrum.launcher.MainActivity;
 
 import update.UpdateState;
-import U.Composer;
-import M3.Function2;
-import z3.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class MainContentLambda implements Function2 {
     public final int getSafeValue;
@@ -31,13 +31,13 @@ public final class MainContentLambda implements Function2 {
             case 0:
                 // Every id makes the same call. It passes the construction-time flags with bit 0
                 // forced on; for example, changed 6 becomes 7.
-                this.activity.updateContent(this.updateState, composer, U.d_2.c0(this.changed | 1));
+                this.activity.updateContent(this.updateState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             case 1:
-                this.activity.updateContent(this.updateState, composer, U.d_2.c0(this.changed | 1));
+                this.activity.updateContent(this.updateState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
-                this.activity.updateContent(this.updateState, composer, U.d_2.c0(this.changed | 1));
+                this.activity.updateContent(this.updateState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

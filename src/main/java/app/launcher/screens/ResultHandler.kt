@@ -1,7 +1,7 @@
 package app.launcher.screens
 
 import br.app.vrum.launcher.MainActivity
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class ResultHandler(
     private val activity: MainActivity,

@@ -5,16 +5,16 @@ import app.license.LicenseFeature;
 
 import br.app.vrum.launcher.MainActivity;
 
-import D3.Continuation;
-import E3.CoroutineSingletons;
-import F3.SuspendLambda;
-import M3.Function2;
-import U.MutableState;
-import X3.CoroutineScope;
-import z3.ResultKt;
-import z3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class ScreenResetCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $ignoreGate;
     public final MutableState $screenState;
     public final LauncherUiState $viewModel;
@@ -45,7 +45,7 @@ public final class ScreenResetCoroutine extends SuspendLambda implements Functio
         LauncherUiState launcherUiState = this.$viewModel;
         // Until settings load, the screen is left untouched even if its feature is locked. When
         // $ignoreGate is true, a locked screen stays in place.
-        if (launcherUiState.settingsLoaded) {
+        if (launcherUiState.getSettingsLoaded()) {
             MutableState screenState = this.$screenState;
             // Ordinals 1, 2 and 3 map to GARAGE, CAR_SCAN and THEMES. Other screens have no
             // feature and are never reset. Reordering LicenseResponse breaks this mapping.

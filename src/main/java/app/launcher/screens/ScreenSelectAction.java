@@ -4,9 +4,9 @@ import app.license.LicenseFeature;
 
 import br.app.vrum.launcher.MainActivity;
 
-import M3.Function0;
-import M3.Function2;
-import z3.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Maps getSafeValue to a feature and its screen: 0 is garage, 1 is car scan, and anything else is
@@ -32,7 +32,7 @@ public final class ScreenSelectAction implements Function0 {
             }
             case 1: {
                 int key = MainActivity.recomposeKey;
-                this.onSelect.invoke(LicenseFeature.CAR_SCAN, LicenseResponse.MIBETOR);
+                this.onSelect.invoke(LicenseFeature.CAR_SCAN, LicenseResponse.CAR_SCAN);
                 return unit;
             }
             default: {

@@ -1,11 +1,11 @@
 package app.launcher.screens;
 
-import U.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import br.app.vrum.launcher.MainActivity;
 
-import M3.Function0;
-import z3.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class ScreenStateUpdate implements Function0 {
     public final int getSafeValue;

@@ -5,19 +5,18 @@ import android.view.Window;
 
 import br.app.vrum.launcher.MainActivity;
 
-import t1.C0;
-import t1.D0_2;
-import t1.E0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import D3.Continuation;
-import E3.CoroutineSingletons;
-import F3.SuspendLambda;
-import M3.Function2;
-import X3.CoroutineScope;
-import z3.ResultKt;
-import z3.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-public final class SystemBarsCoroutine extends SuspendLambda implements Function2 {
+public final class SystemBarsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $context;
     public final boolean $light;
 
@@ -46,14 +45,14 @@ public final class SystemBarsCoroutine extends SuspendLambda implements Function
         Window window = this.$context.getWindow();
         boolean light = this.$light;
         // Pick the insets controller implementation for the running API level
-        U0.p_2 insetsControllerCompat = Build.VERSION.SDK_INT >= 30 ? new E0_2(window, new o.l_2(window.getDecorView())) : Build.VERSION.SDK_INT >= 26 ? new D0_2(window, new o.l_2(window.getDecorView())) : new C0(window, new o.l_2(window.getDecorView()));
+        WindowInsetsControllerCompat insetsControllerCompat = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompat(window, window.getDecorView()) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompat(window, window.getDecorView()) : new WindowInsetsControllerCompat(window, window.getDecorView());
         // API 30 and up uses E0_2, 26 to 29 uses D0_2, and older levels use C0. All three wrap the
         // same window and decor view. A light value of true calls S then G; false calls only T.
         if (light) {
-            insetsControllerCompat.S();
-            insetsControllerCompat.G();
+            insetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars());
+            insetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
-            insetsControllerCompat.T();
+            insetsControllerCompat.show(WindowInsetsCompat.Type.systemBars());
         }
         return Unit.INSTANCE;
     }

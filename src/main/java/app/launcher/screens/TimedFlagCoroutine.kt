@@ -1,8 +1,8 @@
 package app.launcher.screens
 
-import coroutines.CoroutineScope
-import coroutines.delay
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 class TimedFlagCoroutine(
     private val resetAfterDelay: Boolean,

@@ -48,7 +48,7 @@ import androidx.lifecycle.viewModelScope
 /**
  * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
  * turned into view-model calls or the activity's callbacks (garage, settings, the apps panel, the
- * navigation mode, and the Pro screens car scan, dashboard and trips, which the activity gates).
+ * navigation mode, trips, and the screens the activity gates on the free plan: garage, car scan, themes, dashboard).
  */
 @Composable
 fun LauncherScreen(
@@ -60,6 +60,7 @@ fun LauncherScreen(
     onOpenCarScan: () -> Unit,
     onOpenDashboard: () -> Unit,
     onOpenTrips: () -> Unit,
+    onOpenThemes: () -> Unit = onOpenSettings,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // The plan is unknown until the settings are read: no locks and no Pro parts meanwhile.
@@ -120,7 +121,7 @@ fun LauncherScreen(
             onOpenTrips,
             onOpenGarage,
             onOpenCarScan,
-            onOpenSettings,
+            onOpenThemes,
             onOpenSettings,
             onOpenDashboard,
         )

@@ -70,6 +70,7 @@ val appModule = module {
     single<ShortcutDao> { get<VrumDatabase>().shortcutDao() } // 26
     single<TripPointDao> { get<VrumDatabase>().tripPointDao() } // 27
     single { SettingsRepository(androidContext()) } // 17
+    single { app.update.UpdateController(androidContext()) } // 18 (MainActivity's appState, through ServiceProvider)
     // The settings as the view models read and write them, over the one settings store.
     single<ObserveSettings> { val store = get<SettingsRepository>(); ObserveSettings { store.settings } }
     single<UpdateSettings> { val store = get<SettingsRepository>(); UpdateSettings { store.update(it) } }

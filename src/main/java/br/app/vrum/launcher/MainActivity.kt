@@ -47,14 +47,14 @@ import brightness.BrightnessGate
 import checks.permissionRequest
 import app.launcher.ui.LauncherScreen
 import kotlinx.coroutines.launch
-import main.ScreenId
+import app.launcher.screens.LicenseResponse as ScreenId
 import onboarding.PermissionsScreen
 import org.koin.compose.viewmodel.koinViewModel
 import permissions.PermissionKind
 import permissions.PermissionRequest
 import permissions.SettingsAction
 import preferences.SettingsActions
-import pro.ProFeature
+import app.license.LicenseFeature
 import scanner.CarScanScreen
 import screens.DashboardScreen
 import screens.GarageScreen
@@ -69,6 +69,20 @@ import app.launcher.screens.AudioPermissionCoroutine
 import app.launcher.screens.LocationListenerEffect
 import kotlinx.coroutines.CoroutineScope
 import app.launcher.screens.MainActivityNavAction
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import app.launcher.screens.FeatureSelectionHandler
+import app.launcher.screens.HomeScreenCoroutine
+import app.launcher.screens.KeepScreenOnCoroutine
+import app.launcher.screens.LicenseInfoContent
+import app.launcher.screens.NavigationItems
+import app.launcher.screens.ResultHandler
+import app.launcher.screens.ScreenContent
+import app.launcher.screens.ScreenResetCoroutine
+import app.launcher.screens.ScreenSelectAction
+import app.launcher.screens.ScreenStateUpdate
+import app.launcher.screens.ServiceProvider
+import app.launcher.screens.SystemBarsCoroutine
 
 /**
  * Activity única do launcher: hospeda todas as telas em Compose.
@@ -79,34 +93,41 @@ class MainActivity : ComponentActivity() {
     private var homeCount by mutableIntStateOf(0)
 
     // Força um recomposto quando a Activity volta a ficar visível.
-    private var resumeCount by mutableIntStateOf(0)
+    val resumeCount = mutableIntStateOf(0)
 
     // Estado visível da Activity.
     private var resumed by mutableStateOf(false)
 
     // Estado e ações de atualização do app.
-    val appState: UpdateController by lazy { UpdateController(this) }
+    @Suppress("UNCHECKED_CAST")
+    val appState: UpdateController by lazy(ServiceProvider(this) as () -> UpdateController)
 
     // Registra o log de inicialização só uma vez.
     private var startupLogged = false
 
     @Composable
-    private fun Content() {
+    @Suppress("UNCHECKED_CAST")
+    fun Content() {
         // Saved across recreation, so a rotation or process restore returns to the same screen
         // instead of HOME.
-        var screen by rememberSaveable { mutableStateOf(ScreenId.HOME) }
+        val screenState = rememberSaveable { mutableStateOf(ScreenId.HOME) } as MutableState<ScreenId?>
+        var screen by screenState as MutableState<ScreenId>
 
-        var locationAsked by rememberSaveable { mutableStateOf(false) }
+        val locationAskedState = rememberSaveable { mutableStateOf(false) } as MutableState<Boolean?>
+        var locationAsked by locationAskedState as MutableState<Boolean>
 
-        var notificationsAsked by rememberSaveable { mutableStateOf(false) }
+        val notificationsAskedState = rememberSaveable { mutableStateOf(false) } as MutableState<Boolean?>
+        var notificationsAsked by notificationsAskedState as MutableState<Boolean>
 
         var brightnessAsked by rememberSaveable { mutableStateOf(false) }
 
-        var pendingDialog by rememberSaveable { mutableStateOf<ProFeature?>(null) }
+        val pendingDialogState = rememberSaveable { mutableStateOf<LicenseFeature?>(null) }
+        var pendingDialog by pendingDialogState
 
         var tutorialKey by rememberSaveable { mutableStateOf("") }
 
-        var tutorialReturn by rememberSaveable { mutableStateOf(ScreenId.HOME) }
+        val tutorialReturnState = rememberSaveable { mutableStateOf(ScreenId.HOME) }
+        var tutorialReturn by tutorialReturnState
 
         // Abre o tutorial e lembra de qual tela veio.
         val openTutorial: (String) -> Unit = { key ->
@@ -126,13 +147,7 @@ class MainActivity : ComponentActivity() {
         val isProUnlocked = c1.isProUnlocked
 
         // Recursos Pro só abrem a tela com o Pro ativo; sem ele, mostra o aviso.
-        val openProFeature: (ScreenId, ProFeature) -> Unit = { target, feature ->
-            if (isProUnlocked) {
-                screen = target
-            } else {
-                pendingDialog = feature
-            }
-        }
+        val openProFeature = FeatureSelectionHandler(isProUnlocked, screenState, pendingDialogState)
 
         val updateState by appState.state.collectAsStateWithLifecycle()
 
@@ -141,18 +156,14 @@ class MainActivity : ComponentActivity() {
         val currentHomeCount = homeCount
 
         // Um novo toque em "Home" volta para a tela inicial.
-        LaunchedEffect(currentHomeCount) {
-            if (currentHomeCount > 0) {
-                screen = ScreenId.HOME
-            }
-        }
+        LaunchedEffect(currentHomeCount, block = HomeScreenCoroutine(currentHomeCount, screenState, null) as suspend CoroutineScope.() -> Unit)
 
         NavigationStart(
             navigationSupported = c1.keepScreenOn,
             navigationStarted = c1.fullscreen && screen == ScreenId.HOME,
         )
 
-        val currentResumeCount = resumeCount
+        val currentResumeCount = resumeCount.intValue
 
         // Recomputed on every onResume and after each permission result, because each of them
         // bumps resumeCount. Permission state can change in system screens without the app seeing
@@ -240,19 +251,15 @@ class MainActivity : ComponentActivity() {
 
         val locationLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-        ) {
-            // Marked even on denial, so readPermissionStatus can tell "never asked" from "asked
+            // Marked on denial, so readPermissionStatus can tell "never asked" from "asked
             // and refused".
-            locationAsked = true
-            resumeCount += 1
-        }
+            ResultHandler(this, locationAskedState, 0),
+        )
 
         val notificationsLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.RequestPermission(),
-        ) {
-            notificationsAsked = true
-            resumeCount += 1
-        }
+            ResultHandler(this, notificationsAskedState, 1),
+        )
 
         val hcnDetected = HcnSourceWatcher.hcnDetected.collectAsStateWithLifecycle().value
 
@@ -261,7 +268,7 @@ class MainActivity : ComponentActivity() {
         ) {
             // Only forces a recompute. No flag is stored, so while BLUETOOTH_CONNECT stays denied,
             // each return to resumed asks again.
-            resumeCount += 1
+            resumeCount.intValue += 1
         }
 
         // isResumed() reads mutable state, so this effect re-runs on every pause and resume.
@@ -352,7 +359,7 @@ class MainActivity : ComponentActivity() {
                 // "Já liberei": DuraSpeed counts as confirmed from now on.
                 SettingsAction.CONFIRM_DURASPEED -> {
                     getSharedPreferences("vrum_unit", 0).edit().putBoolean("duraspeed_ok", true).apply()
-                    resumeCount += 1
+                    resumeCount.intValue += 1
                 }
                 else -> openSettings(action)
             }
@@ -364,13 +371,14 @@ class MainActivity : ComponentActivity() {
             ScreenId.HOME -> key(currentHomeCount) {
                 LauncherScreen(
                     model,
-                    { screen = ScreenId.GARAGE },
+                    ScreenSelectAction(openProFeature, 0) as () -> Unit,
                     { screen = ScreenId.SETTINGS },
                     { MainActivityNavAction(this, 0).invoke() },
                     { MainActivityNavAction(this, 1).invoke() },
-                    { openProFeature(ScreenId.CAR_SCAN, ProFeature.CAR_SCAN) },
-                    { openProFeature(ScreenId.DASHBOARD, ProFeature.DASHBOARD) },
-                    { openProFeature(ScreenId.TRIPS, ProFeature.TRIPS) },
+                    ScreenSelectAction(openProFeature, 1) as () -> Unit,
+                    { openProFeature(LicenseFeature.DASHBOARD, ScreenId.DASHBOARD) },
+                    { screen = ScreenId.TRIPS },
+                    ScreenSelectAction(openProFeature, 2) as () -> Unit,
                 )
             }
             ScreenId.GARAGE -> GarageScreen(
@@ -393,7 +401,7 @@ class MainActivity : ComponentActivity() {
                 { screen = ScreenId.HOME },
                 openTutorial,
             )
-            ScreenId.SETTINGS -> {
+            ScreenId.SETTINGS, ScreenId.THEMES -> {
                 val pendingCount = missingPermissions.count { !it.granted }
                 SettingsScreen(
                     model1,
@@ -422,13 +430,13 @@ class MainActivity : ComponentActivity() {
             )
             ScreenId.TUTORIAL -> TutorialScreen(
                 tutorialKey,
-                { screen = tutorialReturn },
+                ScreenStateUpdate(tutorialReturnState, screenState, 0) as () -> Unit,
                 ::tutorialVideoUri,
             )
         }
 
         if (screen == ScreenId.HOME) {
-            UpdateStatus(updateState)
+            updateContent(updateState)
         }
 
         var showTip by remember { mutableStateOf(false) }
@@ -456,15 +464,9 @@ class MainActivity : ComponentActivity() {
         }
 
         // Sem o Pro, as telas Pro voltam para a inicial.
-        LaunchedEffect(screen, isProUnlocked, loaded) {
-            // Waiting for loaded keeps a restored Pro screen open until settings arrive. Before
-            // that, isProUnlocked may still read false.
-            if (value.loaded && !isProUnlocked &&
-                (screen == ScreenId.CAR_SCAN || screen == ScreenId.DASHBOARD || screen == ScreenId.TRIPS)
-            ) {
-                screen = ScreenId.HOME
-            }
-        }
+        // Waiting for loaded keeps a restored Pro screen open until settings arrive. Before
+        // that, isProUnlocked may still read false.
+        LaunchedEffect(screen, isProUnlocked, loaded, block = ScreenResetCoroutine(value, isProUnlocked, screenState, null) as suspend CoroutineScope.() -> Unit)
 
         val settingsMessage = model1.message.collectAsStateWithLifecycle().value
 
@@ -472,9 +474,7 @@ class MainActivity : ComponentActivity() {
             AlertDialog(
                 onDismissRequest = model1::dismissMessage,
                 confirmButton = {
-                    TextButton(onClick = { model1.dismissMessage() }) {
-                        Text("OK")
-                    }
+                    TextButton(onClick = { model1.dismissMessage() }, content = { NavigationItems.garageTabItem.invoke(this, currentComposer, 0) })
                 },
                 title = { Text("Aviso") },
                 text = { Text(settingsMessage) },
@@ -489,28 +489,22 @@ class MainActivity : ComponentActivity() {
                 onDismissRequest = { pendingDialog = null },
                 confirmButton = {
                     TextButton(
-                        onClick = {
-                            pendingDialog = null
-                            screen = ScreenId.SETTINGS
-                        },
-                    ) {
-                        Text("Ver o Pro")
-                    }
+                        onClick = ScreenStateUpdate(pendingDialogState, screenState, 1) as () -> Unit,
+                        content = { NavigationItems.themesTabItem.invoke(this, currentComposer, 0) },
+                    )
                 },
                 dismissButton = {
-                    TextButton(onClick = { pendingDialog = null }) {
-                        Text("Agora não")
-                    }
+                    TextButton(onClick = { pendingDialog = null }, content = { NavigationItems.settingsTabItem.invoke(this, currentComposer, 0) })
                 },
-                title = { Text(dialog.title) },
-                text = { Text(dialog.description) },
+                title = LicenseInfoContent(dialog, 0) as @Composable () -> Unit,
+                text = LicenseInfoContent(dialog, 1) as @Composable () -> Unit,
             )
         }
     }
 
     // Aviso de atualização do app: disponível, baixando ou com falha.
     @Composable
-    private fun UpdateStatus(state: UpdateState) {
+    fun updateContent(state: UpdateState) {
         // Reset whenever no download is running, so the next download shows its dialog again even
         // if the last one was hidden.
         var hidden by remember { mutableStateOf(false) }
@@ -560,22 +554,11 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun NavigationStart(navigationSupported: Boolean, navigationStarted: Boolean) {
-        LaunchedEffect(navigationSupported) {
-            if (navigationSupported) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            } else {
-                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(navigationSupported, block = KeepScreenOnCoroutine(null, this, navigationSupported) as suspend CoroutineScope.() -> Unit)
         // Reaplicado a cada retorno da Activity.
-        LaunchedEffect(navigationStarted, resumeCount) {
-            val controller = WindowCompat.getInsetsController(window, window.decorView)
-            if (navigationStarted) {
-                controller.hide(WindowInsetsCompat.Type.systemBars())
-            } else {
-                controller.show(WindowInsetsCompat.Type.systemBars())
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(navigationStarted, resumeCount.intValue, block = SystemBarsCoroutine(null, this, navigationStarted) as suspend CoroutineScope.() -> Unit)
     }
 
     // Instala o APK já baixado ou começa o download. Sem permissão de origem
@@ -727,7 +710,7 @@ class MainActivity : ComponentActivity() {
         appState.start()
 
         setContent {
-            Content()
+            ScreenContent(this, 1).invoke(currentComposer, 0)
         }
     }
 
@@ -754,7 +737,7 @@ class MainActivity : ComponentActivity() {
         resumed = true
         // Triggers every remember and effect keyed on resumeCount: permissions, write-settings
         // status and system bars.
-        resumeCount += 1
+        resumeCount.intValue += 1
         appState.start()
 
         // Aberto por "Home" ou já escolhido como tela inicial padrão.

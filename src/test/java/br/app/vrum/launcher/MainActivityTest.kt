@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import app.car.DrivingSettings
+import app.license.LicenseFeature
 import app.store.SettingsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -90,11 +91,23 @@ class MainActivityTest {
     fun proTileWithoutProShowsTheProDialog() {
         val controller = launch()
         tap("Vrum Scan")
-        waitFor("Ver o Pro")
-        compose.onNodeWithText(pro.ProFeature.CAR_SCAN.description).assertExists()
-        tap("Ver o Pro")
+        waitFor("Ativar licença")
+        compose.onNodeWithText(LicenseFeature.CAR_SCAN.description, substring = true).assertExists()
+        tap("Ativar licença")
         waitFor("Configurações")
-        compose.onNodeWithText("Ver o Pro").assertDoesNotExist()
+        compose.onNodeWithText("Ativar licença").assertDoesNotExist()
+        controller.pause().stop().destroy()
+    }
+
+    /** J5 (issue 19): the free plan locks the garage, as its pill shows, and leaves the trips open. */
+    @Test
+    fun freePlanGatesTheGarageButNotTheTrips() {
+        val controller = launch()
+        tap("Meu Carro")
+        waitFor("Meu Carro é da versão completa")
+        tap("Agora não")
+        tap("Viagens")
+        waitFor("Nenhuma viagem registrada")
         controller.pause().stop().destroy()
     }
 
