@@ -1,6 +1,7 @@
 package repository
 
 import app.car.ConnectionStatus
+import app.car.MibeTorTripSummary
 import app.car.TelemetrySnapshot
 import engine.EngineTempEvent
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,8 @@ interface CarScanRepository {
     val diagnostics: Diagnostics
     val engineTempEvents: Flow<EngineTempEvent>
     val reconnectAttempts: Flow<Int>
+    /** The drive under way (distance, fuel, cost), as the home's trip readouts show it. */
+    val currentTrip: StateFlow<MibeTorTripSummary>
 
     interface Link { val status: Flow<ConnectionStatus> }
     interface Watchdog { val stats: Stats }

@@ -951,6 +951,8 @@ class ConnectionViewModel internal constructor(
     private val linkHealth = repository.LinkHealth(uiState, telemetryHub.vehicleData.coolantProfile.state)
 
     override val connectionState get() = uiState
+
+    override val currentTrip get() = tripTracker.currentTripFlow
     override val connection: repository.CarScanRepository.Link get() = linkHealth
     override val watchdog: repository.CarScanRepository.Watchdog get() = linkHealth
     override val engineTempEvents get() = linkHealth.engineTempEvents

@@ -15,11 +15,11 @@ import app.car.Trip
 import app.car.VehicleState
 import app.car.Weather
 import app.obd.CarLayoutRepository
-import app.scan.ScanCount
-import app.scan.ScanDisabled
-import app.scan.ScanIdle
-import app.scan.ScanIndicator
-import app.scan.ScanMessage
+import scan.ScanCount
+import scan.ScanDisabled
+import scan.ScanIdle
+import scan.ScanIndicator
+import scan.ScanMessage
 import app.input.CollectionFactory
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 
@@ -41,11 +41,11 @@ class LauncherStateMapper(
         events: Array<Any?>,
         wasConnected: Boolean,
         wasActive: Boolean,
-        previous: LauncherExtras
+        previous: HomeExtras
     ): LauncherUiState {
-        val pageIndex: Int = previous.pageIndex
-        val scanProgress = previous.scanProgress
-        val dayNight = previous.dayNight
+        val pageIndex: Int = previous.gpsKmh
+        val scanProgress = previous.dtcRead as DtcRead?
+        val dayNight = previous.dark
         val media: MediaInfo = states[0] as MediaInfo
         val vehicle: VehicleState = states[1] as VehicleState
         val rawSettings: DrivingSettings = states[2] as DrivingSettings
@@ -110,18 +110,18 @@ class LauncherStateMapper(
         }
         // Navigation badge and info are cleared whenever the adjusted settings disable telemetry.
         val navigationBadge: Int? = if (settingsTelemetryEnabled) {
-            previous.navigationBadge
+            previous.ecoScore
         } else {
             null
         }
         val navigationInfo = if (settingsTelemetryEnabled) {
-            previous.navigationInfo
+            previous.lastTank
         } else {
             null
         }
         // The overlay needs both a previous connection and the setting.
         val showOverlay: Boolean = wasConnected && settings.showOverlay
-        val isNight: Boolean = dayNight.isNight
+        val isNight: Boolean = dayNight == true
         val themeId: String = settings.themeId
         val dayThemeId: String = settings.dayThemeId
         // By day the day theme is used, falling back to "dia_claro" when none is set

@@ -14,16 +14,7 @@ import app.car.Weather
 import app.car.AppShortcut
 import app.car.CarHeadlight
 import app.car.CarWheel
-import app.car.ConnectionStatus
-import br.app.vrum.launcher.presentation.launcher.DiagnosticsSection
-import br.app.vrum.launcher.presentation.launcher.HomeSection
-import br.app.vrum.launcher.presentation.launcher.ScanSection
 import kotlin.math.roundToInt
-import model.selectedCar
-import scan.ScanCount
-import scan.ScanDisabled
-import scan.ScanIdle
-import scan.ScanMessage
 
 data class LauncherUiState(
     val mediaInfo: MediaInfo,
@@ -80,53 +71,4 @@ data class LauncherUiState(
 
     /** The speed the alerts and panels read (see [displaySpeedKmh]). */
     fun currentSpeed(): Int = displaySpeedKmh()
-
-    companion object {
-        /**
-         * The home state from the view model's sections: dock and other shortcuts, the live data
-         * only while the link is up, the scan indicator from the read codes, the selected car.
-         */
-        fun from(
-            home: HomeSection,
-            scan: ScanSection,
-            welcomeVisible: Boolean,
-            overlayVisible: Boolean,
-            diagnostics: DiagnosticsSection,
-            isFirstLaunch: Boolean,
-        ): LauncherUiState {
-            val settings = home.settings
-            val connected = scan.telemetry.isConnected()
-            val dtcs = scan.dtcs.ifEmpty { diagnostics.dtcs }
-            val indicator = when {
-                !settings.isProUnlocked && !connected -> ScanIdle
-                !connected -> if (scan.link.first == ConnectionStatus.ERROR) ScanDisabled else ScanIdle
-                dtcs.isNotEmpty() -> ScanCount(dtcs.size, false)
-                scan.pendingMessage != null -> ScanMessage(scan.pendingMessage)
-                else -> ScanIdle
-            }
-            return LauncherUiState(
-                home.media,
-                home.vehicle,
-                settings,
-                home.shortcuts.second,
-                home.shortcuts.first,
-                emptyList(),
-                home.activeTrip,
-                null,
-                if (connected) scan.telemetry else app.car.TelemetrySnapshot(),
-                indicator,
-                null,
-                null,
-                selectedCar(scan.cars, settings),
-                emptyList(),
-                emptyList(),
-                null,
-                welcomeVisible && isFirstLaunch,
-                overlayVisible,
-                settings.themeId,
-                diagnostics.gpsSpeedKmh,
-                true,
-            )
-        }
-    }
 }

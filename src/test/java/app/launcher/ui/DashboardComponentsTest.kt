@@ -16,9 +16,6 @@ import app.car.MediaInfo
 import app.car.TelemetrySnapshot
 import app.car.VehicleState
 import app.dashboard.CarTheme
-import br.app.vrum.launcher.presentation.launcher.DiagnosticsSection
-import br.app.vrum.launcher.presentation.launcher.HomeSection
-import br.app.vrum.launcher.presentation.launcher.ScanSection
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,10 +32,9 @@ class DashboardComponentsTest {
     @get:Rule val rules = host.chain
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun state(settings: DrivingSettings, telemetry: TelemetrySnapshot, gpsKmh: Int = 0) = LauncherUiState.from(
-        HomeSection(MediaInfo.EMPTY, VehicleState(), settings, emptyList<app.car.AppShortcut>() to emptyList(), null),
-        ScanSection(telemetry, ConnectionStatus.CONNECTED to null, emptyList(), null, emptyList()),
-        false, false, DiagnosticsSection(gpsKmh, emptyList(), false, 0, null), false,
+    private fun state(settings: DrivingSettings, telemetry: TelemetrySnapshot, gpsKmh: Int = 0) = LauncherUiState(
+        MediaInfo.EMPTY, VehicleState(), settings, emptyList(), emptyList(), emptyList(), null, null, telemetry, scan.ScanIdle,
+        null, null, null, emptyList(), emptyList(), null, false, false, settings.themeId, gpsKmh, true,
     )
 
     @Test

@@ -14,9 +14,6 @@ import app.car.DrivingSettings
 import app.car.MediaInfo
 import app.car.TelemetrySnapshot
 import app.car.VehicleState
-import br.app.vrum.launcher.presentation.launcher.DiagnosticsSection
-import br.app.vrum.launcher.presentation.launcher.HomeSection
-import br.app.vrum.launcher.presentation.launcher.ScanSection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,10 +29,9 @@ class HomePiecesTest {
     private val host = ComposeHost()
     @get:Rule val rules = host.chain
 
-    private fun state(dock: List<AppShortcut>, media: MediaInfo = MediaInfo.EMPTY) = LauncherUiState.from(
-        HomeSection(media, VehicleState(), DrivingSettings.DEFAULT, dock to emptyList(), null),
-        ScanSection(TelemetrySnapshot(), ConnectionStatus.DISCONNECTED to null, emptyList(), null, emptyList()),
-        false, false, DiagnosticsSection(0, emptyList(), false, 0, null), false,
+    private fun state(dock: List<AppShortcut>, media: MediaInfo = MediaInfo.EMPTY) = LauncherUiState(
+        media, VehicleState(), DrivingSettings.DEFAULT, emptyList(), dock, emptyList(), null, null, TelemetrySnapshot(), scan.ScanIdle,
+        null, null, null, emptyList(), emptyList(), null, false, false, DrivingSettings.DEFAULT.themeId, 0, true,
     )
 
     @Test

@@ -112,7 +112,8 @@ class MainActivityReachTest {
     fun gpsFixPastTheLimitSoundsTheSpeedAlert() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         resetShared()
-        val controller = launch(DrivingSettings.DEFAULT.copy(welcomeVoice = false, speedAlertKmh = 90, voiceAlerts = true))
+        // The alert is Pro's (LauncherStateMapper): a paid plan, set by the test.
+        val controller = launch(DrivingSettings.DEFAULT.copy(welcomeVoice = false, speedAlertKmh = 90, voiceAlerts = true, isProUnlocked = true))
         // 26.4 m/s = 95 km/h, past the 90 km/h limit.
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -23.55; longitude = -46.63; speed = 26.4f; time = System.currentTimeMillis()

@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alert.SpeedLimitMonitor
 import app.car.Weather
 import app.launcher.ui.MEDIA_NEXT
 import app.launcher.ui.MEDIA_PREVIOUS
@@ -38,7 +37,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import app.launcher.ui.DtcRead
+import app.launcher.ui.HomeExtras
+import app.launcher.ui.LauncherStateMapper
 import app.launcher.ui.LauncherUiState
+import app.car.AppShortcut
+import app.ui3.NightFlowHolder
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -78,7 +82,7 @@ class LauncherViewModel(
     private val mediaControl: MediaControl,
     private val launchApp: LaunchApp,
     private val getWeather: GetWeather,
-    private val garageRepository: GarageRepository,
+    internal val garageRepository: GarageRepository,
     private val mibeTorRepository: CarScanRepository,
     private val assistantVoice: AssistantVoice,
     private val ignitionEvents: IgnitionEvents,
@@ -149,6 +153,16 @@ class LauncherViewModel(
      */
     private val welcomeGate = WelcomeGate(viewModelScope, ::greet, isFirstLaunch)
 
+    private val _weather = MutableStateFlow<Weather?>(null)
+
+    /** The installed apps offered for the dock (none loaded yet). */
+    private val _installedApps = MutableStateFlow<List<AppShortcut>>(emptyList())
+
+    /**
+     * The home state, mapped by LauncherStateMapper (which also sounds the speed alert) from the media, head unit,
+     * settings, shortcuts and trip; the live data, the drive's summary, the garage, the weather and the installed
+     * apps; the welcome and overlay flags; and the extras: GPS speed, last code read, night.
+     */
     val uiState: StateFlow<LauncherUiState> = run {
         val dtcPoller = DtcPoller(
             viewModelScope,
@@ -157,45 +171,28 @@ class LauncherViewModel(
             mibeTorRepository.dtcs,
             mibeTorRepository::readDtcs,
         )
-        // Shortcuts are split into a pair of dock and non-dock lists.
-        val home = combine(
-            observeMedia.repository.media.asStateFlow(),
-            observeVehicle.repository.state.asStateFlow(),
-            observeSettings(),
-            observeShortcuts.repository.dao.observeAll()
-                .map { rows -> rows.map { it.toShortcut() } }
-                .map { shortcuts -> shortcuts.partition { it.isDock } },
-            observeActiveTrip.repository.activeTrip(),
-            ::HomeSection,
-        )
-        val link = combine(mibeTorRepository.connection.status, mibeTorRepository.deviceName) { status, device ->
-            status to device
+        val mapper = LauncherStateMapper(this)
+        val states = combine(
+            listOf(
+                observeMedia.repository.media.asStateFlow(),
+                observeVehicle.repository.state.asStateFlow(),
+                observeSettings(),
+                observeShortcuts.repository.dao.observeAll().map { rows -> rows.map { it.toShortcut() } },
+                observeActiveTrip.repository.activeTrip(),
+            ),
+        ) { it }
+        val events = combine(
+            listOf(mibeTorRepository.connectionState, mibeTorRepository.currentTrip, garageRepository.cars, _weather, _installedApps),
+        ) { it }
+        val codeRead = combine(dtcPoller.dtcs, _pendingMessage) { dtcs, message ->
+            DtcRead(dtcs.isNotEmpty() || message != null, dtcs.size, message)
         }
-        val scan = combine(
-            mibeTorRepository.connectionState,
-            link,
-            garageRepository.cars,
-            _pendingMessage,
-            _dtcs,
-            ::ScanSection,
-        )
-        val diagnostics = combine(
-            _attemptCount,
-            dtcPoller.dtcs,
-            ListeningState.active,
-            mibeTorRepository.watchdog.stats.failures,
-            mibeTorRepository.diagnostics.lastError,
-            ::DiagnosticsSection,
-        )
+        val extras = combine(_attemptCount, codeRead, NightFlowHolder.flow.value) { speed, read, night ->
+            HomeExtras(speed, read, night, null, null)
+        }
         val defaults = DrivingSettings.DEFAULT
-        combine(
-            home,
-            scan,
-            welcomeGate.state,
-            OverlayState.visible,
-            diagnostics,
-        ) { homeSection, scanSection, welcomeVisible, overlayVisible, diagnosticsSection ->
-            LauncherUiState.from(homeSection, scanSection, welcomeVisible, overlayVisible, diagnosticsSection, isFirstLaunch)
+        combine(states, events, welcomeGate.state, OverlayState.visible, extras) { s, e, welcome, overlay, x ->
+            mapper(s, e, welcome, overlay, x)
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
@@ -358,13 +355,10 @@ class LauncherViewModel(
         notifier.shutdown()
     }
 
-    private val _weather = MutableStateFlow<Weather?>(null)
-
     private var lastLocation: Location? = null
 
-    /** The home state with the latest weather, as the activity and the home screen read it. */
-    val state: StateFlow<LauncherUiState> = combine(uiState, _weather) { ui, weather -> ui.copy(weather = weather) }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), uiState.value)
+    /** The home state, as the activity and the home screen read it. */
+    val state: StateFlow<LauncherUiState> get() = uiState
 
     /** The GPS speed in km/h, which the location listener writes. */
     val attemptCount: MutableStateFlow<Int> get() = _attemptCount
@@ -406,19 +400,11 @@ class LauncherViewModel(
     }
 
     /**
-     * Sounds the speed alert when the speed shown on the home screen goes past the limit: a beep,
-     * then "Atenção, limite de 90 quilômetros por hora atingido." with voice alerts on.
+     * The speed check of the newest fix: LauncherStateMapper maps the home state with the speed in [attemptCount]
+     * and sounds the alert past the limit; this waits until it has.
      */
     suspend fun checkSpeedLimit() {
-        val settings = observeSettings().first()
-        val speed = state.value.copy(settings = settings, gpsSpeedKmh = _attemptCount.value).currentSpeed()
-        val limit = settings.speedAlertKmh
-        if (SpeedLimitMonitor.shared.shouldAlert(speed, limit, SystemClock.elapsedRealtime())) {
-            notifier.playTone(settings.speedBeepVolume)
-            notifier.setVolume(settings.speedBeepVolume)
-            val unit = if (limit == 1) "quilômetro" else "quilômetros"
-            notifier.speak("Atenção, limite de $limit $unit por hora atingido.", settings.voiceAlerts)
-        }
+        uiState.first { it.gpsSpeedKmh == _attemptCount.value }
     }
 
     private val shortcutDao = observeShortcuts.repository.dao

@@ -59,6 +59,7 @@ class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSetti
         override val diagnostics = object : CarScanRepository.Diagnostics { override val lastError: Flow<String?> = flowOf(null) }
         override val engineTempEvents: Flow<EngineTempEvent> = engineTemp
         override val reconnectAttempts: Flow<Int> = flowOf(0)
+        override val currentTrip = kotlinx.coroutines.flow.MutableStateFlow(app.car.MibeTorTripSummary(0, 0, 0f, 0f, 0f, 0f, 0, 0, 0, false, app.car.DrivePhase.entries.first()))
     }
 
     fun viewModel() = LauncherViewModel(
