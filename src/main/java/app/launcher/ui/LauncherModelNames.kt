@@ -5,6 +5,7 @@ import app.car.DrivingSettings
 import app.car.AppShortcut
 import app.car.ConnectionMode
 import app.car.TelemetrySnapshot
+import kotlinx.coroutines.flow.first
 
 /** The OBD speed source is a Pro choice: only with Pro does OBD replace the GPS speed. */
 val DrivingSettings.preferObdSpeed: Boolean get() = isProUnlocked && speedSource == ComposeSource.OBD
@@ -63,4 +64,9 @@ data class DtcRead(val active: Boolean, val count: Int, val result: String?)
 /** The order of the home's shortcuts (kind 1 the grid, 2 the dock): their [AppShortcut.position]. */
 class ItemComparator(private val kind: Int) : Comparator<AppShortcut> {
     override fun compare(a: AppShortcut, b: AppShortcut): Int = a.position.compareTo(b.position)
+}
+
+/** The first value of a flow (the garage's cars, for RemoteFetcher). */
+object ScanStatusSource {
+    suspend fun <T> firstValue(flow: kotlinx.coroutines.flow.Flow<T>): T = flow.first()
 }

@@ -41,6 +41,7 @@ import app.launcher.ui.DtcRead
 import app.launcher.ui.HomeExtras
 import app.launcher.ui.LauncherStateMapper
 import app.launcher.ui.LauncherUiState
+import app.launcher.ui.RemoteFetcher
 import app.car.AppShortcut
 import app.ui3.NightFlowHolder
 import launcher.WelcomeGate
@@ -344,7 +345,7 @@ class LauncherViewModel(
     private suspend fun buildWelcomeText(settings: DrivingSettings): String {
         // Waits at most 2 s for the garage list; on timeout an empty list is used, so no car name
         // is found.
-        val cars = withTimeoutOrNull(2000L) { garageRepository.cars.first() } ?: emptyList()
+        val cars = withTimeoutOrNull(2000L) { RemoteFetcher(this@LauncherViewModel) } ?: emptyList()
         val profile = applyCarProfile(settings, settings.selectedCarId)
         val carName = selectedCar(cars, profile)?.carName
         return WelcomeText.build(settings.welcomeStyle, carName)
