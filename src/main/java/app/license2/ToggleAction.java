@@ -1,6 +1,6 @@
 package app.license2;
 
-import main.ScreenId;
+import app.launcher.screens.LicenseResponse;
 
 // Each kind writes its own value into the held state.
 public final class ToggleAction implements kotlin.jvm.functions.Function0 {
@@ -79,28 +79,28 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
             case 17:
                 // Kinds 17 to 24 store ScreenKind values, and kinds 19 through 23 all go back to
                 // HOME.
-                mutableState.setValue(ScreenId.TRIPS);
+                mutableState.setValue(LicenseResponse.TRIPS);
                 return unit;
             case 18:
-                mutableState.setValue(ScreenId.SETTINGS);
+                mutableState.setValue(LicenseResponse.SETTINGS);
                 return unit;
             case 19:
-                mutableState.setValue(ScreenId.HOME);
+                mutableState.setValue(LicenseResponse.HOME);
                 return unit;
             case 20:
-                mutableState.setValue(ScreenId.HOME);
+                mutableState.setValue(LicenseResponse.HOME);
                 return unit;
             case 21:
-                mutableState.setValue(ScreenId.HOME);
+                mutableState.setValue(LicenseResponse.HOME);
                 return unit;
             case 22:
-                mutableState.setValue(ScreenId.HOME);
+                mutableState.setValue(LicenseResponse.HOME);
                 return unit;
             case 23:
-                mutableState.setValue(ScreenId.HOME);
+                mutableState.setValue(LicenseResponse.HOME);
                 return unit;
             case 24:
-                mutableState.setValue(ScreenId.PERMISSIONS);
+                mutableState.setValue(LicenseResponse.PERMISSIONS);
                 return unit;
             case 25:
                 mutableState.setValue(null);
