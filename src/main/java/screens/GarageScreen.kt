@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material3.AlertDialog
@@ -43,6 +42,7 @@ import app.ui3.CarCustomizationPanel
 import app.ui3.FeedbackPlayer
 import app.configurator.CarConfiguratorScreen
 import app.configurator.CarListContent
+import app.configurator.GarageContent
 import app.configurator.AudioPickAction
 import app.configurator.CarSetupHandler
 import app.configurator.PhotoPickCoroutine
@@ -51,7 +51,6 @@ import app.configurator.withImportedProfile
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import kotlinx.coroutines.launch
 import model.Car
-import ui.CarCard
 
 /**
  * The garage: the car list with its category, mode, search, sort and favourite filters. A car
@@ -107,11 +106,9 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            items(state.filteredCars, key = { it.id }) { car ->
-                // A car is highlighted only while no custom photo URI is set.
-                val isSelected = state.settings.selectedCarId == car.id && state.settings.customCarPhotoUri == null
-                CarCard(car, isSelected, state.settings.favoriteCarIds.contains(car.id)) { chosen.value = car }
-            }
+            // GarageContent kind 0: a car tile; a tap puts the car into chosen, which opens its configurator.
+            val tiles = GarageContent(state.filteredCars, state, chosen, 0)
+            items(state.filteredCars.size, key = { state.filteredCars[it].id }) { index -> tiles(this, index) }
         }
     }
     if (importing.value) ImportCodeDialog(viewModel) { importing.value = false }

@@ -3,12 +3,20 @@ package app.car;
 public final class CarArtBounds {
     public final float top;
     public final float right;
+    /** The art's width: from its fixed left edge (20) to right. */
+    public final float width;
 
     public CarArtBounds(float top, float right) {
         super();
 
         this.top = top;
         this.right = right;
+        this.width = right - 20.0F;
+    }
+
+    /** The width of the canvas the art is drawn on: from 0 to right. */
+    public final float getCanvasWidth() {
+        return this.right;
     }
 
     /**

@@ -1,7 +1,10 @@
 package app.car
 
-/** A point on the car image, as fractions of its width ([x]) and height ([y]). */
-data class CabinPoint(val x: Float, val y: Float)
+/**
+ * A point on the car image, as fractions of its width ([x]) and height ([y]), with the half-size
+ * of what is drawn there ([sizeX], [sizeY]), as fractions too.
+ */
+data class CabinPoint(val x: Float, val y: Float, val sizeX: Float = 0f, val sizeY: Float = 0f)
 
 /** An anchor point of the car render. */
 typealias DriveMode = FloatPoint

@@ -118,6 +118,9 @@ data class DrivingSettings(
     /** The home layout under the name the launcher screens read. */
     val carBrand: CarBrand get() = layoutMode
 
+    /** The home theme's id under the name the garage's theme tiles compare (GarageContent kind 1). */
+    val selectedBrandId: String get() = themeId
+
     /** The declared fuel under the name the live loop reads. */
     val fuelSetup: MibeTorFilter get() = fuelType
 

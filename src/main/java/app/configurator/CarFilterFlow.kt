@@ -43,7 +43,7 @@ internal fun carFilterFlow(flows: Array<Flow<Any?>>): Flow<GarageUiState> = comb
             "Original".equals(variant, ignoreCase = true)
         val favoriteMatches = !onlyFavorites || settings.favoriteCarIds.contains(car.id)
         // A query of only spaces counts as blank and matches every car.
-        val queryMatches = query.isBlank() || car.displayName.contains(query, ignoreCase = true) ||
+        val queryMatches = query.isBlank() || car.displayName().contains(query, ignoreCase = true) ||
             car.variant.contains(query, ignoreCase = true)
         categoryMatches && variantMatches && favoriteMatches && queryMatches
     }

@@ -13,7 +13,7 @@ fun DialogButtonContent(kind: Int): @Composable RowScope.() -> Unit = {
     when (kind) {
         // Only the close label sets a color; this label sets size and weight and keeps the default
         // text color.
-        0 -> Text(text = "Usar este carro", fontSize = 14.sp, fontWeight = FontWeight.l, fontFamily = AppFonts.fontFamily)
+        0 -> Text(text = "Usar este carro", fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.fontFamily)
         else -> Text(text = "Fechar", color = AppColors.dialogButtonText, fontFamily = AppFonts.fontFamily)
     }
 }

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.CarCatalog
 import app.car.SeatColors
-import app.dashboard.ReadoutLabel
+import app.dashboard.CountdownText as ReadoutLabel
 import app.dashboard.innerSpacing
-import app.launcher.ui.AppItem
+import app.apps.AppItem
 import app.theme.AccentColor
 import app.theme.AppFontFamily
 import app.theme.OutlineColor

@@ -12,3 +12,11 @@ val GarageCar.driveMode: String get() = style
 
 /** The model name, which the search also matches. */
 val GarageCar.intent: String get() = model
+
+/** The car's paint style, which the garage's variant filter matches ("Original"). */
+val GarageCar.variant: String get() = style
+
+/** The garage's variant filter options. */
+object GarageFilters {
+    val variants = listOf("Original")
+}

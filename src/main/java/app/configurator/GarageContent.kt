@@ -26,14 +26,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import brand.GarageBrand
+import app.vehicle.theme.BrandChip as GarageBrand
 import model.AppSettings
 import model.Car
-import model.LayoutMode
+import app.car.CarBrand as LayoutMode
 import theme.AppColors
 import theme.AppFonts
 import app.tutorial.TutorialChapter
-import tutorial.TutorialTabRow
+import app.tutorial.TutorialChapterCard as TutorialTabRow
 import ui.CarCard
 
 /**

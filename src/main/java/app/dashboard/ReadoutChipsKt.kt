@@ -46,7 +46,7 @@ private val titleColor = Color(0xFF9FB2C8)
 // Gap between neighbouring chips.
 private val chipPadding = 8.dp
 // Status dot size.
-private val innerSpacing = 7.dp
+internal val innerSpacing = 7.dp
 // Horizontal padding inside a chip.
 private val labelSize = 11.dp
 // Icon size inside chips.

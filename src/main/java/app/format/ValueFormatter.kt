@@ -36,6 +36,7 @@ fun formatGearPosition(telemetry: TelemetrySnapshot): String {
         Neutral -> "N"
         Drive -> "D"
         IndicationType, LearningGears, null -> "--"
+        else -> "--"
     }
 }
 

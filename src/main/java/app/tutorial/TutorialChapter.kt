@@ -10,4 +10,7 @@ data class TutorialChapter(
 ) {
     val isPro: Boolean get() = proOnly
     val subtitle: String get() = summary
+
+    /** The id under the name the tutorial tabs compare with the selected chapter. */
+    val chapterId: String get() = id
 }

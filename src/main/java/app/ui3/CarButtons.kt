@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.combinedClickable
@@ -38,10 +39,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.ButtonStyle
 import app.theme.AppColors
+import app.ui3.loadCachedImage as BadgeImage
 
 val DefaultTextSize = 12.sp
 
 /** Style-aware icon button. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun StyledIconButton(
     icon: ImageVector,

@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,7 +61,7 @@ fun CarCustomizationPanel(
         car?.displayName() ?: "Meu Carro",
         tintColor,
         onDismiss,
-        { DialogContent(onDismiss = onDismiss) },
+        { DialogContent(0, onDismiss)(this, currentComposer, 0) },
         {
             CarSettingsDialogContent(
                 tintColor = tintColor,

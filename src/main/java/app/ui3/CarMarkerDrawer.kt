@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.withTransform
 import app.car.CabinPoint
 import app.car.LauncherEvent
+import app.ui3.originalTypes as BrandChipComplete
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min

@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -160,6 +161,19 @@ private fun loadRims(context: Context, style: LauncherEvent, inch: Int): Pair<Im
     return rim(false) to rim(true)
 }
 
+/** The car render under the name its delayed recolouring (StateUpdateCoroutine) reads. */
+internal typealias CarRenderState = CarRenderData
+
+/** A recoloured car render: its layers in one bitmap. */
+internal typealias SheetValue = ImageBitmap
+
+/** The render's factory layers in one bitmap, the paint layer tinted [argb]. */
+internal fun CarRenderData.withColor(argb: Long): ImageBitmap {
+    val out = ImageBitmap(meta.width, meta.height)
+    ComposeCanvas(out).drawLayers(carLayerPlan(this, Color(argb), LauncherEvent.FABRICA, 17, null to null, false))
+    return out
+}
+
 /** The car's bundled render painted [colorHex] (its layers in one bitmap), or null without one. */
 suspend fun renderCarBitmap(context: Context, car: GarageCar, colorHex: Long?): ImageBitmap? {
     var failed = false
@@ -167,13 +181,7 @@ suspend fun renderCarBitmap(context: Context, car: GarageCar, colorHex: Long?): 
     loadCarState(context, car.carId, mutableStateOf({ failed = true }), state)
     val data = state.value
     if (failed || data == null) return null
-    return withContext(Dispatchers.Default) {
-        val out = ImageBitmap(data.meta.width, data.meta.height)
-        ComposeCanvas(out).drawLayers(
-            carLayerPlan(data, Color(getCarColorOrDefault(car, colorHex)), LauncherEvent.FABRICA, 17, null to null, false)
-        )
-        out
-    }
+    return withContext(Dispatchers.Default) { data.withColor(getCarColorOrDefault(car, colorHex)) }
 }
 
 /**
@@ -236,33 +244,11 @@ fun CarWheels(
     }
 }
 
-/** The catalogue vector art of a car, its parts filled from [look] and fitted into the box. */
+/**
+ * The catalogue vector art of a car (SpinnerKt.drawSpinner, the spinning-wheel form), its parts
+ * filled from [look], fitted into the box; [bitmapExterior] turns the wheels.
+ */
 @Composable
 internal fun DrawSpinner(art: CarArt, look: SpinnerParams, modifier: Modifier, bitmapExterior: () -> Float) {
-    val parts = remember(art) {
-        fun parse(d: String) = if (d.isBlank()) null else runCatching { PathParser().parsePathString(d).toPath() }.getOrNull()
-        listOf(parse(art.body), parse(art.glass), parse(art.trim), parse(art.headlight), parse(art.taillight))
-    }
-    Canvas(modifier) {
-        // Art coordinates run from x 20 to bounds.right and from bounds.top to y 372.
-        val w = art.bounds.right - 20f
-        val h = 372f - art.bounds.top
-        val scale = min(size.width / w, size.height / h)
-        val alpha = bitmapExterior().coerceIn(0f, 1f)
-        translate((size.width - w * scale) / 2f, (size.height - h * scale) / 2f) {
-            withTransform({ scale(scale, scale, Offset.Zero); translate(-20f, -art.bounds.top) }) {
-                parts[0]?.let { drawPath(it, look.paint, alpha) }
-                parts[1]?.let { drawPath(it, Color(0xFF1E293B), alpha) }
-                parts[2]?.let { drawPath(it, look.rimColor, alpha) }
-                parts[3]?.let { drawPath(it, if (look.headlightsOn) look.lightColor else Color.Gray, alpha) }
-                parts[4]?.let { drawPath(it, if (look.hazardOn) Color(0xFFF59E0B) else Color(0xFF7F1D1D), alpha) }
-                for (wheel in listOf(art.frontWheel, art.rearWheel)) {
-                    val c = Offset(wheel.pointX, wheel.pointY)
-                    drawCircle(Color(0xFF0F172A), art.tyreRadius, c, alpha)
-                    drawCircle(look.rimColor, art.tyreRadius * look.rimInch / 24f, c, alpha)
-                    drawCircle(look.caliper, art.tyreRadius * 0.2f, c, alpha)
-                }
-            }
-        }
-    }
+    SpinnerKt.drawSpinner(art, look, modifier, true, bitmapExterior, currentComposer, 0, 0)
 }

@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.sp
 import app.car.DrivingSettings
 import app.car.GarageCar
 import app.car.LauncherEvent
-import app.configurator.clampRimSize
 import app.configurator.wheelDesignName
 import app.theme.AppColors
 import app.theme.AppFonts
@@ -51,12 +50,6 @@ fun isAssetPresent(carId: String?): Boolean {
     val present = remember(carId) { mutableStateOf<Boolean?>(null) }
     LaunchedEffect(carId) { CarAssetStateUpdater(present, carId, context).update() }
     return present.value == true
-}
-
-/** The dialog's close action. */
-@Composable
-fun DialogContent(onDismiss: () -> Unit) {
-    TextButton(onClick = onDismiss) { Text("Fechar", color = AppColors.labelText, fontFamily = AppFonts.primary) }
 }
 
 /**
@@ -109,8 +102,8 @@ fun ColumnScope.CarSettingsDialogContent(
         PanelLabel("Cor das rodas")
         Swatches(GarageCar.wheelColors.map { it.second }, settings.wheelColorArgb, onSetWheelColor)
         BrakeCaliperColorRow(settings.brakeCaliperArgb, onSetBrakeCaliperColor)
-        // The steppers send whole inches; the panel keeps them on the 14..20 rim sizes.
-        val toRim = { inch: Int -> onSetWheelSize(clampRimSize(inch.toFloat()).toFloat()) }
+        // The steppers send whole inches; SettingsEventMapper kind 0 keeps them on the 14..20 rim sizes.
+        val toRim = SettingsEventMapper(0) { inch -> onSetWheelSize((inch as Int).toFloat()) }
         StepperRow("Aro ${settings.wheelSizeInch}\"", StepperAction(0, toRim, settings), StepperAction(1, toRim, settings))
     }
     StepperRow(

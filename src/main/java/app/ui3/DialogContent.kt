@@ -2,10 +2,14 @@ package app.ui3
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.components.MediaIcons
-import app.dashboard.ComposableConstants
+import app.configurator.ConfiguratorButtonContents
 import app.launcher.ui.SpeedGauge
 
 internal class DialogContent(
@@ -14,7 +18,7 @@ internal class DialogContent(
 ) : Function3<Any?, Any?, Any?, Unit> {
     /**
      * kind selects the content: 0 is a close button labelled Fechar, 1 is a full-size speed gauge,
-     * and anything else passes content to R.g0_2.d. p2 must be a Composer and p3 an Int bit mask.
+     * and anything else passes content to a text button labelled Fechar. p2 must be a Composer and p3 an Int bit mask.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         var mask = p3 as Int
@@ -25,17 +29,13 @@ internal class DialogContent(
                 if (mask and 0x11 == 16 && (p2 as Composer).skipping) {
                     p2.skipToGroupEnd()
                 } else {
+                    (@Composable {
                     MediaIcons.iconButton(
-                        filledIcon = O3.a_2.k(),
+                        filledIcon = Icons.Filled.Close,
                         label = "Fechar",
                         onClick = content,
-                        modifier = null,
-                        tint = 0L,
-                        showBadge = false,
-                        composer = p2 as Composer,
-                        changed = 48,
-                        mask0 = 56,
                     )
+                    } as Function2<Composer, Int, Unit>).invoke(p2 as Composer, 0)
                 }
             }
 
@@ -52,14 +52,14 @@ internal class DialogContent(
                 if (mask and 0x13 == 18 && (p2 as Composer).skipping) {
                     p2.skipToGroupEnd()
                 } else {
+                    (@Composable {
                     SpeedGauge(
                         width = (p1 as BoxWithConstraintsScope).maxWidth,
                         height = p1.maxHeight,
                         onClick = content,
                         modifier = Modifier.fillMaxSize(fraction = 1f),
-                        composer = p2 as Composer,
-                        changed = 3072,
                     )
+                    } as Function2<Composer, Int, Unit>).invoke(p2 as Composer, 0)
                 }
             }
 
@@ -67,21 +67,12 @@ internal class DialogContent(
                 if (mask and 0x11 == 16 && (p2 as Composer).skipping) {
                     p2.skipToGroupEnd()
                 } else {
-                    R.g0_2.d(
+                    (@Composable {
+                    TextButton(
                         content,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        ComposableConstants.placeholderContent,
-                        p2 as Composer,
-                        805306368,
-                        510,
+                        content = ConfiguratorButtonContents.closeButtonContent,
                     )
+                    } as Function2<Composer, Int, Unit>).invoke(p2 as Composer, 0)
                 }
             }
         }

@@ -13,8 +13,8 @@ public final class EmptyComposable implements kotlin.jvm.functions.Function2 {
         // Any other bit pattern returns without touching the composer.
         if ((((Number) obj1).intValue() & 3) == 2) {
             androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-            if (composerImpl.D()) {
-                composerImpl.R();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
             }
         }
         return kotlin.Unit.INSTANCE;

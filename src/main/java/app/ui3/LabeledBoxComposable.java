@@ -19,13 +19,13 @@ public final class LabeledBoxComposable implements kotlin.jvm.functions.Function
         androidx.compose.runtime.ComposerImpl composerImpl;
         // When the low two bits equal 2 and D() returns true, nothing is drawn and R() is called
         // instead.
-        if ((((Number) obj1).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.ComposerImpl) composer).D()) {
-            composerImpl.R();
+        if ((((Number) obj1).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.ComposerImpl) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // The colour depends only on $available.
             long tint = $available ? AppColors.ACTIVE : AppColors.INACTIVE;
-            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.c_2.m(androidx.compose.ui.Modifier.Companion, 18);
-            R.D_2.a($icon, $label, modifier, tint, composer, 384, 0);
+            androidx.compose.ui.Modifier modifier = ComposeWrappers.sizeDp(androidx.compose.ui.Modifier.Companion, 18);
+            ComposeWrappers.iconTinted($icon, $label, modifier, tint, composer, 384, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

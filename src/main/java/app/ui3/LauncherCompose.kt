@@ -3,6 +3,11 @@
 package app.ui3
 
 import android.graphics.Bitmap
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
@@ -29,4 +34,15 @@ fun drawLayeredBitmap(layers: CarCabinLayers, panel: GlassBox, tint: Long): Imag
         canvas.drawImageRect(seats, IntOffset.Zero, IntSize(seats.width, seats.height), IntOffset.Zero, target, paint)
     }
     return out
+}
+
+/**
+ * The image at [url] (a web address, downloaded once into the cache; a content or file uri; a
+ * path: see [loadLogoBitmap]), or [content] while it loads and when it can't be had.
+ */
+@Composable
+fun loadCachedImage(url: String, contentDescription: String, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    val image = produceState<ImageBitmap?>(null, url) { value = loadLogoBitmap(context, url) }.value
+    if (image != null) Image(image, contentDescription, modifier) else content()
 }

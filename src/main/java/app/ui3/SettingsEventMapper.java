@@ -22,7 +22,7 @@ public final class SettingsEventMapper implements kotlin.jvm.functions.Function1
         case 0: // '\0'
             // Kind 0 forwards a plain Integer, produced by a.a_2.k with 14 and 20, not an event
             // object.
-            Integer integer = kotlin.ranges.RangesKt.coerceIn((Integer) obj, 14, 20);
+            Integer integer = kotlin.ranges.RangesKt.coerceIn(((Integer) obj).intValue(), 14, 20);
             $sink.invoke(integer);
             return kotlin.Unit.INSTANCE;
 

@@ -21,7 +21,7 @@ class WheelGaugeDraw(
      * the canvas with one uniform scale, centred.
      */
     override fun invoke(scope: DrawScope) {
-        val look = progress?.let { style.copy(progress = it()) } ?: style
+        val look = progress?.let { style.copy(wheelRotationDeg = it()) } ?: style
         val shape = wheel.bounds
         val reference = 20f
         // Example: canvasWidth 120 gives baseSize 100 and xOffset 17, or 0 when reversed.
@@ -47,7 +47,7 @@ class WheelGaugeDraw(
                                 translate(left, top)
                                 this.scale(scale, scale, Offset.Zero)
                             }) {
-                                drawSpinnerFrame(wheel, paths, look)
+                                SpinnerKt.drawSpinnerFrame(this, wheel, paths, look)
                             }
                         }
                     }

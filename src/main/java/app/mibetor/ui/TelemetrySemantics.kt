@@ -32,6 +32,7 @@ internal class TelemetrySemantics(
                     Drive -> "Câmbio sem marchas fixas, em movimento"
                     LearningGears -> "Aprendendo as marchas deste carro"
                     IndicationType -> "Marcha indefinida"
+                    else -> "Marcha indefinida"
                 }
                 it.contentDescription = description
             }

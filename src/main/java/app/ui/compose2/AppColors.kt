@@ -15,6 +15,9 @@ object AppColors {
     val text = app.theme.AppColors.text
     val waiting = app.theme.AppColors.highlight
     val warning = app.theme.AppColors.WARN
+
+    /** The label of a dialog's close button (the configurator's "Fechar"). */
+    val dialogButtonText = app.theme.AppColors.labelText
 }
 
 object AppFonts {
@@ -22,6 +25,9 @@ object AppFonts {
     val numeric: FontFamily = FontFamily.Monospace
     val primary: FontFamily = app.theme.AppFonts.body
     val chipFamily: FontFamily = app.theme.AppFonts.body
+
+    /** The family of the configurator dialog's button labels. */
+    val fontFamily: FontFamily = app.theme.AppFonts.body
 }
 
 /** Colours of the dashboard and its dialogs. */

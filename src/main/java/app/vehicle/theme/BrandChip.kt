@@ -12,7 +12,17 @@ data class BrandChip(
     val trackFilled: Color,
     val bezel: Color,
     val effect: TrackEffect,
-)
+) {
+    /** The theme tile's gradient (GarageContent kind 1): from the gauge face to the track. */
+    val gradientStart: Color get() = face
+    val gradientEnd: Color get() = trackFilled
+
+    /** The tile's radial glow, in the bezel colour. */
+    val glowColor: Color get() = bezel
+
+    /** The dot beside the theme's name, in the needle colour. */
+    val dotColor: Color get() = needle
+}
 
 /**
  * Moving background of a theme. The background drawing picks by declaration order, so the order
