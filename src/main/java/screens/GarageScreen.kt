@@ -22,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -147,7 +148,7 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
     val saturation = remember(car.id) { mutableFloatStateOf(1f) }
     val brightness = remember(car.id) { mutableFloatStateOf(1f) }
     val screen = CarConfiguratorScreen(
-        car, settings, emptyList<Any>(), emptyList<Any>(),
+        settings, car, emptyList<Any>(), emptyList<Any>(),
         bodyColor, headlightOn, hazardLightsOn, wheelDesign, wheelColor, rimSize, windowTint, seatColor, screenScale,
         {
             viewModel.viewModelScope.launch {
@@ -162,7 +163,7 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         car.id in settings.favoriteCarIds,
         { setup -> saveSetup(car, setup) },
     )
-    screen.Content()
+    screen(currentComposer, 0)
 }
 
 /**

@@ -7,6 +7,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,5 +38,23 @@ object MediaIcons {
                 if (showBadge) Box(Modifier.align(Alignment.TopEnd).size(8.dp).clip(CircleShape).background(AppColors.accent))
             }
         }
+    }
+
+    /**
+     * [iconButton] called the compiled way (explicit composer, changed flags and default mask: bit 3
+     * leaves [modifier] out, bit 4 [tint] (a packed colour), bit 5 [showBadge]).
+     */
+    fun iconButton(
+        filledIcon: ImageVector, label: String, onClick: () -> Unit, modifier: Modifier?, tint: Long, showBadge: Boolean,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        (@Composable {
+            iconButton(
+                filledIcon, label, onClick,
+                if (default and 8 != 0) Modifier else modifier ?: Modifier,
+                if (default and 16 != 0) Color.Unspecified else Color(tint.toULong()),
+                default and 32 == 0 && showBadge,
+            )
+        } as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -45,6 +46,8 @@ class CarCustomizationPanelTest {
         compose.onNodeWithText("Meu carro").performClick()
         // The wheel rows show once the car's art is found.
         compose.waitUntil(5000) { compose.onAllNodesWithText("Rodas").fetchSemanticsNodes().isNotEmpty() }
+        // The panel's close button is ui3 DialogContent kind 0.
+        compose.onNodeWithContentDescription("Fechar").assertExists()
         compose.onNodeWithText("Farol").performClick()
         compose.onNodeWithText("Turbina").performScrollTo().performClick()
         compose.onNodeWithText("Aro 19\"").assertExists()

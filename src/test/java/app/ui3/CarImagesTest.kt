@@ -5,12 +5,20 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import app.car.CarArt
+import app.car.CarArtBounds
+import app.car.FloatPoint
 import app.car.GarageCar
 import app.car.LauncherEvent
 import app.car.WindowTint
@@ -75,5 +83,26 @@ class CarImagesTest {
         compose.onNodeWithContentDescription("Seu carro").assertDoesNotExist()
         compose.onNodeWithContentDescription("Marca Modelo").assertDoesNotExist()
         assertNull(runBlocking { renderCarBitmap(context, car, red) })
+    }
+
+    @Test
+    fun catalogueArtIsDrawnWithEveryRimStyleAndLitLamps() {
+        // J19's third source: the catalogue vector art (SpinnerKt), composed and then drawn once per rim style.
+        val art = CarArt(
+            "M40 200 L440 200 L440 330 L40 330 Z", "M120 150 L320 150 L340 200 L100 200 Z", "", "M40 320 L440 320 L440 330 L40 330 Z",
+            "M60 240 L420 240", "M60 260 L420 260", "", "", "M40 230 L60 230 L60 250 L40 250 Z", "M42 232 L58 232 L58 236 L42 236 Z",
+            "M40 252 L50 252 L50 258 L40 258 Z", "M150 240 L160 240 L160 246 L150 246 Z", "M420 230 L440 230 L440 250 L420 250 Z",
+            "M430 252 L440 252 L440 258 L430 258 Z", FloatPoint(110f, 330f), FloatPoint(370f, 330f), 40f, 46f, FloatPoint(40f, 240f),
+            CarArtBounds(140f, 460f),
+        )
+        compose.setContent { DrawSpinner(art, CarLook(Color(red)), Modifier.size(320.dp, 160.dp)) { 0f } }
+        compose.waitForIdle()
+        val geometry = SpinnerCallback(art)
+        for (style in LauncherEvent.entries) {
+            val look = CarLook(Color(red), style, rimInch = 18, headlightsOn = true, hazardOn = true, wheelRotationDeg = 30f)
+            CanvasDrawScope().draw(Density(1f), LayoutDirection.Ltr, Canvas(android.graphics.Canvas()), Size(480f, 400f)) {
+                SpinnerKt.drawSpinnerFrame(this, art, geometry, look)
+            }
+        }
     }
 }
