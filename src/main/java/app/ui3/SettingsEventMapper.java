@@ -20,7 +20,7 @@ public final class SettingsEventMapper implements kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (kind) {
         case 0: // '\0'
-            // Kind 0 forwards a plain Integer, produced by a.a_2.k with 14 and 20, not an event
+            // Kind 0 forwards a plain Integer, produced by coerceIn with 14 and 20, not an event
             // object.
             Integer integer = kotlin.ranges.RangesKt.coerceIn(((Integer) obj).intValue(), 14, 20);
             $sink.invoke(integer);
