@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material3.AlertDialog
@@ -23,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +43,7 @@ import app.ui3.CarCustomizationPanel
 import app.ui3.FeedbackPlayer
 import app.configurator.CarConfiguratorScreen
 import app.configurator.CarListContent
+import app.configurator.GarageContent
 import app.configurator.AudioPickAction
 import app.configurator.CarSetupHandler
 import app.configurator.PhotoPickCoroutine
@@ -51,7 +52,6 @@ import app.configurator.withImportedProfile
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import kotlinx.coroutines.launch
 import model.Car
-import ui.CarCard
 
 /**
  * The garage: the car list with its category, mode, search, sort and favourite filters. A car
@@ -107,11 +107,9 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            items(state.filteredCars, key = { it.id }) { car ->
-                // A car is highlighted only while no custom photo URI is set.
-                val isSelected = state.settings.selectedCarId == car.id && state.settings.customCarPhotoUri == null
-                CarCard(car, isSelected, state.settings.favoriteCarIds.contains(car.id)) { chosen.value = car }
-            }
+            // GarageContent kind 0: a car tile; a tap puts the car into chosen, which opens its configurator.
+            val tiles = GarageContent(state.filteredCars, state, chosen, 0)
+            items(state.filteredCars.size, key = { state.filteredCars[it].id }) { index -> tiles(this, index) }
         }
     }
     if (importing.value) ImportCodeDialog(viewModel) { importing.value = false }
@@ -150,7 +148,7 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
     val saturation = remember(car.id) { mutableFloatStateOf(1f) }
     val brightness = remember(car.id) { mutableFloatStateOf(1f) }
     val screen = CarConfiguratorScreen(
-        car, settings, emptyList<Any>(), emptyList<Any>(),
+        settings, car, emptyList<Any>(), emptyList<Any>(),
         bodyColor, headlightOn, hazardLightsOn, wheelDesign, wheelColor, rimSize, windowTint, seatColor, screenScale,
         {
             viewModel.viewModelScope.launch {
@@ -165,7 +163,7 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         car.id in settings.favoriteCarIds,
         { setup -> saveSetup(car, setup) },
     )
-    screen.Content()
+    screen(currentComposer, 0)
 }
 
 /**

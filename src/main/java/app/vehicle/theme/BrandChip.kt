@@ -18,6 +18,15 @@ data class BrandChip(
 
     /** The chip's colour (its needle's) under the name StateUpdater kind 1 stores as the underglow. */
     val argb: Color get() = needle
+    /** The theme tile's gradient (GarageContent kind 1): from the gauge face to the track. */
+    val gradientStart: Color get() = face
+    val gradientEnd: Color get() = trackFilled
+
+    /** The tile's radial glow, in the bezel colour. */
+    val glowColor: Color get() = bezel
+
+    /** The dot beside the theme's name, in the needle colour. */
+    val dotColor: Color get() = needle
 }
 
 /**
