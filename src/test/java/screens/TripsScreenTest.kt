@@ -49,7 +49,7 @@ class TripsScreenTest {
             db.tripDao().insert(TripEntity(0, 1_700_000_000_000, 1_700_001_500_000, 12_345.0, 1_500_000, 29.6f, 87.9f))
             db.tripDao().insert(TripEntity(0, 1_700_002_000_000, null, 500.0, 60_000, 30f, 40f))
         }
-        val viewModel = TripsViewModel(db.tripDao(), db.tripPointDao())
+        val viewModel = TripsViewModel(db.tripDao(), db.tripPointDao(), app.obd.TripRepository(db.tripDao(), db.tripPointDao()))
         host.compose.setContent { TripsScreen(viewModel, {}, {}) }
         awaitTrips("the finished trip") { viewModel.trips.value.size == 1 && viewModel.currentTrip.value != null }
         host.compose.onNodeWithText("12,3 km").assertExists()

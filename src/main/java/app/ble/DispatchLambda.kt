@@ -18,9 +18,16 @@ import app.vehicle.theme.ThemeCatalog
 
 import app.appearance.ThemeLook
 
-import app.mibetor.ui.ResultComposables
+import app.mibetor.ui.cardPadding
+import app.car.AdapterTestStep
+import app.car.ShiftDirection
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.State
 
 import app.ui3.PatternGrid
+import app.ui3.cells
+import app.ui3.dimension
 import app.ui3.FeedbackPlayer
 import app.ui3.SavedPathLabel
 import app.ui3.imageSizes
@@ -131,7 +138,8 @@ class DispatchLambda(
         }
         1 -> {
             val values = p1 as List<*>
-            (target as MibeTorRepository).freezeFrameState.update(values)
+            @Suppress("UNCHECKED_CAST")
+            (target as MibeTorRepository).liveSensors.value = values as List<AdapterTestStep>
             Unit
         }
         2 -> {
@@ -177,10 +185,10 @@ class DispatchLambda(
         }
         5 -> {
             val nanos = p1 as Long
-            val timeline = target as U.e0_2
+            val timeline = target as MutableLongState
             val nowMs = System.nanoTime() / 1_000_000L
-            val width = ResultComposables.cardPadding
-            timeline.i(nowMs)
+            val width = cardPadding
+            timeline.longValue = nowMs
             Unit
         }
         6 -> {
@@ -209,8 +217,8 @@ class DispatchLambda(
             val scope = p1 as SemanticsPropertyReceiver
             val hint = target as ShiftHint
             val text = when (hint.direction) {
-                ShiftHint.Direction.UP -> "Suba para a ${hint.targetGear}ª marcha"
-                ShiftHint.Direction.DOWN -> "Reduza para a ${hint.targetGear}ª marcha"
+                ShiftDirection.UP -> "Suba para a ${hint.targetGear}ª marcha"
+                ShiftDirection.DOWN -> "Reduza para a ${hint.targetGear}ª marcha"
             }
             scope.contentDescription = text
             Unit
@@ -222,7 +230,7 @@ class DispatchLambda(
             val largestCap = max(packedDims.width, packedDims.height)
             val chosen = if (largestCap <= 0) 144
             else imageSizes.firstOrNull { it >= largestCap } ?: 384
-            (target as U.d0_2).i(chosen)
+            (target as MutableIntState).intValue = chosen
             Unit
         }
         12 -> {
@@ -255,7 +263,7 @@ class DispatchLambda(
         }
         13 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.alpha = ((target as v.c_2).d() as Number).toFloat()
+            layer.alpha = ((target as State<*>).value as Number).toFloat()
             Unit
         }
         14 -> {
@@ -290,13 +298,13 @@ class DispatchLambda(
                 (meta.width * fit.scale).roundToInt(),
                 (meta.height * fit.scale).roundToInt(),
             )
-            scope.drawImage(image = data.image, dstOffset = dst, dstSize = extent)
+            scope.drawImage(image = data.image!!, dstOffset = dst, dstSize = extent)
             Unit
         }
         17 -> {
             val scope = p1 as DrawScope
-            val glowState = target as v.G_2?
-            val glow = if (glowState != null) (glowState.g.value as Number).toFloat() else 0.3f
+            val glowState = target as State<*>?
+            val glow = if (glowState != null) (glowState.value as Number).toFloat() else 0.3f
             val pulseColor = ProCtaButtons.accentColor.copy(alpha = glow)
             val pad = with(scope) { ProCtaButtons.iconPadding.toPx() }
             val origin = Offset(-pad, -pad)

@@ -113,6 +113,25 @@ data class DrivingSettings(
     val waveSpacing: Float,
     val waveOffsetX: Float,
     val waveOffsetY: Float,
+    /** The pickup events already handled: the last one the location pickup took and the last one shown (MultiLambda 10 clears both). */
+    val lastLocationPickupEventId: String = "",
+    val lastShownPickupEventId: String = "",
+    /** The player paused by the app, to resume later; MultiLambda 11 forgets it. */
+    val pausedAppPackage: String? = null,
+    /** Whether the readout offset is set by itself; MultiLambda 14 turns it on. */
+    val autoOffset: Boolean = false,
+    /** The media choices UiStateLambda writes: the favourite playlist (3), the source filter (9), the browser root (10, else), the media actions allowed (11) and their aliases (12). */
+    val favoritePlaylistId: String = "",
+    val mediaSourceFilterId: String = "",
+    val mediaBrowserRootOverride: String = "",
+    val mediaActionWhitelist: String = "",
+    val mediaActionAliases: String = "",
+    val mediaBrowserRootName: String = "",
+    /** How long a custom Wi-Fi link stays up, in ms (ble DispatchLambda 14); null keeps the default. */
+    val wifiTtl: Long? = null,
+    /** The wallpaper's second colour and its scrim, as a theme look sets them (ble DispatchLambda 22). */
+    val customWallpaperSecondary: Long? = null,
+    val customWallpaperScrim: Float? = null,
 ) {
 
     /** The home layout under the name the launcher screens read. */
@@ -132,6 +151,55 @@ data class DrivingSettings(
 
     /** The default music player under the name the music card's tap reads (ViewModelAction 26). */
     val musicPackage: String get() = defaultPlayerPackage
+
+    /** Trip recording ([trackTrips]) under the name SessionStateMapper 24 sets it by. */
+    fun copy(autoStartRecording: Boolean): DrivingSettings = copy(trackTrips = autoStartRecording)
+
+    // The settings under the names ble DispatchLambda's kinds set them by.
+
+    /** The adapter picked in the Bluetooth list ([obdBtAddress], [obdBtName]); kind 7. */
+    fun copy(deviceAddress: String?, deviceName: String?): DrivingSettings =
+        copy(obdBtAddress = deviceAddress, obdBtName = deviceName)
+
+    /** The declared fuel ([fuelType]); kind 8. */
+    fun copy(scanFilter: MibeTorFilter): DrivingSettings = copy(fuelType = scanFilter)
+
+    /** A verified licence's key, which unlocks Pro ([isProUnlocked]); kind 18. */
+    fun copy(licenseKey: String, licenseEnabled: Boolean): DrivingSettings =
+        copy(licenseKey = licenseKey, isProUnlocked = licenseEnabled)
+
+    /** The speed source ([speedSource]); kind 20. */
+    fun copy(media: ComposeSource): DrivingSettings = copy(speedSource = media)
+
+    /** The imported welcome audio's path and label ([welcomeAudioPath], [welcomeAudioLabel]); kind 21. */
+    @JvmName("copyStatusPath")
+    fun copy(statusPath: String, statusLabel: String): DrivingSettings =
+        copy(welcomeAudioPath = statusPath, welcomeAudioLabel = statusLabel)
+
+    /** A theme look: the theme, its accent ([accentArgb]), the button style ([buttonStyle]) and the wallpaper's; kind 22. */
+    fun copy(
+        themeId: String, primaryColorArgb: Long, speedButtonStyle: ButtonStyle,
+        customWallpaperSecondary: Long?, customWallpaperScrim: Float?,
+    ): DrivingSettings = copy(
+        themeId = themeId, accentArgb = primaryColorArgb, buttonStyle = speedButtonStyle,
+        customWallpaperSecondary = customWallpaperSecondary, customWallpaperScrim = customWallpaperScrim,
+    )
+
+    /**
+     * A car chosen in the garage dressed as the configurator set it (SettingsUiLambda 5): the car ([selectedCarId]),
+     * its paint, the custom photo ([customCarPhotoUri], cleared), scale ([carScale]), rim ([wheelSizeInch]) and the rest.
+     */
+    fun copy(
+        carId: String, paintArgb: Long?, carNickname: String?, wheelStyle: LauncherEvent, seatColorArgb: Long,
+        scaleFloat: Float, wheelInch: Int, windowTint: WindowTint, wheelColorArgb: Long?,
+    ): DrivingSettings = copy(
+        selectedCarId = carId, carPaintColorArgb = paintArgb, customCarPhotoUri = carNickname, wheelStyle = wheelStyle,
+        seatColorArgb = seatColorArgb, carScale = scaleFloat, wheelSizeInch = wheelInch, windowTint = windowTint,
+        wheelColorArgb = wheelColorArgb,
+    )
+
+    /** The button style ([buttonStyle]); kind 24. */
+    fun copy(speedButtonStyle: ButtonStyle): DrivingSettings = copy(buttonStyle = speedButtonStyle)
 
     // Holds the baseline values used when no stored setting overrides them.
     companion object {

@@ -10,7 +10,10 @@ data class FaultCode(
     val possibleCauses: List<String>,
     val firstChecks: List<String>,
     val isManufacturerSpecific: Boolean,
-)
+) {
+    /** The car area of the code under the name the engine drawing (SettingsUiLambda 2) reads. */
+    val region: MibeTorSelection get() = area
+}
 
 /** The repository's name for a resolved code. */
 typealias DtcEntry = FaultCode

@@ -9,4 +9,7 @@ data class Trip(
     val durationMillis: Long,
     val averageSpeedKmh: Float,
     val maxSpeedKmh: Float,
-)
+) {
+    /** The trip's id as the trip list keys it (MultiLambda 13). */
+    val tripId: Long get() = id
+}

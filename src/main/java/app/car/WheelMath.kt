@@ -30,6 +30,12 @@ object WheelMath {
         return Fit(scale, (viewW - imageW * scale) / 2f, (viewH - imageH * scale) / 2f)
     }
 
+    /** [fitInside] for content measured in float pixels, under the names ble DispatchLambda 16 gives it. */
+    fun fitInside(contentW: Float, contentH: Float, boxW: Float, boxH: Float): Fit {
+        val scale = minOf(boxW / contentW, boxH / contentH)
+        return Fit(scale, (boxW - contentW * scale) / 2f, (boxH - contentH * scale) / 2f)
+    }
+
     /**
      * Finds the scale s and shift (dx, dy) that take a point p in view coordinates to p * s + (dx,
      * dy) in wheel coordinates.

@@ -17,7 +17,7 @@ class CarSetupHandler(
     override fun invoke(selectedCar: GarageCar, setup: CarSetup) {
         // The load runs in viewModelScope, so it is not tied to scope's lifetime.
         viewModel.viewModelScope.launch {
-            GarageLoadCoroutine(viewModel, selectedCar, setup)
+            loadGarageSettings(viewModel, selectedCar, setup)
         }
         // UNDISPATCHED starts the preloader on this thread until its first suspension.
         scope.launch(start = CoroutineStart.UNDISPATCHED) {

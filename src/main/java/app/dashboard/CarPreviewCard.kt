@@ -200,6 +200,6 @@ private val descriptionColor = Color(0xFF9FB2C8)
 
 private val badgeShape = RoundedCornerShape(4.dp)
 
-private val description: String
+internal val description: String
     get() = "Seu carro aqui. Dezenas de modelos em 3D, pintura, rodas e insulfilm do jeito do seu carro. " +
         "bloqueado, disponível no Pro".first().toString().uppercase(Locale.ROOT) + "loqueado, disponível no Pro" + "."

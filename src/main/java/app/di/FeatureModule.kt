@@ -6,5 +6,5 @@ object FeatureModule {
     /**
      * Koin runs the declaration once on first access of the object, filling this module.
      */
-    val featureModule = org.koin.dsl.module(moduleDeclaration = MultiLambda(19))
+    val featureModule = org.koin.dsl.module(moduleDeclaration = MultiLambda(19) as org.koin.dsl.ModuleDeclaration)
 }

@@ -72,7 +72,7 @@ class KoinDefinitions(val kind: Int) : Function2<Scope, ParametersHolder, Any?> 
         5 -> ObdClient()
         6 -> CarLayoutRepository()
         7 -> {
-            val companion = MibeTorRepository.Companion
+            val companion = MibeTorRepository
             // This is the app.obd repository, distinct from the aliased control-package one
             // resolved in kind 8; each store gets the Android context.
             MibeTorRepository(

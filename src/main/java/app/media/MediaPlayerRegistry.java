@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
+import app.ble.DispatchLambda;
 import app.obd.ConnectionStatusMapperKt;
 import app.ui.AppUtils;
 
@@ -59,7 +60,7 @@ public final class MediaPlayerRegistry {
                     (String) entry.getKey(),
                     (String) entry.getValue(),
                     defaultKeys,
-                    statusFlag("playing", null),
+                    new UiStateLambda("playing", 0),
                     null, true, 16);
         }
 
@@ -67,7 +68,7 @@ public final class MediaPlayerRegistry {
         Canvas2 keys = defaultKeys;
         // 48 is 16 plus 32. The null completion becomes "playbackcomplete" and system is forced to
         // false.
-        registerPlayer(builder, "com.android.mediacenter", "com.android.mediacenter", keys, statusFlag("isPlaying", null), null, false, 48);
+        registerPlayer(builder, "com.android.mediacenter", "com.android.mediacenter", keys, new UiStateLambda("isPlaying", 0), null, false, 48);
         registerPlayer(builder, "com.rdio.android", "com.rdio.android", keys, ConnectionStatusMapperKt.playbackStateMapper("isPlaying", "isPaused"), null, false, 48);
         registerPlayer(builder, "com.orangebikelabs.orangesqueeze", "com.orangebikelabs.orangesqueeze", keys, ConnectionStatusMapperKt.playbackStateMapper("isplaying", "ispaused"), null, false, 48);
 
@@ -75,10 +76,10 @@ public final class MediaPlayerRegistry {
         String pkg = "com.sonyericsson.music";
         // Sony sends legacy upper-case extras. Its own action names below map to fixed playing or
         // paused mappers, and a completed track counts as paused.
-        registerPlayer(builder, pkg, pkg, legacy, statusFlag("playing", null), null, false, 48);
+        registerPlayer(builder, pkg, pkg, legacy, new UiStateLambda("playing", 0), null, false, 48);
 
-        Function1 playingMapper = new SessionStateUpdater(legacy, statusFlag("playing", PlaybackState3.PLAYING), 0);
-        Function1 pausedMapper = new SessionStateUpdater(legacy, fixedStatus(PlaybackState3.PAUSED), 0);
+        SessionStateMapper playingMapper = new SessionStateMapper(2);
+        SessionStateMapper pausedMapper = new SessionStateMapper(3);
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED", new PlayerEntry(pkg, false, playingMapper));
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PLAY", new PlayerEntry(pkg, false, playingMapper));
         builder.put("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED", new PlayerEntry(pkg, false, pausedMapper));
@@ -87,15 +88,15 @@ public final class MediaPlayerRegistry {
 
         // Only bit 32 is set, so "endofplayback" is kept as the completion action and system
         // becomes false.
-        registerPlayer(builder, "com.lge.music", "com.lge.music", keys, statusFlag("playing", null), "endofplayback", false, 32);
+        registerPlayer(builder, "com.lge.music", "com.lge.music", keys, new UiStateLambda("playing", 0), "endofplayback", false, 32);
         // Amazon sends extras under its own prefixed names, hence amazonKeys.
         registerPlayer(builder, "com.amazon.mp3", "com.amazon.mp3", amazonKeys, (Function1) extras -> self.amazonStatus((Map) extras), null, false, 48);
 
         // Spotify sends metadata and play state on separate actions and is registered by hand.
         builder.put("com.spotify.music.metadatachanged", new PlayerEntry("com.spotify.music", false, new SessionStateUpdater(keys, fixedStatus(null), 0)));
-        builder.put("com.spotify.music.playbackstatechanged", new PlayerEntry("com.spotify.music", false, new SessionStateUpdater(keys, statusFlag("playing", null), 0)));
+        builder.put("com.spotify.music.playbackstatechanged", new PlayerEntry("com.spotify.music", false, new SessionStateMapper(0)));
         // This action is tied to no package and is marked system.
-        builder.put("com.adam.aslfms.notify.playstatechanged", new PlayerEntry(null, true, new SessionStateUpdater(keys, MediaPlayerRegistry::scrobblerStatus, 0)));
+        builder.put("com.adam.aslfms.notify.playstatechanged", new PlayerEntry(null, true, new SessionStateMapper(1)));
 
         registry = java.util.Collections.unmodifiableMap(builder);
         picks = registry;
@@ -168,33 +169,15 @@ public final class MediaPlayerRegistry {
         PlayerEntry playstatechangedEntry = new PlayerEntry(packageName, system, new SessionStateUpdater(keys, statusParser, 1));
         builder.put(prefix + ".playstatechanged", playstatechangedEntry);
 
-        PlayerEntry completedEntry = new PlayerEntry(packageName, system, new SessionStateUpdater(keys, fixedStatus(PlaybackState3.PAUSED), 0));
+        PlayerEntry completedEntry = new PlayerEntry(packageName, system, new DispatchLambda(4, keys));
         // With bit 16 clear the caller must supply completedAction, since a null would be joined
         // as the text "null".
         builder.put(prefix + "." + completedAction, completedEntry);
     }
 
-    /** PLAYING or PAUSED from the Boolean extra [key]; [absent] when it is missing or not a Boolean. */
-    public static Function1 statusFlag(String key, PlaybackState3 absent) {
-        return extras -> {
-            Object value = ((Map) extras).get(key);
-            if (!(value instanceof Boolean)) return absent;
-            return ((Boolean) value) ? PlaybackState3.PLAYING : PlaybackState3.PAUSED;
-        };
-    }
-
     /** The same status whatever the extras hold. */
     public static Function1 fixedStatus(PlaybackState3 status) {
         return extras -> status;
-    }
-
-    /** Scrobbler "state": 0 and 1 are PLAYING, 2 and 3 PAUSED, anything else null. */
-    public static PlaybackState3 scrobblerStatus(Object extras) {
-        Integer state = getIntValue("state", (Map) extras);
-        if (state == null) return null;
-        if (state == 0 || state == 1) return PlaybackState3.PLAYING;
-        if (state == 2 || state == 3) return PlaybackState3.PAUSED;
-        return null;
     }
 
     /** Amazon's "com.amazon.mp3.playstate": 0 and 1 are PAUSED, 2 and 3 PLAYING, anything else null. */

@@ -5,16 +5,18 @@ import app.car.MibeTorTripSummary
 import app.car.DrivingSettings
 import app.car.GarageCar
 import app.ui3.HeadlightProbe
-import M0.i_2
-import M0.t_2
-import O3.DistanceFormat
-import n0.AppBitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.traversalIndex
+import kotlin.math.roundToInt
 import android.speech.tts.Voice
 
 /**
  * Every branch casts p1 unchecked; a wrong argument type throws ClassCastException.
  */
-private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> {
+internal class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -80,7 +82,7 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
             12 -> {
                 @Suppress("UNCHECKED_CAST")
                 val pair = p1 as Pair<Voice, Float>
-                "${pair.first.name}=${DistanceFormat.y(pair.second)} Hz"
+                "${pair.first.name}=${pair.second.roundToInt()} Hz"
             }
             13 -> {
                 // Negative bytes print unsigned in two digits: -1 gives "ff", and 10 gives "0a".
@@ -95,7 +97,7 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
             }
             15 -> (p1 as GarageCar).carId
             16 -> {
-                val bmp = (p1 as AppBitmap).bitmap
+                val bmp = (p1 as ImageBitmap).asAndroidBitmap()
                 // Four bytes per pixel in Int arithmetic: a 100 by 50 bitmap gives 20000.
                 bmp.width * bmp.height * 4
             }
@@ -105,10 +107,10 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
             20 -> (p1 as AppShortcut).packageName
             21 -> (p1 as AppShortcut).packageName
             22 -> {
-                t_2.h(p1 as i_2); Unit
+                (p1 as SemanticsPropertyReceiver).heading(); Unit
             }
             23 -> {
-                t_2.i(p1 as i_2, -2f); Unit
+                (p1 as SemanticsPropertyReceiver).traversalIndex = -2f; Unit
             }
             24 -> {
                 // Sets true rather than toggling like the next three kinds.
@@ -125,8 +127,11 @@ private class SessionStateMapper(private val kind: Int) : Function1<Any?, Any?> 
             }
             28 -> Unit
             else -> {
-                t_2.h(p1 as i_2); Unit
+                (p1 as SemanticsPropertyReceiver).heading(); Unit
             }
         }
     }
 }
+
+/** SettingsUiLambda's name for these kinds (15: a garage car's key). */
+internal typealias KeySelectorLambda = SessionStateMapper

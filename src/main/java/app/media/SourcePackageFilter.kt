@@ -2,7 +2,7 @@ package app.media
 
 import app.ui.AppUtils
 
-private class SourcePackageFilter(private val sourceMap: Map<Any?, Any?>, private val kind: Int) :
+internal class SourcePackageFilter(private val sourceMap: Map<Any?, Any?>, private val kind: Int) :
     Function1<Any?, Any?> {
     /**
      * Kind picks the role: 0 looks up a value, 1 tests key presence, any other kind rewrites photo

@@ -1,7 +1,9 @@
 package app.media
 
-import M0.i_2
-import M0.t_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import app.car.DrivingSettings
 import app.locale.AppLocale
 
@@ -17,9 +19,9 @@ class UiStateLambda(val text: String, val kind: Int) : (Any?) -> Any?
 		// Gives null when the key is missing or its value is not a Boolean.
 		0 -> ((value as Map<*, *>)[text] as? Boolean)?.let { if (it) PlaybackState.PLAYING else PlaybackState.PAUSED }
 
-		1 -> (value as i_2).let { t_2.d(it, "Logo $text"); Unit }
+		1 -> (value as SemanticsPropertyReceiver).let { it.contentDescription = "Logo $text"; Unit }
 
-		2 -> (value as i_2).let { t_2.d(it, text); Unit }
+		2 -> (value as SemanticsPropertyReceiver).let { it.contentDescription = text; Unit }
 
 		3 -> (value as DrivingSettings).copy(favoritePlaylistId = text)
 
@@ -32,17 +34,17 @@ class UiStateLambda(val text: String, val kind: Int) : (Any?) -> Any?
 			c.copy(favoriteCarIds = favorites)
 		}
 
-		5 -> (value as i_2).let { t_2.d(it, text); Unit }
+		5 -> (value as SemanticsPropertyReceiver).let { it.contentDescription = text; Unit }
 
-		6 -> (value as i_2).let { t_2.d(it, text); Unit }
+		6 -> (value as SemanticsPropertyReceiver).let { it.contentDescription = text; Unit }
 
-		7 -> (value as i_2).let { t_2.d(it, "Tema $text"); Unit }
+		7 -> (value as SemanticsPropertyReceiver).let { it.contentDescription = "Tema $text"; Unit }
 
 		// Kinds 1, 2, 5, 6, 7 and 8 return Unit.
-		8 -> (value as i_2).let {
+		8 -> (value as SemanticsPropertyReceiver).let {
 			val locale = AppLocale.current
-			t_2.d(it, "$text, bloqueado, dispon\u00edvel no Pro")
-			t_2.e(it, 0)
+			it.contentDescription = "$text, bloqueado, dispon\u00edvel no Pro"
+			it.role = Role.Button
 			Unit
 		}
 

@@ -8,6 +8,15 @@ package app.metrics
 enum class Metric {
     COOLANT, BOOST, SPEED, BATTERY, TRIP_KM, MEDIUM, AUTONOMY, FUEL_LEVEL, RPM, GEAR, COST, AVG, ECO_SCORE, OIL_TEMP, FAULTS;
 
+    /** The group the readout picker lists this readout under. */
+    val category: MetricCategory
+        get() = when (this) {
+            COOLANT, BOOST, RPM, GEAR, OIL_TEMP -> MetricCategory.MOTOR
+            MEDIUM, AUTONOMY, FUEL_LEVEL -> MetricCategory.COMBUSTIVEL
+            SPEED, TRIP_KM, COST, AVG -> MetricCategory.VIAGEM
+            BATTERY, ECO_SCORE, FAULTS -> MetricCategory.SAUDE
+        }
+
     companion object {
         @JvmField val MOTOR = COOLANT
         @JvmField val TURBO = BOOST

@@ -4,33 +4,38 @@ import app.car.DrivingSettings
 
 /**
  * The hero panel's two readout sets, six slots each (left column 0..2, right column 3..5), for the
- * wide and the tall home layouts. The settings keep each as the metrics' names joined by commas
- * (`homeReadoutsWide`, `homeReadoutsTall`); an empty or unknown name leaves the slot's default.
+ * wide and the tall home layouts. The settings keep each as the metrics' keys joined by ';'
+ * (`homeReadoutsWide`, `homeReadoutsTall`), as the readout swap (SettingsUiLambda 8) writes them.
  */
 enum class MetricSet {
     WIDE, TALL;
 
     /** The six metrics this set shows with [settings]. */
-    fun metricsFor(settings: DrivingSettings): ArrayList<Metric> {
-        val names = stored(settings).split(',')
-        return ArrayList(DEFAULTS.mapIndexed { i, default ->
-            Metric.entries.firstOrNull { it.name == names.getOrNull(i) } ?: default
-        })
-    }
+    fun metricsFor(settings: DrivingSettings): ArrayList<Metric> = ArrayList(slots.parse(savedValue(settings)))
 
-    /** [settings] with [metric] in slot [index] of this set. */
-    fun swap(settings: DrivingSettings, index: Int, metric: Metric): DrivingSettings {
-        val metrics = metricsFor(settings)
-        metrics[index] = metric
-        val joined = metrics.joinToString(",") { it.name }
-        return if (this == WIDE) settings.copy(homeReadoutsWide = joined) else settings.copy(homeReadoutsTall = joined)
-    }
-
-    private fun stored(settings: DrivingSettings): String =
+    /** This set's stored value in [settings]. */
+    fun savedValue(settings: DrivingSettings): String =
         if (this == WIDE) settings.homeReadoutsWide else settings.homeReadoutsTall
+
+    /** How this set's stored value reads. */
+    val slots: MetricSlots get() = MetricSlots
 
     companion object {
         /** Engine temperature, battery and speed on the left; rpm, tank and consumption on the right. */
         val DEFAULTS = listOf(Metric.COOLANT, Metric.BATTERY, Metric.SPEED, Metric.RPM, Metric.FUEL_LEVEL, Metric.MEDIUM)
     }
+}
+
+/** The six slots of a readout set: their defaults and how a stored value reads. */
+object MetricSlots {
+    val defaults: List<Metric> get() = MetricSet.DEFAULTS
+
+    /** The metric of each slot in [saved]; an empty or unknown key leaves the slot's default. */
+    fun parse(saved: String): List<Metric> {
+        val keys = saved.split(';')
+        return defaults.mapIndexed { i, default -> Metric.entries.firstOrNull { it.name == keys.getOrNull(i) } ?: default }
+    }
+
+    /** The metrics the slots show for [saved], with the turbo seen or not ([variant]): the stored ones. */
+    fun resolve(saved: String, variant: Boolean): List<Metric> = parse(saved)
 }

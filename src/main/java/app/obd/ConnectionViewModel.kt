@@ -972,6 +972,20 @@ class ConnectionViewModel internal constructor(
 
     override val diagnostics = repository.LinkDiagnostics(kotlinx.coroutines.flow.flowOf(null), freezeFrameState, linkHealth.lastError)
 
+    /**
+     * The order KoinDefinitions 7 builds the link in: the gear store (the link keeps its own), the price store before
+     * the battery one, the trip log as its store interface; the settings store is the one [settingsRepository] wraps.
+     */
+    internal constructor(
+        context: Context, settingsRepository: SettingsRepository, gearStore: app.store.GearStore2,
+        protocolStore: ProtocolStore, priceStore: PriceStore, batteryStore: BatteryStore, coolantStore: CoolantStore2,
+        speedStore: SpeedStore, preferences: AppPreferences, perfStore: PerfStore, tripLog: app.store.LayoutRepository,
+        gearSource: CarSettingsSource,
+    ) : this(
+        context, settingsRepository, (settingsRepository as DataStoreSettings).store, protocolStore, batteryStore,
+        coolantStore, speedStore, priceStore, preferences, perfStore, tripLog as TripRepository, gearSource,
+    )
+
     companion object {
         val STOPPED_STATUSES = setOf(ConnectionStatus.DISCONNECTED, ConnectionStatus.ERROR)
         /**

@@ -19,7 +19,7 @@ import br.app.vrum.launcher.presentation.panel.PanelViewModel
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import br.app.vrum.launcher.presentation.trips.TripsViewModel
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.fragment.koin.KoinApplicationExtKt
+import org.koin.androidx.fragment.android.KoinFragmentFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -161,7 +161,7 @@ class DiFactory(val kind: Int) : (Any?, Any?) -> Any? {
 
             // p1 is ignored. Only the entry's key is returned.
             22 -> (p2 as ListEntry).key
-            23 -> KoinApplicationExtKt.b(p1 as Scope, p2 as ParametersHolder)
+            23 -> KoinFragmentFactory()
             24 -> {
                 val context = (p1 as Scope).androidContext()
                 // The application context keeps the database from holding a shorter-lived context.

@@ -12,3 +12,6 @@ interface LayoutRepository {
 
     suspend fun saveLayout(layout: TripLog)
 }
+
+/** The trip log store on [context], as KoinDefinitions 7 makes it for the OBD link. */
+fun LayoutRepository(context: android.content.Context): LayoutRepository = TripRepository(context)

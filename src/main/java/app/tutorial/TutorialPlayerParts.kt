@@ -1,5 +1,7 @@
 package app.tutorial
 
+import androidx.compose.runtime.mutableStateOf
+import app.settings.lambda.SettingsUiLambda
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -52,7 +54,8 @@ fun TutorialEndOverlay(player: VideoPlayer, onNext: () -> Unit, hasNext: Boolean
     ) {
         if (message != null) {
             Text(message, color = AppColors.warning, fontSize = 14.sp, fontFamily = AppFonts.body)
-            RetryButton(player::retry)
+            // The retry picks the shown video again (SettingsUiLambda 15): it reloads after an error or offline.
+            RetryButton { player.videoUri?.toString()?.let { uri -> SettingsUiLambda(player, 15, mutableStateOf(uri))(uri) } }
         } else {
             Button(
                 onClick = onNext,

@@ -1,5 +1,6 @@
 package app.tutorial
 
+import app.settings.lambda.SettingsUiLambda
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,7 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
@@ -37,6 +38,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -52,8 +54,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 val MAX_WIDE_WIDTH = 640.dp
@@ -124,7 +124,7 @@ fun ColumnScope.TutorialPlayerPanel(
                 TutorialEndOverlay(player, onNext, TutorialChapters.next(chapter.id) != null)
             }
             if (showSteps) {
-                TutorialStepsPanel(chapter, player.state, player::retry)
+                TutorialStepsPanel(chapter, player.state) { player.videoUri?.toString()?.let { uri -> SettingsUiLambda(player, 15, mutableStateOf(uri))(uri) } }
             }
         }
     }
@@ -172,16 +172,14 @@ fun TutorialChapterList(
     // The initial index is used only when the state is first created. Later selection changes do
     // not scroll the list. indexOfFirst gives -1 for an unknown id, which maps to 0.
     val listState = rememberLazyListState(if (selectedIndex < 0) 0 else selectedIndex)
+    // Card numbers are 1-based: index 0 shows "1" (SettingsUiLambda 16, its items ItemContentLambda 3).
+    @Suppress("UNCHECKED_CAST")
     LazyColumn(
         modifier = modifier,
         state = listState,
         verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        // Card numbers are 1-based: index 0 shows "1".
-        itemsIndexed(TutorialChapters.all) { index, item ->
-            TutorialChapterCard(index + 1, item, item.id == selectedId) { onSelect(item.id) }
-        }
-    }
+        content = SettingsUiLambda(selectedId, 16, onSelect) as LazyListScope.() -> Unit,
+    )
 }
 
 @Composable
@@ -359,16 +357,8 @@ fun TutorialScreen(
     // Pauses on ON_STOP so the video stops while the screen is in the background. Releasing in
     // onDispose frees the player when this screen leaves composition, or whenever either key
     // changes.
-    DisposableEffect(lifecycleOwner, player) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_STOP) player.pause()
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-            player.release()
-        }
-    }
+    // SettingsUiLambda 14: the observer (PlayerLifecycleObserver) and what leaving undoes (LifecycleDisposeResult).
+    DisposableEffect(lifecycleOwner, player) { SettingsUiLambda(lifecycleOwner, 14, player)(this) as DisposableEffectResult }
     // Reruns whenever the state or the load request changes, keeping actual playback in line with
     // both.
     LaunchedEffect(player.state, player.loadRequest.value) {

@@ -168,11 +168,6 @@ class VideoPlayer(val context: Context) {
         UriUpdater(this, uriProvider, chapter, pendingLoad).run()
     }
 
-    /** Loads the last video again after an error or with no network. */
-    fun retry() {
-        if (state == PlayerState.ERROR || state == PlayerState.OFFLINE) onPrimaryClick()
-    }
-
     /** While loading, gives up after the load timeout; while playing, follows the position. */
     suspend fun syncPlayback() {
         when (state) {

@@ -77,6 +77,9 @@ class ReadoutSwapTest {
         val metrics = MetricSet.WIDE.metricsFor(home.settings.value)
         assertEquals(listOf(Metric.COOLANT, Metric.BOOST, Metric.SPEED, Metric.RPM, Metric.FUEL_LEVEL, Metric.MEDIUM), metrics)
         assertEquals(MetricSet.DEFAULTS, MetricSet.TALL.metricsFor(home.settings.value))
+        // A readout another slot shows trades places with the slot's own (SettingsUiLambda 8).
+        runBlocking { vm.swapReadout(ReadoutPick(MetricSet.WIDE, 0, Metric.COOLANT, true), Metric.RPM) }
+        assertEquals(listOf(Metric.RPM, Metric.BOOST, Metric.SPEED, Metric.COOLANT), MetricSet.WIDE.metricsFor(home.settings.value).take(4))
 
         val live = TelemetrySnapshot(source = ConnectionMode.LIVE, mapKpa = 246, baroKpa = 101)
         val inputs = ReadoutInputs(live, 0, null, null, null, null, Health.NotReported, null, 0L)

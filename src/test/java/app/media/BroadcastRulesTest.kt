@@ -22,6 +22,11 @@ class BroadcastRulesTest {
             Reading("Sina", null, null, PlaybackState3.PLAYING),
             parse("com.amazon.mp3.metachanged", mapOf("com.amazon.mp3.track" to "Sina", "com.amazon.mp3.playstate" to "2")),
         )
+        // A finished track is paused, whatever its play flag says.
+        assertEquals(
+            Reading("Aquarela", null, null, PlaybackState3.PAUSED),
+            parse("com.android.music.playbackcomplete", mapOf("track" to "Aquarela", "playing" to true)),
+        )
         // Scrobbler state 2 is paused; a blank title is no title.
         assertEquals(Reading(null, null, null, PlaybackState3.PAUSED), parse("com.adam.aslfms.notify.playstatechanged", mapOf("state" to 2, "track" to "  ")))
         // A fractional or out-of-range number is no number.

@@ -6,7 +6,9 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.widget.VideoView
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.settings.lambda.SettingsUiLambda
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.advanceTimeBy
@@ -39,6 +41,12 @@ class VideoPlayerTest {
         player.load(chapter)
         assertEquals(PlayerState.OFFLINE, player.state)
         assertEquals("https://videos.example/tutoriais/Primeiros passos.mp4", player.videoUri.toString())
+        // The retry (SettingsUiLambda 15) picks the shown video again: reloaded, still offline; another one is only picked.
+        val picked = mutableStateOf(player.videoUri.toString())
+        SettingsUiLambda(player, 15, picked)(picked.value)
+        assertEquals(PlayerState.OFFLINE, player.state)
+        SettingsUiLambda(player, 15, picked)("android.resource://x/raw/y")
+        assertEquals("android.resource://x/raw/y", picked.value)
         player.uriProvider = { Uri.parse("android.resource://${context.packageName}/raw/$it") }
         player.load(chapter)
         assertEquals(PlayerState.LOADING, player.state)

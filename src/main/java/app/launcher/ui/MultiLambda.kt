@@ -1,12 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.launcher.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.traversalIndex
 import app.car.AppShortcut
 import app.car.DrivingSettings
 import app.car.Trip
-import app.dashboard.CarPreviewCard
+import app.dashboard.description
 import app.dashboard.DashboardState
 import app.db.ShortcutDao
 import app.db.TripDao
@@ -45,7 +51,9 @@ import app.widget.WidgetController
 import app.widget.WidgetStore
 import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.data.local.db.VrumDatabase
-import org.koin.androidx.fragment.koin.a
+import androidx.fragment.app.FragmentFactory
+import org.koin.core.definition.Definition
+import org.koin.ext.getFullName
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
@@ -73,14 +81,14 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 val resources = p0 as SemanticsPropertyReceiver
                 // The description comes from a shared constant, so the card and this node announce
                 // the same text.
-                resources.contentDescription = CarPreviewCard.description
+                resources.contentDescription = description
                 return Unit
             }
             2 -> {
                 val resources = p0 as SemanticsPropertyReceiver
                 // This stores Unit under a semantics key, so the key is only marked present and
                 // carries no data. Cases 8 and 9 do the same.
-                resources[M0.r.h] = Unit
+                resources[SemanticsProperties.Heading] = Unit
                 return Unit
             }
             3 -> {
@@ -117,12 +125,12 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             8 -> {
                 val resources = p0 as SemanticsPropertyReceiver
-                resources[M0.r.h] = Unit
+                resources[SemanticsProperties.Heading] = Unit
                 return Unit
             }
             9 -> {
                 val resources = p0 as SemanticsPropertyReceiver
-                resources[M0.r.h] = Unit
+                resources[SemanticsProperties.Heading] = Unit
                 return Unit
             }
             10 -> {
@@ -166,10 +174,11 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 return String.format("%02x", p0 as Byte)
             }
             16 -> {
-                return a(p0 as Module)
+                (p0 as Module).single<FragmentFactory>(definition = DiFactory(23) as Definition<FragmentFactory>)
+                return Unit
             }
             17 -> {
-                return BeanDefinition.a(p0 as KClass<*>)
+                return (p0 as KClass<*>).getFullName()
             }
             18 -> {
                 // Every binding here is a root-scope singleton with no qualifier and no secondary
@@ -219,7 +228,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, tripDao)
 
                 val tripPointDao = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripPointDao::class, null, DiFactory(26), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripPointDao::class, null, DiFactory(27), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -228,7 +237,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, tripPointDao)
 
                 val shortcutDao = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, ShortcutDao::class, null, DiFactory(27), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, ShortcutDao::class, null, DiFactory(26), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -255,7 +264,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, tripRepository)
 
                 val mediaRepository = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaRepository::class, null, ModuleDefinitions(0), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaRepository::class, null, ModuleDefinitions(3), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -273,7 +282,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, shortcutRepository)
 
                 val garageRepository = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, GarageRepository::class, null, ModuleDefinitions(3), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, GarageRepository::class, null, ModuleDefinitions(6), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -300,7 +309,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, obdClient)
 
                 val mibeTorRepository = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MibeTorRepository::class, null, ModuleDefinitions(6), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MibeTorRepository::class, null, ModuleDefinitions(7), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -309,7 +318,7 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, mibeTorRepository)
 
                 val mediaRepositoryHolder = KoinRegistration.registerSingle(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaRepositoryHolder::class, null, ModuleDefinitions(7), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaRepositoryHolder::class, null, ModuleDefinitions(18), kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -346,37 +355,37 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, tripTracker)
 
                 val tripFinisher = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripFinisher::class, null, ModuleDefinitions(11), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripFinisher::class, null, ModuleDefinitions(12), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, tripFinisher)
 
                 val tripMaintenance = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripMaintenance::class, null, ModuleDefinitions(12), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripMaintenance::class, null, ModuleDefinitions(11), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, tripMaintenance)
 
                 val appLocaleProvider = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppLocaleProvider::class, null, ModuleDefinitions(13), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, AppLocaleProvider::class, null, ModuleDefinitions(16), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, appLocaleProvider)
 
                 val tripRepositoryHolder = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryHolder::class, null, ModuleDefinitions(14), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryHolder::class, null, ModuleDefinitions(15), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, tripRepositoryHolder)
 
                 val tripRepositoryOwner = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryOwner::class, null, ModuleDefinitions(15), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryOwner::class, null, ModuleDefinitions(13), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, tripRepositoryOwner)
 
                 val tripRepositoryRef = KoinRegistration.registerFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryRef::class, null, ModuleDefinitions(16), kind, secondaryTypes),
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, TripRepositoryRef::class, null, ModuleDefinitions(14), kind, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, tripRepositoryRef)
@@ -452,10 +461,10 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             20 -> {
                 // This ignores p0, so it returns the same result as case 21 and the fallback path.
-                return x0.c_2.k()
+                return Icons.Filled.Info
             }
             21 -> {
-                return x0.c_2.k()
+                return Icons.Filled.Info
             }
             22 -> {
                 // This case does the same as case 15: one byte becomes a two-character lowercase
@@ -483,6 +492,6 @@ class MultiLambda(val caseIndex: Int) : Function1<Any?, Any?> {
         }
         // Any caseIndex not listed above, including a negative one, ends here, so an unknown index
         // returns this value rather than throwing.
-        return x0.c_2.k()
+        return Icons.Filled.Info
     }
 }

@@ -54,13 +54,14 @@ import app.readout.Metric
 import app.theme.AppColors
 import app.tutorial.PlayerState
 import app.tutorial.TutorialChapters
+import app.tutorial.chapters
 import app.tutorial.VideoPlayer
 import app.ui.compose2.ItemKeyLambda
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import kotlinx.coroutines.launch
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
-import org.koin.mp.KoinPlatform
+import org.koin.core.module.Module
 
 /**
  * Lambdas agrupadas numa só classe; `kind` escolhe qual corpo executa.
@@ -149,7 +150,7 @@ class SettingsUiLambda(
                 count = items.size,
                 key = ItemKeyLambda(KeySelectorLambda(15), 5, items),
                 contentType = ContentTypeLambda(items, 5),
-                itemContent = c0.b_2(699646206, ItemContentLambda(items, s, sel, 0), true),
+                itemContent = composableLambda(699646206, ItemContentLambda(items, s, sel, 0), true),
             )
             Unit
         }
@@ -180,13 +181,13 @@ class SettingsUiLambda(
             val lightSetup = s
             ui.copy(carId = car, paintArgb = paint, carNickname = null, wheelStyle = s.wheelStyle,
                 seatColorArgb = s.seatColorArgb, scaleFloat = newScale, wheelInch = wheelPx, windowTint = s.windowTint,
-                wheelColorArgb = 0xFFFFFF.toLong() and lightSetup.wheelColorArgb or 0xFF000000L)
+                wheelColorArgb = lightSetup.wheelColorArgb?.let { 0xFFFFFF.toLong() and it or 0xFF000000L })
         }
         6 -> {
             val semantics = it as SemanticsPropertyReceiver
             semantics.role = Role.Button
             val action = FlagUpdateAction(second as MutableState<*>, 20)
-            semantics.onClick(label = first as String, action = action)
+            semantics.onClick(label = first as String, action = action as () -> Boolean)
             Unit
         }
         7 -> {
@@ -236,15 +237,15 @@ class SettingsUiLambda(
             // Screens past the first two share one string of "NAME=value" entries separated by
             // "|".
             when (screen.ordinal) {
-                0 -> settings.copy(primaryReadouts = saved)
-                1 -> settings.copy(secondaryReadouts = saved)
+                0 -> settings.copy(homeReadoutsWide = saved)
+                1 -> settings.copy(homeReadoutsTall = saved)
                 else -> {
                     val key = screen.name
                     // Drops blank entries and this screen's old entry, then appends the new one.
                     // For example "X=a|Y=b" with key X becomes "Y=b|X=new".
-                    val kept = settings.extraReadouts.split("|")
+                    val kept = settings.homeReadoutsLayouts.split("|")
                         .filter { entry -> !entry.isBlank() && !entry.startsWith(key + "=") }
-                    settings.copy(extraReadouts = (kept + (key + "=" + saved)).joinToString("|"))
+                    settings.copy(homeReadoutsLayouts = (kept + (key + "=" + saved)).joinToString("|"))
                 }
             }
         }
@@ -265,7 +266,7 @@ class SettingsUiLambda(
         }
         10 -> {
             val lc = it as LayoutCoordinates
-            (first as Array<Anchor?>)[0] = Anchor(lc.size.width, lc.size.height, lc.B(Offset.Zero))
+            (first as Array<Anchor?>)[0] = Anchor(lc.size.width, lc.size.height, lc.localToRoot(Offset.Zero))
             (second as () -> Unit)()
             Unit
         }
@@ -277,7 +278,7 @@ class SettingsUiLambda(
                 count = items.size,
                 key = ItemKeyLambda(keys, 9, items),
                 contentType = ContentTypeLambda(items, 9),
-                itemContent = c0.b_2(699646206, ListContentLambda(items, second as (Any?) -> Unit, 0), true),
+                itemContent = composableLambda(699646206, ListContentLambda(items, second as (Any?) -> Unit, 0), true),
             )
             Unit
         }
@@ -297,8 +298,8 @@ class SettingsUiLambda(
             scope.items(
                 count = items.size,
                 key = ItemKeyLambda(keys, 12, items),
-                contentType = D0.S_2(4, items),
-                itemContent = c0.b_2(-632812321, ListContentLambda(items, second as MutableState<String?>, 1), true),
+                contentType = ContentTypeLambda(items, 4),
+                itemContent = composableLambda(-632812321, ListContentLambda(items, second as MutableState<String?>, 1), true),
             )
             Unit
         }
@@ -333,14 +334,15 @@ class SettingsUiLambda(
                 count = items.size,
                 key = ItemKeyLambda(ChapterKeyLambda(22), 13, items),
                 contentType = ContentTypeLambda(items, 11),
-                itemContent = c0.b_2(-1091073711, ItemContentLambda(items, first as String, second as (Any?) -> Unit, 3), true),
+                itemContent = composableLambda(-1091073711, ItemContentLambda(items, first as String, second as (Any?) -> Unit, 3), true),
             )
             Unit
         }
         else -> {
             val exceptions = second as List<*>
             val s = first as Level
-            KoinPlatform.a(s, exceptions, it as KoinApplication)
+            (it as KoinApplication).printLogger(s)
+            it.modules(exceptions as List<Module>)
         }
     }
 }

@@ -18,8 +18,9 @@ import connection.VehicleConnection
 import app.media.control.MediaRepository
 import app.ui3.CarLightsController
 import app.ui3.NightModeListener
+import app.ble.DispatchLambda
+import org.koin.dsl.KoinAppDeclaration
 import org.koin.android.ext.android.getKoinScope
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import vehicle.ConnectionViewModel
 
@@ -40,10 +41,8 @@ open class VrumApp : Application() {
         super.onCreate()
         // Koin starts first because the getKoinScope() lookups at the end of onCreate resolve from
         // these modules.
-        startKoin {
-            androidContext(this@VrumApp)
-            modules(appModule, headunitModule)
-        }
+        // The first commit's start: logger, context, then the app, core and feature modules.
+        startKoin(DispatchLambda(26, this) as KoinAppDeclaration)
         // init runs before the first log call.
         StartupLog.init(this)
         StartupLog.log("Vrum iniciou (processo)")

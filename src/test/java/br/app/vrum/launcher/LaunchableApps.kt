@@ -6,7 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
-import org.koin.android.ext.koin.androidContext
+import app.ble.DispatchLambda
+import org.koin.dsl.KoinAppDeclaration
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.robolectric.Shadows.shadowOf
@@ -31,9 +32,6 @@ fun installLaunchableApp(context: Context, packageName: String, label: String) {
 /** The app's Koin graph, as VrumApp starts it (unless the app already has). */
 fun startAppKoin(context: Context) {
     if (GlobalContext.getOrNull() == null) {
-        startKoin {
-            androidContext(context)
-            modules(appModule, headunitModule)
-        }
+        startKoin(DispatchLambda(26, context as VrumApp) as KoinAppDeclaration)
     }
 }

@@ -17,7 +17,7 @@ import app.media.ForgetReason
 import app.media.OutcomeRecord
 import app.media.PackageLink
 import app.media.PlaybackStatus
-import app.media.Selectivity
+import app.media.AppListLambda
 import util.MathUtils
 
 class MediaBrowserProbe(
@@ -203,12 +203,12 @@ class MediaBrowserProbe(
         val batch = if (pending) {
             emptyList()
         } else {
-            val pkgs = links.mapTo(mutableSetOf()) { it.packageName }
+            val pkgs = links.mapTo(HashSet()) { it.packageName }
             all
                 .sortedWith(OfflineRanking.priority())
                 .asSequence()
                 .map { it.packageName }
-                .filter(Selectivity(pkgs, records, now))
+                .filter(AppListLambda(pkgs, records, now) as (String) -> Boolean)
                 .take(3)
                 .toList()
         }

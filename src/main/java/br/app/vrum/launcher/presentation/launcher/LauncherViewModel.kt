@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.launcher.ui.LauncherUiState
+import app.settings.lambda.SettingsUiLambda
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -463,7 +464,7 @@ class LauncherViewModel(
 
     /** Puts [metric] in the hero slot that [pick] names (the swap dialog's choice). */
     suspend fun swapReadout(pick: app.dashboard.ReadoutPick, metric: app.metrics.Metric) {
-        updateSettings { pick.set.swap(it, pick.index, metric) }
+        updateSettings { SettingsUiLambda(pick, 8, metric)(it) as DrivingSettings }
     }
 
     /** The welcome step of a first launch since boot or ignition (card, voice, marks). */

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.car.Trip
 import app.ui.VrumUtils
-import br.app.vrum.launcher.data.local.db.entity.TripEntity
+import app.mapper.toTrip
+import app.obd.TripRepository
 import dao.TripDao
 import dao.TripPointDao
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,13 +19,17 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The trips history (Pro): the trip in progress and the finished trips the GPS recorded, newest first. */
+/**
+ * The trips history (Pro): the trip in progress (from the trip repository) and the finished trips the GPS recorded,
+ * newest first. DiFactory 10 builds it with the two trip DAOs and the trip repository.
+ */
 class TripsViewModel(
     private val tripDao: TripDao,
     private val tripPointDao: TripPointDao,
+    tripRepository: TripRepository,
 ) : ViewModel() {
 
-    val currentTrip: StateFlow<Trip?> = tripDao.observeCurrentTrip().map { it?.toTrip() }
+    val currentTrip: StateFlow<Trip?> = tripRepository.observeCurrentTrip()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     val trips: StateFlow<List<Trip>> = tripDao.observeFinishedTrips().map { rows -> rows.map { it.toTrip() } }
@@ -61,6 +66,3 @@ class TripsViewModel(
                 "Velocidade média: ${trip.averageSpeedKmh.toInt()} km/h · máxima: ${trip.maxSpeedKmh.toInt()} km/h\n"
     }
 }
-
-private fun TripEntity.toTrip() =
-    Trip(id, startedAtMillis, endedAtMillis, distanceMeters, durationMillis, averageSpeedKmh, maxSpeedKmh)

@@ -4,7 +4,7 @@ import app.car.DrivingSettings
 import app.car.LauncherEvent
 import app.car.WindowTint
 import app.configurator.CarSetup
-import app.configurator.GarageLoadCoroutine
+import app.configurator.loadGarageSettings
 import app.configurator.clampRimSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -33,7 +33,7 @@ class GarageViewModelTest {
     @Test fun wheelSizeStaysWithin14To20Inches() = runTest {
         assertEquals(14, clampRimSize(13.6f))
         assertEquals(20, clampRimSize(20.4f))
-        GarageLoadCoroutine(viewModel, civic, CarSetup(null, LauncherEvent.FABRICA, null, 23, Float.NaN, WindowTint.DEFAULT, 0))
+        loadGarageSettings(viewModel, civic, CarSetup(null, LauncherEvent.FABRICA, null, 23, Float.NaN, WindowTint.DEFAULT, 0))
         assertEquals(20, stored.value.wheelSizeInch)
         assertEquals(1f, stored.value.carScale)
     }

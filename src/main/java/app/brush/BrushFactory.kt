@@ -1,0 +1,4 @@
+package app.brush
+
+/** The singleton KoinDefinitions 2 builds. */
+class BrushFactory

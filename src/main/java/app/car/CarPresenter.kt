@@ -1,0 +1,6 @@
+package app.car
+
+import app.client.ObdClient
+
+/** KoinDefinitions' last kind: the presenter over the [ObdClient]. */
+class CarPresenter(val client: ObdClient)

@@ -1,0 +1,4 @@
+package app.dao
+
+/** KoinDefinitions' name for the trip-point DAO. */
+typealias TripPointDao = dao.TripPointDao

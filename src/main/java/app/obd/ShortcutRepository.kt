@@ -1,0 +1,7 @@
+package app.obd
+
+import android.content.Context
+import app.dao.TripPointDao
+
+/** The repository the shortcut services of KoinDefinitions (kinds 22-26) share; KoinDefinitions 1 builds it. */
+class ShortcutRepository(val context: Context, val tripPointDao: TripPointDao)
