@@ -3,6 +3,7 @@ package br.app.vrum.launcher.data.local.db
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.obd.DiFactory
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import br.app.vrum.launcher.data.local.db.entity.TripEntity
 import br.app.vrum.launcher.data.local.db.entity.TripPointEntity
@@ -20,6 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +41,9 @@ class VrumDatabaseTest {
         db!!.openHelper.readableDatabase.query(sql, args).use { it.moveToFirst(); it.getLong(0) }
 
     /** J8: the database as DiFactory(24) builds it keeps a saved trip and shortcut in vrum.db across a reopen. */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     @Test fun vrumDbKeepsRowsAcrossReopen() = runBlocking {
-        fun open() = Room.databaseBuilder(context, VrumDatabase::class.java, "vrum.db").fallbackToDestructiveMigration().build()
+        fun open() = DiFactory(24)(GlobalContext.get().scopeRegistry.rootScope, null) as VrumDatabase
         db = open()
         val tripId = db!!.tripDao().insert(trip(1_000))
         db!!.shortcutDao().insert(ShortcutEntity("com.waze", "Waze", 0, true))
