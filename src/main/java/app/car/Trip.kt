@@ -10,6 +10,6 @@ data class Trip(
     val averageSpeedKmh: Float,
     val maxSpeedKmh: Float,
 ) {
-    /** The trip's id as the trip list keys it (MultiLambda 13). */
+    /** The id under the name the trip-delete confirmation reads (ActionLambda kind 8). */
     val tripId: Long get() = id
 }

@@ -17,10 +17,10 @@ object GiroText {
         return spokenText("Giro", value, spoken)
     }
 
-    /** [spokenText] under the name SettingsUiLambda 7 calls it by. */
-    fun describe(label: String, value: String, spokenUnit: String): String = spokenText(label, value, spokenUnit)
-
     /** Junta rótulo, valor e unidade falada; sem unidade, só rótulo e valor. */
     fun spokenText(label: String, value: String, spokenUnit: String): String =
         if (spokenUnit.isEmpty()) "$label, $value" else "$label, $value $spokenUnit"
+
+    /** [spokenText] under the name SettingsUiLambda 7 calls it by. */
+    fun describe(label: String, value: String, spokenUnit: String): String = spokenText(label, value, spokenUnit)
 }

@@ -1,22 +1,27 @@
 package app.launcher.ui
 
-import app.media.MediaPlayerRegistry
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The music-apps picker's state (LauncherCallback 1 opens it). */
+/**
+ * The home's app slots and extra shortcuts as the settings keep them in JSON (SlotUpdateAction kind 2,
+ * SettingsUiLambda): [parseSelection] reads the slot list, [updateJsonArray] writes one key's packages.
+ * As a value it is the state of the app picker sheet (LauncherCallback).
+ */
 enum class MusicAppsConfig {
     OPEN;
 
-    /** The music apps the home's shortcut slots may hold beside their app (SettingsUiLambda 9). */
     companion object {
-        /** The players the app knows by their broadcasts. */
-        val knownApps: List<String> get() = MediaPlayerRegistry.registry.values.mapNotNull { it.packageName }.distinct()
+        /** The packages of a JSON array of strings; null when [json] isn't one. */
+        fun parseSelection(json: String): List<String>? = runCatching {
+            val array = JSONArray(json)
+            List(array.length()) { array.optString(it) }
+        }.getOrNull()
 
-        /** [json] (an object of slot keys) with [key] holding [packages]; an unreadable [json] starts empty. */
+        /** [json] (an object, "{}" when unreadable) with [key] set to the array of [packages]. */
         fun updateJsonArray(json: String, key: String, packages: List<String>): String {
-            val slots = runCatching { JSONObject(json) }.getOrElse { JSONObject() }
-            return slots.put(key, JSONArray(packages)).toString()
+            val obj = runCatching { JSONObject(json) }.getOrElse { JSONObject() }
+            return obj.put(key, JSONArray(packages)).toString()
         }
     }
 }

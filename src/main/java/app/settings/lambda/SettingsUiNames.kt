@@ -6,7 +6,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.dashboard.Anchor
 import app.dashboard.OffsetMath
+import app.launcher.ui.MusicAppsConfig
 import app.license2.AudioUriImportLauncher
+import app.media.MediaPlayerRegistry
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,3 +27,7 @@ internal fun AudioUriImportLauncher(
 @Suppress("UNCHECKED_CAST")
 internal fun <T> composableLambda(key: Int, block: Any, tracked: Boolean): T =
     composableLambdaInstance(key, tracked, block) as T
+
+/** The music players the app knows by their broadcasts (kind 9 reads them). */
+internal val MusicAppsConfig.Companion.knownApps: List<String>
+    get() = MediaPlayerRegistry.registry.values.mapNotNull { it.packageName }.distinct()

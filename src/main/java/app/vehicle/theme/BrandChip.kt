@@ -12,10 +12,7 @@ data class BrandChip(
     val trackFilled: Color,
     val bezel: Color,
     val effect: TrackEffect,
-) {
-    /** The theme's accent (its needle colour), as a theme look stores it (ble DispatchLambda 22). */
-    val primaryColor: Color get() = needle
-}
+)
 
 /**
  * Moving background of a theme. The background drawing picks by declaration order, so the order
