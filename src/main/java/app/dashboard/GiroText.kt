@@ -20,4 +20,7 @@ object GiroText {
     /** Junta rótulo, valor e unidade falada; sem unidade, só rótulo e valor. */
     fun spokenText(label: String, value: String, spokenUnit: String): String =
         if (spokenUnit.isEmpty()) "$label, $value" else "$label, $value $spokenUnit"
+
+    /** [spokenText] under the name SettingsUiLambda 7 calls it by. */
+    fun describe(label: String, value: String, spokenUnit: String): String = spokenText(label, value, spokenUnit)
 }

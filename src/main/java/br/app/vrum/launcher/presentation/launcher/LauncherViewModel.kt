@@ -44,6 +44,7 @@ import app.launcher.ui.LauncherUiState
 import app.launcher.ui.RemoteFetcher
 import app.car.AppShortcut
 import app.ui3.NightFlowHolder
+import app.settings.lambda.SettingsUiLambda
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -450,7 +451,7 @@ class LauncherViewModel(
 
     /** Puts [metric] in the hero slot that [pick] names (the swap dialog's choice). */
     suspend fun swapReadout(pick: app.dashboard.ReadoutPick, metric: app.metrics.Metric) {
-        updateSettings { pick.set.swap(it, pick.index, metric) }
+        updateSettings { SettingsUiLambda(pick, 8, metric)(it) as DrivingSettings }
     }
 
     /** The welcome step of a first launch since boot or ignition (card, voice, marks); onboarding counts as done. */
