@@ -5,6 +5,7 @@ import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.dashboard.DashboardState
@@ -27,6 +28,6 @@ fun DashboardScreen(
 ) {
     val telemetry by link.uiState.collectAsStateWithLifecycle()
     ScreenPage("Painel", onBack, { IconButton(onClick = { onOpenTutorial("vrum-scan") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
-        app.ui.compose2.DashboardScreen(DashboardState(telemetry), link::startDemo)
+        app.ui.compose2.DashboardScreen(DashboardState(telemetry), link::startDemo, currentComposer, 0)
     }
 }

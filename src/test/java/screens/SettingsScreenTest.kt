@@ -138,9 +138,9 @@ class SettingsScreenTest {
     @Test fun releaseNotesOfTheInstalledVersion() {
         show(version = "1.3.38")
         compose.onNodeWithText("Ver").performScrollTo().performClick()
-        compose.onNodeWithText("Versão 1.3.38").performScrollTo()
-        assertEquals(0, compose.onAllNodesWithText("Versão 1.3.39").fetchSemanticsNodes().size)
-        assertEquals(2, compose.onAllNodesWithText("• Permissões", substring = true).fetchSemanticsNodes().size)
+        compose.onNodeWithText("Versão 1.3.38 · instalada").performScrollTo()
+        assertEquals(0, compose.onAllNodesWithText("Versão 1.3.39", substring = true).fetchSemanticsNodes().size)
+        assertEquals(2, compose.onAllNodesWithText("Permissões: ", substring = true).fetchSemanticsNodes().size)
         compose.onNodeWithText("CORREÇÕES").assertDoesNotExist()
         compose.onNodeWithText("Versão 1.3.37").performScrollTo().performClick()
         compose.onNodeWithText("CORREÇÕES").assertExists()

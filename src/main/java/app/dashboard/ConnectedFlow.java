@@ -6,7 +6,7 @@ import app.car.ConnectionStatus;
  * Combines the connection status and the user's toggle: true only while
  * connected and enabled.
  */
-public final class ConnectedFlow extends F3.i_2 implements M3.q_2 {
+public final class ConnectedFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
 
     public ConnectionStatus status;
     public boolean          enabled;
@@ -16,26 +16,26 @@ public final class ConnectedFlow extends F3.i_2 implements M3.q_2 {
         ConnectionStatus status = (ConnectionStatus) statusArg;
         // Unboxing throws NullPointerException if enabledArg is null.
         boolean isEnabled = (Boolean) enabledArg;
-        D3.d_2 continuation = (D3.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         // Each call gets a fresh instance with the arguments copied in, so calls never share
         // status or enabled.
         ConnectedFlow collect = new ConnectedFlow(3, continuation);
         collect.status  = status;
         collect.enabled = isEnabled;
-        return collect.invokeSuspend(z3.B_2.a);
+        return collect.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        E3.a_2 suspended = E3.a_2.COROUTINE_SUSPENDED;
-        z3.n_2.c(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ConnectionStatus status = this.status;
         boolean enabled = this.enabled;
         // Any status other than CONNECTED yields false, whatever enabled is.
         return status == ConnectionStatus.CONNECTED && enabled;
     }
 
-    public ConnectedFlow(int arity, D3.d_2 completion) {
+    public ConnectedFlow(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 }

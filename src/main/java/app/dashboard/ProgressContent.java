@@ -4,9 +4,9 @@ import app.launcher.ui.LauncherUiState;
 import app.metrics.Metric;
 import app.metrics.MetricSet;
 
-public final class ProgressContent implements M3.a_2 {
+public final class ProgressContent implements kotlin.jvm.functions.Function0 {
 
-    public final M3.l_2       onClick;
+    public final kotlin.jvm.functions.Function1       onClick;
 
     public final MetricSet    spec;
 
@@ -16,7 +16,7 @@ public final class ProgressContent implements M3.a_2 {
 
     public final LauncherUiState host;
 
-    public ProgressContent(M3.l_2 onClick, MetricSet spec, int index, Metric flags,
+    public ProgressContent(kotlin.jvm.functions.Function1 onClick, MetricSet spec, int index, Metric flags,
                            LauncherUiState host) {
         this.onClick = onClick;
         this.spec    = spec;
@@ -29,8 +29,8 @@ public final class ProgressContent implements M3.a_2 {
     public final Object invoke() {
         // enabled is read from host each time this runs, not when the object is built, so the
         // entry carries the state at click time.
-        boolean enabled = host.telemetry.isEnabled();
-        onClick.invoke(new DtcEntry(spec, index, flags, enabled));
-        return z3.B_2.a;
+        boolean enabled = host.getTelemetry().isBoosting();
+        onClick.invoke(new ReadoutPick(spec, index, flags, enabled));
+        return kotlin.Unit.INSTANCE;
     }
 }

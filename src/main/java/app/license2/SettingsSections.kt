@@ -1,6 +1,5 @@
 package app.license2
 
-import androidx.compose.foundation.layout.BoxWithConstraints
 import java.io.File
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -22,6 +21,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -41,7 +41,6 @@ import app.ui.compose2.AppColors
 import app.ui.compose2.SettingKey
 import app.ui3.FeedbackPlayer
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
-import app.mibetor.ui.ReleaseNotesRenderer
 import app.navigation.NavigationActions
 import app.ui.InfoRow
 import app.update.UpdateAvailable
@@ -268,10 +267,10 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     var showHistory by rememberSaveable { mutableStateOf(false) }
     ActionRow("Novidades de cada versão", "O que mudou em cada atualização do Vrum", if (showHistory) "Ocultar" else "Ver", { showHistory = !showHistory })
     if (showHistory) {
-        BoxWithConstraints { ReleaseNotesRenderer(version)(this) }
+        app.ui.compose2.VersionCard(version, currentComposer, 0)
     }
     HorizontalDivider()
-    app.ui.compose2.LightCalibrationCard()
+    app.ui.compose2.LightCalibrationCard(currentComposer, 0)
     // The music probe is shown only when the activity hands on its report.
     val report = state.musicReport
     if (report != null) {

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.rounded.Map
 import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Speed
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -174,7 +175,7 @@ fun HomeScreen(
         if (tier == PlanTier.PRO) Row(verticalAlignment = Alignment.CenterVertically) {
             ProStatusChips(state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name, themeColor, state.telemetry.source == ConnectionMode.LIVE, onOpenThemes)
             Spacer(Modifier.width(8.dp))
-        MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f))
+        MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f), currentComposer, 0)
         }
         Row(
             modifier = Modifier.fillMaxWidth(),

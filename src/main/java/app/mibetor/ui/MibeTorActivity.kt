@@ -25,6 +25,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.ui.compose2.HelpDialog
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -272,14 +274,7 @@ private fun AdapterPanel(
         TextButton(onClick = { guide = 1 }) { Text("COMO PAREAR", color = AppColors.accent) }
         TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Vídeo de ajuda", color = AppColors.accent) }
     }
-    if (guide == 1) {
-        AlertDialog(
-            onDismissRequest = { guide = 0 },
-            title = SetupStepContent.obdPairingStep,
-            text = SetupStepContent.pairingGuideStep,
-            confirmButton = { TextButton(onClick = { guide = 0 }) { Text("Entendi") } },
-        )
-    }
+    if (guide == 1) HelpDialog({ guide = 0 }, currentComposer, 0)
 }
 
 /**

@@ -20,9 +20,10 @@ import app.license2.Changelog
 import app.license2.LabelSizes
 import app.license2.NoteKind
 import app.license2.NoteSection
-import app.ui.compose2.CategoryColumn
-import app.ui.compose2.CategoryList
-import app.ui.compose2.ExpandableVersionRow
+import androidx.compose.runtime.currentComposer
+import app.ui.compose2.ChangeList
+import app.ui.compose2.ChangeRow
+import app.ui.compose2.VersionHeader
 import app.ui.theme.AppColors
 import app.ui.theme.AppFonts
 
@@ -67,24 +68,26 @@ fun ReleaseNotesRenderer(currentVersion: String): @Composable BoxWithConstraints
               rememberSaveable(note.version) {
                 mutableStateOf(Changelog.isSameVersion(note.version, currentVersion))
               }
-          ExpandableVersionRow(
+          VersionHeader(
               note.version,
               Changelog.isSameVersion(note.version, currentVersion),
               expanded.value,
-              { expanded.value = !expanded.value }
+              { expanded.value = !expanded.value },
+              currentComposer,
+              0
           )
           if (expanded.value) {
             // At 600dp or more, categories are laid out as columns. Narrower screens use a stacked
             // list.
             if (wide) {
-              CategoryColumn(note)
+              ChangeRow(note, currentComposer, 0)
             } else {
               // Sections follow NoteKind declaration order, and empty categories are left out.
               val sections =
                   NoteKind.entries
                       .map { kind -> NoteSection(kind, note.itemsFor(kind)) }
                       .filter { it.items.isNotEmpty() }
-              CategoryList(sections)
+              ChangeList(ArrayList(sections), currentComposer, 0)
             }
             Spacer(Modifier.height(12.dp))
           }

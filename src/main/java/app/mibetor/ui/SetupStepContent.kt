@@ -13,7 +13,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose2.UiSupport
+import androidx.compose.runtime.currentComposer
+import app.ui.compose2.NumberedStep
 import app.ui.compose2.DashboardColors
 import app.ui.compose2.DashboardFonts
 
@@ -82,7 +83,7 @@ object SetupStepContent {
                 fontFamily = DashboardFonts.body,
             )
             // Bluetooth steps are numbered from 1, not from the zero-based list index.
-            ObdHelpTexts.BLUETOOTH_STEPS.forEachIndexed { i, step -> UiSupport.numberedLabel(i + 1, step) }
+            ObdHelpTexts.BLUETOOTH_STEPS.forEachIndexed { i, step -> NumberedStep(i + 1, step, currentComposer, 0) }
             // Wi-Fi steps are listed without numbers and in the fainter colour, below the numbered
             // Bluetooth steps.
             ObdHelpTexts.WIFI_STEPS.forEach {

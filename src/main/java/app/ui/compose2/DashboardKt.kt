@@ -1,17 +1,127 @@
+// The compiled-form bodies below run as composable lambdas; they reach the layout internals
+// (ComposeUiNode, the measure policies) and the library types of the copied helpers.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE", "UNCHECKED_CAST")
+@file:JvmName("DashboardKt")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.ui.compose2
 
-import D0.X_2
-import R.T0_2
-import R.g0_2
-import U.Z_2
-import U0.D_2
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Speed
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DontMemoize
+import androidx.compose.runtime.ExplicitGroupsComposable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentRecomposeScope
+import androidx.compose.runtime.changelist.Operations
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableHolder
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
+import androidx.compose.foundation.gestures.Orientation
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import app.ble.ClickAction
+import app.mibetor.ui.ReleaseNotesRenderer
+import app.mibetor.ui.SetupStepContent
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.internal.SerialDescriptorForNullable
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import kotlin.reflect.KClass
+
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.data.FormFactor
 import app.data.PlotPoint
 import app.ui.changelog.BodySize
@@ -19,6 +129,7 @@ import app.ui.changelog.CaptionSize
 import app.ui.changelog.ChangeGroup
 import app.ui.changelog.ChangeKind
 import app.ui.changelog.ReleaseNotes
+import app.ui.changelog.label
 import app.ui.charts.CornerPath
 import app.ui.components.SettingRow
 import app.ui.components.TextAction
@@ -46,28 +157,15 @@ import app.ui.widgets.LearnerDone
 import app.ui.widgets.LearnerRecording
 import app.ui.widgets.LearnerState
 import app.ui.widgets.PlotTransform
-import app.mibetor.ui.A1_2
-import app.mibetor.ui.C0
-import app.mibetor.ui.F1_2
-import app.mibetor.ui.W0_2
-import app.mibetor.ui.Y_2
-import app.mibetor.ui.t1_2
-import app.mibetor.ui.u1_2
-import app.mibetor.ui.v1_2
-import app.mibetor.ui.w1_2
-import app.launcher.ui.s1_2
 import java.util.Arrays
 import java.util.Locale
 import java.util.regex.Matcher
-import k4.V_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import n0.Q_2
-import n0.W_2
 
-fun o4.t_2.asWrapper(): o4.p_2 = o4.p_2(this)
+fun okio.Source.asWrapper(): okio.BufferedSource = okio.RealBufferedSource(this)
 
 /**
  * Valid indices run from 0 to size - 1, so with size 0 every index fails.
@@ -102,33 +200,34 @@ fun checkRangeIndices(startIndex: Int, endIndex: Int, size: Int) {
     }
 }
 
-fun g0.o_2.withLayer(shape: W_2): g0.o_2 =
-    androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, shape, true, 124927)
+fun Modifier.withLayer(shape: Shape): Modifier =
+    graphicsLayer(shape = shape, clip = true)
 
-fun g0.o_2.withDefaultLayer(): g0.o_2 =
-    androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, null, true, 126975)
+fun Modifier.withDefaultLayer(): Modifier =
+    graphicsLayer(clip = true)
+
 
 /**
  * The width comes from the high 32 bits of size and the height from the low 32. Each is passed
  * with its matching min and max fields before repacking.
  */
 fun constrainSize(constraints: Long, size: Long): Long =
-    U0.p_2.l(
-        a.a_2.k((size shr 32).toInt(), a1.a_2.j(constraints), a1.a_2.h(constraints)),
-        a.a_2.k((size and 0xffffffffL).toInt(), a1.a_2.i(constraints), a1.a_2.g(constraints))
-    )
+    IntSize(
+        (size shr 32).toInt().coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+        (size and 0xffffffffL).toInt().coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
+    ).packedValue
 
 fun intersectConstraints(constraints: Long, other: Long): Long =
     checkedConstraints(
-        a.a_2.k(a1.a_2.j(other), a1.a_2.j(constraints), a1.a_2.h(constraints)),
-        a.a_2.k(a1.a_2.h(other), a1.a_2.j(constraints), a1.a_2.h(constraints)),
-        a.a_2.k(a1.a_2.i(other), a1.a_2.i(constraints), a1.a_2.g(constraints)),
-        a.a_2.k(a1.a_2.g(other), a1.a_2.i(constraints), a1.a_2.g(constraints))
+        Constraints(other).minWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+        Constraints(other).maxWidth.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth),
+        Constraints(other).minHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight),
+        Constraints(other).maxHeight.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
     )
 
-fun coerceHeight(constraints: Long, height: Int): Int = a.a_2.k(height, a1.a_2.i(constraints), a1.a_2.g(constraints))
+fun coerceHeight(constraints: Long, height: Int): Int = height.coerceIn(Constraints(constraints).minHeight, Constraints(constraints).maxHeight)
 
-fun coerceWidth(constraints: Long, width: Int): Int = a.a_2.k(width, a1.a_2.j(constraints), a1.a_2.h(constraints))
+fun coerceWidth(constraints: Long, width: Int): Int = width.coerceIn(Constraints(constraints).minWidth, Constraints(constraints).maxWidth)
 
 /**
  * Packs the bounds into a single Long. An unbounded max is passed as Int.MAX_VALUE;
@@ -202,21 +301,21 @@ fun unsupportedSaveMessage(value: Any?): String =
         "Please consider implementing a custom Saver for this class and pass it to " +
         "rememberSaveable()."
 
-fun SerialDescriptor.unwrapDescriptor(): S3.c_2? =
-    if (this is V_2) this.a.unwrapDescriptor() else null
+fun SerialDescriptor.unwrapDescriptor(): KClass<*>? =
+    if (this is SerialDescriptorForNullable) this.original.unwrapDescriptor() else null
 
 /**
  * Wraps only when the descriptor is not yet nullable, so a second call returns the same
  * serializer.
  */
 fun KSerializer<*>.nullableSerializer(): KSerializer<*> =
-    if (!descriptor.isNullable) k4.K_2(this) else this
+    if (!descriptor.isNullable) NullableSerializer(this as KSerializer<Any>) else this
 
 /**
  * This returns the currently selected text. If no text is selected, the selected text will be an
  * empty string.
  */
-fun D_2.selectedText(): O0.f_2 = a.subSequence(O0.L_2.e(b), O0.L_2.d(b))
+fun TextFieldValue.selectedText(): AnnotatedString = annotatedString.subSequence(selection.min, selection.max)
 
 /**
  * 4294967296 is 1 shl 32, so values built here carry unit type 1 and never pass isUnspecified.
@@ -234,26 +333,26 @@ val Int.sp: Long
  *
  * @return The text after the cursor. If there is a selection, returns the text after max(start, end).
  */
-fun D_2.getTextAfter(maxChars: Int): O0.f_2 = a.subSequence(
-    O0.L_2.d(b),
-    Math.min(O0.L_2.d(b) + maxChars, a.d.length)
+fun TextFieldValue.getTextAfter(maxChars: Int): AnnotatedString = annotatedString.subSequence(
+    selection.max,
+    Math.min(selection.max + maxChars, annotatedString.text.length)
 )
 
 /**
  * The start is floored at 0. Asking for 10 characters before an end index of 3 returns 3
  * characters.
  */
-fun D_2.getTextBefore(maxChars: Int): O0.f_2 = a.subSequence(
-    Math.max(0, O0.L_2.e(b) - maxChars), O0.L_2.e(b)
+fun TextFieldValue.getTextBefore(maxChars: Int): AnnotatedString = annotatedString.subSequence(
+    Math.max(0, selection.min - maxChars), selection.min
 )
 
-fun getDatabaseRef(refHolder: X1.c_2, sqLiteDatabase: SQLiteDatabase): X1.b_2 {
-    var database = refHolder.a
+fun getDatabaseRef(refHolder: FrameworkSQLiteOpenHelper.DBRefHolder, sqLiteDatabase: SQLiteDatabase): FrameworkSQLiteDatabase {
+    var database = refHolder.db
     // A wrapper is reused only while it wraps the same database. Otherwise a new wrapper replaces
     // the one held in refHolder.
-    if (database == null || database.d != sqLiteDatabase) {
-        database = X1.b_2(sqLiteDatabase)
-        refHolder.a = database
+    if (database == null || !database.isDelegate(sqLiteDatabase)) {
+        database = FrameworkSQLiteDatabase(sqLiteDatabase)
+        refHolder.db = database
     }
     return database
 }
@@ -263,12 +362,12 @@ fun getDatabaseRef(refHolder: X1.c_2, sqLiteDatabase: SQLiteDatabase): X1.b_2 {
  * the high 32 bits of size and the height in the low 32.
  */
 fun isSatisfiedBy(constraints: Long, size: Long): Boolean {
-    val minWidth = a1.a_2.j(constraints)
-    val maxWidth = a1.a_2.h(constraints)
+    val minWidth = Constraints(constraints).minWidth
+    val maxWidth = Constraints(constraints).maxWidth
     val width = (size shr 32).toInt()
     if (minWidth <= width && width <= maxWidth) {
-        val minHeight = a1.a_2.i(constraints)
-        val maxHeight = a1.a_2.g(constraints)
+        val minHeight = Constraints(constraints).minHeight
+        val maxHeight = Constraints(constraints).maxHeight
         val height = (size and 0xffffffffL).toInt()
         if (minHeight <= height && height <= maxHeight) {
             return true
@@ -277,21 +376,21 @@ fun isSatisfiedBy(constraints: Long, size: Long): Boolean {
     return false
 }
 
-fun m0.e_2.isUniform() =
-    m0.a_2.b(e) == m0.a_2.c(e) &&
-        m0.a_2.b(e) == m0.a_2.b(f) &&
-        m0.a_2.b(e) == m0.a_2.c(f) &&
-        m0.a_2.b(e) == m0.a_2.b(g) &&
-        m0.a_2.b(e) == m0.a_2.c(g) &&
-        m0.a_2.b(e) == m0.a_2.b(h) &&
-        m0.a_2.b(e) == m0.a_2.c(h)
+fun RoundRect.isUniform() =
+    topLeftCornerRadius.x == topLeftCornerRadius.y &&
+        topLeftCornerRadius.x == topRightCornerRadius.x &&
+        topLeftCornerRadius.x == topRightCornerRadius.y &&
+        topLeftCornerRadius.x == bottomRightCornerRadius.x &&
+        topLeftCornerRadius.x == bottomRightCornerRadius.y &&
+        topLeftCornerRadius.x == bottomLeftCornerRadius.x &&
+        topLeftCornerRadius.x == bottomLeftCornerRadius.y
 
 /**
  * Bits 32–39 hold the unit type written by packFloat. Only a zero type counts here, whatever the
  * low 32 bits hold.
  */
 fun isUnspecified(value: Long): Boolean {
-    val types = a1.m_2.b
+    val types = TextUnitType.Companion
     return (value and 0xff00000000L) == 0L
 }
 
@@ -300,41 +399,42 @@ fun ShowKeyValue(
     keyStarred: Boolean,
     value: String?,
     valueStarred: Boolean,
-    composer: U.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(-2050440547)
-    var dirty = if (changed and 6 == 0) ((if (c.f(key)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-2050440547)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(key)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.g(keyStarred)) 32 else 16)
+        dirty = dirty or (if (c.changed(keyStarred)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.f(value)) 256 else 128)
+        dirty = dirty or (if (c.changed(value)) 256 else 128)
     }
     if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.g(valueStarred)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(valueStarred)) 2048 else 1024)
     }
     // 1170 is 0x492. This test needs the 0x2 bit set in all four parameter slots and the first
     // slot's 0x1 bit clear.
-    if (dirty and 0x493 == 1170 && c.D()) {
-        c.R()
+    if (dirty and 0x493 == 1170 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
         // Key and value go through the same Text call. A null entry is skipped, and a starred one
         // uses ColorHighlight in place of ColorAccent.
         for ((text, starred) in listOf(key to keyStarred, value to valueStarred)) {
             if (text != null) {
-                T0_2.b(
-                    text, null, if (starred) ColorHighlight else ColorAccent, 12.sp, null, T0.z.k, BodyFont,
-                    0L, null, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 130962
+                Text(
+                    text, color = if (starred) ColorHighlight else ColorAccent, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = BodyFont,
                 )
             }
         }
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = t1_2(key, keyStarred, value, valueStarred, changed)
+        scope.updateScope @DontMemoize { cc, _ -> ShowKeyValue(key, keyStarred, value, valueStarred, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
@@ -342,233 +442,230 @@ fun ShowKeyValue(
  * branch. The corner takes start's m0.c_2.f.
  */
 fun pointsToBox(start: Long, end: Long): CornerPath {
-    val diagonal = Math.abs(m0.c_2.f(end) - m0.c_2.f(start))
-    val cornerX = if (m0.c_2.e(end) >= m0.c_2.e(start)) {
-        a.a_2.f(
-            m0.c_2.e(end) - diagonal,
-            m0.c_2.e(start)
+    val diagonal = Math.abs(Offset(end).y - Offset(start).y)
+    val cornerX = if (Offset(end).x >= Offset(start).x) {
+        (
+            Offset(end).x - diagonal
+        ).coerceAtLeast(Offset(start).x
         )
     } else {
-        a.a_2.h(
-            m0.c_2.e(end) + diagonal,
-            m0.c_2.e(start)
+        (
+            Offset(end).x + diagonal
+        ).coerceAtMost(Offset(start).x
         )
     }
-    return CornerPath(start, U0.l_2.r(cornerX, m0.c_2.f(start)), end)
+    return CornerPath(start, Offset(cornerX, Offset(start).y).packedValue, end)
+
 }
 
 /** Painel principal; sem dados do adaptador mostra só o aviso com a demonstração. */
-fun DashboardScreen(state: DashboardState, onStartDemo: () -> Unit, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(-941770576)
-    var dirty = if (changed and 6 == 0) ((if (c.h(state)) 4 else 2) or changed) else changed
+fun DashboardScreen(state: DashboardState, onStartDemo: () -> Unit, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-941770576)
+    var dirty = if (changed and 6 == 0) ((if (c.changedInstance(state)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.h(onStartDemo)) 32 else 16)
+        dirty = dirty or (if (c.changedInstance(onStartDemo)) 32 else 16)
     }
-    if (dirty and 0x13 == 18 && c.D()) {
-        c.R()
+    if (dirty and 0x13 == 18 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        c.W(-389308598)
+        c.startReplaceGroup(-389308598)
         val live = state.telemetry
         // Without data only NoAdapterMessage is shown. c.q(false) still runs, matching
         // c.W(-389308598) on both paths. scope.d is set before the early return, with 1 as the
         // last argument where the full layout passes 2.
-        if (!live.hasData()) {
+        if (!live.isConnected()) {
             NoAdapterMessage(onStartDemo, c, dirty shr 3 and 0xe)
-            c.q(false)
-            val scope = c.u()
+            c.endReplaceGroup()
+            val scope = c.endRestartGroup()
             if (scope != null) {
-                scope.d = e3.k_2(state, onStartDemo, changed, 1)
+                scope.updateScope @DontMemoize { cc, _ -> DashboardScreen(state, onStartDemo, cc, updateChangedFlags(changed or 1)) }
             }
-            return
+            return@body
         }
-        c.q(false)
-        val base = g0.l_2.a
-        val screenModifier = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
+        c.endReplaceGroup()
+        val base = Modifier
+        val screenModifier = base.fillMaxSize(1.0f)
         val gap = 16f
-        val spacing = B.j.h(gap)
-        val centerVertically = g0.b_2.m
-        val rowPolicy = B.o0_2.b(spacing, centerVertically, c, 6)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowModifier = g0.a_2.d(c, screenModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val spacing = Arrangement.spacedBy(gap.dp)
+        val centerVertically = Alignment.CenterVertically
+        val rowPolicy = rowMeasurePolicy(spacing, centerVertically)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowModifier = c.materialize(screenModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        val setPolicy = F0.j.f
-        U.d_2.Z(setPolicy, c, rowPolicy)
-        val setLocals = F0.j.e
-        U.d_2.Z(setLocals, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(c).set(rowPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(c).set(rowLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        val setModifier = F0.j.d
-        U.d_2.Z(setModifier, c, rowModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(c).set(rowModifier, setModifier)
 
         // Mostrador da velocidade, à esquerda.
-        val fillHeight = androidx.compose.foundation.layout.c_2.b
-        val panelModifier = B.z.A(1.1f).d(fillHeight)
+        val fillHeight = Modifier.fillMaxHeight()
+        val panelModifier = LayoutWeightElement(1.1f, true).then(fillHeight)
         val corner = 20f
-        val cardModifier = androidx.compose.foundation.layout.a_2.i(
-            U0.d_2.U(
-                androidx.compose.foundation.a_2.b(panelModifier.withLayer(H.f_2.b(corner)), ColorSurface, Q_2.a),
-                1f, ColorBorder, H.f_2.b(corner)
-            ),
-            gap
+        val cardModifier = (
+            (
+                panelModifier.withLayer(RoundedCornerShape(corner.dp)).background(ColorSurface, RectangleShape)
+            ).border(1f.dp, ColorBorder, RoundedCornerShape(corner.dp))
+            ).padding(
+            gap.dp
         )
-        val boxPolicy = B.q_2.e(g0.b_2.h, false)
-        val boxHash = c.P
-        val boxLocals = c.m()
-        val boxModifier = g0.a_2.d(c, cardModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+        val boxHash = c.compoundKeyHash
+        val boxLocals = c.currentCompositionLocalMap
+        val boxModifier = c.materialize(cardModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, boxPolicy)
-        U.d_2.Z(setLocals, c, boxLocals)
-        if (c.O || c.M() != boxHash) {
-            u.a_2.j(boxHash, c, boxHash, setHash)
+        Updater<ComposeUiNode>(c).set(boxPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(boxLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != boxHash) {
+            c.updateRememberedValue(boxHash).also { c.apply(boxHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, boxModifier)
-        val boxScope = androidx.compose.foundation.layout.b_2.a
+        Updater<ComposeUiNode>(c).set(boxModifier, setModifier)
+        val boxScope = BoxScopeInstance
         val rpm = live.rpm
         // The fraction is rpm / 8000, with 0 and 1 passed as bounds. For example, 4000 rpm gives
         // 0.5.
-        val rpmFraction = a.a_2.j(rpm / 8000.0f, 0.0f, 1.0f)
-        val dialModifier = androidx.compose.foundation.layout.c_2.m(base, 290f)
-        c.W(2144772042)
-        val fractionChanged = c.c(rpmFraction)
-        var dialDraw = c.M()
+        val rpmFraction = (rpm / 8000.0f).coerceIn(0.0f, 1.0f)
+        val dialModifier = base.size(290f.dp)
+        c.startReplaceGroup(2144772042)
+        val fractionChanged = c.changed(rpmFraction)
+        var dialDraw = c.rememberedValue()
         // The dial's draw lambda is rebuilt only when rpmFraction changes.
-        if (fractionChanged || dialDraw === U.l_2.a) {
-            dialDraw = e3.v_2(0, rpmFraction)
-            c.g0(dialDraw)
+        if (fractionChanged || dialDraw === Composer.Empty) {
+            dialDraw = RpmDialDraw(rpmFraction)
+            c.updateRememberedValue(dialDraw)
         }
-        c.q(false)
-        U0.l_2.h(dialModifier, dialDraw as Function1<*, *>, c, 6)
-        val readoutPolicy = B.x_2.a(B.j.c, g0.b_2.q, c, 48)
-        val readoutHash = c.P
-        val readoutLocals = c.m()
-        val readoutModifier = g0.a_2.d(c, base)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        c.endReplaceGroup()
+        Canvas(dialModifier, dialDraw as RpmDialDraw)
+        val readoutPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally)
+        val readoutHash = c.compoundKeyHash
+        val readoutLocals = c.currentCompositionLocalMap
+        val readoutModifier = c.materialize(base)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, readoutPolicy)
-        U.d_2.Z(setLocals, c, readoutLocals)
-        if (c.O || c.M() != readoutHash) {
-            u.a_2.j(readoutHash, c, readoutHash, setHash)
+        Updater<ComposeUiNode>(c).set(readoutPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(readoutLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != readoutHash) {
+            c.updateRememberedValue(readoutHash).also { c.apply(readoutHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, readoutModifier)
+        Updater<ComposeUiNode>(c).set(readoutModifier, setModifier)
         val bodyFont = BodyFont
-        T0_2.b(
-            "VELOCIDADE", null, ColorTextMuted, 10.sp, null, null, bodyFont, 1.5.sp, null, null, 0L, 0, false,
-            0, 0, null, null, c, 12585990, 0, 130866
+        Text(
+            "VELOCIDADE", color = ColorTextMuted, fontSize = 10.sp, fontFamily = bodyFont, letterSpacing = 1.5.sp,
         )
-        T0_2.b(
-            live.speed.toString(), null, ColorText, 56.sp, null, T0.z.n, DisplayFont, 0L, null, null, 0L, 0, false,
-            0, 0, null, null, c, 199680, 0, 130962
+        Text(
+            live.speedKmh.toString(), color = ColorText, fontSize = 56.sp, fontWeight = FontWeight.Black, fontFamily = DisplayFont,
         )
-        T0_2.b(
-            "KM/H", null, ColorAccent, 12.sp, null, T0.z.l, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-            null, c, 199686, 0, 130962
+        Text(
+            "KM/H", color = ColorAccent, fontSize = 12.sp, fontWeight = FontWeight.Bold, fontFamily = bodyFont,
         )
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.g(base, 6f))
+        Spacer(base.height(6f.dp))
         // The pt-BR locale groups thousands with a dot, so 3500 prints "3.500 RPM".
-        T0_2.b(
-            "%,d".format(Locale("pt", "BR"), rpm) + " RPM", null, ColorText, 16.sp, null, T0.z.l, bodyFont, 0L,
-            null, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 130962
+        Text(
+            "%,d".format(Locale("pt", "BR"), rpm) + " RPM", color = ColorText, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = bodyFont,
         )
         // The pt-BR locale uses a decimal comma, so 12.46 prints "12,5 KM/L".
-        T0_2.b(
-            "%.1f".format(Locale("pt", "BR"), live.kmPerLiter) + " KM/L", null, ColorAccent, 14.sp, null, T0.z.l,
-            bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 130962
+        Text(
+            "%.1f".format(Locale("pt", "BR"), live.instantEconomyKmL) + " KM/L", color = ColorAccent, fontSize = 14.sp, fontWeight = FontWeight.Bold,
+            fontFamily = bodyFont,
         )
-        c.W(936272987)
-        if (live.checkEngineOn) {
-            B.d_2.b(c, androidx.compose.foundation.layout.c_2.g(base, 4f))
-            T0_2.b(
-                "LUZ DO MOTOR ACESA", null, ColorDanger, 10.sp, null, T0.z.l, bodyFont, 0L, null, null, 0L, 0,
-                false, 0, 0, null, null, c, 199686, 0, 130962
+        c.startReplaceGroup(936272987)
+        if (live.milOn) {
+            Spacer(base.height(4f.dp))
+            Text(
+                "LUZ DO MOTOR ACESA", color = ColorDanger, fontSize = 10.sp, fontWeight = FontWeight.Bold, fontFamily = bodyFont,
             )
         }
-        c.q(false)
-        c.q(true)
-        SessionIndicator(live, boxScope.a(g0.b_2.d), c, 0)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
+        SessionIndicator(live, with(boxScope) { Modifier.align(Alignment.BottomEnd) })
+        c.endNode()
 
         // Grade dos mostradores, à direita: três linhas de dois.
-        val gridModifier = B.z.A(1.0f).d(fillHeight)
+        val gridModifier = LayoutWeightElement(1.0f, true).then(fillHeight)
         val tileGap = 10f
-        val gridPolicy = B.x_2.a(B.j.h(tileGap), g0.b_2.p, c, 6)
-        val gridHash = c.P
-        val gridLocals = c.m()
-        val gridMaterialized = g0.a_2.d(c, gridModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val gridPolicy = columnMeasurePolicy(Arrangement.spacedBy(tileGap.dp), Alignment.Start)
+        val gridHash = c.compoundKeyHash
+        val gridLocals = c.currentCompositionLocalMap
+        val gridMaterialized = c.materialize(gridModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, gridPolicy)
-        U.d_2.Z(setLocals, c, gridLocals)
-        if (c.O || c.M() != gridHash) {
-            u.a_2.j(gridHash, c, gridHash, setHash)
+        Updater<ComposeUiNode>(c).set(gridPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(gridLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != gridHash) {
+            c.updateRememberedValue(gridHash).also { c.apply(gridHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, gridMaterialized)
-        val rowScope = B.A_2.a_3
+        Updater<ComposeUiNode>(c).set(gridMaterialized, setModifier)
+        val rowScope = ColumnScopeInstance
 
-        val firstRowModifier = rowScope.a(base, 1.0f, true)
-        val firstRowPolicy = B.o0_2.b(B.j.h(tileGap), centerVertically, c, 6)
-        val firstRowHash = c.P
-        val firstRowLocals = c.m()
-        val firstRowMaterialized = g0.a_2.d(c, firstRowModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val firstRowModifier = with(rowScope) { base.weight(1.0f, true) }
+        val firstRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(tileGap.dp), centerVertically)
+        val firstRowHash = c.compoundKeyHash
+        val firstRowLocals = c.currentCompositionLocalMap
+        val firstRowMaterialized = c.materialize(firstRowModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, firstRowPolicy)
-        U.d_2.Z(setLocals, c, firstRowLocals)
-        if (c.O || c.M() != firstRowHash) {
-            u.a_2.j(firstRowHash, c, firstRowHash, setHash)
+        Updater<ComposeUiNode>(c).set(firstRowPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(firstRowLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != firstRowHash) {
+            c.updateRememberedValue(firstRowHash).also { c.apply(firstRowHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, firstRowMaterialized)
-        val coolant = live.coolantTemp
+        Updater<ComposeUiNode>(c).set(firstRowMaterialized, setModifier)
+        val coolant = live.coolantTempC
         // Tile fractions are plain ratios. A coolant temperature of 65 °C over 130 gives 0.5, as
         // does an intake temperature of 45 °C over 90.
-        GaugeTile("TEMP. MOTOR", coolant.toString(), "°C", coolant / 130.0f, B.z.A(1.0f), c, 390)
-        val intake = live.intakeAirTemp
-        GaugeTile("TEMP. DO AR", intake.toString(), "°C", intake / 90.0f, B.z.A(1.0f), c, 390)
-        c.q(true)
+        GaugeTile("TEMP. MOTOR", coolant.toString(), "°C", coolant / 130.0f, LayoutWeightElement(1.0f, true), c, 390)
+        val intake = live.intakeTempC
+        GaugeTile("TEMP. DO AR", intake.toString(), "°C", intake / 90.0f, LayoutWeightElement(1.0f, true), c, 390)
+        c.endNode()
 
-        val secondRowModifier = rowScope.a(base, 1.0f, true)
-        val secondRowPolicy = B.o0_2.b(B.j.h(tileGap), centerVertically, c, 6)
-        val secondRowHash = c.P
-        val secondRowLocals = c.m()
-        val secondRowMaterialized = g0.a_2.d(c, secondRowModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val secondRowModifier = with(rowScope) { base.weight(1.0f, true) }
+        val secondRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(tileGap.dp), centerVertically)
+        val secondRowHash = c.compoundKeyHash
+        val secondRowLocals = c.currentCompositionLocalMap
+        val secondRowMaterialized = c.materialize(secondRowModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, secondRowPolicy)
-        U.d_2.Z(setLocals, c, secondRowLocals)
-        if (c.O || c.M() != secondRowHash) {
-            u.a_2.j(secondRowHash, c, secondRowHash, setHash)
+        Updater<ComposeUiNode>(c).set(secondRowPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(secondRowLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != secondRowHash) {
+            c.updateRememberedValue(secondRowHash).also { c.apply(secondRowHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, secondRowMaterialized)
+        Updater<ComposeUiNode>(c).set(secondRowMaterialized, setModifier)
         val batteryText = bateriaTexto(live)
         val battery = live.batteryVoltage
         // (battery - 10) / 6 maps 10 V to 0 and 16 V to 1; 13 V gives 0.5. A reading of zero or
@@ -577,65 +674,66 @@ fun DashboardScreen(state: DashboardState, onStartDemo: () -> Unit, composer: U.
             "BATERIA",
             batteryText,
             "V",
-            if (battery > 0.0f) a.a_2.j((battery - 10.0f) / 6.0f, 0.0f, 1.0f) else 0.0f,
-            B.z.A(1.0f),
+            if (battery > 0.0f) ((battery - 10.0f) / 6.0f).coerceIn(0.0f, 1.0f) else 0.0f,
+            LayoutWeightElement(1.0f, true),
             c,
             390
         )
-        val load = live.engineLoad
+        val load = live.engineLoadPct
         // Load and throttle are percentages, so 50 gives 0.5.
-        GaugeTile("ESFORÇO", load.toString(), "%", load / 100.0f, B.z.A(1.0f), c, 390)
-        c.q(true)
+        GaugeTile("ESFORÇO", load.toString(), "%", load / 100.0f, LayoutWeightElement(1.0f, true), c, 390)
+        c.endNode()
 
-        val thirdRowModifier = rowScope.a(base, 1.0f, true)
-        val thirdRowPolicy = B.o0_2.b(B.j.h(tileGap), centerVertically, c, 6)
-        val thirdRowHash = c.P
-        val thirdRowLocals = c.m()
-        val thirdRowMaterialized = g0.a_2.d(c, thirdRowModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val thirdRowModifier = with(rowScope) { base.weight(1.0f, true) }
+        val thirdRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(tileGap.dp), centerVertically)
+        val thirdRowHash = c.compoundKeyHash
+        val thirdRowLocals = c.currentCompositionLocalMap
+        val thirdRowMaterialized = c.materialize(thirdRowModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, thirdRowPolicy)
-        U.d_2.Z(setLocals, c, thirdRowLocals)
-        if (c.O || c.M() != thirdRowHash) {
-            u.a_2.j(thirdRowHash, c, thirdRowHash, setHash)
+        Updater<ComposeUiNode>(c).set(thirdRowPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(thirdRowLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != thirdRowHash) {
+            c.updateRememberedValue(thirdRowHash).also { c.apply(thirdRowHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, thirdRowMaterialized)
-        val throttle = live.throttle
-        GaugeTile("ACELERADOR", throttle.toString(), "%", throttle / 100.0f, B.z.A(1.0f), c, 390)
+        Updater<ComposeUiNode>(c).set(thirdRowMaterialized, setModifier)
+        val throttle = live.throttlePct
+        GaugeTile("ACELERADOR", throttle.toString(), "%", throttle / 100.0f, LayoutWeightElement(1.0f, true), c, 390)
         // Turbo cars show boost in place of manifold pressure. A null boost counts as 0, and 75
         // kPa over 150 gives 0.5.
-        if (live.isTurbo()) {
-            c.W(-1038851349)
+        if (live.isBoosting()) {
+            c.startReplaceGroup(-1038851349)
             val boostText = turboTexto(live)
-            val boost = live.boostKpa()
+            val boost = live.boostGaugeKpa()
             GaugeTile(
                 "TURBO",
                 boostText,
                 "bar",
-                a.a_2.j((boost ?: 0) / 150.0f, 0.0f, 1.0f),
-                B.z.A(1.0f),
+                ((boost ?: 0) / 150.0f).coerceIn(0.0f, 1.0f),
+                LayoutWeightElement(1.0f, true),
                 c,
                 390
             )
-            c.q(false)
+            c.endReplaceGroup()
         } else {
-            c.W(-1038717553)
-            val manifold = live.manifoldPressure
-            GaugeTile("COLETOR", manifold.toString(), "kPa", manifold / 255.0f, B.z.A(1.0f), c, 390)
-            c.q(false)
+            c.startReplaceGroup(-1038717553)
+            val manifold = live.mapKpa
+            GaugeTile("COLETOR", manifold.toString(), "kPa", manifold / 255.0f, LayoutWeightElement(1.0f, true), c, 390)
+            c.endReplaceGroup()
         }
-        c.q(true)
-        c.q(true)
-        c.q(true)
+        c.endNode()
+        c.endNode()
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.k_2(state, onStartDemo, changed, 2)
+        scope.updateScope @DontMemoize { cc, _ -> DashboardScreen(state, onStartDemo, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
@@ -644,11 +742,11 @@ fun DashboardScreen(state: DashboardState, onStartDemo: () -> Unit, composer: U.
 fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
     // Negative padding can push a bound below zero, so it is floored at 0. A min of 10 with
     // horizontal -16 gives 0.
-    var minWidth = a1.a_2.j(constraints) + horizontal
+    var minWidth = Constraints(constraints).minWidth + horizontal
     if (minWidth < 0) {
         minWidth = 0
     }
-    var maxWidth = a1.a_2.h(constraints)
+    var maxWidth = Constraints(constraints).maxWidth
     // Int.MAX_VALUE marks an unbounded max. Adding to it would overflow, so it is left as is.
     if (maxWidth != Int.MAX_VALUE) {
         maxWidth += horizontal
@@ -656,11 +754,11 @@ fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
             maxWidth = 0
         }
     }
-    var minHeight = a1.a_2.i(constraints) + vertical
+    var minHeight = Constraints(constraints).minHeight + vertical
     if (minHeight < 0) {
         minHeight = 0
     }
-    var maxHeight = a1.a_2.g(constraints)
+    var maxHeight = Constraints(constraints).maxHeight
     if (maxHeight != Int.MAX_VALUE) {
         val shifted = maxHeight + vertical
         maxHeight = if (shifted >= 0) shifted else 0
@@ -674,13 +772,13 @@ fun offsetConstraints(horizontal: Int, vertical: Int, constraints: Long): Long {
  */
 fun checkedConstraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
     if (maxWidth < minWidth) {
-        U0.d_2.C0("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
+        throw IllegalArgumentException("maxWidth($maxWidth) must be >= than minWidth($minWidth)")
     }
     if (maxHeight < minHeight) {
-        U0.d_2.C0("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
+        throw IllegalArgumentException("maxHeight($maxHeight) must be >= than minHeight($minHeight)")
     }
     if (!(minWidth >= 0 && minHeight >= 0)) {
-        U0.d_2.C0("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
+        throw IllegalArgumentException("minWidth($minWidth) and minHeight($minHeight) must be >= 0")
     }
     return createConstraints(minWidth, maxWidth, minHeight, maxHeight)
 }
@@ -705,71 +803,69 @@ fun maxConstraintsDefault(maxWidth: Int, maxHeight: Int, defaults: Int): Long =
 /**
  * A vertical orientation reads the low 32 bits of item.p; any other orientation reads the high 32.
  */
-fun mainAxisSize(item: D.r, orientation: y.V_2): Int =
-    (if (orientation == y.V_2.Vertical) item.p and 0xffffffffL else item.p shr 32).toInt()
+fun mainAxisSize(item: LazyGridMeasuredItem, orientation: Orientation): Int =
+    (if (orientation == Orientation.Vertical) item.size.packedValue and 0xffffffffL else item.size.packedValue shr 32).toInt()
 
-fun NoAdapterMessage(onStartDemo: () -> Unit, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(143634477)
-    val dirty = if (changed and 6 == 0) ((if (c.h(onStartDemo)) 4 else 2) or changed) else changed
-    if (dirty and 3 == 2 && c.D()) {
-        c.R()
+fun NoAdapterMessage(onStartDemo: () -> Unit, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(143634477)
+    val dirty = if (changed and 6 == 0) ((if (c.changedInstance(onStartDemo)) 4 else 2) or changed) else changed
+    if (dirty and 3 == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val base = g0.l_2.a
-        val fill = androidx.compose.foundation.layout.c_2.c(base, 1.0f)
+        val base = Modifier
+        val fill = base.fillMaxSize(1.0f)
         val corner = 18f
-        val cardModifier = androidx.compose.foundation.layout.a_2.i(
-            U0.d_2.U(
-                androidx.compose.foundation.a_2.b(fill.withLayer(H.f_2.b(corner)), ColorSurface, Q_2.a),
-                1f, ColorBorder, H.f_2.b(corner)
-            ),
-            24f
+        val cardModifier = (
+            (
+                fill.withLayer(RoundedCornerShape(corner.dp)).background(ColorSurface, RectangleShape)
+            ).border(1f.dp, ColorBorder, RoundedCornerShape(corner.dp))
+            ).padding(
+            24f.dp
         )
-        val columnPolicy = B.x_2.a(B.j.d, g0.b_2.q, c, 54)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnModifier = g0.a_2.d(c, cardModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnModifier = c.materialize(cardModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, columnPolicy)
-        U.d_2.Z(F0.j.e, c, columnLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        Updater<ComposeUiNode>(c).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, columnModifier)
-        val icon = x0.c_2.z()
+        Updater<ComposeUiNode>(c).set(columnModifier, ComposeUiNode.SetModifier)
+        val icon = Icons.Filled.Speed
         val accent = ColorAccent
-        R.D_2.a(icon, null, androidx.compose.foundation.layout.c_2.m(base, 56f), accent, c, 432, 0)
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.g(base, 12f))
-        T0_2.b(
-            "Vrum Scan · OBD2", null, ColorText, 22.sp, null, T0.z.m, DisplayFont, 0L, null, null, 0L, 0, false, 0,
-            0, null, null, c, 199686, 0, 130962
+        Icon(icon, null, base.size(56f.dp), accent)
+        Spacer(base.height(12f.dp))
+        Text(
+            "Vrum Scan · OBD2", color = ColorText, fontSize = 22.sp, fontWeight = FontWeight.ExtraBold, fontFamily = DisplayFont,
         )
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.g(base, 6f))
-        T0_2.b(
-            "Nenhum adaptador conectado. Vá em ADAPTADOR para ligar o seu ou veja a demonstração, com dados simulados.",
-            null, ColorTextMuted, 13.sp, null, null, BodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c,
-            3078, 0, 130994
+        Spacer(base.height(6f.dp))
+        Text(
+            "Nenhum adaptador conectado. Vá em ADAPTADOR para ligar o seu ou veja a demonstração, com dados simulados.", color = ColorTextMuted, fontSize = 13.sp, fontFamily = BodyFont,
         )
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.g(base, corner))
-        val buttonDefaults = R.l_2.a
-        val colors = R.l_2.a(accent, ColorOnAccent, c, 12)
-        g0_2.b(
-            onStartDemo, null, false, H.f_2.a(), colors, null, null, null, null, W0_2.a, c,
-            dirty and 0xe or 0x30000000, 486
+        Spacer(base.height(corner.dp))
+        val buttonDefaults = ButtonDefaults
+        val colors = ButtonDefaults.buttonColors(accent, ColorOnAccent)
+        Button(
+            onStartDemo, shape = CircleShape, colors = colors, content = DemoButtonContent,
         )
-        c.q(true)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.x_2(onStartDemo, changed, 0)
+        scope.updateScope @DontMemoize { cc, _ -> NoAdapterMessage(onStartDemo, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /** Walks up the parent chain while the hint is missing; nothing is read from the parents. */
@@ -782,35 +878,37 @@ fun findHintInParents(connection: InputConnection?, info: EditorInfo, view: Text
     }
 }
 
-fun ItemsBox(count: Int, modifier: g0.o_2, variant: Function3<*, *, *, *>, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(-1538825408)
-    var dirty = if (changed and 6 == 0) ((if (c.d(count)) 4 else 2) or changed) else changed
+fun ItemsBox(count: Int, modifier: Modifier, variant: Function3<*, *, *, *>, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-1538825408)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(count)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.f(modifier)) 32 else 16)
+        dirty = dirty or (if (c.changed(modifier)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.h(variant)) 256 else 128)
+        dirty = dirty or (if (c.changedInstance(variant)) 256 else 128)
     }
-    if (dirty and 0x93 == 146 && c.D()) {
-        c.R()
+    if (dirty and 0x93 == 146 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        c.W(873635976)
+        c.startReplaceGroup(873635976)
         // measure is rebuilt when count's slot reads 4 or variant's slot reads 256. modifier is
         // passed to X_2.c separately and is not part of this test.
         val invalid = (dirty and 0xe == 4) or (dirty and 0x380 == 256)
-        var measure = c.M()
-        if (invalid || measure === U.l_2.a) {
-            measure = e3.b_2(count, variant)
-            c.g0(measure)
+        var measure = c.rememberedValue()
+        if (invalid || measure === Composer.Empty) {
+            measure = ItemsRowPolicy(count, variant)
+            c.updateRememberedValue(measure)
         }
-        c.q(false)
-        X_2.c(modifier, measure as Function2<*, *, *>, c, dirty shr 3 and 0xe)
+        c.endReplaceGroup()
+        SubcomposeLayout(modifier, measure as ItemsRowPolicy)
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = I2.c_2(count, modifier, variant, changed)
+        scope.updateScope @DontMemoize { cc, _ -> ItemsBox(count, modifier, variant, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
@@ -819,7 +917,7 @@ fun ItemsBox(count: Int, modifier: g0.o_2, variant: Function3<*, *, *, *>, compo
  */
 fun packFloat(value: Float, unitType: Long): Long {
     val packed = unitType or (value.toBits().toLong() and 0xffffffffL)
-    val types = a1.m_2.b
+    val types = TextUnitType.Companion
     return packed
 }
 
@@ -833,52 +931,53 @@ fun MainMenu(
     onOpenGarage: () -> Unit,
     onOpenThemes: () -> Unit,
     onOpenTrips: () -> Unit,
-    modifier: g0.o_2,
-    composer: U.m_2,
+    modifier: Modifier,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(907752847)
-    var dirty = if (changed and 6 == 0) ((if (c.g(isActive)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(907752847)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(isActive)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.e(value)) 32 else 16)
+        dirty = dirty or (if (c.changed(value)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.g(showAll)) 256 else 128)
+        dirty = dirty or (if (c.changed(showAll)) 256 else 128)
     }
     if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.h(formFactor)) 2048 else 1024)
+        dirty = dirty or (if (c.changedInstance(formFactor)) 2048 else 1024)
     }
     if (changed and 0x6000 == 0) {
-        dirty = dirty or (if (c.h(onOpenPro)) 16384 else 8192)
+        dirty = dirty or (if (c.changedInstance(onOpenPro)) 16384 else 8192)
     }
     if (0x30000 and changed == 0) {
-        dirty = dirty or (if (c.h(onOpenGarage)) 131072 else 65536)
+        dirty = dirty or (if (c.changedInstance(onOpenGarage)) 131072 else 65536)
     }
     if (0x180000 and changed == 0) {
-        dirty = dirty or (if (c.h(onOpenThemes)) 1048576 else 524288)
+        dirty = dirty or (if (c.changedInstance(onOpenThemes)) 1048576 else 524288)
     }
     val dirtyAll = (if (0xc00000 and changed == 0) {
-        dirty or (if (c.h(onOpenTrips)) 8388608 else 4194304)
+        dirty or (if (c.changedInstance(onOpenTrips)) 8388608 else 4194304)
     } else {
         dirty
     }) or 0x6000000
-    val finalModifier: g0.o_2
-    if (0x2492493 and dirtyAll == 38347922 && c.D()) {
-        c.R()
+    val finalModifier: Modifier
+    if (0x2492493 and dirtyAll == 38347922 && c.skipping) {
+        c.skipToGroupEnd()
         finalModifier = modifier
     } else {
-        val base = g0.l_2.a
-        val proState = U.d_2.V(onOpenPro, c)
-        val garageState = U.d_2.V(onOpenGarage, c)
-        val themesState = U.d_2.V(onOpenThemes, c)
+        val base = Modifier
+        val proState = rememberUpdatedState(onOpenPro)
+        val garageState = rememberUpdatedState(onOpenGarage)
+        val themesState = rememberUpdatedState(onOpenThemes)
         val shifted = dirtyAll shr 21
-        val tripsState = U.d_2.V(onOpenTrips, c)
-        c.W(-1559876807)
+        val tripsState = rememberUpdatedState(onOpenTrips)
+        c.startReplaceGroup(-1559876807)
         val showAllBits = dirtyAll and 0x380
         val showAllChanged = showAllBits == 256
-        var items = c.M()
-        val empty = U.l_2.a
+        var items = c.rememberedValue()
+        val empty = Composer.Empty
         // The item list is recomputed only when showAll's slot reads 256. It holds all MenuItem
         // entries, or only those with alwaysShown.
         if (showAllChanged || items === empty) {
@@ -887,42 +986,43 @@ fun MainMenu(
             } else {
                 MenuItem.entries.filter { it.alwaysShown }
             }
-            c.g0(items)
+            c.updateRememberedValue(items)
         }
         val list = items as List<*>
-        c.q(false)
-        c.W(-1559870438)
+        c.endReplaceGroup()
+        c.startReplaceGroup(-1559870438)
         // content is rebuilt when isActive, value, showAll, formFactor or the list instance
         // changes.
-        val invalid = (dirtyAll and 0x70 == 32) or ((dirtyAll and 0xe == 4) or c.f(list)) or
-            (showAllBits == 256) or c.f(formFactor)
-        var content = c.M()
+        val invalid = (dirtyAll and 0x70 == 32) or ((dirtyAll and 0xe == 4) or c.changed(list)) or
+            (showAllBits == 256) or c.changed(formFactor)
+        var content = c.rememberedValue()
         if (invalid || content === empty) {
-            val cells = i3.g_2(list, isActive, proState, value, garageState, themesState, tripsState, showAll, formFactor)
-            content = c0.b_2(355862178, cells, true)
-            c.g0(content)
+            val cells = MainMenuCells(list, isActive, proState, value, garageState, themesState, tripsState, showAll, formFactor)
+            content = composableLambdaInstance(355862178, true, cells)
+            c.updateRememberedValue(content)
         }
-        val variant = content as Function3<*, *, *, *>
-        c.q(false)
+        val variant = content as ComposableLambda
+        c.endReplaceGroup()
         // dirtyAll always carries 0x6000000. Shifted right by 21 and masked with 0x70, that
         // becomes 0x30 in ItemsBox's second slot.
         ItemsBox(list.size, base, variant, c, shifted and 0x70)
         finalModifier = base
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = i3.f_2(
+        scope.updateScope @DontMemoize { cc, _ -> MainMenu(
             isActive, value, showAll, formFactor, onOpenPro, onOpenGarage, onOpenThemes, onOpenTrips,
-            finalModifier, changed
-        )
+            finalModifier, cc, updateChangedFlags(changed or 1)
+        ) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 fun rememberSaveable(
     inputs: Array<Any?>,
-    saver: K.u_2?,
+    saver: Saver<Any?, Any>?,
     init: () -> Any?,
-    composer: U.m_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ): Any? {
@@ -930,98 +1030,96 @@ fun rememberSaveable(
     // defaults 6 and relies on this.
     var actualSaver = saver
     if (defaults and 2 != 0) {
-        actualSaver = d0.o_2.a
+        actualSaver = autoSaver()
     }
-    val c = composer as U.q_2
-    val hash = c.P
+    val c = composer
+    val hash = c.compoundKeyHash
     // The registry key is hash written in base 36; for example, 35 becomes "z".
     val key = hash.toString(36)
-    val typedSaver = actualSaver as K.u_2
-    val registry = c.k(d0.m_2.a) as d0.k_2?
-    var holder = c.M()
-    val empty = U.l_2.a
+    val typedSaver = actualSaver as Saver<Any?, Any>
+    val registry = c.consume(LocalSaveableStateRegistry)
+    var holder = c.rememberedValue()
+    val empty = Composer.Empty
     var value: Any? = null
     // The registry is consulted only when no holder is stored yet. A saved entry is restored
     // through typedSaver.f, and init() runs only when nothing was restored.
     if (holder === empty) {
-        val saved = registry?.d(key)
-        val restored = if (saved != null) (typedSaver.f as (Any?) -> Any?).invoke(saved) else null
+        val saved = registry?.consumeRestored(key)
+        val restored = if (saved != null) typedSaver.restore(saved) else null
         val initial = restored ?: init()
-        holder = d0.b_2(typedSaver, registry, key, initial, inputs)
-        c.g0(holder)
+        holder = SaveableHolder(typedSaver, registry, key, initial, inputs)
+        c.updateRememberedValue(holder)
     }
-    val saveableHolder = holder as d0.b_2
+    val saveableHolder = holder as SaveableHolder<Any?>
     // Inputs are compared element by element. Any difference, or a stored null value, falls
     // through to a fresh init() on that call.
-    if (Arrays.equals(inputs, saveableHolder.h)) {
-        value = saveableHolder.g
-    }
+    value = saveableHolder.getValueIfInputsDidntChange(inputs)
     if (value == null) {
         value = init()
     }
-    val invalid = c.h(saveableHolder) or c.h(typedSaver) or c.h(registry) or c.f(key) or c.h(value) or c.h(inputs)
-    var update = c.M()
+    val invalid = c.changedInstance(saveableHolder) or c.changedInstance(typedSaver) or c.changedInstance(registry) or c.changed(key) or c.changedInstance(value) or c.changedInstance(inputs)
+    var update = c.rememberedValue()
     if (invalid || update === empty) {
-        update = d0.a_2(saveableHolder, typedSaver, registry, key, value, inputs)
-        c.g0(update)
+        update = { saveableHolder.update(typedSaver, registry, key, value, inputs) }
+        c.updateRememberedValue(update)
     }
-    U.d_2.i(update as Function0<*>, c)
+    c.recordSideEffect(update as () -> Unit)
     return value
 }
 
-fun NumberedStep(number: Int, text: String, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(528623473)
-    var dirty = if (changed and 6 == 0) ((if (c.d(number)) 4 else 2) or changed) else changed
+fun NumberedStep(number: Int, text: String, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(528623473)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(number)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.f(text)) 32 else 16)
+        dirty = dirty or (if (c.changed(text)) 32 else 16)
     }
-    if (dirty and 0x13 == 18 && c.D()) {
-        c.R()
+    if (dirty and 0x13 == 18 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val centerVertically = g0.b_2.m
-        val base = g0.l_2.a
-        val rowPolicy = B.o0_2.b(B.j.a, centerVertically, c, 48)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowModifier = g0.a_2.d(c, base)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val centerVertically = Alignment.CenterVertically
+        val base = Modifier
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowModifier = c.materialize(base)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, rowPolicy)
-        U.d_2.Z(F0.j.e, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, rowModifier)
+        Updater<ComposeUiNode>(c).set(rowModifier, ComposeUiNode.SetModifier)
         val numberText = number.toString()
         val bodyFont = BodyFont
-        T0_2.b(
+        Text(
             numberText,
-            androidx.compose.foundation.layout.a_2.j(
-                androidx.compose.foundation.a_2.b(base.withLayer(H.f_2.a), ColorAccent, Q_2.a), 7f, 2f
+            modifier = (
+                base.withLayer(CircleShape).background(ColorAccent, RectangleShape)).padding(7f.dp, 2f.dp
             ),
-            ColorOnAccent, 12.sp, null, T0.z.m, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 199680,
-            0, 130960
+            color = ColorOnAccent, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold, fontFamily = bodyFont,
         )
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.p(base, 10f))
+        Spacer(base.width(10f.dp))
         // text's slot 0x70 is shifted down to the first slot, because text is T0_2.b's first
         // argument.
-        T0_2.b(
-            text, B.z.A(1.0f), ColorText, 13.sp, null, null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-            null, c, dirty shr 3 and 0xe or 0xc00, 0, 130992
+        Text(
+            text, modifier = LayoutWeightElement(1.0f, true), color = ColorText, fontSize = 13.sp, fontFamily = bodyFont,
         )
-        c.q(true)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = u1_2(number, changed, text)
+        scope.updateScope @DontMemoize { cc, _ -> NumberedStep(number, text, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
@@ -1029,217 +1127,208 @@ fun NumberedStep(number: Int, text: String, composer: U.m_2, changed: Int) {
  * of the same parameter goes to U.d_2.b0. Because 1 shl uses only the low five bits of parameter,
  * parameter must stay below 32.
  */
-fun pushIntArgument(operations: V.D_2, parameter: Int, value: Int) {
-    val mask = 1 shl parameter
-    val pushed = operations.g
-    if (pushed and mask != 0) {
-        U.d_2.b0("Already pushed argument " + operations.R().b(parameter))
-    }
-    operations.g = mask or pushed
-    operations.c[operations.d - operations.R().a + parameter] = value
+fun pushIntArgument(operations: Operations, parameter: Int, value: Int) {
+    Operations.WriteScope(operations).setInt(androidx.compose.runtime.changelist.Operation.IntParameter(parameter), value)
 }
 
 /**
  * 'Teste do farol': mostra se a central já avisa o farol e, aberto, deixa gravar o sinal
  * de novo ou esquecê-lo. Fica fechado até alguém tocar em Testar.
  */
-fun LightCalibrationCard(composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(-1862227959)
+fun LightCalibrationCard(composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val outerScope = currentRecomposeScope
+    val c = composer
+    c.startRestartGroup(-1862227959)
     // With no parameters, changed == 0 is the only input to this test.
-    if (changed == 0 && c.D()) {
-        c.R()
+    if (changed == 0 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val context = c.k(AndroidCompositionLocals_androidKt.b) as Context
-        val hasBoundary = U.d_2.w(HeadlampSignal.known, c)
-        val learning = U.d_2.w(HeadlampLearner.state, c)
+        val context = LocalContext.current as Context
+        val hasBoundary = HeadlampSignal.known.collectAsState()
+        val learning = HeadlampLearner.state.collectAsState()
         val noInputs = arrayOf<Any?>()
-        c.W(-1723808156)
-        var initOpen = c.M()
-        val empty = U.l_2.a
+        c.startReplaceGroup(-1723808156)
+        var initOpen = c.rememberedValue()
+        val empty = Composer.Empty
         if (initOpen === empty) {
-            initOpen = C2.q_2(5)
-            c.g0(initOpen)
+            initOpen = @DontMemoize { mutableStateOf(false) }
+            c.updateRememberedValue(initOpen)
         }
         val initOpenState = initOpen as () -> Any?
-        c.q(false)
+        c.endReplaceGroup()
         // Passing a null saver with defaults 6 makes rememberSaveable use its default saver for
         // the open flag.
-        val open = rememberSaveable(noInputs, null, initOpenState, c, 3072, 6) as Z_2
+        val open = androidx.compose.runtime.saveable.rememberSaveable(*noInputs, init = initOpenState as () -> MutableState<Any?>)
         val subtitle = if (hasBoundary.value as Boolean) {
             "A central avisa o farol: o Vrum segue o farol de verdade"
         } else {
             "A central ainda não avisou o farol: o Vrum usa o pôr do sol"
         }
         val actionLabel = if (open.value as Boolean) "Ocultar" else "Testar"
-        c.W(-1723798181)
-        val openChanged = c.f(open)
-        var toggle = c.M()
+        c.startReplaceGroup(-1723798181)
+        val openChanged = c.changed(open)
+        var toggle = c.rememberedValue()
         if (openChanged || toggle === empty) {
-            toggle = n3.j(open, 0)
-            c.g0(toggle)
+            toggle = @DontMemoize { open.value = !(open.value as Boolean) }
+            c.updateRememberedValue(toggle)
         }
         val onToggle = toggle as () -> Unit
-        c.q(false)
-        SettingRow("Teste do farol", subtitle, actionLabel, onToggle, false, c, 6, 16)
+        c.endReplaceGroup()
+        SettingRow("Teste do farol", subtitle, actionLabel, onToggle)
         // While closed, the card is only the SettingRow. scope.d is set before the early return,
         // with 3 as the last argument where the open card passes 4.
         if (!(open.value as Boolean)) {
-            val scope = c.u()
+            val scope = c.endRestartGroup()
             if (scope != null) {
-                scope.d = A1_2(changed, 3)
+                scope.updateScope(OuterRestart(outerScope, -1862227959))
             }
-            return
+            return@body
         }
-        val base = g0.l_2.a
-        val columnModifier = androidx.compose.foundation.layout.a_2.m(
-            androidx.compose.foundation.layout.c_2.e(base, 1.0f), 0.0f, 4f, 0.0f, 0.0f, 13
+        val base = Modifier
+        val columnModifier = (
+            base.fillMaxWidth(1.0f)).padding(top = 4f.dp
         )
+
         val gap = 8f
-        val columnPolicy = B.x_2.a(B.j.h(gap), g0.b_2.p, c, 6)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnMaterialized = g0.a_2.d(c, columnModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.Start)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnMaterialized = c.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        val setPolicy = F0.j.f
-        U.d_2.Z(setPolicy, c, columnPolicy)
-        val setLocals = F0.j.e
-        U.d_2.Z(setLocals, c, columnLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(c).set(columnPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(c).set(columnLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        val setModifier = F0.j.d
-        U.d_2.Z(setModifier, c, columnMaterialized)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(c).set(columnMaterialized, setModifier)
         val bodyFont = BodyFont
         val bodySize = BodySize
-        T0_2.b(
+        Text(
             "Com o carro ligado e o farol apagado, toque em Começar e acenda e apague o " +
                 "farol 3 vezes, devagar, em 1 minuto. O Vrum aprende o sinal sozinho; se não " +
-                "aprender, fotografe o resultado para o suporte.",
-            null, ColorTextMuted, bodySize, null, null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c,
-            3078, 0, 130994
+                "aprender, fotografe o resultado para o suporte.", color = ColorTextMuted, fontSize = bodySize, fontFamily = bodyFont,
         )
-        val rowPolicy = B.o0_2.b(B.j.h(gap), g0.b_2.m, c, 6)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, base)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(gap.dp), Alignment.CenterVertically)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(base)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, rowPolicy)
-        U.d_2.Z(setLocals, c, rowLocals)
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, rowMaterialized)
+        Updater<ComposeUiNode>(c).set(rowMaterialized, setModifier)
         val current = learning.value as LearnerState
         // While recording, the countdown and change count take the place of the start button.
         if (current is LearnerRecording) {
-            c.W(824210613)
+            c.startReplaceGroup(824210613)
             val recordingText = "Gravando… ${current.secondsLeft} s · ${current.changes} mudanças"
-            T0_2.b(
-                recordingText, null, ColorAccent, CaptionSize, null, null, bodyFont, 0L, null, null, 0L, 0, false, 0,
-                0, null, null, c, 3072, 0, 130994
+            Text(
+                recordingText, color = ColorAccent, fontSize = CaptionSize, fontFamily = bodyFont,
             )
-            c.q(false)
+            c.endReplaceGroup()
         } else {
-            c.W(2104804405)
+            c.startReplaceGroup(2104804405)
             // After a finished run the button offers to test again; before any run it offers to
             // start.
             val label = if (current is LearnerDone) "Testar de novo" else "Começar"
-            c.W(2104806482)
-            val contextChanged = c.h(context)
-            var start = c.M()
+            c.startReplaceGroup(2104806482)
+            val contextChanged = c.changedInstance(context)
+            var start = c.rememberedValue()
             // The start and forget actions are rebuilt only when the Context changes.
             if (contextChanged || start === empty) {
-                start = C2.r(context, 3)
-                c.g0(start)
+                start = ClickAction(context, 3)
+                c.updateRememberedValue(start)
             }
             val onStart = start as () -> Unit
-            c.q(false)
-            TextAction(label, onStart, c, 0)
-            c.q(false)
+            c.endReplaceGroup()
+            TextAction(label, onStart)
+            c.endReplaceGroup()
         }
-        c.W(2104808695)
+        c.startReplaceGroup(2104808695)
         // Forgetting is offered only once a signal is known.
         if (hasBoundary.value as Boolean) {
-            c.W(2104810028)
-            val contextChanged = c.h(context)
-            var forget = c.M()
+            c.startReplaceGroup(2104810028)
+            val contextChanged = c.changedInstance(context)
+            var forget = c.rememberedValue()
             if (contextChanged || forget === empty) {
-                forget = C2.r(context, 4)
-                c.g0(forget)
+                forget = ClickAction(context, 4)
+                c.updateRememberedValue(forget)
             }
             val onForget = forget as () -> Unit
-            c.q(false)
-            TextAction("Esquecer o sinal", onForget, c, 6)
+            c.endReplaceGroup()
+            TextAction("Esquecer o sinal", onForget)
         }
-        c.q(false)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
         // The learner state is read again after the row. A LearnerDone result adds its headline
         // below, set in monoFont.
         val outcome = learning.value as LearnerState
         val done = if (outcome is LearnerDone) outcome else null
-        c.W(892981601)
+        c.startReplaceGroup(892981601)
         if (done != null) {
-            val monoFont = T0.o_2.f
-            T0_2.b(
-                done.headline, null, ColorText, bodySize, null, null, monoFont, 0L, null, null, 0L, 0, false, 0, 0,
-                null, null, c, 3072, 0, 130994
+            val monoFont = FontFamily.Monospace
+
+            Text(
+                done.headline, color = ColorText, fontSize = bodySize, fontFamily = monoFont,
             )
         }
-        c.q(false)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = A1_2(changed, 4)
+        scope.updateScope(OuterRestart(outerScope, -1862227959))
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
  * Same scheme as pushIntArgument, with the mask kept in h and the values in e.
  */
-fun pushObjectArgument(operations: V.D_2, parameter: Int, value: Any?) {
-    val mask = 1 shl parameter
-    val pushed = operations.h
-    if (pushed and mask != 0) {
-        U.d_2.b0("Already pushed argument " + operations.R().c(parameter))
-    }
-    operations.h = mask or pushed
-    operations.e[operations.f - operations.R().b + parameter] = value
+fun pushObjectArgument(operations: Operations, parameter: Int, value: Any?) {
+    Operations.WriteScope(operations).setObject(androidx.compose.runtime.changelist.Operation.ObjectParameter<Any?>(parameter), value)
+
 }
 
 fun PainterImage(
-    painter: s0.b_2,
+    painter: Painter,
     contentDescription: String?,
-    modifier: g0.o_2,
-    alignment: g0.c_2,
-    contentScale: D0.J_2,
+    modifier: Modifier,
+    alignment: Alignment,
+    contentScale: ContentScale,
     alpha: Float,
-    colorFilter: n0.v_2?,
-    composer: U.m_2,
+    colorFilter: ColorFilter?,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(1142754848)
-    var dirty = if (changed and 6 == 0) ((if (c.h(painter)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(1142754848)
+    var dirty = if (changed and 6 == 0) ((if (c.changedInstance(painter)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.f(contentDescription)) 32 else 16)
+        dirty = dirty or (if (c.changed(contentDescription)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.f(modifier)) 256 else 128)
+        dirty = dirty or (if (c.changed(modifier)) 256 else 128)
     }
     // When bit 8 of defaults is set, the alignment slot is marked 0xc00 without comparing, and
     // alignment is later replaced by g0.b_2.h. Bits 0x20 and 0x40 do the same for alpha, which
@@ -1249,31 +1338,31 @@ fun PainterImage(
     if (alignmentDefault != 0) {
         dirty = dirty or 0xc00
     } else if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.f(alignment)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(alignment)) 2048 else 1024)
     }
     if (changed and 0x6000 == 0) {
-        dirty = dirty or (if (c.f(contentScale)) 16384 else 8192)
+        dirty = dirty or (if (c.changed(contentScale)) 16384 else 8192)
     }
     val alphaDefault = defaults and 0x20
     var actualAlpha = alpha
     if (alphaDefault != 0) {
         dirty = dirty or 0x30000
     } else if (0x30000 and changed == 0) {
-        dirty = dirty or (if (c.c(alpha)) 131072 else 65536)
+        dirty = dirty or (if (c.changed(alpha)) 131072 else 65536)
     }
     val filterDefault = defaults and 0x40
     var actualFilter = colorFilter
     if (filterDefault != 0) {
         dirty = dirty or 0x180000
     } else if (0x180000 and changed == 0) {
-        dirty = dirty or (if (c.f(colorFilter)) 1048576 else 524288)
+        dirty = dirty or (if (c.changed(colorFilter)) 1048576 else 524288)
     }
-    if (0x92493 and dirty == 599186 && c.D()) {
-        c.R()
+    if (0x92493 and dirty == 599186 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        var semantics: g0.o_2 = g0.l_2.a
+        var semantics: Modifier = Modifier
         if (alignmentDefault != 0) {
-            actualAlignment = g0.b_2.h
+            actualAlignment = Alignment.Center
         }
         if (alphaDefault != 0) {
             actualAlpha = 1.0f
@@ -1284,106 +1373,107 @@ fun PainterImage(
         // Semantics are attached only when contentDescription is non-null. The block is rebuilt
         // when the description's slot reads 32.
         if (contentDescription != null) {
-            c.W(1040258775)
+            c.startReplaceGroup(1040258775)
             val descriptionChanged = dirty and 0x70 == 32
-            var semanticsBlock = c.M()
-            if (descriptionChanged || semanticsBlock === U.l_2.a) {
-                semanticsBlock = M0.l_2(contentDescription, 5)
-                c.g0(semanticsBlock)
+            var semanticsBlock = c.rememberedValue()
+            if (descriptionChanged || semanticsBlock === Composer.Empty) {
+                semanticsBlock = @DontMemoize { p: androidx.compose.ui.semantics.SemanticsPropertyReceiver -> p.contentDescription = contentDescription; p.role = Role.Image }
+                c.updateRememberedValue(semanticsBlock)
             }
-            semantics = M0.k_2.b(semantics, false, semanticsBlock as Function1<*, *>)
-            c.q(false)
+            semantics = semantics.semantics(false, semanticsBlock as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
+            c.endReplaceGroup()
         } else {
-            c.W(1040398089)
-            c.q(false)
+            c.startReplaceGroup(1040398089)
+            c.endReplaceGroup()
         }
-        val imageModifier = androidx.compose.ui.draw.a_2.d(
-            modifier.d(semantics).withDefaultLayer(), painter, actualAlignment, contentScale, actualAlpha,
-            actualFilter, 2
+        val imageModifier = (
+            modifier.then(semantics).withDefaultLayer()).paint(painter, alignment = actualAlignment, contentScale = contentScale, alpha = actualAlpha,
+            colorFilter = actualFilter
         )
-        val emptyPolicy = w.V_2.a
-        val hash = c.P
-        val materialized = g0.a_2.d(c, imageModifier)
-        val locals = c.m()
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val emptyPolicy = MeasurePolicy @DontMemoize { _, constraints -> layout(constraints.minWidth, constraints.minHeight) {} }
+        val hash = c.compoundKeyHash
+        val materialized = c.materialize(imageModifier)
+        val locals = c.currentCompositionLocalMap
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, emptyPolicy)
-        U.d_2.Z(F0.j.e, c, locals)
-        U.d_2.Z(F0.j.d, c, materialized)
-        val setHash = F0.j.g
-        if (c.O || c.M() != hash) {
-            u.a_2.j(hash, c, hash, setHash)
+        Updater<ComposeUiNode>(c).set(emptyPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        Updater<ComposeUiNode>(c).set(materialized, ComposeUiNode.SetModifier)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != hash) {
+            c.updateRememberedValue(hash).also { c.apply(hash, setHash) }
         }
-        c.q(true)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
         // The resolved alignment, alpha and filter are recorded here together with the original
         // defaults.
-        scope.d = w.W_2(
+        scope.updateScope @DontMemoize { cc, _ -> PainterImage(
             painter, contentDescription, modifier, actualAlignment, contentScale, actualAlpha, actualFilter,
-            changed, defaults
-        )
+            cc, updateChangedFlags(changed or 1), defaults
+        ) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
  * An exception thrown by block becomes an X3.o_2 and is handed to coroutine.U like any other
  * result. If block suspends, COROUTINE_SUSPENDED is returned untouched.
  */
-fun startUndispatched(coroutine: c4.r, receiver: c4.r, block: (Any?, Any?) -> Any?): Any? {
+fun startUndispatched(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: (Any?, Any?) -> Any?): Any? {
     val result: Any? = try {
         block(receiver, coroutine)
     } catch (e: Throwable) {
-        X3.o_2(e, false)
+        CompletedExceptionally(e, false)
     }
-    var outcome: Any? = E3.a_2.COROUTINE_SUSPENDED
+    var outcome: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
     if (result !== outcome) {
-        val state = coroutine.U(result)
+        val state = coroutine.makeCompletingOnce(result)
         // When U returns X3.z.e the outcome stays COROUTINE_SUSPENDED. An X3.o_2 state rethrows
         // the exception it holds, here in the caller.
-        if (state !== X3.z.e) {
-            if (state is X3.o_2) {
-                throw state.a
+        if (state !== COMPLETING_WAITING_CHILDREN) {
+            if (state is CompletedExceptionally) {
+                throw state.cause
             }
-            outcome = X3.z.z(state)
+            outcome = state.unboxState()
         }
     }
     return outcome
 }
 
 fun BitmapImage(
-    bitmap: n0.g_2,
+    bitmap: ImageBitmap,
     contentDescription: String?,
-    modifier: g0.o_2,
-    contentScale: D0.J_2,
-    composer: U.m_2,
+    modifier: Modifier,
+    contentScale: ContentScale,
+    composer: Composer,
     changed: Int
 ) {
-    val center = g0.b_2.h
-    val c = composer as U.q_2
-    val bitmapChanged = c.f(bitmap)
-    var remembered = c.M()
+    val center = Alignment.Center
+    val c = composer
+    val bitmapChanged = c.changed(bitmap)
+    var remembered = c.rememberedValue()
     // The painter is rebuilt only when bitmap changes. Its size is the Android bitmap's width and
     // height packed into one Long.
-    if (bitmapChanged || remembered === U.l_2.a) {
-        val androidBitmap = bitmap.a
-        val size = U0.p_2.l(androidBitmap.width, androidBitmap.height)
-        val painter = s0.a_2(bitmap, 0L, size)
-        painter.h = 1
-        c.g0(painter)
+    if (bitmapChanged || remembered === Composer.Empty) {
+        val androidBitmap = bitmap.asAndroidBitmap()
+        val size = IntSize(androidBitmap.width, androidBitmap.height)
+        val painter = BitmapPainter(bitmap, androidx.compose.ui.unit.IntOffset.Zero, size)
+        painter.filterQuality = androidx.compose.ui.graphics.FilterQuality.Low
+        c.updateRememberedValue(painter)
         remembered = painter
     }
     // Alignment, alpha and filter are passed explicitly, so defaults is 0. The 0x3ffff0 mask drops
     // bits 0–3 of changed, the slot that would describe bitmap, because a painter is passed in
     // that place.
     PainterImage(
-        remembered as s0.a_2, contentDescription, modifier, center, contentScale, 1.0f, null, c,
+        remembered as BitmapPainter, contentDescription, modifier, center, contentScale, 1.0f, null, c,
         changed and 0x3ffff0, 0
     )
 }
@@ -1395,10 +1485,11 @@ fun BitmapImage(
 fun toScreenOffset(p: PlotPoint, transform: PlotTransform, offset: Long): Long {
     val pointX = p.x
     val scale = transform.scale
-    return U0.l_2.r(
-        pointX * scale + transform.offsetX - m0.c_2.e(offset),
-        p.y * scale + transform.offsetY - m0.c_2.f(offset)
-    )
+    return Offset(
+        pointX * scale + transform.offsetX - Offset(offset).x,
+        p.y * scale + transform.offsetY - Offset(offset).y
+    ).packedValue
+
 }
 
 fun GaugeTile(
@@ -1406,307 +1497,298 @@ fun GaugeTile(
     value: String,
     unit: String,
     fraction: Float,
-    modifier: g0.o_2,
-    composer: U.m_2,
+    modifier: Modifier,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(31839149)
-    var dirty = if (changed and 6 == 0) ((if (c.f(label)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(31839149)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(label)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.f(value)) 32 else 16)
+        dirty = dirty or (if (c.changed(value)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.f(unit)) 256 else 128)
+        dirty = dirty or (if (c.changed(unit)) 256 else 128)
     }
     if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.c(fraction)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(fraction)) 2048 else 1024)
     }
     if (changed and 0x6000 == 0) {
-        dirty = dirty or (if (c.f(modifier)) 16384 else 8192)
+        dirty = dirty or (if (c.changed(modifier)) 16384 else 8192)
     }
-    if (dirty and 0x2493 == 9362 && c.D()) {
-        c.R()
+    if (dirty and 0x2493 == 9362 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val base = g0.l_2.a
-        val filled = modifier.d(androidx.compose.foundation.layout.c_2.b)
+        val base = Modifier
+        val filled = modifier.then(Modifier.fillMaxHeight())
         val corner = 14f
-        val tileModifier = androidx.compose.foundation.layout.a_2.i(
-            U0.d_2.U(
-                androidx.compose.foundation.a_2.b(filled.withLayer(H.f_2.b(corner)), ColorSurface, Q_2.a),
-                1f, ColorBorder, H.f_2.b(corner)
-            ),
-            12f
+        val tileModifier = (
+            (
+                filled.withLayer(RoundedCornerShape(corner.dp)).background(ColorSurface, RectangleShape)
+            ).border(1f.dp, ColorBorder, RoundedCornerShape(corner.dp))
+            ).padding(
+            12f.dp
         )
-        val columnPolicy = B.x_2.a(B.j.f, g0.b_2.p, c, 6)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnMaterialized = g0.a_2.d(c, tileModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val columnPolicy = columnMeasurePolicy(Arrangement.SpaceBetween, Alignment.Start)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnMaterialized = c.materialize(tileModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        val setPolicy = F0.j.f
-        U.d_2.Z(setPolicy, c, columnPolicy)
-        val setLocals = F0.j.e
-        U.d_2.Z(setLocals, c, columnLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(c).set(columnPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(c).set(columnLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        val setModifier = F0.j.d
-        U.d_2.Z(setModifier, c, columnMaterialized)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(c).set(columnMaterialized, setModifier)
         val bodyFont = BodyFont
         val muted = ColorTextMuted
-        T0_2.b(
-            label, null, muted, 10.sp, null, T0.z.k, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c,
-            dirty and 0xe or 0x30c00, 0, 130962
+        Text(
+            label, color = muted, fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = bodyFont,
         )
-        val bottom = g0.b_2.o
-        val rowPolicy = B.o0_2.b(B.j.a, bottom, c, 48)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, base)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val bottom = Alignment.Bottom
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, bottom)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(base)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, rowPolicy)
-        U.d_2.Z(setLocals, c, rowLocals)
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, rowMaterialized)
+        Updater<ComposeUiNode>(c).set(rowMaterialized, setModifier)
         // value's slot is mask 0x70. Shifting right by 3 moves it to 0xe, the first slot, because
         // value is T0_2.b's first argument.
-        T0_2.b(
-            value, null, ColorText, 26.sp, null, T0.z.m, DisplayFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-            null, c, dirty shr 3 and 0xe or 0x30c00, 0, 130962
+        Text(
+            value, color = ColorText, fontSize = 26.sp, fontWeight = FontWeight.ExtraBold, fontFamily = DisplayFont,
         )
         val unitGap = 4f
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.p(base, unitGap))
+        Spacer(base.width(unitGap.dp))
         // unit's slot is mask 0x380. Shifting right by 6 moves it to the first slot of this Text
         // call.
-        T0_2.b(
-            unit, androidx.compose.foundation.layout.a_2.m(base, 0.0f, 0.0f, 0.0f, unitGap, 7), muted, 12.sp, null,
-            null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, dirty shr 6 and 0xe or 0xc30, 0,
-            130992
+        Text(
+            unit, modifier = base.padding(bottom = unitGap.dp), color = muted, fontSize = 12.sp, fontFamily = bodyFont,
         )
-        c.q(true)
+        c.endNode()
         // fraction's slot is mask 0x1c00. Shifting right by 9 moves it to the first slot, because
         // fraction is GaugeBar's first argument.
-        GaugeBar(fraction, 14f, ColorAccent, null, c, dirty shr 9 and 0xe or 0x30)
-        c.q(true)
+        GaugeBar(fraction, 14f, ColorAccent, null)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.w_2(label, value, unit, fraction, modifier, changed)
+        scope.updateScope @DontMemoize { cc, _ -> GaugeTile(label, value, unit, fraction, modifier, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun BulletLine(changed: Int, color: Long, composer: U.m_2, text: String) {
-    val c = composer as U.q_2
-    c.Y(-1141075803)
+fun BulletLine(changed: Int, color: Color, composer: Composer, text: String) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-1141075803)
     // text is checked in the first slot even though it is the last parameter. Slot order here does
     // not follow argument order.
-    val dirty = if (changed and 6 == 0) (changed or (if (c.f(text)) 4 else 2)) else changed
-    val dirtyAll = if (changed and 0x30 == 0) (dirty or (if (c.e(color)) 32 else 16)) else dirty
-    if (dirtyAll and 0x13 == 18 && c.D()) {
-        c.R()
+    val dirty = if (changed and 6 == 0) (changed or (if (c.changed(text)) 4 else 2)) else changed
+    val dirtyAll = if (changed and 0x30 == 0) (dirty or (if (c.changed(color)) 32 else 16)) else dirty
+    if (dirtyAll and 0x13 == 18 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val base = g0.l_2.a
-        val rowModifier = androidx.compose.foundation.layout.a_2.k(
-            androidx.compose.foundation.layout.c_2.e(base, 1.0f), 0.0f, 3f, 1
+        val base = Modifier
+        val rowModifier = (
+            base.fillMaxWidth(1.0f)).padding(vertical = 3f.dp
         )
-        val rowPolicy = B.o0_2.b(B.j.a, g0.b_2.m, c, 0)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, rowModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(rowModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, rowPolicy)
-        U.d_2.Z(F0.j.e, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, rowMaterialized)
+        Updater<ComposeUiNode>(c).set(rowMaterialized, ComposeUiNode.SetModifier)
         val bodyFont = BodyFont
         // color sits in the 0x70 slot. Shifting left by 3 moves it to 0x380, the third slot,
         // matching color's place as T0_2.b's third argument.
-        T0_2.b(
-            "•", null, color, 14.sp, null, null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c,
-            dirtyAll shl 3 and 0x380 or 0xc06, 0, 130994
+        Text(
+            "•", color = color, fontSize = 14.sp, fontFamily = bodyFont,
         )
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.p(base, 8f))
-        T0_2.b(
-            text, null, ColorTextMuted, 14.sp, null, null, bodyFont, 0L, null, null, 20.sp, 0, false, 0, 0, null,
-            null, c, dirtyAll and 0xe or 0xc00, 6, 129970
+        Spacer(base.width(8f.dp))
+        Text(
+            text, color = ColorTextMuted, fontSize = 14.sp, fontFamily = bodyFont, lineHeight = 20.sp,
         )
-        c.q(true)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = Y_2(changed, 2, color, text)
+        scope.updateScope @DontMemoize { cc, _ -> BulletLine(updateChangedFlags(changed or 1), color, cc, text) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun HelpDialog(onDismiss: () -> Unit, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(1456919934)
-    val dirty = if (changed and 6 == 0) ((if (c.h(onDismiss)) 4 else 2) or changed) else changed
-    if (dirty and 3 == 2 && c.D()) {
-        c.R()
+fun HelpDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(1456919934)
+    val dirty = if (changed and 6 == 0) ((if (c.changedInstance(onDismiss)) 4 else 2) or changed) else changed
+    if (dirty and 3 == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val context = c.k(AndroidCompositionLocals_androidKt.b) as Context
+        val context = LocalContext.current as Context
         val background = ColorSurface
-        g0_2.a(
+        AlertDialog(
             onDismiss,
-            c0.c_2.c(1840743366, v1_2(0, context), c),
-            null,
-            c0.c_2.c(892691400, w1_2(onDismiss, 0), c),
-            null,
-            e3.e1_2.c,
-            e3.e1_2.d,
-            null,
+            HelpGuideButton(context),
+            dismissButton =
+            HelpCloseButton(onDismiss),
+            title =
+            SetupStepContent.obdPairingStep,
+            text = SetupStepContent.pairingGuideStep,
+            containerColor =
             background,
-            0L,
-            0L,
-            0L,
-            0.0f,
-            null,
-            c,
-            dirty and 0xe or 0x1b0c30,
-            0,
-            16020
         )
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.x_2(onDismiss, changed, 2)
+        scope.updateScope @DontMemoize { cc, _ -> HelpDialog(onDismiss, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun PairingHintCard(onOpenGuide: () -> Unit, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(2054440465)
-    if (((if (changed and 6 == 0) ((if (c.h(onOpenGuide)) 4 else 2) or changed) else changed) and 3) == 2 && c.D()) {
-        c.R()
+fun PairingHintCard(onOpenGuide: () -> Unit, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(2054440465)
+    if (((if (changed and 6 == 0) ((if (c.changedInstance(onOpenGuide)) 4 else 2) or changed) else changed) and 3) == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val base = g0.l_2.a
-        val fill = androidx.compose.foundation.layout.c_2.e(base, 1.0f)
+        val base = Modifier
+        val fill = base.fillMaxWidth(1.0f)
         val corner = 10f
-        val clipped = fill.withLayer(H.f_2.b(corner))
+        val clipped = fill.withLayer(RoundedCornerShape(corner.dp))
         val accent = ColorAccent
-        val cardModifier = androidx.compose.foundation.layout.a_2.j(
-            androidx.compose.foundation.a_2.e(
-                U0.d_2.U(
-                    androidx.compose.foundation.a_2.b(clipped, n0.u_2.c(0.1f, accent), Q_2.a),
-                    1f, n0.u_2.c(0.45f, accent), H.f_2.b(corner)
-                ),
-                false, null, null, onOpenGuide, 7
-            ),
-            12f, corner
+        val cardModifier = (
+            (
+                (
+                    clipped.background(accent.copy(alpha = 0.1f), RectangleShape)
+                ).border(1f.dp, accent.copy(alpha = 0.45f), RoundedCornerShape(corner.dp))
+                ).clickable(
+                onClick = onOpenGuide
+            )
+            ).padding(12f.dp, corner.dp
         )
-        val rowPolicy = B.o0_2.b(B.j.a, g0.b_2.n, c, 48)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, cardModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(cardModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        val setPolicy = F0.j.f
-        U.d_2.Z(setPolicy, c, rowPolicy)
-        val setLocals = F0.j.e
-        U.d_2.Z(setLocals, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        val setPolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(c).set(rowPolicy, setPolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(c).set(rowLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        val setModifier = F0.j.d
-        U.d_2.Z(setModifier, c, rowMaterialized)
-        var infoIcon = d2.x_2.f
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(c).set(rowMaterialized, setModifier)
+        var infoIcon = infoIconCache
         // The info icon is built on first use and kept in d2.x_2.f, so later calls reuse it.
         if (infoIcon == null) {
-            val builder = t0.e_2("Filled.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val defaultFillType = t0.G_2.a
-            val fillBrush = n0.Y_2(n0.u_2.b)
-            val path = B.z.o(12.0f, 2.0f)
-            path.c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.k(4.48f, 10.0f, 10.0f, 10.0f)
-            path.k(10.0f, -4.48f, 10.0f, -10.0f)
-            path.j(17.52f, 2.0f, 12.0f, 2.0f)
-            path.b()
-            path.i(13.0f, 17.0f)
-            path.f(-2.0f)
-            path.m(-6.0f)
-            path.f(2.0f)
-            path.m(6.0f)
-            path.b()
-            path.i(13.0f, 9.0f)
-            path.f(-2.0f)
-            path.g(11.0f, 7.0f)
-            path.f(2.0f)
-            path.m(2.0f)
-            path.b()
-            t0.e_2.a(builder, path.d, 0, fillBrush)
-            infoIcon = builder.b()
-            d2.x_2.f = infoIcon
+            val builder = ImageVector.Builder("Filled.Info", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+            val defaultFillType = androidx.compose.ui.graphics.vector.DefaultFillType
+            val fillBrush = androidx.compose.ui.graphics.SolidColor(Color.Black)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+            path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+            path.close()
+            path.moveTo(13.0f, 17.0f)
+            path.horizontalLineToRelative(-2.0f)
+            path.verticalLineToRelative(-6.0f)
+            path.horizontalLineToRelative(2.0f)
+            path.verticalLineToRelative(6.0f)
+            path.close()
+            path.moveTo(13.0f, 9.0f)
+            path.horizontalLineToRelative(-2.0f)
+            path.lineTo(11.0f, 7.0f)
+            path.horizontalLineToRelative(2.0f)
+            path.verticalLineToRelative(2.0f)
+            path.close()
+            builder.addPath(path.nodes, defaultFillType, fill = fillBrush)
+            infoIcon = builder.build()
+            infoIconCache = infoIcon
         }
-        R.D_2.a(infoIcon, null, androidx.compose.foundation.layout.c_2.m(base, 18f), accent, c, 432, 0)
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.p(base, corner))
-        val textModifier = B.z.A(1.0f)
-        val columnPolicy = B.x_2.a(B.j.c, g0.b_2.p, c, 0)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnMaterialized = g0.a_2.d(c, textModifier)
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        Icon(infoIcon, null, base.size(18f.dp), accent)
+        Spacer(base.width(corner.dp))
+        val textModifier = LayoutWeightElement(1.0f, true)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnMaterialized = c.materialize(textModifier)
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(setPolicy, c, columnPolicy)
-        U.d_2.Z(setLocals, c, columnLocals)
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        Updater<ComposeUiNode>(c).set(columnPolicy, setPolicy)
+        Updater<ComposeUiNode>(c).set(columnLocals, setLocals)
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        U.d_2.Z(setModifier, c, columnMaterialized)
+        Updater<ComposeUiNode>(c).set(columnMaterialized, setModifier)
         val bodyFont = BodyFont
-        T0_2.b(
-            "Adaptador novo? Toque em Buscar Bluetooth e nele: o Vrum pareia sozinho", null, ColorText, 12.sp, null,
-            T0.z.l, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 199686, 0, 130962
+        Text(
+            "Adaptador novo? Toque em Buscar Bluetooth e nele: o Vrum pareia sozinho", color = ColorText, fontSize = 12.sp,
+            fontWeight = FontWeight.Bold, fontFamily = bodyFont,
         )
-        T0_2.b(
-            "Deu PIN ou senha incorreta? Toque aqui e veja o passo a passo.", null, ColorTextMuted, 11.sp, null,
-            null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 3078, 0, 130994
+        Text(
+            "Deu PIN ou senha incorreta? Toque aqui e veja o passo a passo.", color = ColorTextMuted, fontSize = 11.sp, fontFamily = bodyFont,
         )
-        c.q(true)
-        B.d_2.b(c, androidx.compose.foundation.layout.c_2.p(base, 8f))
-        T0_2.b(
-            "COMO PAREAR", null, accent, 11.sp, null, T0.z.m, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-            null, c, 199686, 0, 130962
+        c.endNode()
+        Spacer(base.width(8f.dp))
+        Text(
+            "COMO PAREAR", color = accent, fontSize = 11.sp, fontWeight = FontWeight.ExtraBold, fontFamily = bodyFont,
         )
-        c.q(true)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.x_2(onOpenGuide, changed, 1)
+        scope.updateScope @DontMemoize { cc, _ -> PairingHintCard(onOpenGuide, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /** Grade curta: uma ou duas caixas, conforme `expanded`. */
@@ -1721,262 +1803,269 @@ fun CompactMenu(
     onOpenGarage: () -> Unit,
     onOpenThemes: () -> Unit,
     onOpenTrips: () -> Unit,
-    modifier: g0.o_2,
-    composer: U.m_2,
+    modifier: Modifier,
+    composer: Composer,
     changed: Int,
     changed1: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(-1325730499)
-    var dirty = if (changed and 6 == 0) ((if (c.g(expanded)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-1325730499)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(expanded)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.g(showBadge)) 32 else 16)
+        dirty = dirty or (if (c.changed(showBadge)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.g(showHint)) 256 else 128)
+        dirty = dirty or (if (c.changed(showHint)) 256 else 128)
     }
     if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.f(title)) 2048 else 1024)
+        dirty = dirty or (if (c.changed(title)) 2048 else 1024)
     }
     if (changed and 0x6000 == 0) {
-        dirty = dirty or (if (c.e(value)) 16384 else 8192)
+        dirty = dirty or (if (c.changed(value)) 16384 else 8192)
     }
     if (changed and 0x30000 == 0) {
-        dirty = dirty or (if (c.g(enabled)) 131072 else 65536)
+        dirty = dirty or (if (c.changed(enabled)) 131072 else 65536)
     }
     if (changed and 0x180000 == 0) {
-        dirty = dirty or (if (c.h(formFactor)) 1048576 else 524288)
+        dirty = dirty or (if (c.changedInstance(formFactor)) 1048576 else 524288)
     }
     if (changed and 0xc00000 == 0) {
-        dirty = dirty or (if (c.h(onOpenGarage)) 8388608 else 4194304)
+        dirty = dirty or (if (c.changedInstance(onOpenGarage)) 8388608 else 4194304)
     }
     if (changed and 0x6000000 == 0) {
-        dirty = dirty or (if (c.h(onOpenThemes)) 67108864 else 33554432)
+        dirty = dirty or (if (c.changedInstance(onOpenThemes)) 67108864 else 33554432)
     }
     if (changed and 0x30000000 == 0) {
-        dirty = dirty or (if (c.h(onOpenTrips)) 536870912 else 268435456)
+        dirty = dirty or (if (c.changedInstance(onOpenTrips)) 536870912 else 268435456)
     }
     // changed1 always gets 6 ORed in. Shifted left by 3 that is 0x30, so ItemsBox's second slot
     // always has those bits set.
     val dirty1 = changed1 or 6
-    val finalModifier: g0.o_2
-    if (dirty and 0x12492493 == 306783378 && dirty1 and 3 == 2 && c.D()) {
-        c.R()
+    val finalModifier: Modifier
+    if (dirty and 0x12492493 == 306783378 && dirty1 and 3 == 2 && c.skipping) {
+        c.skipToGroupEnd()
         finalModifier = modifier
     } else {
-        val base = g0.l_2.a
-        val garageState = U.d_2.V(onOpenGarage, c)
-        val themesState = U.d_2.V(onOpenThemes, c)
-        val tripsState = U.d_2.V(onOpenTrips, c)
-        c.W(-705931731)
+        val base = Modifier
+        val garageState = rememberUpdatedState(onOpenGarage)
+        val themesState = rememberUpdatedState(onOpenThemes)
+        val tripsState = rememberUpdatedState(onOpenTrips)
+        c.startReplaceGroup(-705931731)
         val expandedBits = dirty and 0xe
         val expandedChanged = expandedBits == 4
-        var rows = c.M()
-        val empty = U.l_2.a
+        var rows = c.rememberedValue()
+        val empty = Composer.Empty
         if (expandedChanged || rows === empty) {
             // Expanded gives two rows, true then false; collapsed gives a single false. ItemsBox
             // therefore receives a count of 2 or 1.
             rows = if (expanded) listOf(true, false) else listOf(false)
-            c.g0(rows)
+            c.updateRememberedValue(rows)
         }
         val list = rows as List<*>
-        c.q(false)
-        c.W(-705928344)
+        c.endReplaceGroup()
+        c.startReplaceGroup(-705928344)
         // content is rebuilt when expanded, showBadge, showHint, title, value, enabled, formFactor
         // or the list instance changes.
-        val invalid = (expandedBits == 4) or c.f(list) or (dirty and 0x70 == 32) or (dirty and 0x380 == 256) or
+        val invalid = (expandedBits == 4) or c.changed(list) or (dirty and 0x70 == 32) or (dirty and 0x380 == 256) or
             (dirty and 0x1c00 == 2048) or (0xe000 and dirty == 16384) or (dirty and 0x70000 == 131072) or
-            c.f(formFactor)
-        var content = c.M()
+            c.changed(formFactor)
+        var content = c.rememberedValue()
         if (invalid || content === empty) {
-            val cells = i3.h_2(
+            val cells = CompactMenuCells(
                 list, showBadge, showHint, title, value, expanded, themesState, garageState, tripsState, enabled,
                 formFactor
             )
-            content = c0.b_2(1696448976, cells, true)
-            c.g0(content)
+            content = composableLambdaInstance(1696448976, true, cells)
+            c.updateRememberedValue(content)
         }
-        val variant = content as Function3<*, *, *, *>
-        c.q(false)
+        val variant = content as ComposableLambda
+        c.endReplaceGroup()
         ItemsBox(list.size, base, variant, c, dirty1 shl 3 and 0x70)
         finalModifier = base
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = i3.e_2(
+        scope.updateScope @DontMemoize { cc, _ -> CompactMenu(
             expanded, showBadge, showHint, title, value, enabled, formFactor, onOpenGarage, onOpenThemes,
-            onOpenTrips, finalModifier, changed, changed1
-        )
+            onOpenTrips, finalModifier, cc, updateChangedFlags(changed or 1), updateChangedFlags(changed1)
+        ) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun VersionCard(currentVersion: String, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(-1198851985)
-    if (((if (changed and 6 == 0) ((if (c.f(currentVersion)) 4 else 2) or changed) else changed) and 3) == 2 && c.D()) {
-        c.R()
+fun VersionCard(currentVersion: String, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(-1198851985)
+    if (((if (changed and 6 == 0) ((if (c.changed(currentVersion)) 4 else 2) or changed) else changed) and 3) == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        B.d_2.a(
-            androidx.compose.foundation.layout.a_2.m(
-                androidx.compose.foundation.layout.c_2.e(g0.l_2.a, 1.0f), 0.0f, 4f, 0.0f, 0.0f, 13
+        BoxWithConstraints(
+            (
+                Modifier.fillMaxWidth(1.0f)).padding(top = 4f.dp
             ),
-            null,
-            false,
-            c0.c_2.c(1986613849, F1_2(currentVersion, 1), c),
-            c,
-            3078,
-            6
+            content =
+            ReleaseNotesRenderer(currentVersion),
         )
+
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.o_2(changed, 4, currentVersion)
+        scope.updateScope @DontMemoize { cc, _ -> VersionCard(currentVersion, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun ChangeSection(group: ChangeGroup, modifier: g0.o_2, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(1641995255)
-    val dirty = if (changed and 6 == 0) ((if (c.h(group)) 4 else 2) or changed) else changed
-    if (((if (changed and 0x30 == 0) (dirty or (if (c.f(modifier)) 32 else 16)) else dirty) and 0x13) == 18 && c.D()) {
-        c.R()
+fun ChangeSection(group: ChangeGroup, modifier: Modifier, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(1641995255)
+    val dirty = if (changed and 6 == 0) ((if (c.changedInstance(group)) 4 else 2) or changed) else changed
+    if (((if (changed and 0x30 == 0) (dirty or (if (c.changed(modifier)) 32 else 16)) else dirty) and 0x13) == 18 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
         // A cor segue o tipo da mudança.
-        val color: Long = when (group.kind.ordinal) {
+        val color: Color = when (group.kind.ordinal) {
             0 -> ColorAccent
             1 -> ColorSecondary
             2 -> ColorTertiary
-            else -> throw K0.e_2(0)
+            else -> throw NoWhenBranchMatchedException()
         }
-        val columnPolicy = B.x_2.a(B.j.c, g0.b_2.p, c, 0)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnMaterialized = g0.a_2.d(c, modifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnMaterialized = c.materialize(modifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, columnPolicy)
-        U.d_2.Z(F0.j.e, c, columnLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        Updater<ComposeUiNode>(c).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, columnMaterialized)
+        Updater<ComposeUiNode>(c).set(columnMaterialized, ComposeUiNode.SetModifier)
         val heading = group.kind.label.uppercase(Locale.ROOT)
         val bodyFont = BodyFont
-        val headingModifier = androidx.compose.foundation.layout.a_2.m(g0.l_2.a, 0.0f, 0.0f, 0.0f, 2f, 7)
-        c.W(1779650033)
-        var headingSemantics = c.M()
-        if (headingSemantics === U.l_2.a) {
-            headingSemantics = s1_2(8)
-            c.g0(headingSemantics)
+        val headingModifier = Modifier.padding(bottom = 2f.dp)
+        c.startReplaceGroup(1779650033)
+        var headingSemantics = c.rememberedValue()
+        if (headingSemantics === Composer.Empty) {
+            headingSemantics = @DontMemoize { p: androidx.compose.ui.semantics.SemanticsPropertyReceiver -> p.heading() }
+            c.updateRememberedValue(headingSemantics)
         }
-        c.q(false)
-        T0_2.b(
-            heading, M0.k_2.b(headingModifier, false, headingSemantics as Function1<*, *>), color, 12.sp, null,
-            T0.z.l, bodyFont, 1.sp, null, null, 0L, 0, false, 0, 0, null, null, c, 12782592, 0, 130832
+        c.endReplaceGroup()
+        Text(
+            heading, modifier = headingModifier.semantics(false, headingSemantics as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit), color = color, fontSize = 12.sp,
+            fontWeight = FontWeight.Bold, fontFamily = bodyFont, letterSpacing = 1.sp,
         )
-        c.W(1779651533)
+        c.startReplaceGroup(1779651533)
         for (item in group.items) {
-            BulletLine(0, color, c, item)
+            BulletLine(0, color, c, item as String)
         }
-        c.q(false)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.l_2(changed, 12, group, modifier)
+        scope.updateScope @DontMemoize { cc, _ -> ChangeSection(group, modifier, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun ChangeRow(notes: ReleaseNotes, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(9928555)
-    if (((if (changed and 6 == 0) ((if (c.h(notes)) 4 else 2) or changed) else changed) and 3) == 2 && c.D()) {
-        c.R()
+fun ChangeRow(notes: ReleaseNotes, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(9928555)
+    if (((if (changed and 6 == 0) ((if (c.changedInstance(notes)) 4 else 2) or changed) else changed) and 3) == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val rowModifier = androidx.compose.foundation.layout.c_2.e(g0.l_2.a, 1.0f)
-        val rowPolicy = B.o0_2.b(B.j.h(20f), g0.b_2.m, c, 6)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, rowModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val rowModifier = Modifier.fillMaxWidth(1.0f)
+        val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(20f.dp), Alignment.CenterVertically)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(rowModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, rowPolicy)
-        U.d_2.Z(F0.j.e, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, rowMaterialized)
-        c.W(1144544914)
+        Updater<ComposeUiNode>(c).set(rowMaterialized, ComposeUiNode.SetModifier)
+        c.startReplaceGroup(1144544914)
         // Um tipo sem mudanças ainda ocupa a sua coluna, vazia.
         for (kind in ChangeKind.entries) {
             val items = notes.itemsFor(kind)
             if (items.isEmpty()) {
-                c.W(1335144487)
-                B.d_2.b(c, B.z.A(1.0f))
+                c.startReplaceGroup(1335144487)
+                Spacer(LayoutWeightElement(1.0f, true))
             } else {
-                c.W(1335145576)
-                ChangeSection(ChangeGroup(kind, items), B.z.A(1.0f), c, 0)
+                c.startReplaceGroup(1335145576)
+                ChangeSection(ChangeGroup(kind, items), LayoutWeightElement(1.0f, true), c, 0)
             }
-            c.q(false)
+            c.endReplaceGroup()
         }
-        c.q(false)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.b_2(changed, 7, notes)
+        scope.updateScope @DontMemoize { cc, _ -> ChangeRow(notes, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun ChangeList(groups: ArrayList<ChangeGroup>, composer: U.m_2, changed: Int) {
-    val c = composer as U.q_2
-    c.Y(623629997)
-    if (((if (changed and 6 == 0) ((if (c.h(groups)) 4 else 2) or changed) else changed) and 3) == 2 && c.D()) {
-        c.R()
+fun ChangeList(groups: ArrayList<ChangeGroup>, composer: Composer, changed: Int) {
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(623629997)
+    if (((if (changed and 6 == 0) ((if (c.changedInstance(groups)) 4 else 2) or changed) else changed) and 3) == 2 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
-        val base = g0.l_2.a
-        val columnModifier = androidx.compose.foundation.layout.c_2.e(base, 1.0f)
-        val columnPolicy = B.x_2.a(B.j.h(10f), g0.b_2.p, c, 6)
-        val columnHash = c.P
-        val columnLocals = c.m()
-        val columnMaterialized = g0.a_2.d(c, columnModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        val base = Modifier
+        val columnModifier = base.fillMaxWidth(1.0f)
+        val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(10f.dp), Alignment.Start)
+        val columnHash = c.compoundKeyHash
+        val columnLocals = c.currentCompositionLocalMap
+        val columnMaterialized = c.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, columnPolicy)
-        U.d_2.Z(F0.j.e, c, columnLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != columnHash) {
-            u.a_2.j(columnHash, c, columnHash, setHash)
+        Updater<ComposeUiNode>(c).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(columnLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != columnHash) {
+            c.updateRememberedValue(columnHash).also { c.apply(columnHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, columnMaterialized)
-        c.W(1989704830)
+        Updater<ComposeUiNode>(c).set(columnMaterialized, ComposeUiNode.SetModifier)
+        c.startReplaceGroup(1989704830)
         for (group in groups) {
-            ChangeSection(group, androidx.compose.foundation.layout.c_2.e(base, 1.0f), c, 48)
+            ChangeSection(group, base.fillMaxWidth(1.0f), c, 48)
         }
-        c.q(false)
-        c.q(true)
+        c.endReplaceGroup()
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = e3.b_2(changed, 8, groups)
+        scope.updateScope @DontMemoize { cc, _ -> ChangeList(groups, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 fun VersionHeader(
@@ -1984,130 +2073,131 @@ fun VersionHeader(
     installed: Boolean,
     expanded: Boolean,
     onToggle: () -> Unit,
-    composer: U.m_2,
+    composer: Composer,
     changed: Int
 ) {
-    val c = composer as U.q_2
-    c.Y(1054125245)
-    var dirty = if (changed and 6 == 0) ((if (c.f(version)) 4 else 2) or changed) else changed
+    (@Composable @ExplicitGroupsComposable body@{
+    val c = composer
+    c.startRestartGroup(1054125245)
+    var dirty = if (changed and 6 == 0) ((if (c.changed(version)) 4 else 2) or changed) else changed
     if (changed and 0x30 == 0) {
-        dirty = dirty or (if (c.g(installed)) 32 else 16)
+        dirty = dirty or (if (c.changed(installed)) 32 else 16)
     }
     if (changed and 0x180 == 0) {
-        dirty = dirty or (if (c.g(expanded)) 256 else 128)
+        dirty = dirty or (if (c.changed(expanded)) 256 else 128)
     }
     if (changed and 0xc00 == 0) {
-        dirty = dirty or (if (c.h(onToggle)) 2048 else 1024)
+        dirty = dirty or (if (c.changedInstance(onToggle)) 2048 else 1024)
     }
-    if (dirty and 0x493 == 1170 && c.D()) {
-        c.R()
+    if (dirty and 0x493 == 1170 && c.skipping) {
+        c.skipToGroupEnd()
     } else {
         val tint = if (installed) ColorAccent else ColorText
-        val base = g0.l_2.a
+        val base = Modifier
         // The click label follows expanded and names the action a tap will take.
-        val clickable = androidx.compose.foundation.a_2.e(
-            androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.layout.c_2.e(base, 1.0f), 48f, 0.0f, 2),
-            false,
+        val clickable = (
+            (base.fillMaxWidth(1.0f)).heightIn(min = 48f.dp)).clickable(
+            onClickLabel =
             if (expanded) "Ocultar detalhes" else "Ver detalhes",
-            M0.f_2(0),
-            onToggle,
-            1
+            role = Role.Button,
+            onClick = onToggle,
         )
-        c.W(-315987016)
+        c.startReplaceGroup(-315987016)
         val expandedChanged = dirty and 0x380 == 256
-        var rowSemantics = c.M()
-        val empty = U.l_2.a
+        var rowSemantics = c.rememberedValue()
+        val empty = Composer.Empty
         // Row semantics are rebuilt only when expanded's slot reads 256.
         if (expandedChanged || rowSemantics === empty) {
-            rowSemantics = C0(8, expanded)
-            c.g0(rowSemantics)
+            rowSemantics = @DontMemoize { p: androidx.compose.ui.semantics.SemanticsPropertyReceiver -> p.stateDescription = if (expanded) "Aberto" else "Fechado" }
+            c.updateRememberedValue(rowSemantics)
         }
-        c.q(false)
-        val rowModifier = M0.k_2.b(clickable, false, rowSemantics as Function1<*, *>)
-        val rowPolicy = B.o0_2.b(B.j.a, g0.b_2.n, c, 48)
-        val rowHash = c.P
-        val rowLocals = c.m()
-        val rowMaterialized = g0.a_2.d(c, rowModifier)
-        val constructor = F0.j.b
-        c.a0()
-        if (c.O) {
-            c.l(constructor)
+        c.endReplaceGroup()
+        val rowModifier = clickable.semantics(false, rowSemantics as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
+        val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top)
+        val rowHash = c.compoundKeyHash
+        val rowLocals = c.currentCompositionLocalMap
+        val rowMaterialized = c.materialize(rowModifier)
+        val constructor = ComposeUiNode.Constructor
+        c.startReusableNode()
+        if (c.inserting) {
+            c.createNode(constructor)
         } else {
-            c.j0()
+            c.useNode()
         }
-        U.d_2.Z(F0.j.f, c, rowPolicy)
-        U.d_2.Z(F0.j.e, c, rowLocals)
-        val setHash = F0.j.g
-        if (c.O || c.M() != rowHash) {
-            u.a_2.j(rowHash, c, rowHash, setHash)
+        Updater<ComposeUiNode>(c).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(c).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (c.inserting || c.rememberedValue() != rowHash) {
+            c.updateRememberedValue(rowHash).also { c.apply(rowHash, setHash) }
         }
-        U.d_2.Z(F0.j.d, c, rowMaterialized)
+        Updater<ComposeUiNode>(c).set(rowMaterialized, ComposeUiNode.SetModifier)
         val heading = if (installed) "Versão $version · instalada" else "Versão $version"
         val bodyFont = BodyFont
-        val headingModifier = B.z.A(1.0f)
-        c.W(-2081455892)
-        var headingSemantics = c.M()
+        val headingModifier = LayoutWeightElement(1.0f, true)
+        c.startReplaceGroup(-2081455892)
+        var headingSemantics = c.rememberedValue()
         if (headingSemantics === empty) {
-            headingSemantics = s1_2(9)
-            c.g0(headingSemantics)
+            headingSemantics = @DontMemoize { p: androidx.compose.ui.semantics.SemanticsPropertyReceiver -> p.heading() }
+            c.updateRememberedValue(headingSemantics)
         }
-        c.q(false)
-        T0_2.b(
-            heading, M0.k_2.b(headingModifier, false, headingSemantics as Function1<*, *>), tint, 15.sp, null,
-            T0.z.l, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 130960
+        c.endReplaceGroup()
+        Text(
+            heading, modifier = headingModifier.semantics(false, headingSemantics as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit), color = tint, fontSize = 15.sp,
+            fontWeight = FontWeight.Bold, fontFamily = bodyFont,
         )
-        var icon: t0.f_2?
+        var icon: ImageVector?
         if (expanded) {
-            icon = x0.c_2.c
+            icon = expandLessCache
             if (icon == null) {
-                val builder = t0.e_2("Filled.ExpandLess", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val defaultFillType = t0.G_2.a
-                val fillBrush = n0.Y_2(n0.u_2.b)
-                val nodes = ArrayList<Any>(32)
-                nodes.add(t0.n_2(12.0f, 8.0f))
-                nodes.add(t0.u_2(-6.0f, 6.0f))
-                nodes.add(t0.u_2(1.41f, 1.41f))
-                nodes.add(t0.m_2(12.0f, 10.83f))
-                nodes.add(t0.u_2(4.59f, 4.58f))
-                nodes.add(t0.m_2(18.0f, 14.0f))
-                nodes.add(t0.j.c)
-                t0.e_2.a(builder, nodes, 0, fillBrush)
-                icon = builder.b()
-                x0.c_2.c = icon
+                val builder = ImageVector.Builder("Filled.ExpandLess", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                val defaultFillType = androidx.compose.ui.graphics.vector.DefaultFillType
+                val fillBrush = androidx.compose.ui.graphics.SolidColor(Color.Black)
+                val nodes = ArrayList<androidx.compose.ui.graphics.vector.PathNode>(32)
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(12.0f, 8.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-6.0f, 6.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(1.41f, 1.41f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(12.0f, 10.83f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(4.59f, 4.58f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(18.0f, 14.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close)
+                builder.addPath(nodes, defaultFillType, fill = fillBrush)
+                icon = builder.build()
+                expandLessCache = icon
             }
         } else {
-            icon = O3.a_2.e
+            icon = expandMoreCache
             if (icon == null) {
-                val builder = t0.e_2("Filled.ExpandMore", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val defaultFillType = t0.G_2.a
-                val fillBrush = n0.Y_2(n0.u_2.b)
-                val nodes = ArrayList<Any>(32)
-                nodes.add(t0.n_2(16.59f, 8.59f))
-                nodes.add(t0.m_2(12.0f, 13.17f))
-                nodes.add(t0.m_2(7.41f, 8.59f))
-                nodes.add(t0.m_2(6.0f, 10.0f))
-                nodes.add(t0.u_2(6.0f, 6.0f))
-                nodes.add(t0.u_2(6.0f, -6.0f))
-                nodes.add(t0.j.c)
-                t0.e_2.a(builder, nodes, 0, fillBrush)
-                icon = builder.b()
-                O3.a_2.e = icon
+                val builder = ImageVector.Builder("Filled.ExpandMore", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                val defaultFillType = androidx.compose.ui.graphics.vector.DefaultFillType
+                val fillBrush = androidx.compose.ui.graphics.SolidColor(Color.Black)
+                val nodes = ArrayList<androidx.compose.ui.graphics.vector.PathNode>(32)
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(16.59f, 8.59f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(12.0f, 13.17f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(7.41f, 8.59f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(6.0f, 10.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(6.0f, 6.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(6.0f, -6.0f))
+                nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close)
+                builder.addPath(nodes, defaultFillType, fill = fillBrush)
+                icon = builder.build()
+                expandMoreCache = icon
             }
         }
-        R.D_2.a(icon, null, androidx.compose.foundation.layout.c_2.m(base, 28f), tint, c, 432, 0)
-        c.q(true)
+        Icon(icon, null, base.size(28f.dp), tint)
+        c.endNode()
     }
-    val scope = c.u()
+    val scope = c.endRestartGroup()
     if (scope != null) {
-        scope.d = t1_2(version, installed, expanded, onToggle, changed, 3)
+        scope.updateScope @DontMemoize { cc, _ -> VersionHeader(version, installed, expanded, onToggle, cc, updateChangedFlags(changed or 1)) }
     }
+    } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
 /**
  * Returns null when there is no match at or after from.
  */
-fun findNext(matcher: Matcher, from: Int, input: CharSequence): U3.e_2? =
-    if (!matcher.find(from)) null else U3.e_2(matcher, input)
+fun findNext(matcher: Matcher, from: Int, input: CharSequence): MatchResult? =
+    if (!matcher.find(from)) null else kotlin.text.MatcherMatchResult(matcher, input)
 
 /**
  * Gives the largest value the other dimension can hold once this one has taken its bits. The limit
@@ -2135,7 +2225,7 @@ fun maxAllowedForSize(size: Int): Int {
  * Only m4.p_2 encoders pass. Any other format gets an IllegalStateException naming its class.
  */
 fun Encoder.requireJsonEncoder() {
-    if ((this as? m4.p_2) == null) {
+    if ((this as? JsonEncoder) == null) {
         throw IllegalStateException(
             "This serializer can be used only with Json format.Expected Encoder to be JsonEncoder, got " + this::class
         )
@@ -2145,7 +2235,8 @@ fun Encoder.requireJsonEncoder() {
 /**
  * Only m4.o_2 decoders pass. Any other format gets an IllegalStateException naming its class.
  */
-fun Decoder.asJsonDecoder(): m4.o_2 =
-    this as? m4.o_2 ?: throw IllegalStateException(
+fun Decoder.asJsonDecoder(): JsonDecoder =
+    this as? JsonDecoder ?: throw IllegalStateException(
+
         "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + this::class
     )

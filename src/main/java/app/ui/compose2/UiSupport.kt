@@ -2,9 +2,6 @@ package app.ui.compose2
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.sp
 import app.car.MibeTorTripSummary
 import app.mibetor.ui.ptBr
 
@@ -23,13 +20,6 @@ object UiSupport {
         runCatching {
             context.startActivity(Intent.createChooser(send, "Compartilhar viagem").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-    }
-
-    /** One step of a numbered guide: "1. text". */
-    @Composable
-    @JvmStatic
-    fun numberedLabel(number: Int, text: String) {
-        Text("$number. $text", color = DashboardColors.textPrimary, fontSize = 13.sp, fontFamily = DashboardFonts.body)
     }
 
     /** The letters and digits of [text], upper-cased: "vrum-ab12 cd" gives "VRUMAB12CD" (the licence key's characters). */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 // The "Teste do farol" card's names for the headlight probe's states (app.ui3): recording with the seconds left and
 // the changes seen, then done with its report line.
-internal typealias LearnerState = ReportState
+internal typealias LearnerState = ReportState?
 internal typealias LearnerRecording = RunningState
 internal typealias LearnerDone = ReportDone
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import android.provider.Settings
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -55,7 +56,7 @@ class LightCalibrationCardTest {
     @Test
     fun startThreeTogglesRecordingThenTheLearnedKey() {
         Settings.System.putString(context.contentResolver, "car_light", "0")
-        compose.setContent { LightCalibrationCard() }
+        compose.setContent { LightCalibrationCard(currentComposer, 0) }
         compose.onNodeWithText("Testar").performClick()
         compose.onNodeWithText("Começar").performClick()
         // The countdown takes the button's place once the probe watches the settings.
