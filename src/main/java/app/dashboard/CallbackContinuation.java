@@ -4,7 +4,7 @@ package app.dashboard;
  * A coroutine body with no suspension point. It runs the callback once and completes with
  * z3.B_2.a.
  */
-public final class CallbackContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CallbackContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 callback;
 
     public CallbackContinuation(kotlin.jvm.functions.Function0 callback, kotlin.coroutines.Continuation continuation) {

@@ -24,19 +24,19 @@ class CarLabelContent(
         val maxWidthPx = if (constraints.hasBoundedWidth) scope.maxWidth.value else Float.POSITIVE_INFINITY
         val maxHeightPx = if (constraints.hasBoundedHeight) scope.maxHeight.value else null
         val fontScale = LocalDensity.current.fontScale
-        val labelLayout = ReadoutFitter.fit(info, selected, maxWidth, maxWidthPx, maxHeightPx, fontScale)
+        val labelLayout = GaugeSizing.measureGauge(info, selected, maxWidth, maxWidthPx, maxHeightPx, fontScale)
         Column(modifier = Modifier.padding(10.dp)) {
             var displayText = info
-            ReadoutLabel(displayText.label, highlighted, labelLayout.labelSize)
+            ReadoutLabel(displayText.label, highlighted, labelLayout.labelSp)
             // When the fitter drops the suffix, the value is redrawn with an empty suffix, and the
             // label, value, spoken text and kind are kept.
-            if (!labelLayout.showSuffix) {
+            if (!labelLayout.showUnit) {
                 displayText = ReadoutText(
                     displayText.label,
                     displayText.value,
                     "",
                     displayText.spoken,
-                    displayText.kind
+                    displayText.stale
                 )
             }
             ReadoutValue(
@@ -44,8 +44,8 @@ class CarLabelContent(
                 selected,
                 highlighted,
                 textColor,
-                labelLayout.valueSize,
-                labelLayout.suffixSize
+                labelLayout.valueSp,
+                labelLayout.unitSp
             )
         }
     }

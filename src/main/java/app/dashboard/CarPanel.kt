@@ -265,8 +265,8 @@ fun DrawCarPanel(
             )
         }
 
-        val readouts = buildReadouts(state, ReadoutWidth.WIDE)
-        val style = readoutStyle(state)
+        val readouts = with(GaugeUtils) { state.buildSeries(ReadoutWidth.WIDE.set) }
+        val style = with(GaugeUtils) { state.toDisplayValue() }
         val onReadoutClick = LocalReadoutClick.current
         for (column in ReadoutColumn.entries) {
             // Readouts open car scan in road mode and pro otherwise.

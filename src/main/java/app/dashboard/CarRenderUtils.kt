@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -65,14 +66,14 @@ internal object CarRenderUtils {
 
             val maxWidth = trajectory.speed * 0.045f
 
-            val driftVector = trajectory.drift
+            val driftVector = Offset(OffsetMath.x(trajectory.drift), OffsetMath.y(trajectory.drift))
 
             // Offsetting both edges by this vector keeps the streak centred on the trajectory
             // line.
             val h1 = driftVector * ((1f - taperStart) * maxWidth / 2f)
             val h2 = driftVector * ((1f - taperEnd) * maxWidth / 2f)
-            val p1 = trajectory.offsetAt(segmentStart)
-            val p2 = trajectory.offsetAt(segmentEnd)
+            val p1 = trajectory.offsetAt(segmentStart).let { Offset(OffsetMath.x(it), OffsetMath.y(it)) }
+            val p2 = trajectory.offsetAt(segmentEnd).let { Offset(OffsetMath.x(it), OffsetMath.y(it)) }
 
             val swoosh = Path().apply {
                 moveTo((p1 + h1).x, (p1 + h1).y)

@@ -1,7 +1,7 @@
 package app.dashboard
 
-/** Which plan the home panels draw for: Pro, not yet known, or free. */
-enum class CarTheme { PRO, LOADING, FREE }
+/** Which plan the home panels draw for: not yet known, free, or Pro (the order ModeMapper and ToggleModes read). */
+enum class CarTheme { LOADING, FREE, PRO }
 
 /** What a tap on a home panel does: offer the licence (free), open the car scan (Pro), or nothing while loading. */
 enum class DashboardMode {
@@ -10,10 +10,6 @@ enum class DashboardMode {
     NONE;
 
     companion object {
-        fun fromTheme(theme: CarTheme): DashboardMode = when (theme) {
-            CarTheme.FREE -> LICENCE
-            CarTheme.PRO -> VRUM_SCAN
-            CarTheme.LOADING -> NONE
-        }
+        fun fromTheme(theme: CarTheme): DashboardMode = ModeMapper.toMode(theme)
     }
 }

@@ -37,7 +37,7 @@ public final class ChipLambda implements Function2 {
       Composer composer = (Composer)a;
       // Bit 0 is set on the captured flags on each call. The stored changed value is left as
       // constructed.
-      int flags = U.d_2.c0(this.changed | 1);
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       Function0 leadingAction = this.leading;
       Modifier mod = this.style;
       // Leading action comes before the modifier here, matching CarSetRow's parameter order.

@@ -8,18 +8,18 @@ import app.canvas.ColorUpdateBlock;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ColoredContainer {
-   public static final long accentColor = n0.Q_2.d(4278519563L);
+   public static final long accentColor = androidx.compose.ui.graphics.ColorKt.Color(4278519563L);
 
    // Draws the modifier's area filled with the given color
    public static final void renderWithColor(int changed, long color, Composer composer, Modifier modifier) {
       ComposerImpl composerImpl = (ComposerImpl)composer;
-      composerImpl.Y(-2127175434);
+      composerImpl.startRestartGroup(-2127175434);
       int dirty;
       // Bits 1-2 describe color. If the caller left them clear, the composer is asked: 4 marks it
       // changed (checked below) and 2 marks it unchanged.
       if ((changed & 6) == 0) {
          int colorBits;
-         if (composerImpl.e(color)) {
+         if (composerImpl.changed(color)) {
             colorBits = 4;
          } else {
             colorBits = 2;
@@ -33,7 +33,7 @@ public abstract class ColoredContainer {
       // Bits 4-5 do the same for modifier, with 32 for changed and 16 for unchanged.
       if ((changed & 48) == 0) {
          int modifierBits;
-         if (composerImpl.f(modifier)) {
+         if (composerImpl.changed(modifier)) {
             modifierBits = 32;
          } else {
             modifierBits = 16;
@@ -44,10 +44,10 @@ public abstract class ColoredContainer {
 
       // Skipping happens only when color and modifier are both unchanged (18 = 2|16), bit 0 is
       // clear and the composer allows it.
-      if ((dirty & 19) == 18 && composerImpl.D()) {
-         composerImpl.R();
+      if ((dirty & 19) == 18 && composerImpl.getSkipping()) {
+         composerImpl.skipToGroupEnd();
       } else {
-         composerImpl.W(1747256468);
+         composerImpl.startReplaceGroup(1747256468);
          boolean colorChanged;
          if ((dirty & 14) == 4) {
             colorChanged = true;
@@ -55,24 +55,24 @@ public abstract class ColoredContainer {
             colorChanged = false;
          }
 
-         Object remembered = composerImpl.M();
+         Object remembered = composerImpl.rememberedValue();
          // The draw lambda is rebuilt only when the color changed or the slot holds U.l_2.a.
          // Otherwise the remembered instance is reused.
-         if (colorChanged || remembered == U.l_2.a) {
+         if (colorChanged || remembered == Composer.Companion.getEmpty()) {
             remembered = new ColorLambda(color, 4);
-            composerImpl.g0(remembered);
+            composerImpl.updateRememberedValue(remembered);
          }
 
          Function1 onDraw = (Function1)remembered;
-         composerImpl.q(false);
-         B.d_2.b(composerImpl, androidx.compose.ui.draw.a_2.b(modifier, onDraw));
+         composerImpl.endReplaceGroup();
+         androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.ui.draw.DrawModifierKt.drawBehind(modifier, onDraw), composerImpl, 0);
       }
 
-      U.o0_2 scope = composerImpl.u();
+      androidx.compose.runtime.ScopeUpdateScope scope = composerImpl.endRestartGroup();
       if (scope != null) {
          // The restart block gets the caller's changed value, not dirty, together with the same
          // color and modifier.
-         scope.d = new ColorUpdateBlock(color, modifier, changed, 2);
+         scope.updateScope(new ColorUpdateBlock(color, modifier, changed, 2));
       }
    }
 }

@@ -6,7 +6,7 @@ import app.car.ConnectionStatus;
  * Combines the connection status and the user's toggle: true only while
  * connected and enabled.
  */
-public final class ConnectedFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class ConnectedFlow extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public ConnectionStatus status;
     public boolean          enabled;

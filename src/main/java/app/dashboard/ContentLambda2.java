@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * without its caller.
  */
 public final class ContentLambda2 implements Function2 {
-   public final SpeedMetric sizes;
+   public final ReadoutText sizes;
    public final boolean selected;
    public final boolean enabled;
    public final long offset;
@@ -22,7 +22,7 @@ public final class ContentLambda2 implements Function2 {
    public final Function0 trailing;
    public final int changed;
 
-   public ContentLambda2(SpeedMetric sizes, boolean selected, boolean enabled, long offset, float sp, Function0 leading, Modifier style, Function0 trailing, int changed) {
+   public ContentLambda2(ReadoutText sizes, boolean selected, boolean enabled, long offset, float sp, Function0 leading, Modifier style, Function0 trailing, int changed) {
       this.sizes = sizes;
       this.selected = selected;
       this.enabled = enabled;
@@ -38,12 +38,12 @@ public final class ContentLambda2 implements Function2 {
    public final Object invoke(Object a, Object b) {
       Composer composer = (Composer)a;
       // Bit 0 is set on the captured flags for every restart.
-      int flags = U.d_2.c0(this.changed | 1);
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       Modifier mod = this.style;
       Function0 trailingAction = this.trailing;
       // The field named style is passed in ClickableTag's modifier position, between leading and
       // trailing. Keep this order if ClickableTag's parameters change.
-      ScreenComposables.ClickableTag(this.sizes, this.selected, this.enabled, this.offset, this.sp, this.leading, mod, trailingAction, composer, flags);
+      ScreenComposables.ReadoutTile(this.sizes, this.selected, this.enabled, this.offset, this.sp, this.leading, mod, trailingAction, composer, flags);
       return Unit.INSTANCE;
    }
 }

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,6 +74,16 @@ object DialogComponents {
             }
         }
     }
+
+    /** [showTitledPanel] with its border colour packed as Compose packs a Color, the name the compiled content calls. */
+    @Composable
+    @JvmStatic
+    fun showTitledPanel(
+        title: String,
+        color: Long,
+        spanX: Function3<Any?, Composer, Int, Any?>,
+        spanW: Function3<Any?, Composer, Int, Any?>,
+    ) = showTitledPanel(title, Color(color.toULong()), { spanX.invoke(this, currentComposer, 0) }, { spanW.invoke(this, currentComposer, 0) })
 
     @Composable
     fun showModalDialog(

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * both sp values captured when it was created.
  */
 public final class EdgeLambda implements Function2 {
-   public final SpeedMetric sizes;
+   public final ReadoutText sizes;
    public final boolean selected;
    public final boolean enabled;
    public final long offset;
@@ -17,7 +17,7 @@ public final class EdgeLambda implements Function2 {
    public final float elbowSp;
    public final int changed;
 
-   public EdgeLambda(SpeedMetric sizes, boolean selected, boolean enabled, long offset, float sp, float elbowSp, int changed) {
+   public EdgeLambda(ReadoutText sizes, boolean selected, boolean enabled, long offset, float sp, float elbowSp, int changed) {
       this.sizes = sizes;
       this.selected = selected;
       this.enabled = enabled;
@@ -31,7 +31,7 @@ public final class EdgeLambda implements Function2 {
    public final Object invoke(Object a, Object b) {
       Composer composer = (Composer)a;
       // Bit 0 is set on the captured flags for each call. The stored value stays as constructed.
-      int flags = U.d_2.c0(this.changed | 1);
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       InstrumentPanels.drawValueRow(this.sizes, this.selected, this.enabled, this.offset, this.sp, this.elbowSp, composer, flags);
       return Unit.INSTANCE;
    }

@@ -24,9 +24,9 @@ class GaugeOverlayDrawer(
         val radius = CornerRadius(inset, inset)
         val rounding = drawScope.run { DefaultSpacing.toPx() }
         val barColor = shadowColor.copy(alpha = 0.25f)
-        drawGaugeScale(drawScope, 0f, overlayWidth, overlayHeight, radius, rounding, barColor, layout.cellCenters)
+        drawScope.drawGaugeScale(0f, overlayWidth, overlayHeight, radius, rounding, barColor, layout.rowYs)
         // The second panel is placed flush with the right edge, mirroring the left one.
-        drawGaugeScale(drawScope, drawScope.size.width - overlayWidth, overlayWidth, overlayHeight, radius, rounding, barColor, layout.cellCenters)
+        drawScope.drawGaugeScale(drawScope.size.width - overlayWidth, overlayWidth, overlayHeight, radius, rounding, barColor, layout.rowYs)
         // This order puts the background and panels under the content and the foreground on top.
         drawScope.drawContent()
         foreground(drawScope)

@@ -7,6 +7,7 @@ import kotlin.math.min
 object GaugeSizing {
 
     // Minimum number of value characters to budget for each unit.
+    @JvmField
     val UNIT_DECIMALS = mapOf(
         "RPM" to 5, "km/h" to 3, "%" to 3, "°C" to 3, "bar" to 5, "V" to 4, "km/L" to 4, "km" to 5
     )
@@ -15,6 +16,7 @@ object GaugeSizing {
      * Picks the readout sizes for a cell: the first candidate whose value size reaches
      * the minimum wins, otherwise the last candidate is used.
      */
+    @JvmStatic
     fun measureGauge(
         text: ReadoutText,
         large: Boolean,
@@ -37,7 +39,7 @@ object GaugeSizing {
         // with "RPM" still budgets 5 characters. Units not in the map fall back to the digit
         // count.
         val maxChars = max(digits, unitBudget)
-        val unitLen = text.unit.length
+        val unitLen = text.unit?.length ?: 0
         val baseUnitSp = max(10f, boost * 10.5f) * density
         val horizontalPadding = 20f
         val availableWidth = cellWidthDp - horizontalPadding
@@ -54,11 +56,11 @@ object GaugeSizing {
         // to the minimum.
         val finalValueSp = max(result.valueSp, minValueSp)
         return InstrumentCellSize(
-            unitSp = result.unitSp / density,
-            valueSp = finalValueSp / density,
-            labelSp = max(11f, finalValueSp * 0.4f) / density,
-            density = density,
-            showUnit = result.showUnit
+            max(11f, finalValueSp * 0.4f) / density,
+            finalValueSp / density,
+            result.unitSp / density,
+            density,
+            result.showUnit
         )
     }
 
@@ -96,11 +98,11 @@ object GaugeSizing {
         }
         valueSp = min(baseValueSp, valueSp)
         return InstrumentCellSize(
-            unitSp = desiredUnitSp,
-            valueSp = valueSp,
-            labelSp = max(11f, valueSp * 0.4f),
-            density = 1f,
-            showUnit = requestlabel && unitLenUsed > 0
+            max(11f, valueSp * 0.4f),
+            valueSp,
+            desiredUnitSp,
+            1f,
+            requestlabel && unitLenUsed > 0
         )
     }
 
@@ -108,6 +110,7 @@ object GaugeSizing {
      * Width needed for [maxChars] value characters plus a four-character unit,
      * including padding.
      */
+    @JvmStatic
     fun estimateHeight(maxChars: Int, large: Boolean, cellScale: Float): Float {
         val base = if (large) 58f else 30f
         val boost = MathUtils.clamp(cellScale, 0.6f, 2.2f)

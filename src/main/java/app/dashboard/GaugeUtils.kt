@@ -31,7 +31,7 @@ object GaugeUtils {
             // The action is rebuilt only when one of these keys changes. Otherwise the same
             // instance is kept across recompositions.
             remember(it, set, index, metric, state) {
-                SpinnerDrawBlock(it, set, index, metric, state)
+                ProgressContent(it, set, index, metric, state)
             }
         }
 
@@ -66,7 +66,7 @@ object GaugeUtils {
             driveTripCostBrl = driveTrip?.costBrl,
             driveTripAvgKmPerLiter = driveTrip?.avgKmPerLiter,
             ecoScoreSummary = ecoScore,
-            health = homeHealth,
+            health = homeHealth.health,
             lastTank = lastTank,
             nowMillis = System.currentTimeMillis(),
         )

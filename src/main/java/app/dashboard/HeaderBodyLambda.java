@@ -13,10 +13,10 @@ public final class HeaderBodyLambda implements Function2 {
    public final float scale;
    public final String title;
    public final long color;
-   public final c0.b_2 headerContent;
-   public final c0.b_2 bodyContent;
+   public final androidx.compose.runtime.internal.ComposableLambda headerContent;
+   public final androidx.compose.runtime.internal.ComposableLambda bodyContent;
 
-   public HeaderBodyLambda(float scale, String title, long color, c0.b_2 headerContent, c0.b_2 bodyContent) {
+   public HeaderBodyLambda(float scale, String title, long color, androidx.compose.runtime.internal.ComposableLambda headerContent, androidx.compose.runtime.internal.ComposableLambda bodyContent) {
       this.scale = scale;
       this.title = title;
       this.color = color;
@@ -29,12 +29,12 @@ public final class HeaderBodyLambda implements Function2 {
       Composer composer = (Composer)a;
       ComposerImpl composerImpl;
       // Skip recomposition when nothing changed and skipping is allowed
-      if ((((Number)b).intValue() & 3) == 2 && (composerImpl = (ComposerImpl)composer).D()) {
-         composerImpl.R();
+      if ((((Number)b).intValue() & 3) == 2 && (composerImpl = (ComposerImpl)composer).getSkipping()) {
+         composerImpl.skipToGroupEnd();
       } else {
          // Only title, color and the two content slots go into the inner block. Scale is applied
          // outside it, by ScaledContent.
-         c0.b_2 content = c0.c_2.c(-412666326, new ComposableContent(this.title, this.color, this.headerContent, this.bodyContent), composer);
+         androidx.compose.runtime.internal.ComposableLambda content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-412666326, true, new ComposableContent(this.title, this.color, this.headerContent, this.bodyContent), composer, 0);
          app.ui.ScaleUtils.ScaledContent(this.scale, content, composer, 48);
       }
 

@@ -22,12 +22,10 @@ import app.car.RenderFitter
 import app.launcher.ui.LauncherUiState
 import app.launcher.ui.carOffsetXDp
 import app.launcher.ui.carOffsetYDp
-import app.metric.Health
 import app.metrics.Metric
 import app.model.AppItem
 import br.app.vrum.launcher.domain.model.CarRender3D
 import carimage.CarRender
-import display.ReadoutWidth
 
 // The hero car panel's parts (CarPanel.kt) under the names the panel calls them by.
 
@@ -81,22 +79,6 @@ val DrivingSettings.overlayScale: Float get() = carScale
 val DrivingSettings.firstCarToggle: Boolean get() = headlightsOn
 val DrivingSettings.secondCarToggle: Boolean get() = underglow
 
-/** The six metrics of the hero's [width] layout, as the settings order them. */
-fun buildReadouts(state: LauncherUiState, width: ReadoutWidth): ArrayList<Metric> = width.set.metricsFor(state.settings)
-
-/** What the readouts read: live data, speed and the trip (the drive trip's distance, else the active trip's). */
-fun readoutStyle(state: LauncherUiState): ReadoutInputs = ReadoutInputs(
-    state.telemetry,
-    state.displaySpeedKmh(),
-    state.driveTrip?.distanceKm?.takeIf { it > 0f } ?: state.activeTrip?.distanceMeters?.div(1000.0)?.toFloat() ?: state.driveTrip?.distanceKm,
-    state.driveTrip?.costBrl,
-    state.driveTrip?.avgKmPerLiter,
-    state.ecoScore,
-    Health.NotReported,
-    state.lastTank,
-    System.currentTimeMillis(),
-)
-
 /** One readout column of the hero; [onSwap] gets the slot's index in the set (right column 3..5). */
 @Composable
 fun ReadoutGroup(
@@ -110,7 +92,7 @@ fun ReadoutGroup(
     onSwap: ((Int) -> Unit)?,
     modifier: Modifier?,
 ) {
-    val onPick: ((Pair<Side, Int>) -> Unit)? = onSwap?.let { swap -> { (side, row) -> swap(if (side == Side.RIGHT) row + 3 else row) } }
+    val onPick: ((Pair<Side, Int>) -> Unit)? = onSwap?.let { swap -> { (side, row) -> SideActionLambda(swap, side, row).invoke() } }
     ReadoutColumn(column, layout, readouts, inputs, roadMode, accent, onOpen, onPick, modifier ?: Modifier)
 }
 

@@ -15,7 +15,7 @@ public final class HomeReadoutGrid {
     /**
      * Column choices, from most to fewest: 5, 3, 2.
      */
-    public static final List columnOptions = A3.r.N(new Integer[]{5, 3, 2});
+    public static final List columnOptions = kotlin.collections.CollectionsKt.listOf(new Integer[]{5, 3, 2});
 
     public static final float goldenScale;
 

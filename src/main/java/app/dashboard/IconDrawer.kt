@@ -20,7 +20,7 @@ class IconDrawer(
             // In Compose, angles run clockwise from 3 o'clock. Starting at 180° and sweeping 180°
             // therefore traces the upper half from left to right.
             drawArc(
-                color = ColorTokens.accentColor,
+                color = androidx.compose.ui.graphics.Color(ColorTokens.accentColor.toULong()),
                 startAngle = 180f,
                 sweepAngle = 180f,
                 useCenter = false,

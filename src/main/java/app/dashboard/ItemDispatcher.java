@@ -5,7 +5,7 @@ import app.ui3.CarFitOnScreen;
 /**
  * A coroutine body that hands the first array element to the consumer.
  */
-public final class ItemDispatcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ItemDispatcher extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CarFitOnScreen[] items;
     public final kotlin.jvm.functions.Function1 consumer;
 

@@ -31,7 +31,7 @@ public final class ParamsLambda implements Function2 {
       Composer composer = (Composer)a;
       // Bit 0 is set on the captured flags on every restart. The arguments passed stay the
       // captured ones.
-      int flags = U.d_2.c0(this.changed | 1);
+      int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       InstrumentPanels.drawLabel(this.text, this.highlighted, this.sp, this.modifier, composer, flags, this.lineCount);
       return Unit.INSTANCE;
    }

@@ -1,3 +1,5 @@
+@file:JvmName("ReadoutChipsKt")
+
 package app.dashboard
 
 import androidx.compose.foundation.background
@@ -167,4 +169,10 @@ fun showStatusChip(recording: Boolean) {
     ChipContainer(modifier = Modifier.clearAndSetSemantics { }) {
         CountdownText("REC", if (recording) Color.Red else titleColor)
     }
+}
+
+/** The chips' icon tint and size under the names the chip contents read. */
+object ReadoutChips {
+    val subtleColor: Color = titleColor
+    val iconSize = app.dashboard.iconSize
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ReadoutPanelKt")
+
 package app.dashboard
 
 import androidx.compose.foundation.ExperimentalFoundationApi

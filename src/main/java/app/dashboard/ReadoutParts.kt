@@ -50,7 +50,7 @@ val panelBackground = Color(0xFF0B1220)
 
 /** A readout's title; [light] (a locked cell) draws it muted. */
 @Composable
-fun ReadoutLabel(text: String, light: Boolean, fontSize: Float, modifier: Modifier) {
+fun ReadoutLabel(text: String, light: Boolean, fontSize: Float, modifier: Modifier = Modifier) {
     Text(
         text,
         modifier,

@@ -38,7 +38,7 @@ class SideActionLambda : () -> Any? {
                 (target as (Int) -> Unit).invoke(from)
                 return Unit
             }
-            else -> return AndroidParametersHolder.b(target as AndroidParametersHolder, value, argument as KClass<*>)
+            else -> return (target as AndroidParametersHolder).elementAt<Any?>(value, argument as KClass<*>)
         }
     }
 }

@@ -28,7 +28,7 @@ fun StatusChipContent(
     if (showLabel) {
         // With fill = false, the label can shrink into the space left after the icon but never
         // grows past its own width.
-        ReadoutChips.ReadoutLabel(
+        CountdownText(
             text = label,
             color = subtleColor,
             modifier = Modifier.weight(1f, fill = false)

@@ -13,16 +13,16 @@ public abstract class ToggleModes {
    }
 
    // Off for the first mode, the stored setting for the second, the given fallback for the third
-   public static boolean resolveFlag(DriveMode mode, boolean fallback) {
+   public static boolean resolveFlag(CarTheme mode, boolean fallback) {
       int ordinal = mode.ordinal();
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal != 2) {
                // Any ordinal above 2 throws. A new DriveMode must get its own branch here.
-               throw new K0.e_2(0);
+               throw new kotlin.NoWhenBranchMatchedException();
             }
          } else {
-            fallback = DrivingSettings.DEFAULT.showHomeGauges;
+            fallback = DrivingSettings.Companion.getDEFAULT().getShowHomeGauges();
          }
       } else {
          fallback = false;

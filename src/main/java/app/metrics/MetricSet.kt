@@ -18,6 +18,12 @@ enum class MetricSet {
         })
     }
 
+    /** The set's series builder (the gauge grid's name for the set). */
+    val series: MetricSet get() = this
+
+    /** The slots as shown: the stored metrics; a turbo slot stays before boost is seen ([boosting]), its tile reading "--". */
+    fun build(metrics: ArrayList<Metric>, boosting: Boolean): ArrayList<Metric> = metrics
+
     /** [settings] with [metric] in slot [index] of this set. */
     fun swap(settings: DrivingSettings, index: Int, metric: Metric): DrivingSettings {
         val metrics = metricsFor(settings)

@@ -13,6 +13,8 @@ object AppColors {
     val running = app.theme.AppColors.GOOD
     val surface = app.theme.AppColors.surfaceHigh
     val text = app.theme.AppColors.text
+    /** A text button's label (the dialogs' "Fechar"). */
+    val textAction = app.theme.AppColors.accent
     val waiting = app.theme.AppColors.highlight
     val warning = app.theme.AppColors.WARN
 }

@@ -76,18 +76,23 @@ internal fun HelpCloseButton(onDismiss: () -> Unit): @Composable () -> Unit = {
     TextButton(onClick = onDismiss) { Text("Fechar", color = ColorAccent, fontFamily = BodyFont) }
 }
 
-/** ItemsBox's layout: [count] cells of [variant] side by side, of equal widths 8 dp apart, as tall as the tallest. */
+/**
+ * ItemsBox's layout: [count] cells of [variant] side by side in slots of one width (the widest cell's), 8 dp apart;
+ * each cell gets at most an equal share of the width; the row is as tall as its tallest cell.
+ */
 internal class ItemsRowPolicy(private val count: Int, private val variant: Function3<*, *, *, *>) :
     (SubcomposeMeasureScope, Constraints) -> MeasureResult {
     override fun invoke(scope: SubcomposeMeasureScope, constraints: Constraints): MeasureResult = with(scope) {
         val gap = 8.dp.roundToPx()
-        val width = if (constraints.hasBoundedWidth) constraints.maxWidth else constraints.minWidth
-        val cell = if (count == 0) 0 else ((width - gap * (count - 1)) / count).coerceAtLeast(0)
+        val share = if (count == 0 || !constraints.hasBoundedWidth) constraints.maxWidth
+        else ((constraints.maxWidth - gap * (count - 1)) / count).coerceAtLeast(0)
         val content = variant as ComposableLambda
         val placeables = (0 until count).map { index ->
-            subcompose(index) { content.invoke(index, currentComposer, 0) }.map { it.measure(Constraints(minWidth = cell, maxWidth = cell, maxHeight = constraints.maxHeight)) }
+            subcompose(index) { content.invoke(index, currentComposer, 0) }.map { it.measure(Constraints(maxWidth = share, maxHeight = constraints.maxHeight)) }
         }
+        val cell = placeables.flatten().maxOfOrNull { it.width } ?: 0
         val height = placeables.flatten().maxOfOrNull { it.height } ?: 0
+        val width = (cell * count + gap * (count - 1).coerceAtLeast(0)).coerceIn(constraints.minWidth, constraints.maxWidth)
         layout(width, height.coerceAtLeast(constraints.minHeight)) {
             placeables.forEachIndexed { index, cellPlaceables -> cellPlaceables.forEach { it.place(index * (cell + gap), 0) } }
         }
@@ -115,7 +120,7 @@ internal class MainMenuCells(
                 MenuItem.TRIPS -> onOpenTrips
                 MenuItem.PRO -> onOpenPro
             }
-            MenuCell(item, true, isActive, Color(value.toULong()), formFactor, true, { onClick.value() }, Modifier.fillMaxWidth())
+            MenuCell(item, true, isActive, Color(value.toULong()), formFactor, true, { onClick.value() }, Modifier)
         } as Function2<Composer, Int, Unit>).invoke(composer, 0)
     }
 }

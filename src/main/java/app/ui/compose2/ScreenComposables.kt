@@ -1,6 +1,9 @@
 package app.ui.compose2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -10,7 +13,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.dp
+import app.dashboard.GaugeUtils
+import app.dashboard.InstrumentPanels
+import app.dashboard.ReadoutText
+import app.launcher.ui.LauncherUiState
+import app.metrics.MetricSet
 import br.app.vrum.launcher.VrumApp
 
 /** Screen pieces that the settings' compiled sections call. */
@@ -30,6 +43,51 @@ object ScreenComposables {
                 TextButton(onClick = report) { Text("Liberar acesso") }
             }
             text?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        }
+    }
+
+    /**
+     * One home readout tile ([entry]'s label over its value), sized by [scale]; [active] draws the value in [tint]
+     * (packed as Compose packs a Color), [locked] mutes it. A tap runs [onClick]; a long press the slot action.
+     */
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable
+    @JvmStatic
+    fun ReadoutTile(
+        entry: ReadoutText,
+        active: Boolean,
+        locked: Boolean,
+        tint: Long,
+        scale: Float,
+        onClick: () -> Unit,
+        modifier: Modifier,
+        onSlotAction: (() -> Any?)?,
+    ) {
+        Column(
+            modifier
+                .combinedClickable(
+                    role = Role.Button,
+                    onLongClickLabel = if (onSlotAction != null) "trocar o dado" else null,
+                    onLongClick = onSlotAction?.let { action -> { action() } },
+                    onClick = onClick,
+                )
+                .clearAndSetSemantics { contentDescription = entry.spoken }
+                .padding((10 * scale).dp),
+        ) {
+            InstrumentPanels.drawLabel(entry.label, locked, 11f * scale)
+            InstrumentPanels.drawValueRow(entry, active, locked, tint, 30f * scale, 12f * scale)
+        }
+    }
+
+    /** The home's row of readout tiles: [set]'s metrics for [state], side by side, each opening [onClick]. */
+    @Composable
+    @JvmStatic
+    fun CarSetRow(state: LauncherUiState, set: MetricSet, tint: Long, scale: Float, onClick: () -> Unit, modifier: Modifier) {
+        val metrics = with(GaugeUtils) { state.buildSeries(set) }
+        Row(modifier) {
+            metrics.indices.forEach { index ->
+                GaugeUtils.SensorCard(state, set, metrics, index, false, tint, scale, onClick, Modifier.weight(1f))
+            }
         }
     }
 }
