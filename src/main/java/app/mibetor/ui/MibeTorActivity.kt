@@ -27,6 +27,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.ui.compose2.HelpDialog
+import app.ui.compose2.PairingHintCard
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -270,10 +271,8 @@ private fun AdapterPanel(
     state.snapshot.link?.let { showAdapterCard(it, state.snapshot.hz) }
     SpeedCalibrationCard(state.speedCalibrationState, state.settings.obdCalibrationPct, onApplyCalibration)
     var guide by remember { mutableIntStateOf(0) }
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        TextButton(onClick = { guide = 1 }) { Text("COMO PAREAR", color = AppColors.accent) }
-        TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Vídeo de ajuda", color = AppColors.accent) }
-    }
+    PairingHintCard({ guide = 1 }, currentComposer, 0)
+    TextButton(onClick = { onOpenHelp("adaptador-obd") }) { Text("Vídeo de ajuda", color = AppColors.accent) }
     if (guide == 1) HelpDialog({ guide = 0 }, currentComposer, 0)
 }
 
