@@ -1598,7 +1598,7 @@ fun GaugeTile(
     } as Function2<Composer, Int, Unit>).invoke(composer, 0)
 }
 
-fun BulletLine(changed: Int, color: Color, composer: Composer, text: String) {
+fun BulletLine(changed: Int, color: Long, composer: Composer, text: String) {
     (@Composable @ExplicitGroupsComposable body@{
     val c = composer
     c.startRestartGroup(-1141075803)
@@ -1635,7 +1635,7 @@ fun BulletLine(changed: Int, color: Color, composer: Composer, text: String) {
         // color sits in the 0x70 slot. Shifting left by 3 moves it to 0x380, the third slot,
         // matching color's place as T0_2.b's third argument.
         Text(
-            "•", color = color, fontSize = 14.sp, fontFamily = bodyFont,
+            "•", color = Color(color.toULong()), fontSize = 14.sp, fontFamily = bodyFont,
         )
         Spacer(base.width(8f.dp))
         Text(
@@ -1966,7 +1966,7 @@ fun ChangeSection(group: ChangeGroup, modifier: Modifier, composer: Composer, ch
         )
         c.startReplaceGroup(1779651533)
         for (item in group.items) {
-            BulletLine(0, color, c, item as String)
+            BulletLine(0, color.value.toLong(), c, item as String)
         }
         c.endReplaceGroup()
         c.endNode()
