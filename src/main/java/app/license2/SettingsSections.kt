@@ -1,6 +1,5 @@
 package app.license2
 
-import androidx.compose.foundation.layout.BoxWithConstraints
 import java.io.File
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -16,6 +15,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -27,6 +28,7 @@ import app.car.DrivingSettings
 import app.ui.compose2.runRestartLambda
 import app.ui3.FeedbackPlayer
 import app.mibetor.ui.ReleaseNotesRenderer
+import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import app.navigation.NavigationActions
 import app.ui.ActionRow
 import app.ui.InfoRow
@@ -128,10 +130,10 @@ internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
     val showHistory = rememberSaveable { mutableStateOf(false) }
     ActionRow("Novidades de cada versão", "O que mudou em cada atualização do Vrum", if (showHistory.value) "Ocultar" else "Ver", remember { ToggleAction(showHistory, 11) })
     if (showHistory.value) {
-        BoxWithConstraints { ReleaseNotesRenderer(version)(this) }
+        app.ui.compose2.VersionCard(version, currentComposer, 0)
     }
     HorizontalDivider()
-    app.ui.compose2.LightCalibrationCard()
+    app.ui.compose2.LightCalibrationCard(currentComposer, 0)
     // The music probe is shown only when the activity hands on its report.
     val report = state.musicReport
     if (report != null) {

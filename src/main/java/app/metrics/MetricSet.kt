@@ -13,6 +13,12 @@ enum class MetricSet {
     /** The six metrics this set shows with [settings]. */
     fun metricsFor(settings: DrivingSettings): ArrayList<Metric> = ArrayList(slots.parse(savedValue(settings)))
 
+    /** The set's series builder (the gauge grid's name for the set). */
+    val series: MetricSet get() = this
+
+    /** The slots as shown: the stored metrics; a turbo slot stays before boost is seen ([boosting]), its tile reading "--". */
+    fun build(metrics: ArrayList<Metric>, boosting: Boolean): ArrayList<Metric> = metrics
+
     /** This set's stored value in [settings]. */
     fun savedValue(settings: DrivingSettings): String =
         if (this == WIDE) settings.homeReadoutsWide else settings.homeReadoutsTall

@@ -31,13 +31,6 @@ object UiSupport {
         }
     }
 
-    /** One step of a numbered guide: "1. text". */
-    @Composable
-    @JvmStatic
-    fun numberedLabel(number: Int, text: String) {
-        Text("$number. $text", color = DashboardColors.textPrimary, fontSize = 13.sp, fontFamily = DashboardFonts.body)
-    }
-
     /** The settings screen's header: back, the title and the help (the tutorials). */
     @Composable
     @JvmStatic
