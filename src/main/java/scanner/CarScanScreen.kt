@@ -222,7 +222,7 @@ private class ScanActions(private val vm: MibeTorViewModel) {
      * (`app.ble.ScanDevicesLambda`) adds the nearby ones; only one scan runs.
      */
     fun searchBluetooth() {
-        val scanner = vm.repository.bluetoothConnector
+        val scanner = vm.repository.wifiConnector
         scanner.pendingJob?.cancel()
         val paired = scanner.loadPairedDevices()
         val addresses = paired.map { it.address }.toSet()
@@ -298,10 +298,10 @@ private class ScanActions(private val vm: MibeTorViewModel) {
         }
         val log: (List<AdapterTestStep>) -> Unit = { steps.value = it }
         when (settings?.obdConnectionKind) {
-            ConnectionType.WIFI -> owner.wifiConnector.checkWifi(settings.obdWifiHost, settings.obdWifiPort, log)
+            ConnectionType.WIFI -> owner.bluetoothConnector.checkWifi(settings.obdWifiHost, settings.obdWifiPort, log)
             // Falls back to a generic name when none is stored.
-            ConnectionType.BLUETOOTH -> owner.wifiConnector.checkBluetooth(deviceAddress, settings.obdBtName ?: "adaptador BLE", log)
-            else -> owner.wifiConnector.checkBluetooth(deviceAddress, null, log)
+            ConnectionType.BLUETOOTH -> owner.bluetoothConnector.checkBluetooth(deviceAddress, settings.obdBtName ?: "adaptador BLE", log)
+            else -> owner.bluetoothConnector.checkBluetooth(deviceAddress, null, log)
         }
     }
 

@@ -122,17 +122,7 @@ class ObdAutoConnector(
             }
             connectionTracker.scheduleIn(clock())
             job = scope.launch {
-                while (scope.isActive) {
-                    try {
-                        checkAndConnect()
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        Log.w("ObdAutoConnector", "OBD auto-connect check failed", e)
-                    }
-                    // Wait for the next trigger, but no longer than a second.
-                    withTimeoutOrNull(1000L) { triggerChannel.receive() }
-                }
+                PeriodicCoroutine(this@ObdAutoConnector).run()
             }
         }
         // Screen on/off wakes the loop early. Without these broadcasts it still checks at least
@@ -150,15 +140,6 @@ class ObdAutoConnector(
             )
         }.onFailure { e ->
             Log.w("ObdAutoConnector", "Screen-on receiver not registered", e)
-        }
-        // The screen events also restart a stopped ladder once the car was off for two minutes.
-        runCatching {
-            ContextCompat.registerReceiver(
-                context,
-                EventReceiver(0, this),
-                IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) },
-                ContextCompat.RECEIVER_NOT_EXPORTED,
-            )
         }
     }
 
@@ -196,6 +177,21 @@ class ObdAutoConnector(
     }
 
     companion object {
+        /** The auto-connector's loop (PeriodicCoroutine): a check, then a wait for the next trigger. */
+        suspend fun runPeriodic(connector: ObdAutoConnector) = with(connector) {
+                while (scope.isActive) {
+                    try {
+                        checkAndConnect()
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Log.w("ObdAutoConnector", "OBD auto-connect check failed", e)
+                    }
+                    // Wait for the next trigger, but no longer than a second.
+                    withTimeoutOrNull(1000L) { triggerChannel.receive() }
+                }
+        }
+
         /** ClickAction's call: starts the app's auto-connector (the one the DI container holds), if there is one. */
         fun start(context: Context) {
             val koin = org.koin.core.context.GlobalContext.getOrNull() ?: return

@@ -26,6 +26,9 @@ data class GarageCar(
             it.label.equals(bodyType, ignoreCase = true) || it.name.contains(bodyType)
         } ?: BodyType.HATCH
 
+    /** The id as the car's thumbnail folder (cars3d/<id>) names it (ActionInvoker kinds 16 and 18). */
+    val modelId: String get() = id
+
     /** The id under the name the garage and home screens read. */
     val carId: String get() = id
 

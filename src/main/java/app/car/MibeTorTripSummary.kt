@@ -16,4 +16,8 @@ data class MibeTorTripSummary(
     val isActive: Boolean,
     /** Drive phase of this scan. */
     val phase: DrivePhase,
-)
+) {
+    /** The share text's names (ActionInvoker kind 10) for [avgKmPerLiter] and [costBrl]. */
+    val kmPerLiter: Float get() = avgKmPerLiter
+    val estimatedCost: Float get() = costBrl
+}

@@ -90,6 +90,9 @@ data class TelemetrySnapshot(
     /** True when readings flow (see [isConnected]); the screens ask it before timing or picking a device. */
     fun isTelemetryReady(): Boolean = isConnected()
 
+    /** Whether the engine turns (a readout pick's flag, SocketConnectTask kind 1). */
+    fun isEngineRunning(): Boolean = rpm > 0
+
     /**
      * The demo feed's form: every reading in order, without the car-answering flag (true) and the
      * boost peak (none yet).

@@ -6,4 +6,7 @@ package app.choice
 internal data class AppChoice(
     val packageName: String,
     val label: String,
-)
+) {
+    /** The package under the name a choice row's callback reads (ActionInvoker kind 25). */
+    val id: String get() = packageName
+}

@@ -17,6 +17,12 @@ object GiroText {
         return spokenText("Giro", value, spoken)
     }
 
+    /** SlotUpdateAction's name for [spokenText]: a gauge's spoken reading. */
+    fun reading(label: String, value: String, spokenUnit: String): String = spokenText(label, value, spokenUnit)
+
+    /** SlotUpdateAction's name for [formatGiroCount]: the rpm beside the speed. */
+    fun describe(count: Int?): String = formatGiroCount(count)
+
     /** Junta rótulo, valor e unidade falada; sem unidade, só rótulo e valor. */
     fun spokenText(label: String, value: String, spokenUnit: String): String =
         if (spokenUnit.isEmpty()) "$label, $value" else "$label, $value $spokenUnit"

@@ -51,7 +51,7 @@ class ActionInvoker : () -> Any? {
     val payload: Any?
     val callback: Any?
 
-    constructor(connection: ObdConnection, callback: Any?, kind: Int) {
+    constructor(connection: ConnectionViewModel, callback: Any?, kind: Int) {
         this.kind = kind
         this.payload = connection
         this.callback = callback
@@ -75,7 +75,7 @@ class ActionInvoker : () -> Any? {
         // Closes the Bluetooth socket and clears it from the connection if it is still the active one.
         0 -> {
             val socketRef = callback as Ref.ObjectRef<BluetoothSocket?>
-            val connection = payload as ObdConnection
+            val connection = payload as ConnectionViewModel
             val socket = socketRef.element
             // Identity check: a newer socket stored on the connection is kept, but this one is
             // always closed.
@@ -87,7 +87,7 @@ class ActionInvoker : () -> Any? {
         }
 
         1 -> {
-            val connection = payload as ObdConnection
+            val connection = payload as ConnectionViewModel
             val ble = callback as BleConnection
             // Only clears the field while it still holds this connection; ble is closed either
             // way.
@@ -99,7 +99,7 @@ class ActionInvoker : () -> Any? {
         }
 
         2 -> {
-            val connection = payload as ObdConnection
+            val connection = payload as ConnectionViewModel
             val socket = callback as Socket
             // Only clears the field while it still holds this socket; the socket is closed either
             // way.

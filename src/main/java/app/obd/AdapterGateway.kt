@@ -22,6 +22,10 @@ object AdapterGateway {
         return ObdParser.findReplyType(query("ATDPN"))?.reply
     }
 
+    /** CheckupCoroutine's call: the check-up [block] as the adapter call of [command]. */
+    @JvmName("callWithCheckup")
+    suspend fun callWithAdapter(command: String, block: ProcessFixLambda) = callWithAdapter(command, block::invoke)
+
     /** Roda [block]; uma falha de E/S vira [IOException] com mensagem sobre [command]. */
     suspend fun <T> callWithAdapter(
         command: String,

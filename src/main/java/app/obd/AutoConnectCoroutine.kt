@@ -10,7 +10,7 @@ suspend fun ControlButtons.AutoConnectCoroutine(mac: String?, label: String?) {
     // mac may be null. The saved name is then kept only if the stored address is also null.
     updateSettings { current ->
         current.copy(
-            connectionType = ConnectionType.CLASSIC,
+            obdConnectionKind = ConnectionType.CLASSIC,
             obdBtAddress = mac,
             obdBtName = label ?: if (current.obdBtAddress == mac) current.obdBtName else null
         )

@@ -14,7 +14,7 @@ suspend fun ControlButtons.BleConnectCoroutine(
     // AA keeps X.
     updateSettings { current ->
         current.copy(
-            connectionType = ConnectionType.BLE,
+            obdConnectionKind = ConnectionType.BLE,
             obdBtAddress = mac,
             obdBtName = label ?: if (current.obdBtAddress == mac) current.obdBtName else null
         )

@@ -11,3 +11,18 @@ typealias SynchronousSequence = suspend (String) -> String
 
 /** The adapter profile kept while connected: supported PIDs and whether the bus is CAN. */
 typealias AdapterProfile = LiveCar
+
+/** The adapter link whose settings the connect coroutines write (AutoConnectCoroutine, BleConnectCoroutine). */
+typealias ControlButtons = ConnectionViewModel
+
+/** The gear learner under the name of its profile save (SaveGearProfileContinuation). */
+internal typealias GearProfileManager = GearLearner
+
+/** Work run on the adapter link's side, waited for by its caller (DelayedInvokeCoroutine). */
+typealias ObdTask = suspend () -> Unit
+
+/** The trip store under the name of its restore and reload steps (SessionRefreshCoroutine, StartupCoroutine). */
+typealias TripSession = TripStore
+
+/** The per-make settings of the live loop, told from the VIN (VinMatcher): the car make. */
+typealias SensorConfig = CarMake

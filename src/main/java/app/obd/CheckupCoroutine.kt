@@ -10,5 +10,5 @@ internal class CheckupCoroutine(
      * Runs the checkup using the adapter info last kept on viewModel.
      */
     suspend fun run() =
-        AdapterGateway.callWithAdapter("fazer o check-up", ProcessFixLambda(connection, viewModel.lastAdapterInfo, timeoutMs, retryCount, null))
+        AdapterGateway.callWithAdapter("fazer o check-up", ProcessFixLambda(connection, viewModel.adapterProfile, timeoutMs, retryCount, null))
 }

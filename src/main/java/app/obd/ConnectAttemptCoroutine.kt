@@ -9,7 +9,7 @@ import app.work.VolumeIcons
 // Start a connection of the chosen type: Bluetooth (BLE or Classic) by
 // address or to the first listed OBD2 adapter, Wi-Fi by host and port, or
 // the demo.
-private suspend fun connectAttempt(
+internal suspend fun connectAttempt(
     connectionType: ConnectionType,
     manager: MibeTorRepository,
     address: String,
@@ -35,7 +35,7 @@ private suspend fun connectAttempt(
                 if (obd == null) {
                     manager.uiState.value = TelemetrySnapshot(
                         status = ConnectionStatus.ERROR,
-                        statusMessage = "Nenhum adaptador OBD2 na lista. Toque em Buscar Bluetooth e no adaptador, ou veja COMO PAREAR em ADAPTADOR.")
+                        statusDetail = "Nenhum adaptador OBD2 na lista. Toque em Buscar Bluetooth e no adaptador, ou veja COMO PAREAR em ADAPTADOR.")
                 } else if (ObdAdapters.isBleDevice(obd)) {
                     manager.connectBle(obd.address, obd.name)
                 } else {
@@ -60,10 +60,10 @@ private suspend fun connectAttempt(
                 transport = ActionInvoker(manager, session, 2),
                 onCameOnline = SaveSlotCoroutine(manager, address, port, null),
                 link = SocketConnectTask(
-                    socket = session,
-                    host = address,
-                    port = port,
-                    context = manager,
+                    session,
+                    address,
+                    port,
+                    manager,
                 ),
             )
         }

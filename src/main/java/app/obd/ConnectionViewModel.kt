@@ -145,8 +145,8 @@ class ConnectionViewModel internal constructor(
         scope.launch { tracker.restore() }
     }
 
-    internal val bluetoothConnector = BluetoothConnector(context, Dispatchers.IO)
-    val wifiConnector = AdapterDiagnostics(context, bluetoothConnector)
+    val wifiConnector = BluetoothConnector(context, Dispatchers.IO)
+    internal val bluetoothConnector = AdapterDiagnostics(context, wifiConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
     val freezeFrameState = MutableStateFlow(emptyList<TelemetrySnapshot>())
@@ -184,13 +184,13 @@ class ConnectionViewModel internal constructor(
     private val lock = Any()
 
     @Volatile
-    private var adapterProfile = AdapterProfile(null, null)
+    internal var adapterProfile = AdapterProfile(null, null)
 
     /**
      * The write is skipped when the update changes nothing. Cancellation is rethrown, while any
      * other failure is only logged, so saving the adapter can never break a working connection.
      */
-    private suspend fun rememberAdapter(update: (DrivingSettings) -> DrivingSettings) {
+    internal suspend fun rememberAdapter(update: (DrivingSettings) -> DrivingSettings) {
         try {
             val current = settingsRepository.settings.first()
             if (update(current) == current) return
@@ -271,7 +271,7 @@ class ConnectionViewModel internal constructor(
                 connectJob = scope.launch {
                     when (kind) {
                         ConnectionType.BLUETOOTH_BLE -> connectBle(address, kind.label)
-                        ConnectionType.WIFI -> connectWifi(wifiHost, port)
+                        ConnectionType.WIFI -> connectAttempt(kind, this@ConnectionViewModel, wifiHost, port, null)
                         else -> connectClassic(address, kind.label)
                     }
                 }
@@ -281,7 +281,7 @@ class ConnectionViewModel internal constructor(
         }
     }
 
-    private suspend fun connectBle(address: String?, name: String) {
+    internal suspend fun connectBle(address: String?, name: String?) {
         if (!checkBluetooth()) {
             uiState.value = TelemetrySnapshot(
                 status = ConnectionStatus.ERROR,
@@ -304,7 +304,7 @@ class ConnectionViewModel internal constructor(
             "ble:" + address,
             "O adaptador BLE não respondeu. Ligue a ignição, confira se a luz do adaptador acende e tente de novo",
             onClose = { connection.close() },
-            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
+            onReady = { BleConnectCoroutine(address.orEmpty(), name) },
             open = {
                 adapterConnection = connection
                 connection.open()
@@ -312,29 +312,7 @@ class ConnectionViewModel internal constructor(
         )
     }
 
-    /**
-     * The Wi-Fi branch of connectAttempt: a TCP socket to the adapter (at most 5 s to connect, no
-     * Nagle delay), kept in wifiSocket so that disconnect() can close it; the address is remembered once
-     * the adapter answers.
-     */
-    private suspend fun connectWifi(host: String, port: Int) {
-        val where = "$host:$port"
-        val socket = app.work.VolumeIcons.createWifiSocket(context)
-        openLink(
-            "wifi:$where",
-            "Sem resposta em $where. Confira se o Wi-Fi da central está na rede do adaptador (ex.: WiFi_OBDII)",
-            onClose = { socket.close() },
-            onReady = { rememberAdapter { it.copy(obdConnectionKind = ConnectionType.WIFI, obdWifiHost = host, obdWifiPort = port) } },
-            open = {
-                socket.tcpNoDelay = true
-                socket.connect(java.net.InetSocketAddress(host, port), 5000)
-                wifiSocket = socket
-                socket.getInputStream() to socket.getOutputStream()
-            },
-        )
-    }
-
-    private suspend fun connectClassic(address: String?, name: String) {
+    internal suspend fun connectClassic(address: String?, name: String?) {
         if (!checkBluetooth()) {
             uiState.value = TelemetrySnapshot(
                 status = ConnectionStatus.ERROR,
@@ -356,7 +334,7 @@ class ConnectionViewModel internal constructor(
             "bt:" + address,
             "Não deu para conectar ao adaptador Bluetooth. Ligue a ignição e confira se a luz do adaptador acende",
             onClose = { socket?.close() },
-            onReady = { rememberAdapter { it.copy(obdBtAddress = address, obdBtName = name) } },
+            onReady = { AutoConnectCoroutine(address, name) },
             open = {
                 val created = device.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"),
@@ -648,7 +626,8 @@ class ConnectionViewModel internal constructor(
         val link = elmAdapter
             ?: return Result.failure(IllegalStateException("Conecte o adaptador para ler os códigos."))
         return try {
-            val codes = withContext(Dispatchers.IO) { link.readFaultCodes(timeoutMs) }
+            @Suppress("UNCHECKED_CAST")
+            val codes = withContext(Dispatchers.IO) { ReadCodesCoroutine(link, this@ConnectionViewModel).execute() as List<FaultCode> }
             codesState.value = codes
             if (codes.any { it.status == DtcStatus.CONFIRMADO }) {
                 uiState.value = uiState.value.copy(hasConfirmedCode = true)
@@ -717,7 +696,7 @@ class ConnectionViewModel internal constructor(
         return try {
             // The current year is passed to the check-up.
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            Result.success(withContext(Dispatchers.IO) { handler.readCheckup(timeoutMs, startedAt, year) })
+            Result.success(withContext(Dispatchers.IO) { CheckupCoroutine(handler, this@ConnectionViewModel, startedAt, year).run() })
         } catch (e: IOException) {
             Result.failure(e)
         } catch (e: CancellationException) {
@@ -942,6 +921,29 @@ class ConnectionViewModel internal constructor(
         set(value) {
             pendingBluetoothSocket = value
         }
+
+    /** SaveSlotCoroutine's call: a settings kind of [SlotUpdateAction] remembered like [rememberAdapter]'s update. */
+    internal suspend fun rememberAdapter(update: SlotUpdateAction) = rememberAdapter(update.asSettingsUpdate())
+
+    /** AutoConnectCoroutine's and BleConnectCoroutine's name for [rememberAdapter]. */
+    internal suspend fun updateSettings(update: (DrivingSettings) -> DrivingSettings) = rememberAdapter(update)
+
+    /** ConnectAttemptCoroutine's name for [openLink]: the transport closes, the adapter is remembered once it answers. */
+    internal suspend fun openSession(
+        deviceName: String,
+        errorMessage: String,
+        transport: () -> Any?,
+        onCameOnline: SaveSlotCoroutine,
+        link: () -> Any?,
+    ) = openLink(deviceName, errorMessage, { transport() }, { onCameOnline() }, {
+        @Suppress("UNCHECKED_CAST")
+        link() as Pair<InputStream, OutputStream>
+    })
+
+    /** ActionInvoker's names (kinds 0-2) for the open handles: the classic socket, the BLE link, the Wi-Fi socket. */
+    var bluetoothSocket: BluetoothSocket? by ::activeSocket
+    var bleConnection: BleConnection? by ::adapterConnection
+    var tcpSocket: Socket? by ::wifiSocket
 
     /** ObdAutoConnector's call: connect to the saved target unless a connection is running. */
     fun reconnect(connectionType: ConnectionType, connectionTarget: String?, wifiHost: String, wifiPort: Int): Boolean =

@@ -33,6 +33,9 @@ class FaultCodesCoroutine(private val adapter: LiveCar) {
     }
 
     companion object {
+        /** ReadCarCoroutine's call: the three code modes of [car] through [sender]. */
+        suspend fun readIn(car: LiveCar, sender: suspend (String) -> String): List<FaultCode> = FaultCodesCoroutine(car)(sender)
+
         // Interpreta a resposta de um modo de DTC e descreve cada código com o status dado;
         // null quando o parser não reconhece a resposta.
         fun parseFaults(hasEcu: Boolean?, raw: String, mode: Int, status: DtcStatus): List<FaultCode>? =

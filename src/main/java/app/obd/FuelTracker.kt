@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
  * Accumulates kilometres and litres per fuel type into a [FuelLedger] per vehicle and persists it.
  * Prices per litre (`null` = not configured) are kept in the same ledger.
  */
-class FuelTracker(private val app: SettingsWriter) {
+class FuelTracker(internal val app: SettingsWriter) {
     private val logWarning: (String, Throwable) -> Unit = { message, error -> Log.w("FuelTracker", message, error) }
 
     // Vehicle whose ledger is being filled (`null` = none selected yet).

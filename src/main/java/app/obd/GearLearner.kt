@@ -29,7 +29,7 @@ import kotlin.math.min
  * (PID 01A4); otherwise it estimates the gear from the rpm/speed ratio, learning the car's
  * ratios per vehicle and persisting them through the store.
  */
-internal class GearLearner(private val store: GearStore2) {
+internal class GearLearner(internal val store: GearStore2) {
 
     /** Reports storage failures. */
     private val logger: (String, Throwable) -> Unit = { message, error -> Log.w(TAG, message, error) }
@@ -38,7 +38,7 @@ internal class GearLearner(private val store: GearStore2) {
     private val gearReader = ThrottledReader(1, "01A4", GearResponseParser)
 
     /** The estimator behind [update], carried from one tick to the next. */
-    private var state: GearEstimator = GearEstimator()
+    internal var state: GearEstimator = GearEstimator()
 
     /** The vehicle [state] was read for. */
     private var gearKey: String? = null
@@ -210,7 +210,7 @@ internal class GearLearner(private val store: GearStore2) {
         // After a failed load nothing is written, so the stored gears are not replaced by an empty
         // profile.
         if (!gearStoreHealthy || state.samples == persistedGearSamples) return
-        runSafely("save the learned gears") { store.saveCarSettings(key, state.profile) }
+        runSafely("save the learned gears", ValueSaver(this, key)::invoke)
         // Updated even when the save failed, so the next periodic attempt waits for another 60
         // samples.
         persistedGearSamples = state.samples
@@ -218,6 +218,9 @@ internal class GearLearner(private val store: GearStore2) {
 
     /** [saveGears] under the name of the session's end (TripFlushTask). */
     suspend fun flush() = saveGears()
+
+    /** GearFlushLambda's name for [saveGears]. */
+    suspend fun saveGearSettings() = saveGears()
 
     /** Runs a storage action; a failure other than cancellation is logged and returned as a failed result. */
     suspend fun <T> runSafely(action: String, block: suspend () -> T): Result<T> = try {

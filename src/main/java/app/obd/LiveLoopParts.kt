@@ -52,9 +52,13 @@ enum class CarMake(private val manufacturers: Set<String>) {
         /** VIN starts (manufacturer codes) that are known, whether or not their make has its own readings. */
         val VIN_PREFIXES: Set<String> get() = ManufacturerTables.manufacturerByWmi.keys
 
-        fun fromVin(vin: String): CarMake? {
-            val manufacturer = ManufacturerTables.manufacturerByWmi[vin.take(3)] ?: return null
-            return entries.firstOrNull { manufacturer in it.manufacturers }
+        /** The makes with their own readings by VIN start (manufacturer code), as VinMatcher looks them up. */
+        val makers: Map<String, CarMake> by lazy {
+            ManufacturerTables.manufacturerByWmi.mapNotNull { (wmi, manufacturer) ->
+                entries.firstOrNull { manufacturer in it.manufacturers }?.let { wmi to it }
+            }.toMap()
         }
+
+        fun fromVin(vin: String): CarMake? = VinMatcher.findMakerForVin(vin)
     }
 }

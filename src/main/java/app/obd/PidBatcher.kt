@@ -60,17 +60,6 @@ class PidBatcher(val sender: suspend (String) -> String) {
         const val MAX_PIDS = 6
         const val RETRY_TICKS = 50L
 
-        /** Data bytes of each mode 01 PID (SAE J1979), as far as the loop asks for them. */
-        private val dataBytes: Map<Int, Int> = buildMap {
-            for (pid in listOf(0x00, 0x01, 0x20, 0x40, 0x41, 0x4F, 0x50, 0x60, 0xA4, 0xA6)) put(pid, 4)
-            for (pid in listOf(0x02, 0x03, 0x0C, 0x10, 0x19, 0x1F, 0x21, 0x22, 0x23, 0x31, 0x32, 0x3C, 0x3D, 0x3E, 0x3F,
-                0x42, 0x43, 0x44, 0x4D, 0x4E, 0x53, 0x54, 0x59, 0x5D, 0x5E)) put(pid, 2)
-            for (pid in listOf(0x04, 0x05, 0x06, 0x07, 0x08, 0x09, 0x0A, 0x0B, 0x0D, 0x0E, 0x0F, 0x11, 0x13, 0x1C, 0x1D,
-                0x1E, 0x2C, 0x2D, 0x2E, 0x2F, 0x30, 0x33, 0x45, 0x46, 0x47, 0x48, 0x49, 0x4A, 0x4B, 0x4C, 0x51, 0x52,
-                0x5A, 0x5B, 0x5C, 0x5F)) put(pid, 1)
-            for (pid in 0x14..0x1B) put(pid, 2)
-        }
-
         /**
          * Splits one reply to a multi-PID request ("41 0C 1A F8 0D 32", or its multi-frame form
          * "008 0: 41 0C 1A F8 0D 32 1: …") into (PID, data hex) pairs; null when it can't be read.
@@ -88,7 +77,7 @@ class PidBatcher(val sender: suspend (String) -> String) {
             var at = 2
             while (at + 2 <= hex.length) {
                 val pid = hex.substring(at, at + 2).toIntOrNull(16) ?: return null
-                val size = dataBytes[pid] ?: return if (out.isEmpty()) null else out
+                val size = (KeyPairTable.pairs as Map<*, *>)[pid] as Int? ?: return if (out.isEmpty()) null else out
                 if (at + 2 + size * 2 > hex.length) break
                 out += pid to hex.substring(at + 2, at + 2 + size * 2)
                 at += 2 + size * 2

@@ -4,6 +4,10 @@ class ProcessFixLambda(private val connection: ObdConnection, private val liveCa
     /**
      * The cached adapter fetch and the whole status read run inside the same connection lock.
      */
+    /** CheckupCoroutine's form: the compiled lambda's continuation comes last, unused. */
+    constructor(connection: ObdConnection, liveCar: LiveCar, frameTimeoutMs: Long, requestGapMs: Int, completion: kotlin.coroutines.Continuation<*>?) :
+        this(connection, liveCar, frameTimeoutMs, requestGapMs)
+
     suspend operator fun invoke() = connection.withLock { conn ->
         ObdRepository(
             conn, liveCar.supported,

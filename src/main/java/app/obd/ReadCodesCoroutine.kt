@@ -7,7 +7,7 @@ class ReadCodesCoroutine(
 
     suspend fun execute(): Any? {
         // Adapter info is read on each call, so every run uses the latest value.
-        val car = vehicle.lastAdapterInfo
+        val car = vehicle.adapterProfile
         return AdapterGateway.callWithAdapter("ler os códigos", ReadCarCoroutine(adapter, car))
     }
 }

@@ -1,6 +1,6 @@
 package app.obd
 
-class RefreshLambda(
+internal class RefreshLambda(
     val vehicleData: VehicleDataSync
 ) : suspend () -> Unit {
     /**

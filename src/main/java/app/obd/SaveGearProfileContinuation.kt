@@ -1,6 +1,6 @@
 package app.obd
 
-suspend fun saveGearProfile(manager: GearProfileManager, vin: String) {
+internal suspend fun saveGearProfile(manager: GearProfileManager, vin: String) {
     // Saves the manager's current profile with the VIN as its key.
     manager.store.saveProfile(vin, manager.state.profile)
 }

@@ -25,11 +25,11 @@ class SlotUpdateAction(
 
     override fun invoke(settings: Any?): Any? = when (kind) {
         0 -> (settings as DrivingSettings).copy(
-            connectionType = ConnectionType.WIFI,
-            wifiAddress = value as String,
-            wifiPort = slot,
+            obdConnectionKind = ConnectionType.WIFI,
+            obdWifiHost = value as String,
+            obdWifiPort = slot,
         )
-        1 -> (settings as DrivingSettings).copy(wifiAddress = value as String, wifiPort = slot)
+        1 -> (settings as DrivingSettings).copy(obdWifiHost = value as String, obdWifiPort = slot)
         2 -> {
             var s = settings as DrivingSettings
             if (s.isProUnlocked && slot in 0..4) {
@@ -63,3 +63,7 @@ class SlotUpdateAction(
         }
     }
 }
+
+/** The settings update of a settings kind (0-2) as the settings writers take it (SaveSlotCoroutine, EmitCodeCoroutine). */
+fun SlotUpdateAction.asSettingsUpdate(): (DrivingSettings) -> DrivingSettings = { this(it) as DrivingSettings }
+

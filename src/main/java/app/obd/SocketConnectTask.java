@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import app.launcher.ui.LauncherUiState;
-import metrics.Metric;
-import metrics.MetricSet;
+import app.metrics.Metric;
+import app.metrics.MetricSet;
 import app.dashboard.ReadoutPick;
 
 /**
@@ -64,7 +64,7 @@ public final class SocketConnectTask implements Function0 {
                 }
                 default: {
                     MetricSet page = MetricSet.TALL;
-                    boolean engine = ((LauncherUiState) owner).telemetry.isEngineRunning();
+                    boolean engine = ((LauncherUiState) owner).getTelemetry().isEngineRunning();
                     int metricIdx = port;
                     Metric tall = (Metric) payload;
                     ReadoutPick pick = new ReadoutPick(page, metricIdx, tall, engine);

@@ -90,7 +90,7 @@ internal class TankRecorder(
         scope.launch { saveLastTank(current) }
     }
 
-    private suspend fun saveLastTank(newLastTank: LastTank) = save.withLock {
+    internal suspend fun saveLastTank(newLastTank: LastTank) = save.withLock {
         // Checked again under the lock because several launched saves may queue with the same
         // value.
         if (newLastTank != lastSavedTank) {

@@ -8,6 +8,7 @@ import app.vehicle.DriveTripMeter
 import app.vehicle.TripEco
 import app.vehicle.TripLog
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +46,7 @@ class TripStore(
     val mutex = Mutex()
 
     /** Completed once the saved trips have been read. */
-    val initJob = Job()
+    val initJob = CompletableDeferred<Unit>()
 
     val tripFlow = MutableStateFlow(tripState.toSnapshot(0f, clock()))
     val tripsFlow = MutableStateFlow<List<MibeTorTripSummary>>(emptyList())
@@ -57,13 +58,10 @@ class TripStore(
      * initJob completes even when reading fails, so runUpdates never waits forever.
      */
     init {
-        scope.launch {
-            restoreTrips()
-            initJob.complete()
-        }
+        launchRestore(scope)
     }
 
-    private suspend fun restoreTrips() {
+    internal suspend fun restoreTrips() {
         val log: TripLog = try {
             storage.loadLayout()
         } catch (ex: CancellationException) {
@@ -156,6 +154,10 @@ class TripStore(
     val lastSavedAt: Long get() = lastSaveRequestMs
 
     fun save(nowMs: Long) = requestSave(nowMs)
+
+    /** SessionRefreshCoroutine's and StartupCoroutine's names: the restore's completion, and the write after it. */
+    val restored: CompletableDeferred<Unit> get() = initJob
+    suspend fun reloadTrips() = saveTrips()
 
     /** Waits until the saved trips have been read (the read starts with the store). */
     suspend fun restore() = initJob.join()

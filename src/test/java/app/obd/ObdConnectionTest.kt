@@ -93,7 +93,7 @@ class ObdConnectionTest {
     @Test fun codesReadAndClearedOnlyWithEngineOff() = runBlocking {
         handshake()
         // 03 confirmed, 07 pending, 0A permanent (P0300 again: the confirmed status wins)
-        val codes = link.readFaultCodes(10_000L)
+        val codes = ReadCarCoroutine(link, LiveCar(null, null))()
         assertEquals(listOf("P0300", "P0171", "P0420"), codes.map { it.code })
         assertEquals(listOf(DtcStatus.CONFIRMADO, DtcStatus.CONFIRMADO, DtcStatus.PENDENTE), codes.map { it.status })
         assertTrue(codes[0].description.isNotBlank())
@@ -105,7 +105,7 @@ class ObdConnectionTest {
 
     @Test fun checkUpReadsCountersCodesFreezeFrameAndVin() = runBlocking {
         handshake()
-        val report = link.readCheckup(10_000L, 1_000L, 2026)
+        val report = ProcessFixLambda(link, LiveCar(null, null), 1_000L, 2026)()
         assertEquals(true, report.milOn)
         assertEquals(2, report.storedCount)
         // cleared 40 km and 3 warm-ups ago: the check-up's "codes cleared recently" finding rests on these

@@ -7,7 +7,7 @@ public abstract class ConnectionStateSet {
    /**
     * DEMO counts as connected alongside CONNECTED.
     */
-   public static final Set CONNECTED_STATES = A3.n_2.X(
+   public static final Set CONNECTED_STATES = kotlin.collections.SetsKt.setOf(
       new ConnectionStatus[]{ConnectionStatus.CONNECTED, ConnectionStatus.DEMO}
    );
 }

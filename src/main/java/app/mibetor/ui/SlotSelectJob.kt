@@ -6,5 +6,5 @@ package app.mibetor.ui
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 
 class SlotSelectJob(val vm: MibeTorViewModel, val slot: Int) {
-    suspend fun run() { vm.settingsUpdater.collect(SpeedSemanticsLambda(slot, 0)) }
+    suspend fun run() { vm.settingsUpdater.emit(SpeedSemanticsLambda(slot, 0)) }
 }

@@ -599,7 +599,11 @@ class MediaSessionTracker(
     /** Nome do app por pacote; null quando o app não foi encontrado. */
     private val appLabels = HashMap<String, String?>()
 
-    private companion object {
+    companion object {
+        /** ActionInvoker kind 3: the cover of [source], decoded with [tracker]'s context. */
+        @JvmStatic
+        fun loadArtwork(source: ArtworkSource, tracker: MediaSessionTracker) = source.load(tracker.context)
+
         const val PASSIVE_CHECK_MILLIS = 3000L
         const val TAG = "MediaSessionTracker"
     }

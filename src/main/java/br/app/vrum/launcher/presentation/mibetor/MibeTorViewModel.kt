@@ -187,8 +187,8 @@ class MibeTorViewModel(
     val selectedState = ScanMessage()
 
     /** Edits of the settings made from the screen (Wi-Fi address, filter, prices). */
-    val settingsUpdater: FlowCollector<(DrivingSettings) -> DrivingSettings> =
-        FlowCollector { transform -> updateSettings(transform) }
+    val settingsUpdater: FlowCollector<(DrivingSettings) -> Any?> =
+        FlowCollector { transform -> updateSettings { transform(it) as DrivingSettings } }
 
     /** The settings store the adapter choice is saved to. */
     val settingsStore: UpdateSettings get() = updateSettings
