@@ -42,6 +42,9 @@ import app.mibetor.ui.MibeTorActivity
 import app.mibetor.ui.CheckupRunning
 import app.mibetor.ui.ClearCodesJob
 import app.mibetor.ui.SavePricesAction
+import app.mibetor.ui.SlotSelectJob
+import app.mibetor.ui.emitCodeCoroutine
+import app.ble.ClickAction
 import app.mibetor.ui.clearTimes
 import app.mibetor.ui.connectDevice
 import app.mibetor.ui.readFaultCodes
@@ -103,8 +106,8 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         { actions.searchBluetooth(context, grants) },
         actions::saveWifi,
         actions::checkAdapter,
-        { actions.openStore(context) },
-        { actions.openBluetoothSettings(context) },
+        { ClickAction(context, 1)() },
+        { ClickAction(context, 2)() },
         actions::selectDevice,
     )
     }
@@ -197,7 +200,7 @@ private class ScanActions(private val vm: MibeTorViewModel) {
      */
     fun applyCalibration() {
         vm.uiState.value.speedCalibration.report.suggestedPct?.let { pct ->
-            vm.viewModelScope.launch { vm.settingsStore.update { it.copy(obdCalibrationPct = pct) } }
+            vm.viewModelScope.launch { SlotSelectJob(vm, pct).run() }
             vm.selectedState.value = "Calibração do velocímetro aplicada"
         }
     }
@@ -254,9 +257,9 @@ private class ScanActions(private val vm: MibeTorViewModel) {
         vm.viewModelScope.launch { connectDevice(device, vm) }
     }
 
-    /** "Editar Wi-Fi" saved (`SlotUpdateAction` kind 1): the adapter's address and port, which connecting reads. */
+    /** "Editar Wi-Fi" saved (ViewModelBinaryAction kind 6): `SlotUpdateAction` kind 1 stores the adapter's address and port. */
     fun saveWifi(host: String, port: Int) {
-        vm.viewModelScope.launch { vm.settingsStore.update { it.copy(obdWifiHost = host, obdWifiPort = port) } }
+        vm.viewModelScope.launch { vm.emitCodeCoroutine(host, port) }
     }
 
     /** Kind 18 ("CHECAR ADAPTADOR"): one self-test at a time (`app.obd.ConnectionStepsLoader`). */
@@ -302,33 +305,6 @@ private class ScanActions(private val vm: MibeTorViewModel) {
             // Falls back to a generic name when none is stored.
             ConnectionType.BLUETOOTH -> owner.bluetoothConnector.checkBluetooth(deviceAddress, settings.obdBtName ?: "adaptador BLE", log)
             else -> owner.bluetoothConnector.checkBluetooth(deviceAddress, null, log)
-        }
-    }
-
-    /** `ClickAction` 1 ("Abrir no Mercado Livre"): the adapter's store page; without a browser, a hint. */
-    fun openStore(context: Context) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://store.example/adapter")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, "Sem navegador na central: use o QR com o celular.", Toast.LENGTH_LONG).show()
-        }
-    }
-
-    /** `ClickAction` 2 ("Abrir Bluetooth da central"): Bluetooth settings, else the general settings, else a hint. */
-    fun openBluetoothSettings(context: Context) {
-        val opened = listOf(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_SETTINGS).any { action ->
-            try {
-                context.startActivity(Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                true
-            } catch (e: ActivityNotFoundException) {
-                false
-            } catch (e: SecurityException) {
-                false
-            }
-        }
-        if (!opened) {
-            Toast.makeText(context, "Abra o Bluetooth pelo menu da central e siga os passos.", Toast.LENGTH_LONG).show()
         }
     }
 }

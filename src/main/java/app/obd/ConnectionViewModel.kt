@@ -303,7 +303,7 @@ class ConnectionViewModel internal constructor(
         openLink(
             "ble:" + address,
             "O adaptador BLE não respondeu. Ligue a ignição, confira se a luz do adaptador acende e tente de novo",
-            onClose = { connection.close() },
+            onClose = { ActionInvoker(this, connection, 1)() },
             onReady = { BleConnectCoroutine(address.orEmpty(), name) },
             open = {
                 adapterConnection = connection
@@ -327,23 +327,15 @@ class ConnectionViewModel internal constructor(
             return
         }
         // Captured by onClose; it stays null until open runs, so an earlier close does nothing.
-        var socket: BluetoothSocket? = null
-        // The UUID used is the standard Serial Port Profile UUID. The socket is also stored in
-        // pendingBluetoothSocket so that disconnect() can abort a blocking connect().
+        val socket = kotlin.jvm.internal.Ref.ObjectRef<BluetoothSocket?>()
+        // RfcommConnector tries the socket variants; each is also stored in pendingBluetoothSocket
+        // so that disconnect() can abort a blocking connect().
         openLink(
             "bt:" + address,
             "Não deu para conectar ao adaptador Bluetooth. Ligue a ignição e confira se a luz do adaptador acende",
-            onClose = { socket?.close() },
+            onClose = { ActionInvoker(this, socket, 0)() },
             onReady = { AutoConnectCoroutine(address, name) },
-            open = {
-                val created = device.createRfcommSocketToServiceRecord(
-                    UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"),
-                )
-                socket = created
-                pendingBluetoothSocket = created
-                created.connect()
-                created.inputStream to created.outputStream
-            },
+            open = RfcommConnector(this, device, adapter, coroutineContext, socket),
         )
     }
 

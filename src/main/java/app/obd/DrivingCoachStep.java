@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.vehicle.ShiftAdvisor;
 
-public final class DrivingCoachStep extends SuspendLambda implements Function1 {
+public final class DrivingCoachStep extends SuspendLambda implements Function1<Object, Object> {
     public DrivingCoachStep(VehicleDataSync $outer, Continuation p1) {
         super(1, p1);
         this.outer = $outer;
@@ -28,11 +28,11 @@ public final class DrivingCoachStep extends SuspendLambda implements Function1 {
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        DrivingScoreTracker drivingScoreTracker = outer.drivingCoach;
+        DrivingScoreTracker drivingScoreTracker = outer.getDrivingCoach();
         // Taking the tracker's lock orders this reset against any other code that synchronizes on
         // the same lock.
-        synchronized (drivingScoreTracker.lock) {
-            drivingScoreTracker.history = new ShiftAdvisor();
+        synchronized (drivingScoreTracker.getLock()) {
+            drivingScoreTracker.setHistory(new ShiftAdvisor());
         }
         return Unit.INSTANCE;
     }

@@ -168,10 +168,10 @@ class DrivingScoreTracker {
     /** A trip started (the scan view model's call): the trip's score starts from a fresh tracker. */
     fun onTripStarted() = refreshEcoScore()
 
-    /** VehicleDataSync's flush step: the shift advisor starts over. */
-    fun persistAll() {
-        synchronized(lock) {
-            suggestionTracker = ShiftAdvisor()
+    /** DrivingCoachStep's name for the shift advisor, which VehicleDataSync's flush starts over. */
+    var history: ShiftAdvisor
+        get() = suggestionTracker
+        set(value) {
+            suggestionTracker = value
         }
-    }
 }

@@ -50,7 +50,8 @@ internal class VehicleDataSync(
         flushStep("battery history") { batteryHistory.persistAll() }
         flushStep("coolant profile") { coolantProfile.persistAll() }
         flushStep("speed calibration") { speedCalibration.flush() }
-        flushStep("driving coach") { drivingCoach.persistAll() }
+        @Suppress("UNCHECKED_CAST")
+        flushStep("driving coach", DrivingCoachStep(this, null) as suspend () -> Unit)
         flushStep("performance history") { performanceHistory.persistAll() }
     }
 
