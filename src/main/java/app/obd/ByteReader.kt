@@ -26,3 +26,6 @@ typealias TripSession = TripStore
 
 /** The per-make settings of the live loop, told from the VIN (VinMatcher): the car make. */
 typealias SensorConfig = CarMake
+
+/** The fuel tracker under the name of its ledger save step (CheckupSuccessState). */
+typealias CheckupViewModel = FuelTracker

@@ -31,6 +31,9 @@ class FuelTracker(internal val app: SettingsWriter) {
     val ledgerStateRef: MutableStateFlow<FuelLedger> get() = ledgerState
     private val mutex = Mutex()
 
+    /** CheckupSuccessState's name for the store the ledgers go to. */
+    internal val settingsWriter: SettingsWriter get() = app
+
     suspend fun reset() {
         // lock sits outside the try, so a lock that throws never reaches unlock.
         mutex.lock(null)
@@ -69,7 +72,7 @@ class FuelTracker(internal val app: SettingsWriter) {
         val id = vehicleId ?: return
         if (!dirty && !force) return
         val ledger = ledgerState.value
-        val result = runOrLog("save the fuel ledger") { app.saveFuelLedger(id, ledger) }
+        val result = runOrLog("save the fuel ledger") { checkupSuccess(id, ledger) }
         // A failed write leaves dirty and pendingKm set, so a later sample or save retries it.
         if (result != null) {
             dirty = false

@@ -15,7 +15,7 @@ internal fun lastTankLoadBlock(owner: TankRecorder): suspend CoroutineScope.() -
     if (owner.statement.value == null) {
         // A value already present is kept; a failed read still leaves lastTank null and signals
         // the load.
-        owner.statement.k(tank)
+        owner.statement.value = tank
     }
-    owner.lastTankLoaded.T(Unit)
+    owner.lastTankLoaded.complete(Unit)
 }

@@ -35,18 +35,18 @@ internal class TankRecorder(
     private val save = Mutex()
 
     init {
-        scope.launch {
-            try {
-                val saved = settingsRepository.loadLastTank()
-                lastSavedTank = saved
-                // compareAndSet keeps a reading recorded before the restore finished instead of
-                // replacing it with the saved tank.
-                state.compareAndSet(null, saved)
-            } finally {
-                restored.complete(Unit)
-            }
-        }
+        scope.launch(block = lastTankLoadBlock(this))
     }
+
+    // LastTankLoadLambda's names: the store, the last saved tank, the reading, the restore's completion.
+    val dao: CarSettingsSource get() = settingsRepository
+    var lastTank: LastTank?
+        get() = lastSavedTank
+        set(value) {
+            lastSavedTank = value
+        }
+    val statement: MutableStateFlow<LastTank?> get() = state
+    val lastTankLoaded: CompletableDeferred<Unit> get() = restored
 
     /** Once restored, saves the current reading if it differs from the last saved one. */
     suspend fun savePending() {

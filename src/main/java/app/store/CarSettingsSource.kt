@@ -14,4 +14,7 @@ internal interface CarSettingsSource {
 
     /** [loadCarSettings] under the name the tank recorder calls. */
     suspend fun loadLastTank(): LastTank? = loadCarSettings()
+
+    /** [loadCarSettings] under the name the tank recorder's restore (LastTankLoadLambda) calls. */
+    suspend fun lastTank(): LastTank? = loadCarSettings()
 }

@@ -23,6 +23,9 @@ interface SettingsWriter {
     /** [savePlayer] under the name the fuel tracker calls. */
     suspend fun saveFuelLedger(fuelId: String, fuel: FuelLedger) = savePlayer(fuelId, fuel)
 
+    /** [savePlayer] under the name of the fuel tracker's save step (CheckupSuccessState). */
+    suspend fun save(fuelId: String, fuel: FuelLedger) = savePlayer(fuelId, fuel)
+
     /** [saveName] under the name the fuel tracker calls. */
     suspend fun readFuelLedger(fuelId: String?): FuelLedger = saveName(fuelId)
 
