@@ -22,7 +22,7 @@ import app.compose.node.NodeUtils
 import app.compose.platform.ComposeHostView
 import app.compose.render.KeyDispatchAction
 import app.compose.render.KeyInputHandler
-import app.compose.text.CommitTextCommand
+import androidx.compose.ui.text.input.CommitTextCommand
 import app.input.KeyEventUtils
 import app.input.KeyEventWrapper
 import app.media.MediaPlayerRegistry
@@ -34,6 +34,7 @@ import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.update
@@ -58,7 +59,7 @@ class BoundFunctionReference(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val objSaveGears = (receiver as GearLearner).saveGears(p1 as Continuation<Unit>)
+                val objSaveGears = (receiver as GearLearner).let { gears -> suspend { gears.saveGears() } }.startCoroutineUninterceptedOrReturn(p1 as Continuation<Unit>)
                 // The COROUTINE_SUSPENDED marker is passed through so the caller suspends. Any
                 // other result from saveGears is replaced by Unit.
                 if (objSaveGears !== COROUTINE_SUSPENDED) Unit else objSaveGears
@@ -228,7 +229,7 @@ class BoundFunctionReference(
                 }
             }
             6 -> {
-                (receiver as X3.Y_2).d(p1 as Throwable)
+                (receiver as kotlinx.coroutines.CompletableDeferred<*>).completeExceptionally(p1 as Throwable)
                 Unit
             }
             7 -> {

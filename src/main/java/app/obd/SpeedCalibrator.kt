@@ -24,12 +24,12 @@ import java.util.concurrent.CancellationException
 class SpeedCalibrator(
     private val store: SpeedStore,
     private val locationSource: LocationSource,
-    private val scope: kotlinx.coroutines.CoroutineScope,
+    internal val scope: kotlinx.coroutines.CoroutineScope,
 ) {
     private val onError: (String, Throwable?) -> Unit = AppLog::v
 
     /** Calibration report and GPS status for the open vehicle. */
-    private val state = MutableStateFlow(SpeedCalibrationState())
+    internal val state = MutableStateFlow(SpeedCalibrationState())
 
     val stateFlow = state
 
@@ -226,6 +226,22 @@ class SpeedCalibrator(
             scope.launch { saveRecord(record) }
         }
     }
+
+    // BoundFunctionReference kind 1's names (one GPS fix): the open vehicle, its estimator, the unsaved changes,
+    // the record taken once enough changed, and its write.
+    internal val activeSession: String? get() = calibrationKey
+    internal var estimator: SpeedCalibrationEstimator
+        get() = calibration
+        set(value) {
+            calibration = value
+        }
+    internal var updateCount: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
+    internal fun createSnapshot(): SpeedCalibrationRecord? = takeReadyRecord()
+    internal suspend fun writeHistory(record: SpeedCalibrationRecord) = saveRecord(record)
 
     /** Writes the open vehicle's unsaved changes. */
     suspend fun flush() {

@@ -16,6 +16,10 @@ data class SpeedCalibrationEstimator(
 
     fun copy(speedSamples: List<ObdSpeedReading>): SpeedCalibrationEstimator = copy(obd = speedSamples)
 
+    /** The GPS fix's names (BoundFunctionReference kind 1): the ratios kept, and the report they give. */
+    val sampleCount: Int get() = history.ratios.size
+    fun estimate(): SpeedCalibrationReport = buildReport()
+
     fun buildReport(): SpeedCalibrationReport {
         if (history.ratios.isEmpty()) return SpeedCalibrationReport(km = history.km)
         // Trimmed mean drops 20% from each end. For example, 10 ratios give cut = 2, so the middle

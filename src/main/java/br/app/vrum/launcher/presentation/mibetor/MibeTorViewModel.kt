@@ -193,6 +193,18 @@ class MibeTorViewModel(
     /** The settings store the adapter choice is saved to. */
     val settingsStore: UpdateSettings get() = updateSettings
 
+    // BoundFunctionReference's names (kinds 9-15): the selected tab and system, the link, the auto-connect
+    // switch and a found adapter tapped.
+    val currentEvent: MutableStateFlow<MibeTorTab> get() = selectedTab
+    val currentSelection: MutableStateFlow<VehicleSystem> get() = selectedSystem
+    val scanner: DefaultCarScanRepository get() = repository
+
+    suspend fun updateConnection(enabled: Boolean) {
+        updateSettings { it.copy(obdAutoConnect = enabled) }
+    }
+
+    suspend fun connect(device: app.car.ObdDeviceItem) = app.mibetor.ui.connectDevice(device, this)
+
     fun selectTab(tab: MibeTorTab) {
         selectedTab.value = tab
     }
