@@ -17,7 +17,7 @@ class AdapterDiagnostics(
      * Calls sink twice with the whole list each time, first with the adapter row pending and then
      * with the final result.
      */
-    suspend fun checkBluetooth(address: String, name: String?, sink: (List<AdapterTestStep>) -> Unit) {
+    suspend fun checkBluetooth(address: String, name: String?, sink: (List<AdapterTestStep>) -> Any?) {
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
         val adapter = manager?.adapter
         val enabled = runCatching { adapter?.isEnabled == true }.getOrDefault(false)
@@ -73,7 +73,7 @@ class AdapterDiagnostics(
      * Skips the probe when the head unit is on no network. Otherwise it shows a pending row,
      * probes on the IO dispatcher, then replaces that row.
      */
-    suspend fun checkWifi(host: String, port: Int, sink: (List<AdapterTestStep>) -> Unit) {
+    suspend fun checkWifi(host: String, port: Int, sink: (List<AdapterTestStep>) -> Any?) {
         val connected = VolumeIcons.currentWifiNetwork(context) != null
         val wifiOk = AdapterTestStep(
             "Wi-Fi da central",

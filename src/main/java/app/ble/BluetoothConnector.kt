@@ -21,6 +21,9 @@ import app.vehicle.PairingOutcome
 import app.vehicle.Success
 import app.vehicle.TryPin
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +31,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 
 class BluetoothConnector(private val context: Context, private val dispatcher: CoroutineDispatcher) {
+
+    /** Where the adapter scans run (ViewModelAction kind 17): the link's scope when the link made it. */
+    internal var scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
+
+    constructor(context: Context, scope: CoroutineScope) : this(context, Dispatchers.IO) {
+        this.scope = scope
+    }
 
     internal val channel = ObdBluetoothPairer(context)
 

@@ -130,6 +130,12 @@ data class DrivingSettings(
     /** Whether a licence is active, as the settings screen's banner reads it. */
     val isLicensed: Boolean get() = isProUnlocked
 
+    /** The saved Bluetooth adapter under the name the adapter check reads (ViewModelAction kind 18). */
+    val adapterId: String get() = obdBtAddress.orEmpty()
+
+    /** The sounds switch under the name the headlight tap reads (ViewModelAction kind 21). */
+    val soundEnabled: Boolean get() = soundsEnabled
+
     /** The default music player under the name the music card's tap reads (ViewModelAction 26). */
     val musicPackage: String get() = defaultPlayerPackage
 

@@ -90,6 +90,9 @@ data class TelemetrySnapshot(
     /** True when readings flow (see [isConnected]); the screens ask it before timing or picking a device. */
     fun isTelemetryReady(): Boolean = isConnected()
 
+    /** The link's status under the name ViewModelAction kind 11 reads. */
+    val connection: ConnectionStatus get() = status
+
     /** Whether the engine turns (a readout pick's flag, SocketConnectTask kind 1). */
     fun isEngineRunning(): Boolean = rpm > 0
 

@@ -11,11 +11,15 @@ import kotlinx.coroutines.flow.first
 internal class ConnectionStepsLoader(
     private val owner: ConnectionViewModel,
     private val deviceAddress: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    /** ViewModelAction kind 18 launches it: [load]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = load()
+
 
     suspend fun load() {
         val connectionState = owner.uiState.value
-        val freezeFrameState = owner.freezeFrameState
+        val freezeFrameState = owner.liveSensors
 
         // Demo mode shows fixed simulated results and never touches an adapter.
         if (connectionState.source == ConnectionMode.DEMO) {
@@ -44,7 +48,7 @@ internal class ConnectionStepsLoader(
         }
 
         val settings = try {
-            (owner.app as AppComponent).settingsRepository.settings.first()
+            owner.settingsRepository.settings.first()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -55,23 +59,23 @@ internal class ConnectionStepsLoader(
         val log = DispatchLambda(1, owner)
         when (settings?.obdConnectionKind) {
             ConnectionType.WIFI -> owner.bluetoothConnector.checkWifi(
-                host = settings.obdWifiHost,
-                port = settings.obdWifiPort,
-                log = log,
+                settings.obdWifiHost,
+                settings.obdWifiPort,
+                log,
             )
             ConnectionType.BLUETOOTH -> {
                 // Falls back to a generic name when none is stored.
                 val deviceName = settings.obdBtName ?: "adaptador BLE"
                 owner.bluetoothConnector.checkBluetooth(
-                    address = deviceAddress,
-                    deviceName = deviceName,
-                    log = log,
+                    deviceAddress,
+                    deviceName,
+                    log,
                 )
             }
             else -> owner.bluetoothConnector.checkBluetooth(
-                address = deviceAddress,
-                deviceName = null,
-                log = log,
+                deviceAddress,
+                null,
+                log,
             )
         }
     }

@@ -145,7 +145,7 @@ class ConnectionViewModel internal constructor(
         scope.launch { tracker.restore() }
     }
 
-    val wifiConnector = BluetoothConnector(context, Dispatchers.IO)
+    val wifiConnector = BluetoothConnector(context, scope)
     internal val bluetoothConnector = AdapterDiagnostics(context, wifiConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())

@@ -155,6 +155,10 @@ class TripStore(
 
     fun save(nowMs: Long) = requestSave(nowMs)
 
+    /** ViewModelAction's names (kind 11, a trip started): the meter's summary flow, and its save. */
+    val progress: MutableStateFlow<MibeTorTripSummary> get() = tripFlow
+    fun tick(nowMs: Long) = requestSave(nowMs)
+
     /** SessionRefreshCoroutine's and StartupCoroutine's names: the restore's completion, and the write after it. */
     val restored: CompletableDeferred<Unit> get() = initJob
     suspend fun reloadTrips() = saveTrips()

@@ -152,7 +152,7 @@ class ViewModelAction(private val caseIndex: Int, private val receiver: Any?) : 
             wifi.pendingJob?.cancel()
             val paired = wifi.loadPairedDevices()
             val addresses = paired.map { it.address }.toSet()
-            wifi.devices.update { ObdAdapters.newDevices(paired, emptyList()) }
+            wifi.entries.update { ObdAdapters.newDevices(paired, emptyList()) }
             wifi.pendingJob = wifi.scope.launch(block = PairedDeviceProbe(wifi, paired, addresses))
             Unit
         }

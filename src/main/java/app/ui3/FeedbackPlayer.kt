@@ -12,12 +12,15 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
 
 class FeedbackPlayer(private val context: Context) {
-  private val handler = Handler(Looper.getMainLooper())
+  internal val handler = Handler(Looper.getMainLooper())
   @JvmField internal var mediaPlayer: MediaPlayer? = null
   private var tts: TextToSpeech? = null
   private var ttsReady = false
   private var pendingText: String? = null
   private val tones = CopyOnWriteArraySet<ToneGenerator>()
+
+  /** The tones not yet released, as ViewModelAction kind 22 adds its own. */
+  internal val activeTones: MutableSet<ToneGenerator> get() = tones
   private var speechVolume = 0.9f
 
   fun playTone(volume: Float) {

@@ -72,6 +72,10 @@ data class DriveTripMeter(
     /** TripStateUpdate's name for [toSnapshot]. */
     fun summary(fuelPrice: Float, nowMillis: Long): MibeTorTripSummary = toSnapshot(fuelPrice, nowMillis)
 
+    /** ViewModelAction's names (kind 11, a trip started): the trip's id, and its summary. */
+    val tripId: Long get() = id
+    fun snapshot(fuelPrice: Float, nowMillis: Long): MibeTorTripSummary = toSnapshot(fuelPrice, nowMillis)
+
     fun toSnapshot(fuelPrice: Float, nowMillis: Long): MibeTorTripSummary {
         val started = runningSinceMillis
         val duration = if (started == null) 0L else (nowMillis - started).coerceAtLeast(0L)

@@ -10,4 +10,7 @@ data class SpeedCalibrationReport(
     val readsHighPct: Float? = null,
     val suggestedPct: Int? = null,
     val isReady: Boolean = false,
-)
+) {
+    /** The suggested correction under the name the calibration apply reads (ViewModelAction kind 13). */
+    val suggestedOffset: Int? get() = suggestedPct
+}

@@ -6,4 +6,7 @@ package app.vehicle
 data class SpeedCalibrationState(
     val report: SpeedCalibrationReport = SpeedCalibrationReport(),
     val gps: GpsStatus = GpsStatus.IDLE,
-)
+) {
+    /** The report under the name the calibration apply reads (ViewModelAction kind 13). */
+    val result: SpeedCalibrationReport get() = report
+}

@@ -8,7 +8,10 @@ import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
 
 import java.util.concurrent.CancellationException
 
-class ClearCodesJob(val vm: MibeTorViewModel) {
+class ClearCodesJob(val vm: MibeTorViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** ViewModelAction kind 8 launches it: [run]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         val fallback = "Não deu para apagar os códigos."
         // cancelamento sobe; outras falhas viram Result de falha

@@ -38,7 +38,7 @@ class MibeTorViewModel(
     private val mibeTorRepository: CarScanRepository,
     observeSettings: ObserveSettings,
     private val updateSettings: UpdateSettings,
-    private val autoConnector: AutoConnector,
+    internal val autoConnector: AutoConnector,
 ) : ViewModel() {
 
     private val selectedTab = MutableStateFlow(MibeTorTab.PAINEL)

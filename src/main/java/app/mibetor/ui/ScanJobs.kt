@@ -1,0 +1,12 @@
+package app.mibetor.ui
+
+import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+import kotlinx.coroutines.CoroutineScope
+
+// The scan actions' coroutine bodies as ViewModelAction launches them (kinds 9, 10 and 19).
+
+fun CheckupCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = { runCheckup(vm) }
+
+fun ClearTimesCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = { vm.clearTimes() }
+
+fun ReadFaultCodesCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = { vm.readFaultCodes() }
