@@ -54,7 +54,7 @@ class ObdConnection(
      */
     private suspend fun sendLocked(command: String): String = sendWithTimeout(command, timeoutMs)
 
-    private suspend fun sendWithTimeout(command: String, timeout: Long): String {
+    internal suspend fun sendWithTimeout(command: String, timeout: Long): String {
         // First, check for an already-recorded failure.
         failure?.let { throw it }
         return coroutineScope {

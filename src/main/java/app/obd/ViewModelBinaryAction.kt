@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Two-argument counterpart of ViewModelAction. Both arguments and the receiver are cast to the
@@ -30,7 +31,7 @@ class ViewModelBinaryAction(private val caseIndex: Int, private val receiver: An
     @Suppress("UNCHECKED_CAST")
     override fun invoke(left: Any?, right: Any?): Any? = when (caseIndex) {
         // The continuation is passed through, so send resumes the suspended caller.
-        0 -> (receiver as ObdConnection).send(left as String, right as Continuation<Any?>)
+        0 -> (receiver as ObdConnection).let { link -> suspend { link.send(left as String) } }.startCoroutineUninterceptedOrReturn(right as Continuation<Any?>)
         // Seeds the tracker only while it has no state of its own.
         1 -> {
             val eco = left as TripEco
@@ -52,11 +53,10 @@ class ViewModelBinaryAction(private val caseIndex: Int, private val receiver: An
         }
         2 -> DtcCatalog.lookup(left as String, right as DtcStatus)
         // Uses the connection's own timeoutMs as the limit.
-        3 -> (receiver as ObdConnection).sendWithTimeout(
+        3 -> (receiver as ObdConnection).let { link -> suspend { link.sendWithTimeout(
             left as String,
             (receiver as ObdConnection).timeoutMs,
-            right as Continuation<Any?>,
-        )
+        ) } }.startCoroutineUninterceptedOrReturn(right as Continuation<Any?>)
         4 -> (receiver as ComposeHostView).onRequestFocus(left as FocusMove?, right as Bounds?)
         5 -> {
             val vm = receiver as MibeTorViewModel
@@ -100,7 +100,7 @@ class ViewModelBinaryAction(private val caseIndex: Int, private val receiver: An
             val check = receiver as SerialOptionalCheck
             // True only when the element is not optional and its descriptor's e() holds. The value
             // is also stored in lastResult.
-            val optional = descriptor.isElementOptional(index).not() && descriptor.getElementDescriptor(index).e()
+            val optional = descriptor.isElementOptional(index).not() && descriptor.getElementDescriptor(index).isNullable
             check.lastResult = optional
             optional
         }

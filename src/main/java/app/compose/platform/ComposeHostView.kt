@@ -14,4 +14,7 @@ abstract class ComposeHostView(context: Context) : ViewGroup(context) {
 
     /** The focused node's bounds in this view, or null when nothing inside is focused. */
     abstract fun focusedBounds(): Rect?
+
+    /** Takes focus coming from [direction] out of [previous]; true when something inside took it. */
+    abstract fun onRequestFocus(direction: app.compose.focus.FocusDirection?, previous: Rect?): Boolean
 }

@@ -8,7 +8,10 @@ class SavePricesAction(
         private val viewModel: MibeTorViewModel,
         private val nsState: Float?,
         private val ewState: Float?
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** ViewModelBinaryAction kind 5 launches it: [run]. */
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val repo = viewModel.repository

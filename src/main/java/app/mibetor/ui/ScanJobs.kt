@@ -10,3 +10,7 @@ fun CheckupCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = 
 fun ClearTimesCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = { vm.clearTimes() }
 
 fun ReadFaultCodesCoroutine(vm: MibeTorViewModel): suspend CoroutineScope.() -> Unit = { vm.readFaultCodes() }
+
+/** ViewModelBinaryAction kind 6: the Wi-Fi adapter's address and port saved (SlotUpdateAction kind 1). */
+fun EmitCodeCoroutine(vm: MibeTorViewModel, code: String, slot: Int): suspend CoroutineScope.() -> Unit =
+    { vm.emitCodeCoroutine(code, slot) }

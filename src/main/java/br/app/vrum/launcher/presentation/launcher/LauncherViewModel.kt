@@ -423,6 +423,14 @@ class LauncherViewModel(
 
     private val shortcutDao = observeShortcuts.repository.dao
 
+    /**
+     * Applies [action], a settings update of the kind classes (SessionStateMapper 25-27, SettingsUiLambda 8,
+     * SlotUpdateAction 2), to the saved settings.
+     */
+    fun dispatchAction(action: (Any?) -> Any?) {
+        viewModelScope.launch { updateSettings { action(it) as DrivingSettings } }
+    }
+
     /** Starts an app of the dock or the grid; false when it has no launch screen. */
     fun launch(packageName: String): Boolean {
         return launchApp(packageName)
