@@ -9,4 +9,7 @@ data class Trip(
     val durationMillis: Long,
     val averageSpeedKmh: Float,
     val maxSpeedKmh: Float,
-)
+) {
+    /** The id under the name the trip-delete confirmation reads (ActionLambda kind 8). */
+    val tripId: Long get() = id
+}

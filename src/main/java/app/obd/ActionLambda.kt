@@ -8,9 +8,9 @@ import app.ble.GattSelection
 import app.car.CarBrand
 import app.car.LauncherEvent
 import app.car.Wheel
-import app.contract.FloatState
-import app.contract.MathUtils
-import app.contract.MutableState
+import androidx.compose.runtime.FloatState
+import androidx.core.math.MathUtils
+import androidx.compose.runtime.MutableState
 import app.ui.compose2.UiSupport
 import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
@@ -40,7 +40,7 @@ class ActionLambda(
                 viewModel.adapterConnection = connection
                 // autoConnect is false and the LE transport is forced; a null handle becomes an
                 // IOException.
-                val gatt = connection.device.connectGatt(
+                val gatt = connection.device?.connectGatt(
                     connection.context,
                     false,
                     connection.callback,
@@ -204,7 +204,7 @@ class ActionLambda(
                     if (permissions.isEmpty()) {
                         onGranted()
                     } else {
-                        (captured2 as app.contract.SpinnerCallback).request(permissions)
+                        (captured2 as androidx.activity.result.ActivityResultLauncher<Array<String>>).launch(permissions)
                     }
                 }
                 Unit
@@ -334,7 +334,7 @@ class ActionLambda(
 
             else -> run {
                 // An available update raises the flag; any other state dismisses via appState.
-                if (captured1 is app.contract.UpdateState.Available) {
+                if (captured1 is update.UpdateState.Available) {
                     (captured3 as MutableState<Boolean>).value = true
                 } else {
                     (captured2 as MainActivity).appState.dismiss()
