@@ -269,11 +269,9 @@ class ConnectionViewModel internal constructor(
                 uiState.value = TelemetrySnapshot(status = ConnectionStatus.CONNECTING, statusDetail = kind.label)
                 // Assigned under the lock so that disconnect() can always find and cancel the job.
                 connectJob = scope.launch {
-                    when (kind) {
-                        ConnectionType.BLUETOOTH_BLE -> connectBle(address, kind.label)
-                        ConnectionType.WIFI -> connectAttempt(kind, this@ConnectionViewModel, wifiHost, port, null)
-                        else -> connectClassic(address, kind.label)
-                    }
+                    // ConnectAttemptCoroutine: the address given (passed where its name goes), else the
+                    // first paired OBD2 adapter; Wi-Fi by host and port.
+                    connectAttempt(kind, this@ConnectionViewModel, wifiHost, port, address)
                 }
                 return
             }

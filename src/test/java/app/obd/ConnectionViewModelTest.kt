@@ -1,5 +1,8 @@
 package app.obd
 
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.car.ConnectionStatus
@@ -14,11 +17,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlin.concurrent.thread
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The car-scan repository over the stand-in adapter: Wi-Fi connect (J32), live loop (J39), clearing codes (J43), demo (J55). */
+/** The car-scan repository over the stand-in adapter: Wi-Fi and classic connect (J32), live loop (J39), clearing codes (J43), demo (J55). */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -63,6 +68,40 @@ class ConnectionViewModelTest {
             assertEquals("Códigos apagados na central.", repository.clearCodes().getOrNull())
             assertTrue(stub.storedCodes().isEmpty())
         }
+    }
+
+    /** J32 classic: without an address the first paired OBD2 adapter is taken (ConnectAttemptCoroutine) and RfcommConnector opens its socket. */
+    @Test fun classicConnectTakesThePairedAdapterOrSaysNoneIsPaired() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        repository.connect(ConnectionType.CLASSIC, null, "", 0)
+        assertTrue(awaitState("no adapter") { it.status == ConnectionStatus.ERROR }.statusDetail!!.startsWith("Nenhum adaptador OBD2 na lista"))
+
+        val device = adapter.getRemoteDevice("00:1D:A5:68:98:8B")
+        shadowOf(device).setName("OBDII")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(adapter).setBondedDevices(setOf(device))
+        repository.connect(ConnectionType.CLASSIC, null, "", 0)
+        val until = System.currentTimeMillis() + 20_000L
+        while (repository.activeSocket == null && System.currentTimeMillis() < until) Thread.sleep(20)
+        // The adapter's side of the RFCOMM socket: a banner for ATZ, OK for the other set-up commands.
+        val socket = shadowOf(repository.activeSocket!!)
+        thread(isDaemon = true) {
+            val commands = socket.outputStreamSink.bufferedReader()
+            val replies = socket.inputStreamFeeder
+            while (true) {
+                val command = generateSequence { commands.read().takeIf { it >= 0 }?.toChar() }.takeWhile { it != '\r' }.joinToString("")
+                replies.write((if (command == "ATZ") "ELM327 v1.5\r\r>" else "OK\r\r>").toByteArray())
+                replies.flush()
+            }
+        }
+        assertEquals("Adaptador pronto", awaitState("the adapter ready") { it.status == ConnectionStatus.CONNECTED }.statusDetail)
+        // Remembered once the adapter answered (AutoConnectCoroutine), as the last classic adapter.
+        var remembered = runBlocking { store.settings.first() }
+        while (remembered.obdBtAddress == null && System.currentTimeMillis() < until) remembered = runBlocking { Thread.sleep(50); store.settings.first() }
+        assertEquals(ConnectionType.CLASSIC, remembered.obdConnectionKind)
+        assertEquals("00:1D:A5:68:98:8B", remembered.obdBtAddress)
     }
 
     @Test fun demoPublishesMovingSnapshots() {
