@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
  * Accumulates kilometres and litres per fuel type into a [FuelLedger] per vehicle and persists it.
  * Prices per litre (`null` = not configured) are kept in the same ledger.
  */
-class FuelTracker(private val app: SettingsWriter) {
+class FuelTracker(internal val app: SettingsWriter) {
     private val logWarning: (String, Throwable) -> Unit = { message, error -> Log.w("FuelTracker", message, error) }
 
     // Vehicle whose ledger is being filled (`null` = none selected yet).
@@ -30,6 +30,9 @@ class FuelTracker(private val app: SettingsWriter) {
     private val ledgerState = MutableStateFlow(FuelLedger())
     val ledgerStateRef: MutableStateFlow<FuelLedger> get() = ledgerState
     private val mutex = Mutex()
+
+    /** CheckupSuccessState's name for the store the ledgers go to. */
+    internal val settingsWriter: SettingsWriter get() = app
 
     suspend fun reset() {
         // lock sits outside the try, so a lock that throws never reaches unlock.
@@ -69,7 +72,7 @@ class FuelTracker(private val app: SettingsWriter) {
         val id = vehicleId ?: return
         if (!dirty && !force) return
         val ledger = ledgerState.value
-        val result = runOrLog("save the fuel ledger") { app.saveFuelLedger(id, ledger) }
+        val result = runOrLog("save the fuel ledger") { checkupSuccess(id, ledger) }
         // A failed write leaves dirty and pendingKm set, so a later sample or save retries it.
         if (result != null) {
             dirty = false

@@ -38,7 +38,7 @@ class MibeTorViewModel(
     private val mibeTorRepository: CarScanRepository,
     observeSettings: ObserveSettings,
     private val updateSettings: UpdateSettings,
-    private val autoConnector: AutoConnector,
+    internal val autoConnector: AutoConnector,
 ) : ViewModel() {
 
     private val selectedTab = MutableStateFlow(MibeTorTab.PAINEL)
@@ -187,11 +187,23 @@ class MibeTorViewModel(
     val selectedState = ScanMessage()
 
     /** Edits of the settings made from the screen (Wi-Fi address, filter, prices). */
-    val settingsUpdater: FlowCollector<(DrivingSettings) -> DrivingSettings> =
-        FlowCollector { transform -> updateSettings(transform) }
+    val settingsUpdater: FlowCollector<(DrivingSettings) -> Any?> =
+        FlowCollector { transform -> updateSettings { transform(it) as DrivingSettings } }
 
     /** The settings store the adapter choice is saved to. */
     val settingsStore: UpdateSettings get() = updateSettings
+
+    // BoundFunctionReference's names (kinds 9-15): the selected tab and system, the link, the auto-connect
+    // switch and a found adapter tapped.
+    val currentEvent: MutableStateFlow<MibeTorTab> get() = selectedTab
+    val currentSelection: MutableStateFlow<VehicleSystem> get() = selectedSystem
+    val scanner: DefaultCarScanRepository get() = repository
+
+    suspend fun updateConnection(enabled: Boolean) {
+        updateSettings { it.copy(obdAutoConnect = enabled) }
+    }
+
+    suspend fun connect(device: app.car.ObdDeviceItem) = app.mibetor.ui.connectDevice(device, this)
 
     fun selectTab(tab: MibeTorTab) {
         selectedTab.value = tab
