@@ -18,4 +18,10 @@ object AppUtils {
     /** "1 [one]" or "[count] [many]", as the readouts say an age. */
     @JvmStatic
     fun pluralize(count: Long, one: String, many: String): String = "$count ${if (count == 1L) one else many}"
+
+    /** Sets a counter held in a compose state (FlagUpdateAction 5-7). */
+    @JvmStatic
+    fun setCounter(state: androidx.compose.runtime.MutableState<Any?>, value: Int) {
+        state.value = value
+    }
 }

@@ -8,4 +8,7 @@ data class ResolvedSlot(
     val title: String,
     val packageName: String,
     val isCustom: Boolean,
-)
+) {
+    /** The slot's index, as LauncherCallback 1 reads it. */
+    val id: Int get() = index
+}

@@ -4,5 +4,5 @@ public abstract class BannerStyles {
     /**
      * Built once at class initialization and shared by all readers.
      */
-    public static final c0.b_2 bannerStyle = new c0.b_2(1035122044, ButtonContent.HOME, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl bannerStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1035122044, false, ButtonContent.HOME);
 }

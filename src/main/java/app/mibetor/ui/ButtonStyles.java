@@ -5,14 +5,14 @@ package app.mibetor.ui;
  * the last three wrap SetupStepContent steps, not buttons.
  */
 public abstract class ButtonStyles {
-    public static final c0.b_2 filledButtonStyle = new c0.b_2(1205957812, ButtonContent.SIMULATE, false);
-    public static final c0.b_2 outlinedButtonStyle = new c0.b_2(-2004473034, ButtonContent.SEARCH_BLUETOOTH, false);
-    public static final c0.b_2 textButtonStyle = new c0.b_2(2088834094, ButtonContent.EDIT_WIFI, false);
-    public static final c0.b_2 iconButtonStyle = new c0.b_2(-1126368751, ButtonContent.DISCONNECT, false);
-    public static final c0.b_2 fabButtonStyle = new c0.b_2(-2146954351, ButtonContent.CHECK_ADAPTER, false);
-    public static final c0.b_2 chipButtonStyle = new c0.b_2(447521759, ButtonContent.SAVE, false);
-    public static final c0.b_2 toggleButtonStyle = new c0.b_2(-21406224, ButtonContent.CANCEL, false);
-    public static final c0.b_2 switchButtonStyle = new c0.b_2(1358268235, SetupStepContent.wifiStep, false);
-    public static final c0.b_2 sliderButtonStyle = new c0.b_2(1683155738, SetupStepContent.ipStep, false);
-    public static final c0.b_2 iconToggleStyle = new c0.b_2(-731162429, SetupStepContent.portStep, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl filledButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1205957812, false, ButtonContent.SIMULATE);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl outlinedButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2004473034, false, ButtonContent.SEARCH_BLUETOOTH);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl textButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(2088834094, false, ButtonContent.EDIT_WIFI);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl iconButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1126368751, false, ButtonContent.DISCONNECT);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl fabButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2146954351, false, ButtonContent.CHECK_ADAPTER);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl chipButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(447521759, false, ButtonContent.SAVE);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl toggleButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-21406224, false, ButtonContent.CANCEL);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl switchButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1358268235, false, SetupStepContent.wifiStep);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl sliderButtonStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1683155738, false, SetupStepContent.ipStep);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl iconToggleStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-731162429, false, SetupStepContent.portStep);
 }

@@ -4,5 +4,5 @@ public abstract class DividerStyles {
     /**
      * Built once at class initialization and shared by all readers.
      */
-    public static final c0.b_2 dividerStyle = new c0.b_2(-2073737613, ButtonContent.ERASE_TIMES, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl dividerStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2073737613, false, ButtonContent.ERASE_TIMES);
 }

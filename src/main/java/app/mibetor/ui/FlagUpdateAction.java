@@ -5,21 +5,21 @@ import app.ui.AppUtils;
 
 /**
  * Applies one no-argument action per branch to a single holder. The holder must carry what its
- * branch expects: a Boolean, a counter, an M3.a_2, a PanelState or null.
+ * branch expects: a Boolean, a counter, an kotlin.jvm.functions.Function0, a PanelState or null.
  */
-public final class FlagUpdateAction implements M3.a_2 {
+public final class FlagUpdateAction implements kotlin.jvm.functions.Function0 {
    public final int branch;
-   public final U.Z_2 state;
+   public final androidx.compose.runtime.MutableState state;
 
-   public FlagUpdateAction(U.Z_2 state, int branch) {
+   public FlagUpdateAction(androidx.compose.runtime.MutableState state, int branch) {
       this.branch = branch;
       this.state = state;
    }
 
    @Override
    public final Object invoke() {
-      z3.B_2 unit = z3.B_2.a;
-      U.Z_2 target = this.state;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      androidx.compose.runtime.MutableState target = this.state;
       switch (this.branch) {
          case 0:
             target.setValue(Boolean.TRUE);
@@ -65,31 +65,31 @@ public final class FlagUpdateAction implements M3.a_2 {
             current = (Boolean)target.getValue();
             target.setValue(current.booleanValue() ^ true);
             return unit;
-         // Branches 13 to 20 expect the holder to contain an M3.a_2 and call it. Any other content
+         // Branches 13 to 20 expect the holder to contain an kotlin.jvm.functions.Function0 and call it. Any other content
          // throws ClassCastException.
          case 13:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 14:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 15:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 16:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 17:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 18:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 19:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             return unit;
          case 20:
-            ((M3.a_2)target.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0)target.getValue()).invoke();
             // Only branch 20 returns Boolean.TRUE instead of the unit value.
             return Boolean.TRUE;
          case 21:

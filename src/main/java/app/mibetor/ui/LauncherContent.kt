@@ -49,7 +49,7 @@ fun ConfirmButton(
 
 // Lista os apps pra escolher; o selecionado fica com o rádio marcado
 @Composable
-fun LauncherContent(
+internal fun LauncherContent(
     apps: List<AppChoice>?,
     emptyText: String,
     selectedPackage: String?,

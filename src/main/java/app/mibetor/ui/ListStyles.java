@@ -5,8 +5,8 @@ public abstract class ListStyles {
      * listStyle and gridStyle wrap button content; pagerStyle and sliderStyle wrap setup-step
      * content.
      */
-    public static final c0.b_2 listStyle = new c0.b_2(162156470, ButtonContent.OPEN_BLUETOOTH_SETTINGS, false);
-    public static final c0.b_2 gridStyle = new c0.b_2(-538368187, ButtonContent.CLOSE, false);
-    public static final c0.b_2 pagerStyle = new c0.b_2(-55360566, SetupStepContent.obdPairingStep, false);
-    public static final c0.b_2 sliderStyle = new c0.b_2(-529386549, SetupStepContent.pairingGuideStep, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl listStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(162156470, false, ButtonContent.OPEN_BLUETOOTH_SETTINGS);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl gridStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-538368187, false, ButtonContent.CLOSE);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl pagerStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-55360566, false, SetupStepContent.obdPairingStep);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl sliderStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-529386549, false, SetupStepContent.pairingGuideStep);
 }

@@ -23,9 +23,9 @@ import app.ui.compose2.DashboardFonts
  */
 object SetupStepContent {
 
-    val portStep: @Composable () -> Unit = { Text("Porta") }
+    @JvmField val portStep: @Composable () -> Unit = { Text("Porta") }
 
-    val wifiStep: @Composable () -> Unit = {
+    @JvmField val wifiStep: @Composable () -> Unit = {
         Text(
             "Adaptador Wi-Fi",
             color = DashboardColors.textPrimary,
@@ -34,9 +34,9 @@ object SetupStepContent {
         )
     }
 
-    val ipStep: @Composable () -> Unit = { Text("IP do adaptador") }
+    @JvmField val ipStep: @Composable () -> Unit = { Text("IP do adaptador") }
 
-    val clearCodesDialog: @Composable () -> Unit = {
+    @JvmField val clearCodesDialog: @Composable () -> Unit = {
         Text(
             "Limpar os códigos?",
             color = DashboardColors.dialogTitle,
@@ -48,7 +48,7 @@ object SetupStepContent {
     /**
      * Uses a comma as the decimal separator, in the style of the screen's Portuguese texts.
      */
-    val zeroFuelValue: @Composable () -> Unit = {
+    @JvmField val zeroFuelValue: @Composable () -> Unit = {
         Text(
             "0,00",
             modifier = Modifier.fillMaxWidth(),
@@ -59,7 +59,7 @@ object SetupStepContent {
         )
     }
 
-    val obdPairingStep: @Composable () -> Unit = {
+    @JvmField val obdPairingStep: @Composable () -> Unit = {
         Text(
             "Como parear o OBD2 na central",
             color = DashboardColors.textPrimary,
@@ -69,7 +69,7 @@ object SetupStepContent {
         )
     }
 
-    val pairingGuideStep: @Composable () -> Unit = {
+    @JvmField val pairingGuideStep: @Composable () -> Unit = {
         Column(
             modifier = Modifier.heightIn(max = 380.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(10.dp),

@@ -33,12 +33,12 @@ class StateSetterLambda(
             7 -> state.value = (value as OptionItem).value
             8 -> state.value = (value as OptionItem).value
             // Kind 9 stores the result of B at Offset.Zero, not the coordinates themselves.
-            9 -> state.value = (value as LayoutCoordinates).B(Offset.Zero)
+            9 -> state.value = (value as LayoutCoordinates).localToRoot(Offset.Zero)
             // The else branch reads state.value as a String, so that state must already hold one.
             10 -> state.value = (value as String)
             // Only the label changes; every other setting keeps its current value.
             else -> return (value as DrivingSettings).copy(
-                label = (state.value as String).trim()
+                licenseKey = (state.value as String).trim()
             )
         }
         return Unit

@@ -4,6 +4,6 @@ public abstract class TabStyles {
     /**
      * tabStyle wraps setup-step content and badgeStyle wraps button content. Both are built once.
      */
-    public static final c0.b_2 tabStyle = new c0.b_2(524505394, SetupStepContent.zeroFuelValue, false);
-    public static final c0.b_2 badgeStyle = new c0.b_2(-1059089605, ButtonContent.SHARE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl tabStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(524505394, false, SetupStepContent.zeroFuelValue);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl badgeStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1059089605, false, ButtonContent.SHARE);
 }

@@ -4,5 +4,5 @@ public abstract class ThemeDefaults {
     /**
      * Built once at class initialization and shared by every reader.
      */
-    public static final c0.b_2 defaultStyle = new c0.b_2(1443306899, ButtonContent.SHOW_DEMO, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultStyle = new androidx.compose.runtime.internal.ComposableLambdaImpl(1443306899, false, ButtonContent.SHOW_DEMO);
 }

@@ -33,7 +33,7 @@ public final class ToggleLambda implements Function0 {
                 return kotlin.Unit.INSTANCE;
             default:
                 // Returns the result of that call, not Unit.
-                return FragmentExtKt.a((androidx.fragment.app.Fragment) obj, value);
+                return FragmentExtKt.createFragmentScope((androidx.fragment.app.Fragment) obj, value);
         }
     }
 }
