@@ -2,6 +2,7 @@ package screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,7 +12,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
-import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.car.Trip
+import app.mibetor.ui.ContentLambda
 import app.ui.VrumUtils
 import br.app.vrum.launcher.presentation.trips.TripsViewModel
 
@@ -47,14 +49,21 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
     ScreenPage("Viagens", onBack, { IconButton(onClick = { onOpenTutorial("viagens") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
         current?.let { trip ->
             Text("VIAGEM EM ANDAMENTO", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
-            TripRow(trip, null, null)
+            TripRow(trip)
         }
         if (trips.isEmpty()) {
             Text("Nenhuma viagem registrada", color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(trips, key = { it.id }) { trip ->
-                TripRow(trip, { viewModel.shareTrip(context, trip) }, { deleting = trip })
+                // ContentLambda 6 draws the row (date, distance, stats and the delete button); sharing stands beside it.
+                Row(
+                    Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Box(Modifier.weight(1f)) { ContentLambda({ deleting = trip }, 6, trip).invoke(null, currentComposer, 0) }
+                    IconButton(onClick = { viewModel.shareTrip(context, trip) }) { Icon(Icons.Filled.Share, "Compartilhar viagem") }
+                }
             }
         }
     }
@@ -71,9 +80,9 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
     }
 }
 
-/** One trip: date, distance, then duration and the two speeds (cut toward zero); share and delete when given. */
+/** The trip under way: date, distance, then duration and the two speeds (cut toward zero). */
 @Composable
-private fun TripRow(trip: Trip, onShare: (() -> Unit)?, onDelete: (() -> Unit)?) {
+private fun TripRow(trip: Trip) {
     Row(
         Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -86,10 +95,6 @@ private fun TripRow(trip: Trip, onShare: (() -> Unit)?, onDelete: (() -> Unit)?)
                 TripStat("Média", "${trip.averageSpeedKmh.toInt()} km/h")
                 TripStat("Máxima", "${trip.maxSpeedKmh.toInt()} km/h")
             }
-        }
-        onShare?.let { IconButton(onClick = it) { Icon(Icons.Filled.Share, "Compartilhar viagem") } }
-        onDelete?.let {
-            IconButton(onClick = it) { Icon(Icons.Filled.Delete, "Excluir viagem", tint = MaterialTheme.colorScheme.error) }
         }
     }
 }

@@ -141,7 +141,7 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Limpar").performClick()
         host.compose.onNodeWithText("Continuar").performClick()
         assertEquals(2, stub.storedCodes().size)
-        host.compose.onNodeWithText("Apagar agora").performClick()
+        host.compose.onNodeWithText("Limpar agora").performClick()
         awaitScreen("the clearing", viewModel) { stub.storedCodes().isEmpty() && viewModel.selectedState.value != null }
         assertEquals(1, host.compose.onAllNodesWithText("Códigos apagados na central.").fetchSemanticsNodes().size)
 
@@ -336,6 +336,7 @@ class CarScanScreenTest {
         // stopped 1.5 s, then a pull reaching 100 km/h 9.75 s later
         runBlocking { for (t in 0L..11_300L step 100L) times.addSample(key, if (t <= 1_500L) 0f else (t - 1_500L) * 100f / 9_750f, t, 0) }
         val viewModel = screen("TEMPOS")
+        host.compose.onNodeWithText("CRONÔMETRO").assertExists()
         host.compose.onNodeWithText("APAGAR TEMPOS").performScrollTo().performClick()
         awaitScreen("the emptied history", viewModel) { it.perfState.history.bestRuns.isEmpty() && viewModel.statusState.value != null }
         host.compose.onNodeWithText("Tempos apagados").assertExists()

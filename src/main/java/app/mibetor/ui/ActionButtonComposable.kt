@@ -25,14 +25,14 @@ class ActionButtonComposable(
                 val style = ColorOps.fontFamily
                 Text(
                     text = s,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = style
                 )
             }
             1 -> {
                 val s = if (state.value as Boolean) "Voltar às cores prontas" else "Misturar minha cor"
                 val style = ColorOps.fontFamily
-                val k = FontWeight.k
+                val k = FontWeight.Medium
                 Text(
                     text = s,
                     color = AppColors.accent,
@@ -44,7 +44,7 @@ class ActionButtonComposable(
                 // The first label shows while the state is true.
                 val s = if (state.value as Boolean) "Conferindo…" else "Ativar"
                 val style = ColorOps.fontFamily
-                val l = FontWeight.l
+                val l = FontWeight.SemiBold
                 Text(
                     text = s,
                     fontSize = ButtonComposable.textSize,

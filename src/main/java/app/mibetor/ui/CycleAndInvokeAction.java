@@ -1,11 +1,11 @@
 package app.mibetor.ui;
 
-public final class CycleAndInvokeAction implements M3.a_2 {
+public final class CycleAndInvokeAction implements kotlin.jvm.functions.Function0 {
    public final int branch;
-   public final M3.a_2 action;
-   public final U.Z_2 state;
+   public final kotlin.jvm.functions.Function0 action;
+   public final androidx.compose.runtime.MutableState state;
 
-   public CycleAndInvokeAction(M3.a_2 action, U.Z_2 state, int branch) {
+   public CycleAndInvokeAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state, int branch) {
       this.branch = branch;
       this.action = action;
       this.state = state;
@@ -13,8 +13,8 @@ public final class CycleAndInvokeAction implements M3.a_2 {
 
    @Override
    public final Object invoke() {
-      z3.B_2 unit;
-      U.Z_2 target;
+      kotlin.Unit unit;
+      androidx.compose.runtime.MutableState target;
       switch (this.branch) {
          case 0:
             target = this.state;
@@ -30,13 +30,13 @@ public final class CycleAndInvokeAction implements M3.a_2 {
                this.action.invoke();
             }
 
-            unit = z3.B_2.a;
+            unit = kotlin.Unit.INSTANCE;
             break;
          default:
             // The flag is cleared before the action runs.
             this.state.setValue(Boolean.FALSE);
             this.action.invoke();
-            unit = z3.B_2.a;
+            unit = kotlin.Unit.INSTANCE;
       }
 
       return unit;

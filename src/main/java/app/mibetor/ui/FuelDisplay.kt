@@ -46,3 +46,9 @@ internal fun efficiencyPercent(ledger: FuelLedger): Int? {
     val percent = ethanolPrice / gasolinePrice * 100
     return percent.roundToInt()
 }
+
+/** The fuel texts under the facade name the panels call (FuelPanelContent). */
+object FuelDisplay {
+    /** See the top-level [app.mibetor.ui.efficiencyPercent]. */
+    fun efficiencyPercent(ledger: FuelLedger): Int? = app.mibetor.ui.efficiencyPercent(ledger)
+}

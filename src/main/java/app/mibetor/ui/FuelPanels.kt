@@ -32,33 +32,6 @@ object FuelText {
     fun priceRatioPercent(ledger: FuelLedger): Int? = efficiencyPercent(ledger)
 }
 
-/** The verdict panel: the verdict card, the two pump prices and the price ratio. */
-@Composable
-fun ColumnScope.FuelPanelContent(
-    verdict: FuelVerdict,
-    prices: FuelLedger,
-    state: MibeTorUiState,
-    onSelect: (Float?, Float?) -> Unit,
-) {
-    Text("ETANOL OU GASOLINA?", color = DashboardColors.dialogTitle, fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = DashboardFonts.body)
-    ResultCard(verdict)
-    FuelSections.sectionTitle("PREÇO NA BOMBA (R$/L)")
-    val gasolineStored = prices.gasolinePrice
-    // A stored gasoline price above zero is the base of the ethanol suggestion; else the configured price.
-    val gasolineHint = if (gasolineStored != null && gasolineStored > 0.0f) gasolineStored else state.config.fuelPrice
-    val gasolineBase = state.config.fuelPrice
-    val gasolineChanged = remember(onSelect, prices) { { value: Float -> onSelect(value, prices.ethanolPrice) } }
-    PriceSlider("Gasolina", prices.gasolinePrice, gasolineBase, gasolineChanged)
-    // Suggested ethanol price: 70% of the gasoline price, rounded to cents.
-    val ethanolBase = (gasolineHint * 0.7f * 100).roundToInt() / 100.0f
-    val ethanolChanged = remember(onSelect, prices) { { value: Float -> onSelect(prices.gasolinePrice, value) } }
-    PriceSlider("Etanol", prices.ethanolPrice, ethanolBase, ethanolChanged)
-    val percent = efficiencyPercent(prices)
-    if (percent != null) {
-        Text("O etanol está a $percent% do preço da gasolina.", color = DashboardColors.textMuted, fontSize = 11.sp, fontFamily = DashboardFonts.body)
-    }
-}
-
 /** The ledger panel: km/l measured per fuel, this car's break-even, and what is in the tank now. */
 @Composable
 fun ColumnScope.FuelLedgerContent(ledger: FuelLedger, report: FuelReport, state: MibeTorUiState) {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -183,7 +184,7 @@ fun FuelResultScreen(state: MibeTorUiState, onSetFuelPrices: (Float?, Float?) ->
         horizontalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         PageLayout(Modifier.weight(1f)) {
-            FuelPanelContent(verdict, ledger, state, onSetFuelPrices)
+            FuelPanelContent(verdict, ledger, state, onSetFuelPrices as (Float, Float) -> Unit).invoke(this, currentComposer, 0)
         }
         PageLayout(Modifier.weight(1.1f)) {
             FuelLedgerContent(ledger, report, state)

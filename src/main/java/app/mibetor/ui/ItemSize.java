@@ -39,12 +39,12 @@ public final class ItemSize {
    public final int hashCode() {
       int result = Float.floatToIntBits(this.itemDp) * 31;
       // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-      return u.a_2.c(this.gapDp, result, 31) + (this.fits ? 1231 : 1237);
+      return ScanComposeCalls.hashCombine(this.gapDp, result, 31) + (this.fits ? 1231 : 1237);
    }
 
    @Override
    public final String toString() {
-      return Z0.l_2.Q(new StringBuilder("Size(itemDp=").append(this.itemDp).append(", gapDp=").append(this.gapDp).append(", fits="), this.fits,
+      return ScanComposeCalls.appendAndClose(new StringBuilder("Size(itemDp=").append(this.itemDp).append(", gapDp=").append(this.gapDp).append(", fits="), this.fits,
               ")");
    }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -25,6 +27,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -91,7 +94,8 @@ object MibeTorActivity {
                 }
             }
             state.notice?.let { Text(it, color = AppColors.highlight, fontSize = 12.sp, fontFamily = AppFonts.main) }
-            TabBar(state.tab, onSelectTab)
+            // The tab bar is ContentLambda kind 1, laid out in the width it is given (its cards fill the bar's height).
+            BoxWithConstraints(Modifier.fillMaxWidth().height(64.dp)) { ContentLambda(state, 1, onSelectTab).invoke(this, currentComposer, 0) }
             Column(Modifier.weight(1f).fillMaxWidth()) {
                 when (state.tab) {
                     MibeTorTab.PAINEL -> Panel { LivePanel(state, onStartDemo) }
@@ -101,7 +105,11 @@ object MibeTorActivity {
                     MibeTorTab.CODIGOS -> Panel { CodesPanel(state, onReadCodes, onClearCodes) }
                     MibeTorTab.CHECKUP -> CheckupPanel(state, onRunCheckup)
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
-                    MibeTorTab.DESEMPENHO -> Panel { PerfHistoryPanel(state.perfState, state.isTelemetryReady(), onClearTimes) }
+                    MibeTorTab.DESEMPENHO -> Panel {
+                        // PerfPanelContent kind 0 is the stopwatch, its other kind the times and "APAGAR TEMPOS".
+                        PerfPanelContent(0, state.connected, state.perfState, state, state.perfState.timer).invoke(this, currentComposer, 0)
+                        PerfPanelContent(1, state.connected, state.perfState, state, onClearTimes).invoke(this, currentComposer, 0)
+                    }
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
                     MibeTorTab.ADAPTADOR -> Panel {
                         AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration, onSelectDevice)
@@ -109,28 +117,6 @@ object MibeTorActivity {
                     }
                 }
             }
-        }
-    }
-}
-
-/** One card per tab in a scrolling row; the selected tab is drawn in the accent colour. */
-@Composable
-private fun TabBar(selected: MibeTorTab, onSelectTab: (MibeTorTab) -> Unit) {
-    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (tab in MibeTorTab.entries) {
-            val active = tab == selected
-            Text(
-                tab.label,
-                Modifier.clip(tabShape)
-                    .background(if (active) AppColors.surfaceHigh else AppColors.cardBackground)
-                    .border(1.dp, if (active) AppColors.accent else AppColors.outline, tabShape)
-                    .clickable { onSelectTab(tab) }
-                    .padding(horizontal = 12.dp, vertical = 10.dp),
-                color = if (active) AppColors.accent else AppColors.labelText,
-                fontSize = 11.sp,
-                fontWeight = FontWeight.SemiBold,
-                fontFamily = AppFonts.main,
-            )
         }
     }
 }
@@ -159,7 +145,7 @@ private fun LivePanel(state: MibeTorUiState, onStartDemo: () -> Unit) {
     val s = state.snapshot
     if (!s.isConnected()) {
         Text("Sem dados do carro. Conecte o adaptador na aba ADAPTADOR ou veja a demonstração.", color = AppColors.labelText, fontSize = 13.sp, fontFamily = AppFonts.main)
-        Button(onClick = onStartDemo) { Text("Ver demonstração") }
+        Button(onClick = onStartDemo, content = rowContent(ThemeDefaults.defaultStyle))
     }
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         BigValue("VELOCIDADE", "${s.speedKmh}", "km/h", Modifier.weight(1f))
@@ -198,37 +184,45 @@ private fun SensorList(state: MibeTorUiState) {
     ValueRow("Luz de injeção", if (s.milOn) "Acesa" else "Apagada")
 }
 
-/** CÓDIGOS: read now, the codes found, and clearing behind a two-step confirmation. */
+/**
+ * CÓDIGOS: read now, the codes found, and clearing behind a two-step confirmation: CycleAndInvokeAction
+ * 0 moves step 1 to 2 and clears on the next press; ActionButtonComposable 0 labels the press.
+ */
 @Composable
 private fun CodesPanel(state: MibeTorUiState, onReadCodes: () -> Unit, onClearCodes: () -> Unit) {
-    var confirmStep by remember { mutableIntStateOf(0) }
+    val confirmStep = remember { mutableStateOf(0) }
     Text("CÓDIGOS DE FALHA", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
     Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        Button(onClick = onReadCodes, enabled = state.connected) { Text("Ler agora") }
-        OutlinedButton(onClick = { confirmStep = 1 }, enabled = state.connected) { Text("Limpar") }
+        Button(onClick = onReadCodes, enabled = state.connected, content = rowContent(CardStyles.cardStyle))
+        OutlinedButton(onClick = { confirmStep.value = 1 }, enabled = state.connected, content = rowContent(CardStyles.dialogStyle))
     }
     val codes = state.dtcs + state.pendingDtcs
     if (codes.isEmpty()) {
         Text("Nenhum código lido.", color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
     }
     codes.forEach { CodeRow(it) }
-    when (confirmStep) {
-        1 -> AlertDialog(
-            onDismissRequest = { confirmStep = 0 },
-            title = { Text("Apagar os códigos?") },
-            text = { Text("Apagar não conserta o defeito: a luz volta se ele continuar. Os dados do check-up também são zerados.") },
-            confirmButton = { TextButton(onClick = { confirmStep = 2 }) { Text("Continuar") } },
-            dismissButton = { TextButton(onClick = { confirmStep = 0 }) { Text("Cancelar") } },
-        )
-        2 -> AlertDialog(
-            onDismissRequest = { confirmStep = 0 },
-            title = { Text("Motor desligado?") },
-            text = { Text("Deixe a ignição ligada com o motor desligado e confirme.") },
-            confirmButton = { TextButton(onClick = { confirmStep = 0; onClearCodes() }) { Text("Apagar agora") } },
-            dismissButton = { TextButton(onClick = { confirmStep = 0 }) { Text("Cancelar") } },
+    if (confirmStep.value != 0) {
+        val onConfirm = remember(onClearCodes) { CycleAndInvokeAction(onClearCodes, confirmStep, 0) as () -> Unit }
+        AlertDialog(
+            onDismissRequest = { confirmStep.value = 0 },
+            title = slotContent(CardStyles.menuStyle),
+            text = {
+                Text(
+                    if (confirmStep.value == 1) "Apagar não conserta o defeito: a luz volta se ele continuar. Os dados do check-up também são zerados."
+                    else "Deixe a ignição ligada com o motor desligado e confirme."
+                )
+            },
+            confirmButton = { TextButton(onClick = onConfirm) { ActionButtonComposable(confirmStep, 0)(this) } },
+            dismissButton = { TextButton(onClick = { confirmStep.value = 0 }, content = rowContent(ButtonStyles.toggleButtonStyle)) },
         )
     }
 }
+
+/** A shared label lambda (ButtonContent and SetupStepContent, held by the styles' ComposableLambdaImpl) as button content. */
+private fun rowContent(label: Any): @Composable RowScope.() -> Unit = slotOf(label)
+
+/** A shared label lambda as a dialog slot. */
+private fun slotContent(label: Any): @Composable () -> Unit = slotOf(label)
 
 @Composable
 private fun CodeRow(code: FaultCode) {
@@ -258,7 +252,7 @@ private fun AdapterPanel(
         for (kind in ConnectionType.entries) {
             if (kind != ConnectionType.DEMO) OutlinedButton(onClick = { onRequestScan(kind) }) { Text(kind.label) }
         }
-        Button(onClick = onStartDemo) { Text("Simular") }
+        Button(onClick = onStartDemo, content = rowContent(ButtonStyles.filledButtonStyle))
     }
     // A found adapter is picked by a tap: paired, it is saved and connected (`connectDevice`).
     state.devices.forEach { device -> ValueRow(device.name, device.address, Modifier.clickable { onSelectDevice(device) }) }
@@ -297,9 +291,9 @@ private fun AdapterTools(
 ) {
     val editWifi = remember { mutableStateOf(false) }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedButton(onClick = onSearchBluetooth, enabled = state.scanStatus != Scanning) { Text("Buscar Bluetooth") }
-        TextButton(onClick = { editWifi.value = true }) { Text("Editar Wi-Fi", color = AppColors.accent) }
-        TextButton(onClick = onCheckAdapter) { Text("CHECAR ADAPTADOR", color = AppColors.accent) }
+        OutlinedButton(onClick = onSearchBluetooth, enabled = state.scanStatus != Scanning, content = rowContent(ButtonStyles.outlinedButtonStyle))
+        TextButton(onClick = { editWifi.value = true }, content = rowContent(ButtonStyles.textButtonStyle))
+        TextButton(onClick = onCheckAdapter, content = rowContent(ButtonStyles.fabButtonStyle))
     }
     when (val scan = state.scanStatus) {
         Scanning -> "Procurando adaptadores por perto…"
@@ -317,8 +311,8 @@ private fun AdapterTools(
     }?.let { Text(it, color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main) }
     Text("NÃO TEM ADAPTADOR?", color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        TextButton(onClick = onOpenStore) { Text("Abrir no Mercado Livre", color = AppColors.accent) }
-        TextButton(onClick = onOpenBluetoothSettings) { Text("Abrir Bluetooth da central", color = AppColors.accent) }
+        TextButton(onClick = onOpenStore, content = rowContent(SurfaceStyles.surfaceStyle))
+        TextButton(onClick = onOpenBluetoothSettings, content = rowContent(ListStyles.listStyle))
     }
     if (editWifi.value) {
         val settings = state.settings
@@ -326,22 +320,16 @@ private fun AdapterTools(
         val port = remember { mutableStateOf(settings.obdWifiPort.toString()) }
         AlertDialog(
             onDismissRequest = { editWifi.value = false },
-            title = { Text("Adaptador Wi-Fi") },
+            title = slotContent(ButtonStyles.switchButtonStyle),
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(host.value, { host.value = it }, label = { Text("Endereço") }, singleLine = true)
-                    OutlinedTextField(port.value, { port.value = it }, label = { Text("Porta") }, singleLine = true)
+                    OutlinedTextField(host.value, { host.value = it }, label = slotContent(ButtonStyles.sliderButtonStyle), singleLine = true)
+                    OutlinedTextField(port.value, { port.value = it }, label = slotContent(ButtonStyles.iconToggleStyle), singleLine = true)
                 }
             },
-            // LauncherCallback 0: the port falls back to 35000, a blank address is not saved, the dialog closes.
-            confirmButton = {
-                TextButton(onClick = {
-                    val address = host.value.trim()
-                    if (address.isNotEmpty()) onSaveWifi(address, port.value.toIntOrNull() ?: 35000)
-                    editWifi.value = false
-                }) { Text("Salvar") }
-            },
-            dismissButton = { TextButton(onClick = { editWifi.value = false }) { Text("Cancelar") } },
+            // ConfirmButton runs LauncherCallback 0: the port falls back to 35000, a blank address is not saved, the dialog closes.
+            confirmButton = { ConfirmButton(onSaveWifi, port, host, editWifi) },
+            dismissButton = { TextButton(onClick = { editWifi.value = false }, content = rowContent(ButtonStyles.toggleButtonStyle)) },
         )
     }
 }
