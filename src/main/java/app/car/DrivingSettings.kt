@@ -113,6 +113,17 @@ data class DrivingSettings(
     val waveSpacing: Float,
     val waveOffsetX: Float,
     val waveOffsetY: Float,
+    /** The scan gauges' style (ScanStyleBlock's variants set them): accent alpha, warning mark, label/value size and ring overrides (0 = none). */
+    val accentAlpha: Float = 1f,
+    val warningPercent: Float = 80f,
+    val topLabelSizeOverride: Float = 0f,
+    val bottomLabelSizeOverride: Float = 0f,
+    val bottomValueSizeOverride: Float = 0f,
+    val topValueSizeOverride: Float = 0f,
+    val valueDecimals: Int = 0,
+    val radiusOverrideDp: Int = 0,
+    val pdfMarginOv: Float = 0f,
+    val ringWidthOverrideDp: Int = 0,
 ) {
 
     /** The home layout under the name the launcher screens read. */

@@ -86,6 +86,7 @@ class ComposeScreenLambda(
         var changed = (p3 as Number).toInt()
         // Only kinds 0 and 3 use p1. The other kinds ignore it and test only their changed bits,
         // and every kind above 8 falls into the tutorial branch at the end.
+        (@androidx.compose.runtime.Composable body@{
         when (kind) {
             0 -> {
                 val scope = p1 as ColumnScope
@@ -98,7 +99,7 @@ class ComposeScreenLambda(
                 // Nothing changed since the last composition: skip the body
                 if ((changed and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 val state = captured as ScreenState
                 val success = state as? CheckupSuccessState
@@ -111,8 +112,7 @@ class ComposeScreenLambda(
                     composer.startReplaceGroup(321769617)
                     Box(
                         modifier = Modifier.fillMaxWidth().padding(top = 40.dp),
-                        contentAlignment = Alignment.h,
-                        composer = composer,
+                        contentAlignment = Alignment.Center,
                     ) {
                         Text(
                             text = "Os n\u00fameros aparecem aqui depois do check-up.",
@@ -120,8 +120,6 @@ class ComposeScreenLambda(
                             fontSize = 12.sp,
                             fontFamily = AppFonts.body,
                             textAlign = TextAlign.Center,
-                            composer = composer,
-                            changed = 3078,
                         )
                     }
                     composer.endReplaceGroup()
@@ -129,7 +127,7 @@ class ComposeScreenLambda(
                     composer.startReplaceGroup(322144531)
                     // Passes on only the scope's comparison bits (mask 0xe), so DiagnosticReport
                     // can skip when the same scope arrives again.
-                    scope.DiagnosticReport(success.checkup, composer, changed and 0xe)
+                    scope.DiagnosticReport(success.checkup)
                     composer.endReplaceGroup()
                 }
             }
@@ -139,7 +137,7 @@ class ComposeScreenLambda(
                 // changed 17 always redraws.
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 // Reads the Wi-Fi name from the captured ConnectScreenState on each run, so a new
                 // state object shows the new name on the next recomposition.
@@ -148,14 +146,12 @@ class ComposeScreenLambda(
                     color = AppColors.onSurfaceMuted,
                     fontSize = 11.sp,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 3072,
                 )
             }
             2 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 // Shows the captured list's size against a fixed 5, for example a 3-item list
                 // gives "(3 de 5)". Nothing here stops the list from growing past 5.
@@ -164,8 +160,6 @@ class ComposeScreenLambda(
                     color = AppColors.accent,
                     fontSize = 12.sp,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 3072,
                 )
             }
             3 -> {
@@ -177,7 +171,7 @@ class ComposeScreenLambda(
                 }
                 if ((changed and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 val shortcut = captured as AppShortcut
                 // The corner radius is a quarter of the given size, for example 48.dp gives 12.dp
@@ -186,14 +180,12 @@ class ComposeScreenLambda(
                     shortcut.packageName,
                     shortcut.label,
                     Modifier.size(size).clip(RoundedCornerShape(size / 4)),
-                    composer = composer,
-                    changed = 0,
                 )
             }
             4 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 // Uppercasing with Locale.ROOT keeps the result the same whatever the device
                 // locale, so locale-specific case rules are not applied.
@@ -202,16 +194,14 @@ class ComposeScreenLambda(
                     modifier = Modifier.padding(top = 4.dp),
                     color = AppColors.accent,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 199728,
                 )
             }
             5 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 val kind = captured as PermissionKind
                 Text(
@@ -226,16 +216,14 @@ class ComposeScreenLambda(
                         else -> throw NoWhenBranchMatchedException()
                     },
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 199680,
                 )
             }
             6 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 // Renders a settings section as a series of ActionRows separated by dividers, with
                 // the optional music-probe block near the end and the light-calibration card
@@ -257,10 +245,8 @@ class ComposeScreenLambda(
                     secondary = "V\u00eddeos curtos que ensinam cada fun\u00e7\u00e3o do Vrum",
                     buttonLabel = "Assistir",
                     onClick = tutorialsAction as () -> Unit,
-                    composer = composer,
-                    changed = 438,
                 )
-                VrumUtils.SectionDivider(composer, 0)
+                VrumUtils.SectionDivider()
                 // Zero missing permissions shows "Tudo liberado". Any other count is printed, for
                 // example 3 gives "Faltam 3 permissões para tudo funcionar".
                 val missing = state.missingPermissions
@@ -269,10 +255,8 @@ class ComposeScreenLambda(
                     secondary = if (missing == 0) "Tudo liberado" else "Faltam " + missing + " permiss\u00f5es para tudo funcionar",
                     buttonLabel = "Revisar",
                     onClick = state.onReviewPermissions,
-                    composer = composer,
-                    changed = 390,
                 )
-                VrumUtils.SectionDivider(composer, 0)
+                VrumUtils.SectionDivider()
                 val updateState = state.updateState
                 val version = state.currentVersion
                 val onCheckUpdate = state.onCheckUpdate
@@ -315,10 +299,8 @@ class ComposeScreenLambda(
                     buttonLabel = buttonLabel,
                     onClick = actionCallback,
                     enabled = enabled,
-                    composer = composer,
-                    changed = 6,
                 )
-                VrumUtils.SectionDivider(composer, 0)
+                VrumUtils.SectionDivider()
                 // This remembered value has no key, so it is created once per composition slot and
                 // the same init object is handed to rememberSaveable each time.
                 composer.startReplaceGroup(1640301728)
@@ -333,8 +315,6 @@ class ComposeScreenLambda(
                 val showHistory = rememberSaveable(
                     inputs = arrayOf(),
                     init = historyInit as () -> Any,
-                    composer = composer,
-                    changed = 3072,
                 ) as MutableState<*>
                 val historyLabel = if (showHistory.value as Boolean) "Ocultar" else "Ver"
                 composer.startReplaceGroup(1640308833)
@@ -353,14 +333,12 @@ class ComposeScreenLambda(
                     secondary = "O que mudou em cada atualiza" + "\u00e7\u00e3o do Vrum",
                     buttonLabel = historyLabel,
                     onClick = historyToggleCallback,
-                    composer = composer,
-                    changed = 54,
                 )
                 // Wrapping the conditional footer in its own group keeps the slots after it stable
                 // whether or not the footer is emitted.
                 composer.startReplaceGroup(1640310045)
                 if (showHistory.value as Boolean) {
-                    VersionFooter(version, composer, 0)
+                    VersionFooter(version)
                 }
                 composer.endReplaceGroup()
                 // This group encloses the whole optional music-probe block. When musicReport is
@@ -368,7 +346,7 @@ class ComposeScreenLambda(
                 composer.startReplaceGroup(1640312969)
                 val report = state.musicReport
                 if (report != null) {
-                    VrumUtils.SectionDivider(composer, 0)
+                    VrumUtils.SectionDivider()
                     // Uses the same remember-then-rememberSaveable pattern as the history toggle,
                     // with its own group keys, so the two expand states are stored separately.
                     composer.startReplaceGroup(916125887)
@@ -381,8 +359,6 @@ class ComposeScreenLambda(
                     val probeExpanded = rememberSaveable(
                         inputs = arrayOf(),
                         init = probeInit as () -> Any,
-                        composer = composer,
-                        changed = 3072,
                     ) as MutableState<*>
                     val probeLabel = if (probeExpanded.value as Boolean) "Ocultar" else "Ver"
                     composer.startReplaceGroup(916133920)
@@ -399,27 +375,25 @@ class ComposeScreenLambda(
                         secondary = "Se a m\u00fasica da central n\u00e3o aparece no Tocando agora",
                         buttonLabel = probeLabel,
                         onClick = probeToggleCallback,
-                        composer = composer,
-                        changed = 54,
                     )
                     composer.startReplaceGroup(1640324712)
                     if (probeExpanded.value as Boolean) {
                         // The help content gets both the report to display and the callback that
                         // runs a new probe.
-                        ScreenComposables.ProbeHelp(report, state.onProbeMusic, composer, 0)
+                        ScreenComposables.ProbeHelp(report, state.onProbeMusic)
                     }
                     composer.endReplaceGroup()
                 }
                 composer.endReplaceGroup()
-                VrumUtils.SectionDivider(composer, 0)
+                VrumUtils.SectionDivider()
                 // The calibration card is drawn after the optional block in every case, so it
                 // always ends the section.
-                LightCalibrationCard(composer, 0)
+                LightCalibrationCard()
             }
             7 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 val settings = captured as DrivingSettings
                 // The text and its color both follow the same flag: the warm accent with rain, the
@@ -428,10 +402,8 @@ class ComposeScreenLambda(
                     text = if (settings.garagemVivaChuva) "Com chuva" else "Sem chuva",
                     color = if (settings.garagemVivaChuva) AppColors.accentWarm else AppColors.accent,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 199680,
                 )
             }
             // Lays out a live-trip card: a header row with a dot and title, the distance as the
@@ -439,30 +411,25 @@ class ComposeScreenLambda(
             8 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
 
                 // Session header
                 Row(
-                    horizontalArrangement = Arrangement.a,
-                    verticalAlignment = Alignment.n,
-                    composer = composer,
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(
                         modifier = Modifier.size(10.dp).clip(CircleShape).background(AppColors.surfaceHigh, RectangleShape),
-                        composer = composer,
-                        changed = 0,
                     )
-                    Spacer(modifier = Modifier.width(8.dp), composer = composer)
+                    Spacer(modifier = Modifier.width(8.dp))
                     Text(
                         text = "VIAGEM ATIVA",
                         color = AppColors.accentWarm,
-                        style = (composer.consume(LocalTypography) as Typography).m,
-                        composer = composer,
-                        changed = 6,
+                        style = (composer.consume(LocalTypography) as Typography).labelMedium,
                     )
                 }
-                Spacer(modifier = Modifier.height(12.dp), composer = composer)
+                Spacer(modifier = Modifier.height(12.dp))
 
                 // Primary distance stat
                 val trip = captured as Trip
@@ -470,31 +437,28 @@ class ComposeScreenLambda(
                     text = VrumUtils.formatDistance(trip.distanceMeters),
                     color = AppColors.onSurfaceMuted,
                     fontSize = 40.sp,
-                    fontWeight = FontWeight.m,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.body,
-                    composer = composer,
-                    changed = 199680,
                 )
-                Spacer(modifier = Modifier.height(10.dp), composer = composer)
+                Spacer(modifier = Modifier.height(10.dp))
 
                 // Secondary stats row
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.f,
-                    verticalAlignment = Alignment.m,
-                    composer = composer,
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Speeds are truncated toward zero with toInt, for example 57.9 km/h shows "57
                     // km/h", and duration and distance are formatted by VrumUtils.
-                    ComposeScreens.LabelValue("Dura" + "\u00e7\u00e3o", VrumUtils.formatDuration(trip.durationMillis), composer, 6)
-                    ComposeScreens.LabelValue("M" + "\u00e9dia", trip.averageSpeedKmh.toInt().toString() + " km/h", composer, 6)
-                    ComposeScreens.LabelValue("M" + "\u00e1xima", trip.maxSpeedKmh.toInt().toString() + " km/h", composer, 6)
+                    ComposeScreens.LabelValue("Dura" + "\u00e7\u00e3o", VrumUtils.formatDuration(trip.durationMillis))
+                    ComposeScreens.LabelValue("M" + "\u00e9dia", trip.averageSpeedKmh.toInt().toString() + " km/h")
+                    ComposeScreens.LabelValue("M" + "\u00e1xima", trip.maxSpeedKmh.toInt().toString() + " km/h")
                 }
             }
             else -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                    return Unit
+                    return@body
                 }
                 // The icon has no content description because the text next to it already names
                 // the action.
@@ -502,10 +466,8 @@ class ComposeScreenLambda(
                     imageVector = VolumeIcons.nextIcon(),
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    composer = composer,
-                    changed = 432,
                 )
-                Spacer(modifier = Modifier.width(6.dp), composer = composer)
+                Spacer(modifier = Modifier.width(6.dp))
                 // Label of the button that opens the next tutorial chapter
                 val body = buildString {
                     append("Pr")
@@ -518,15 +480,14 @@ class ComposeScreenLambda(
                 Text(
                     text = body,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.l,
+                    fontWeight = FontWeight.SemiBold,
                     fontFamily = AppFonts.body,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    composer = composer,
-                    changed = 199680,
                 )
             }
         }
+        } as Function2<Composer, Int, Unit>).invoke(composer, 0)
         // Every branch that draws ends here with Unit, and the skip paths return Unit early after
         // skipToGroupEnd.
         return Unit

@@ -7,5 +7,5 @@ import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
  * 2.
  */
 suspend fun MibeTorViewModel.emitFirstValueCoroutine(f: Float) {
-	settingsUpdater.emit(LicenseApi(1, f))
+	settingsUpdater.emit(ScanStyleBlock(1, f) as (app.car.DrivingSettings) -> app.car.DrivingSettings)
 }

@@ -6,5 +6,5 @@ import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
  * Same as the first-value emitter but tagged 2.
  */
 suspend fun MibeTorViewModel.emitSecondValueCoroutine(f: Float) {
-	settingsUpdater.emit(LicenseApi(2, f))
+	settingsUpdater.emit(ScanStyleBlock(2, f) as (app.car.DrivingSettings) -> app.car.DrivingSettings)
 }

@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Keeps the text field in step with a float. The text is overwritten only when its parsed value
  * differs from value.
  */
-public final class FloatFormatCoroutine extends SuspendLambda implements Function2 {
+public final class FloatFormatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final float value;
-    public final U.Z_2 textState;
+    public final androidx.compose.runtime.MutableState textState;
 
-    public FloatFormatCoroutine(float value, U.Z_2 textState, Continuation continuation) {
+    public FloatFormatCoroutine(float value, androidx.compose.runtime.MutableState textState, Continuation continuation) {
         super(2, continuation);
         this.value = value;
         this.textState = textState;

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that takes a scope and a continuation. It finishes on its first run and never
  * suspends.
  */
-public final class FocusSuspendLambda extends SuspendLambda implements Function2 {
+public final class FocusSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldClearFocus;
-    public final l0.g_2 focusManager;
+    public final androidx.compose.ui.focus.FocusManager focusManager;
 
-    public FocusSuspendLambda(boolean shouldClearFocus, l0.g_2 focusManager, Continuation continuation) {
+    public FocusSuspendLambda(boolean shouldClearFocus, androidx.compose.ui.focus.FocusManager focusManager, Continuation continuation) {
         super(2, continuation);
         this.shouldClearFocus = shouldClearFocus;
         this.focusManager = focusManager;
@@ -38,7 +38,7 @@ public final class FocusSuspendLambda extends SuspendLambda implements Function2
         kotlin.ResultKt.throwOnFailure(obj);
         // When the flag is false, the body does nothing and just completes.
         if (shouldClearFocus) {
-            ((androidx.compose.ui.focus.b_2) focusManager).a(8, false, true);
+            focusManager.clearFocus(false);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -98,7 +98,7 @@ class CarBodyPainter(
             drawPath(outline, Color.White.copy(alpha = 0.18f), style = Stroke(width = rect.height * 0.008f))
             // The highlight line sits 2% of the height above the headlight and rises another 2%
             // towards its right end.
-            val lineY = (body.headlight.y - 0.02f) * rect.height + rect.top
+            val lineY = (body.headlight.pointY - 0.02f) * rect.height + rect.top
             drawLine(
                 Color.White.copy(alpha = 0.22f),
                 Offset(rect.width * 0.1f + rect.left, lineY),

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -153,6 +154,8 @@ private fun LivePanel(state: MibeTorUiState, onStartDemo: () -> Unit) {
         BigValue("CONSUMO", if (s.instantEconomyKmL > 0f) String.format(numberLocale, "%.1f", s.instantEconomyKmL) else "--", "km/l", Modifier.weight(1f))
         showGearCard(s, Modifier)
     }
+    // The rpm gauge (ScanStyleBlock 0): 8000 rpm fills its 270 degrees.
+    Canvas(Modifier.size(120.dp)) { ScanStyleBlock(0, (s.rpm / 8000f).coerceIn(0f, 1f)).invoke(this) }
     // The last 45 snapshots: speed (accent) over rpm (amber).
     Canvas(Modifier.fillMaxWidth().height(110.dp)) { ChartLambda(state, 1).invoke(this) }
     ValueRow("Temperatura do motor", "${s.coolantTempC} °C")

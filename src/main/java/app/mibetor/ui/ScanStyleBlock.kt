@@ -38,7 +38,7 @@ class ScanStyleBlock(val variant: Int, val progress: Float) : (Any) -> Any {
                 // Compose measures angles clockwise from three o'clock, so starting at 135 and
                 // sweeping 270 runs from lower left to lower right and leaves the gap at the
                 // bottom.
-                drawArc(Color.c.copy(alpha = 0.08f), 135f, 270f, false, topLeft, arcSize, 1f, Stroke(ringWidth.toPx(), cap = StrokeCap.Round))
+                drawArc(Color.White.copy(alpha = 0.08f), 135f, 270f, false, topLeft, arcSize, 1f, Stroke(ringWidth.toPx(), cap = StrokeCap.Round))
                 // 345.6 plus 59.4 is 405, the track's end, so this highlight covers the last 59.4
                 // degrees (22%) of the track.
                 drawArc(AppColors.accent.copy(alpha = 0.55f), 345.59998f, 59.4f, false, topLeft, arcSize, 1f, Stroke(4.dp.toPx(), cap = StrokeCap.Round))
@@ -63,7 +63,7 @@ class ScanStyleBlock(val variant: Int, val progress: Float) : (Any) -> Any {
                 val ex = cx + (cos(angle) * radius).toFloat()
                 val ey = cy + (sin(angle) * radius).toFloat()
                 drawCircle(
-                    Color.c,
+                    Color.White,
                     r,
                     Offset(ex, ey)
                 )

@@ -582,3 +582,7 @@ fun TripStats(summary: MibeTorTripSummary) {
         )
     }
 }
+
+/** The pt-BR locale of the trip screen's prices (FloatFormatCoroutine reads it). */
+@JvmField
+val ptBrLocale: java.util.Locale = java.util.Locale("pt", "BR")
