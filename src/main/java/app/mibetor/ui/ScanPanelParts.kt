@@ -1,3 +1,5 @@
+@file:JvmName("ResultComposables")
+
 package app.mibetor.ui
 
 import androidx.compose.foundation.background
@@ -21,12 +23,14 @@ import app.theme.AppFonts
 import app.vehicle.PerfTimer
 import app.vehicle.TimerState
 
-// The small pieces the scan panels (PerfPanelContent, FuelPanelContent) name and no file declares.
+// The small pieces the scan panels (PerfPanelContent, FuelPanelContent) name and no file declares; compiled
+// callers reach several under the ResultComposables facade (showStatusRow, showElapsed, showLabelPair, showCaption).
 
 private val noteShape = RoundedCornerShape(12.dp)
 
 /** A panel's section title. */
 @Composable
+@JvmName("showCaption")
 fun SectionLabel(text: String) {
     Text(text, color = AppColors.SECTION, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
 }
@@ -39,6 +43,7 @@ fun NoteRow(text: String, color: Color) {
 
 /** A label with its value at the end of the row. */
 @Composable
+@JvmName("showLabelPair")
 fun ResultRow(label: String, value: String) {
     Row(Modifier.fillMaxWidth()) {
         Text(label, Modifier.weight(1f), color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
@@ -48,6 +53,7 @@ fun ResultRow(label: String, value: String) {
 
 /** The stopwatch's state card: its title (in the accent colour once READY) and detail. */
 @Composable
+@JvmName("showStatusRow")
 fun StatusCard(status: PerfStatus, state: TimerState) {
     val tone = if (state == TimerState.READY || state == TimerState.RUNNING) AppColors.GOOD else AppColors.labelText
     Column(
@@ -61,6 +67,7 @@ fun StatusCard(status: PerfStatus, state: TimerState) {
 
 /** The stopwatch's big time: the run under way, else the latest run ([latestMs]), else dashes. */
 @Composable
+@JvmName("showElapsed")
 fun BigTime(timer: PerfTimer, latestMs: Long?) {
     val pull = timer.pull
     val last = timer.last
