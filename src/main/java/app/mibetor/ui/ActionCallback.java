@@ -3,12 +3,13 @@ package app.mibetor.ui;
 import app.ble.DispatchLambda;
 import app.car.ComposeSource;
 import app.launcher.ui.AppPickerState;
+import app.license2.ComposeModel;
 
 /**
  * Four behaviours are selected by kind. The runtime types of primary and secondary change with the
  * kind.
  */
-public final class ActionCallback implements M3.a_2 {
+public final class ActionCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -21,37 +22,37 @@ public final class ActionCallback implements M3.a_2 {
         this.secondary = obj2;
     }
 
-    @Override // M3.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((M3.a_2) (this.condition ? this.primary : this.secondary)).invoke();
-                return z3.B_2.a;
+                ((kotlin.jvm.functions.Function0) (this.condition ? this.primary : this.secondary)).invoke();
+                return kotlin.Unit.INSTANCE;
             case 1:
                 boolean z = this.condition;
                 Object obj = this.primary;
                 if (z) {
-                    ((U.Z_2) this.secondary).setValue(AppPickerState.PICK_APP);
+                    ((androidx.compose.runtime.MutableState) this.secondary).setValue(AppPickerState.PICK_APP);
                 } else {
-                    ((M3.a_2) obj).invoke();
+                    ((kotlin.jvm.functions.Function0) obj).invoke();
                 }
-                return z3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 boolean z2 = this.condition;
-                O0.q_2 model = (O0.q_2) this.primary;
+                ComposeModel model = (ComposeModel) this.primary;
                 if (z2) {
-                    ((M3.a_2) model.f).invoke();
+                    model.getOnLockedClick().invoke();
                 } else {
-                    ((M3.l_2) model.e).invoke(new DispatchLambda(20, (ComposeSource) this.secondary));
+                    model.getUpdate().invoke((kotlin.jvm.functions.Function1) new DispatchLambda(20, (ComposeSource) this.secondary));
                 }
-                return z3.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Object obj2 = this.primary;
-                ((U.Z_2) obj2).setValue(Boolean.valueOf(!this.condition || !((Boolean) ((U.Z_2) obj2).getValue()).booleanValue()));
-                U.d0_2 counter = (U.d0_2) this.secondary;
+                ((androidx.compose.runtime.MutableState) obj2).setValue(Boolean.valueOf(!this.condition || !((Boolean) ((androidx.compose.runtime.MutableState) obj2).getValue()).booleanValue()));
+                androidx.compose.runtime.MutableIntState counter = (androidx.compose.runtime.MutableIntState) this.secondary;
                 // The counter is bumped on every call, even when the stored value did not change.
-                counter.i(counter.g() + 1);
-                return z3.B_2.a;
+                counter.setIntValue(counter.getIntValue() + 1);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

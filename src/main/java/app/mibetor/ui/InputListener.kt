@@ -19,7 +19,7 @@ internal class InputListener(
                 // The raw text is always stored, even when it does not parse. The callback only
                 // runs for a parsable price.
                 state.value = it
-                val gasoline = it.parseFuelPrice()
+                val gasoline = parseFuelPrice(it)
                 if (gasoline != null) callback(gasoline)
             }
             else -> {

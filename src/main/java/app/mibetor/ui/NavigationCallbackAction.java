@@ -10,19 +10,19 @@ import br.app.vrum.launcher.MainActivity;
  * a route string, a PlayerCommand, a MultiLambda or a Boolean, so the callback must accept its
  * branch's type.
  */
-public final class NavigationCallbackAction implements M3.a_2 {
+public final class NavigationCallbackAction implements kotlin.jvm.functions.Function0 {
    public final int branch;
-   public final M3.l_2 callback;
+   public final kotlin.jvm.functions.Function1 callback;
 
-   public NavigationCallbackAction(int branch, M3.l_2 callback) {
+   public NavigationCallbackAction(int branch, kotlin.jvm.functions.Function1 callback) {
       this.branch = branch;
       this.callback = callback;
    }
 
    @Override
    public final Object invoke() {
-      z3.B_2 unit = z3.B_2.a;
-      M3.l_2 target = this.callback;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      kotlin.jvm.functions.Function1 target = this.callback;
       switch (this.branch) {
          case 0:
             target.invoke(ConnectionType.WIFI);
