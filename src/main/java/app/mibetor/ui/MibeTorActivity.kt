@@ -18,9 +18,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
@@ -55,7 +53,6 @@ import app.theme.AppColors
 import app.theme.AppFonts
 
 private val tabShape = RoundedCornerShape(12.dp)
-private val panelShape = RoundedCornerShape(18.dp)
 
 /** The car scan screen's content: the title row, the tab bar and the selected tab. */
 object MibeTorActivity {
@@ -106,11 +103,7 @@ object MibeTorActivity {
                     MibeTorTab.CODIGOS -> Panel { CodesPanel(state, onReadCodes, onClearCodes) }
                     MibeTorTab.CHECKUP -> CheckupPanel(state, onRunCheckup)
                     MibeTorTab.COMBUSTIVEL -> FuelResultScreen(state, onSetFuelPrices)
-                    MibeTorTab.DESEMPENHO -> Panel {
-                        // PerfPanelContent kind 0 is the stopwatch, its other kind the times and "APAGAR TEMPOS".
-                        PerfPanelContent(0, state.connected, state.perfState, state, state.perfState.timer).invoke(this, currentComposer, 0)
-                        PerfPanelContent(1, state.connected, state.perfState, state, onClearTimes).invoke(this, currentComposer, 0)
-                    }
+                    MibeTorTab.DESEMPENHO -> PerfResultsPanel(state, onClearTimes)
                     MibeTorTab.SENSORES -> Panel { SensorList(state) }
                     MibeTorTab.ADAPTADOR -> Panel {
                         AdapterPanel(state, onRequestScan, onStartDemo, onOpenHelp, onApplyCalibration, onSelectDevice)
@@ -123,14 +116,7 @@ object MibeTorActivity {
 }
 
 @Composable
-private fun Panel(content: @Composable ColumnScope.() -> Unit) {
-    Column(
-        Modifier.fillMaxSize().clip(panelShape).background(AppColors.cardBackground)
-            .border(1.dp, AppColors.outline, panelShape).padding(14.dp).verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(10.dp),
-        content = content,
-    )
-}
+private fun Panel(content: @Composable ColumnScope.() -> Unit) = ScanCard(Modifier.fillMaxSize(), content)
 
 @Composable
 private fun ValueRow(label: String, value: String, modifier: Modifier = Modifier) {

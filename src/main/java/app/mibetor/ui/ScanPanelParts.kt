@@ -4,7 +4,12 @@ package app.mibetor.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -24,9 +30,33 @@ import app.vehicle.PerfTimer
 import app.vehicle.TimerState
 
 // The small pieces the scan panels (PerfPanelContent, FuelPanelContent) name and no file declares; compiled
-// callers reach several under the ResultComposables facade (showStatusRow, showElapsed, showLabelPair, showCaption).
+// callers reach several under the ResultComposables facade (showStatusRow, showElapsed, showLabelPair, showCaption,
+// showCard, showResultsPanel).
 
 private val noteShape = RoundedCornerShape(12.dp)
+private val cardShape = RoundedCornerShape(18.dp)
+
+/** A scan panel's card: the rounded, outlined surface its [content] scrolls in. */
+@Composable
+@JvmName("showCard")
+fun ScanCard(modifier: Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier.clip(cardShape).background(AppColors.cardBackground)
+            .border(1.dp, AppColors.outline, cardShape).padding(14.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(10.dp),
+        content = content,
+    )
+}
+
+/** The TEMPOS tab: PerfPanelContent kind 0 (the stopwatch) over its other kind (the times and "APAGAR TEMPOS"). */
+@Composable
+@JvmName("showResultsPanel")
+fun PerfResultsPanel(state: MibeTorUiState, onClearTimes: () -> Unit) {
+    ScanCard(Modifier.fillMaxSize()) {
+        PerfPanelContent(0, state.connected, state.perfState, state, state.perfState.timer).invoke(this, currentComposer, 0)
+        PerfPanelContent(1, state.connected, state.perfState, state, onClearTimes).invoke(this, currentComposer, 0)
+    }
+}
 
 /** A panel's section title. */
 @Composable
