@@ -4,7 +4,7 @@ import app.car.CarCheckup
 import app.car.ObdCheckupReading
 
 /** State of the used-car check-up on the scan screen: idle, reading, done or failed. */
-interface CheckupState
+interface CheckupState : Tagged
 
 /** Nothing asked yet. */
 object CheckupIdle : CheckupState

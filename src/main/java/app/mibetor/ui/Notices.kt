@@ -1,6 +1,7 @@
 package app.mibetor.ui
 
 import app.car.ConnectionProgress
+import app.car.Pairing
 import app.vehicle.BatteryState
 import app.vehicle.EcoScore
 import app.vehicle.FuelLedger
@@ -19,4 +20,13 @@ internal data class Notices(
     val overheat: OverheatWatch,
     val speedCalibration: SpeedCalibrationState,
     val ecoScore: EcoScore,
-)
+) {
+    // The notices under the names the screen state builder reads them by.
+    val notice: String? get() = banner
+    /** A PIN pairing is under way. */
+    val pairingRequired: Boolean get() = pairing is Pairing
+    val checkupRunning: Boolean get() = checkup == CheckupLoading
+    val batteryState: BatteryState get() = battery
+    val overheatState: OverheatWatch get() = overheat
+    val speedCalibrationState: SpeedCalibrationState get() = speedCalibration
+}
