@@ -583,6 +583,6 @@ fun TripStats(summary: MibeTorTripSummary) {
     }
 }
 
-/** The pt-BR locale of the trip screen's prices (FloatFormatCoroutine reads it). */
+/** The pt-BR locale under the name FloatFormatCoroutine and ActionInvoker kind 10 read. */
 @JvmField
-val ptBrLocale: java.util.Locale = java.util.Locale("pt", "BR")
+val ptBrLocale: java.util.Locale = numberLocale
