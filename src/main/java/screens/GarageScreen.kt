@@ -43,10 +43,12 @@ import app.ui3.CarCustomizationPanel
 import app.ui3.FeedbackPlayer
 import app.configurator.CarConfiguratorScreen
 import app.configurator.CarListContent
-import app.configurator.GarageContent
 import app.configurator.AudioPickAction
 import app.configurator.CarSetupHandler
-import app.configurator.PhotoPickCoroutine
+import app.configurator.PhotoPickHandler
+import app.media.SessionStateMapper
+import app.media.UiStateLambda
+import app.settings.lambda.SettingsUiLambda
 import app.configurator.ProfileCodeImport
 import app.configurator.withImportedProfile
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
@@ -70,7 +72,7 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
     val scope = rememberCoroutineScope()
     // A photo picked from the gallery becomes the car's photo (PhotoPickHandler's kind 0).
     val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) scope.launch { PhotoPickCoroutine(context, uri, viewModel) {} }
+        PhotoPickHandler(scope, context, viewModel, {}, 0)(uri)
     }
     ScreenPage("Garagem", onBack, {
         FilterChip(
@@ -107,9 +109,8 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            // GarageContent kind 0: a car tile; a tap puts the car into chosen, which opens its configurator.
-            val tiles = GarageContent(state.filteredCars, state, chosen, 0)
-            items(state.filteredCars.size, key = { state.filteredCars[it].id }) { index -> tiles(this, index) }
+            // SettingsUiLambda kind 3: a car tile each (GarageContent kind 0); a tap puts the car into chosen, which opens its configurator.
+            SettingsUiLambda(state, 3, chosen)(this)
         }
     }
     if (importing.value) ImportCodeDialog(viewModel) { importing.value = false }
@@ -151,12 +152,8 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
         settings, car, emptyList<Any>(), emptyList<Any>(),
         bodyColor, headlightOn, hazardLightsOn, wheelDesign, wheelColor, rimSize, windowTint, seatColor, screenScale,
         {
-            viewModel.viewModelScope.launch {
-                viewModel.updateSettings { current ->
-                    val ids = current.favoriteCarIds
-                    current.copy(favoriteCarIds = if (car.id in ids) ids - car.id else ids + car.id)
-                }
-            }
+            // UiStateLambda kind 4 adds the car to the favourites, or takes it out.
+            viewModel.viewModelScope.launch { viewModel.updateSettings.collect(UiStateLambda(car.id, 4)) }
         },
         onDismiss,
         customColorMode, hue, saturation, brightness,
@@ -176,12 +173,13 @@ private fun HomeCarPanel(viewModel: GarageViewModel, car: Car?, settings: Drivin
     val save = { transform: (DrivingSettings) -> DrivingSettings -> viewModel.viewModelScope.launch { viewModel.updateSettings(transform) }; Unit }
     CarCustomizationPanel(
         car, settings, Color(settings.accentArgb),
-        onToggleHeadlights = { save { it.copy(headlightsOn = !it.headlightsOn) } },
+        // SessionStateMapper kinds 26, 25 and 27 flip the headlights, the hazard lights and the neon.
+        onToggleHeadlights = { save { SessionStateMapper(26)(it) as DrivingSettings } },
         onSetHeadlightColor = { argb -> save { it.copy(headlightColorArgb = argb) } },
-        onToggleHazardLights = { save { it.copy(hazardLightsOn = !it.hazardLightsOn) } },
+        onToggleHazardLights = { save { SessionStateMapper(25)(it) as DrivingSettings } },
         // ViewModelAction 22: the horn is a short tone while sounds are on.
         onHonkHorn = { if (settings.soundsEnabled) FeedbackPlayer(context).playTone(0.85f) },
-        onToggleUnderglow = { save { it.copy(underglow = !it.underglow) } },
+        onToggleUnderglow = { save { SessionStateMapper(27)(it) as DrivingSettings } },
         onSetWheelStyle = { index -> save { it.copy(wheelStyle = LauncherEvent.entries[index]) } },
         onSetWheelColor = { argb -> save { it.copy(wheelColorArgb = argb) } },
         onSetBrakeCaliperColor = { argb -> save { it.copy(brakeCaliperArgb = argb) } },

@@ -24,6 +24,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.configurator.CarSetupLoader
+import app.graphics.AppBitmap
 import model.Car
 
 /** A garage tile: the car's name and body type, a star when it is a favourite, an accent border while selected. */
@@ -46,6 +54,11 @@ fun CarCard(car: Car, isSelected: Boolean, isFavorite: Boolean, onClick: () -> U
             )
             if (isFavorite) Icon(Icons.Filled.Star, "Favorito", Modifier.size(16.dp), tint = Color(0xFFFACC15))
         }
+        // The catalogue thumbnail, loaded once through the garage's picture cache (CarSetupLoader, CarImageLoader).
+        val context = LocalContext.current
+        val photo = remember(car.id) { mutableStateOf<AppBitmap?>(null) }
+        LaunchedEffect(car.id) { CarSetupLoader(context, car, photo) }
+        photo.value?.let { Image(it, null, Modifier.fillMaxWidth().height(72.dp)) }
         Spacer(Modifier.size(4.dp))
         Text(car.bodyType, color = colors.onSurfaceVariant, fontSize = 11.sp)
     }

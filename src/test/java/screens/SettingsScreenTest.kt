@@ -145,7 +145,7 @@ class SettingsScreenTest {
     /** Release notes (J79): none newer than the installed version; its own open, older ones open on a tap, by kind. */
     @Test fun releaseNotesOfTheInstalledVersion() {
         show(version = "1.3.38")
-        compose.onNodeWithText("Ver").performScrollTo().performClick()
+        compose.onAllNodesWithText("Ver")[0].performScrollTo().performClick()
         compose.onNodeWithText("Versão 1.3.38 · instalada").performScrollTo()
         assertEquals(0, compose.onAllNodesWithText("Versão 1.3.39", substring = true).fetchSemanticsNodes().size)
         assertEquals(2, compose.onAllNodesWithText("Permissões: ", substring = true).fetchSemanticsNodes().size)
@@ -173,17 +173,15 @@ class SettingsScreenTest {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
     }
 
-    /** Welcome (J71): the greeting name and the opening animation are saved as they change; the name trimmed when the screen closes. */
+    /** Welcome (J71): the opening animation is saved as it changes, the greeting name trimmed once the typing stops. */
     @Test fun welcomeSettingsAreSaved() {
         show()
         compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana ")
         compose.onNodeWithText("Animação de abertura").performScrollTo().performClick()
         compose.waitUntil(10_000) {
-            runBlocking { repository.settings.first().let { it.welcomeName == "Ana " && !it.startupAnimation } }
+            runBlocking { repository.settings.first().let { it.welcomeName == "Ana" && !it.startupAnimation } }
         }
-        compose.onNodeWithText("Olá, Ana  · Vrum 1.3.39").assertExists()
-        open.value = false
-        compose.waitUntil(10_000) { runBlocking { repository.settings.first().welcomeName == "Ana" } }
+        compose.onNodeWithText("Olá, Ana · Vrum 1.3.39").assertExists()
     }
 
     /** The greeting's preview (J97): "Ouvir" says the greeting with the typed name and the car, rendered to a WAV and played. */

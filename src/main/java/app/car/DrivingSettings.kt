@@ -196,6 +196,10 @@ data class DrivingSettings(
     fun copy(licenseKey: String, licenseEnabled: Boolean): DrivingSettings =
         copy(licenseKey = licenseKey, isProUnlocked = licenseEnabled)
 
+    /** The greeting's name ([welcomeName]) as the welcome field saves it; StateSetterLambda kind 11. */
+    @JvmName("copyLabel")
+    fun copy(label: String): DrivingSettings = copy(welcomeName = label)
+
     /** The speed source ([speedSource]); kind 20. */
     fun copy(media: ComposeSource): DrivingSettings = copy(speedSource = media)
 

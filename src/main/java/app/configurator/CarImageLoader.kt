@@ -12,7 +12,7 @@ import source.CarImageSource
 
 object CarImageLoader {
     @JvmField
-    val imageCache = LruCache2<String, ImageBitmap>(SessionStateMapper(16))
+    internal val imageCache = LruCache2(SessionStateMapper(16))
 
     suspend fun loadCarImage(context: Context, car: Car): ImageBitmap? {
         // CarImageSource is tried first. A null result falls through to the mini WebP under

@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import app.car.GarageCar
 import app.tutorial.TutorialChapter
 import app.tutorial.TutorialChapterCard
-import ui.CarCard
 
 /**
  * The body of one lazy item, chosen by [kind] (the compiled form of an item lambda: it takes the item scope, the index,
@@ -32,12 +31,7 @@ class ItemContentLambda private constructor(
     override fun invoke(scope: Any?, index: Int, composer: Composer, changed: Int) {
         (@Composable {
             when (kind) {
-                0 -> {
-                    val car = items[index] as GarageCar
-                    val settings = (state as GarageUiState).settings
-                    val selected = settings.selectedCarId == car.id && settings.customCarPhotoUri == null
-                    CarCard(car, selected, settings.favoriteCarIds.contains(car.id)) { (action as MutableState<GarageCar?>).value = car }
-                }
+                0 -> GarageContent(items, state, action, 0)(scope as Any, index)
                 else -> {
                     val chapter = items[index] as TutorialChapter
                     TutorialChapterCard(index + 1, chapter, chapter.id == state) { (action as (Any?) -> Unit)(chapter.id) }

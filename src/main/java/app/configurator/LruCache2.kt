@@ -22,5 +22,12 @@ internal class LruCache2(val sizeOf: (Any) -> Number) {
         return map[key]
     }
 
+    /** A cache sized by a compiled size lambda (SessionStateMapper kind 16: bytes of a bitmap). */
+    constructor(sizeOf: app.media.SessionStateMapper) : this({ sizeOf(it) as Number })
+
+    /** The car picture cached under [key], else [loader]'s, stored when it fits (CacheGetOrPut), on [lock]. */
+    suspend fun getOrLoad(key: String, loader: () -> Any?): androidx.compose.ui.graphics.ImageBitmap? =
+        kotlinx.coroutines.withContext(lock) { CacheGetOrPut(this@LruCache2, key, loader).run() as androidx.compose.ui.graphics.ImageBitmap? }
+
     private companion object
 }

@@ -5,39 +5,44 @@ package app.license2;
  * with a scope constant, and every key passes false as its third argument.
  */
 public abstract class ConfigKeys {
-    public static final c0.b_2 keyA;
-    public static final c0.b_2 keyB;
-    public static final c0.b_2 keyC;
-    public static final c0.b_2 keyD;
-    public static final c0.b_2 keyE;
-    public static final c0.b_2 keyF;
-    public static final c0.b_2 keyG;
-    public static final c0.b_2 keyH;
-    public static final c0.b_2 keyI;
-    public static final c0.b_2 keyJ;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyA;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyB;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyC;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyD;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyE;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyF;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyG;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyH;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyI;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyJ;
 
     static {
         PrefScope scope = PrefScope.configKeysKeyA;
-        keyA = new c0.b_2(1074362710, scope, false);
+        keyA = new androidx.compose.runtime.internal.ComposableLambdaImpl(1074362710, false, scope);
         PrefScope scopeB = PrefScope.configKeysKeyB;
-        keyB = new c0.b_2(219823252, scopeB, false);
+        keyB = new androidx.compose.runtime.internal.ComposableLambdaImpl(219823252, false, scopeB);
         // From keyC to keyF the second argument is a PerformanceLog constant instead of a
         // PrefScope one, and the same constructor accepts both.
         PerformanceLog logC = PerformanceLog.configKeysKeyC;
-        keyC = new c0.b_2(-80934865, logC, false);
+        keyC = new androidx.compose.runtime.internal.ComposableLambdaImpl(-80934865, false, logC);
         PerformanceLog logD = PerformanceLog.configKeysKeyD;
-        keyD = new c0.b_2(-508204594, logD, false);
+        keyD = new androidx.compose.runtime.internal.ComposableLambdaImpl(-508204594, false, logD);
         PerformanceLog logE = PerformanceLog.configKeysKeyE;
-        keyE = new c0.b_2(-1947334342, logE, false);
+        keyE = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1947334342, false, logE);
         PerformanceLog logF = PerformanceLog.configKeysKeyF;
-        keyF = new c0.b_2(-236055975, logF, false);
+        keyF = new androidx.compose.runtime.internal.ComposableLambdaImpl(-236055975, false, logF);
         PrefScope scopeG = PrefScope.configKeysKeyG;
-        keyG = new c0.b_2(-318157048, scopeG, false);
+        keyG = new androidx.compose.runtime.internal.ComposableLambdaImpl(-318157048, false, scopeG);
         PrefScope scopeH = PrefScope.configKeysKeyH;
-        keyH = new c0.b_2(-258054575, scopeH, false);
+        keyH = new androidx.compose.runtime.internal.ComposableLambdaImpl(-258054575, false, scopeH);
         PrefScope scopeI = PrefScope.configKeysKeyI;
-        keyI = new c0.b_2(439718833, scopeI, false);
+        keyI = new androidx.compose.runtime.internal.ComposableLambdaImpl(439718833, false, scopeI);
         PrefScope scopeJ = PrefScope.configKeysKeyJ;
-        keyJ = new c0.b_2(-595278105, scopeJ, false);
+        keyJ = new androidx.compose.runtime.internal.ComposableLambdaImpl(-595278105, false, scopeJ);
     }
+
+    /** The label of ModeOption's kind 3 button, which closes its dialog: keyC. */
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl buttonContent = keyC;
+    /** The label of DialogContent's dismiss button (its else kind): keyD. */
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl buttonLabel = keyD;
 }

@@ -4,13 +4,13 @@ package app.license2;
  * Two keys built once at class load, both from PrefScope constants.
  */
 public abstract class ConfigKeysD {
-    public static final c0.b_2 keyA;
-    public static final c0.b_2 keyB;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyA;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyB;
 
     static {
         PrefScope scope = PrefScope.configKeysDKeyA;
-        keyA = new c0.b_2(1202202364, scope, false);
+        keyA = new androidx.compose.runtime.internal.ComposableLambdaImpl(1202202364, false, scope);
         PrefScope scopeB = PrefScope.configKeysDKeyB;
-        keyB = new c0.b_2(1669660752, scopeB, false);
+        keyB = new androidx.compose.runtime.internal.ComposableLambdaImpl(1669660752, false, scopeB);
     }
 }

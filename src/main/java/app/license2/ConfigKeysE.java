@@ -4,13 +4,13 @@ package app.license2;
  * Two keys built once at class load. Only keyB uses a PerformanceLog constant.
  */
 public abstract class ConfigKeysE {
-    public static final c0.b_2 keyA;
-    public static final c0.b_2 keyB;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyA;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl keyB;
 
     static {
         PrefScope scope = PrefScope.configKeysEKeyA;
-        keyA = new c0.b_2(1679397033, scope, false);
+        keyA = new androidx.compose.runtime.internal.ComposableLambdaImpl(1679397033, false, scope);
         PerformanceLog logB = PerformanceLog.configKeysEKeyB;
-        keyB = new c0.b_2(-1056797069, logB, false);
+        keyB = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1056797069, false, logB);
     }
 }

@@ -21,3 +21,8 @@ internal class KeyChangeHandler(
         }
     }
 }
+
+/** The handler over untyped states, as PhotoPickHandler kind 1 hands them on. */
+@Suppress("UNCHECKED_CAST")
+internal fun KeyChangeHandler(onChange: (StateUpdater) -> Unit, keyState: MutableState<*>, enabledState: MutableState<*>, savedKey: MutableState<*>) =
+    KeyChangeHandler(onChange, keyState as MutableState<String>, enabledState as MutableState<Boolean>, savedKey as MutableState<String>)

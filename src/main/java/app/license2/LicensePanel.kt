@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.car.DrivingSettings
+import app.mibetor.ui.ActionButtonComposable
 import app.navigation.NavigationActions
 import app.ui3.generateQrCode
 
@@ -60,10 +61,10 @@ fun LicensePanel(settings: DrivingSettings, navHost: NavigationActions, state: S
         }
         if (host != null) LicenseKeyEntry(settings, host)
         Text("R$ 39,90 vitalício")
-        Button(onClick = { openCheckout(context) }) { Text("Comprar por R$ 39,90", fontWeight = FontWeight.Bold) }
+        Button(onClick = { openCheckout(context) }) { PurchaseButtons.BUY() }
         // The checkout for a phone's camera: the QR code at level M (the built generateQrCode).
         generateQrCode(CHECKOUT_URL, 160.dp, Modifier.semantics { contentDescription = "QR $CHECKOUT_URL" })
-        TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo como comprar e ativar") }
+        TextButton(onClick = { navHost.onSelect("") }) { PurchaseButtons.VIDEO_GUIDE() }
     }
 }
 
@@ -87,6 +88,6 @@ private fun LicenseKeyEntry(settings: DrivingSettings, host: ComposeModel) {
     Button(
         onClick = { LoadAction(scope, busy, error, context, onEvent, field).invoke() },
         enabled = !busy.value && field.value.text.isNotEmpty(),
-    ) { Text(if (busy.value) "Conferindo…" else "Ativar") }
+    ) { ActionButtonComposable(busy, 2)(this) }
     error.value?.let { Text(it, color = Color(0xFFEF4444)) }
 }

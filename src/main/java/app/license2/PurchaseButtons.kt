@@ -1,6 +1,7 @@
 package app.license2
 
 import app.car.WheelMath
+import app.license2.DelaySizes as Delays
 import app.mibetor.ui.FlagUpdateAction
 import app.ui.ActionRow
 import app.ui.SpacerBlock

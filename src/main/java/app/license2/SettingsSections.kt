@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -149,6 +150,7 @@ internal fun AboutScreen() = InfoRow("Sobre") {
     val context = LocalContext.current
     val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
     Text("Vrum ${version ?: ""}".trim())
+    PurchaseButtons.SETTINGS_SECTION()
 }
 
 @Composable
@@ -158,8 +160,8 @@ private fun WelcomeControls(host: ComposeModel) {
     val viewModel = host.viewModel
     VrumUtils.CheckboxRow("Animação de abertura", "O carro acende na tela quando o Vrum abre", s.startupAnimation) { v -> host.update { it.copy(startupAnimation = v) } }
     VrumUtils.CheckboxRow("Voz de boas-vindas", "O Vrum cumprimenta você pelo nome", s.welcomeVoice) { v -> host.update { it.copy(welcomeVoice = v) } }
-    // The field keeps what is typed; each change is saved as it goes (StateUpdater kind 0), and the trimmed name
-    // once more when the field leaves the screen (KeyChangeHandler).
+    // The field keeps what is typed; the trimmed name is saved 600 ms after the typing stops (DelayedCallback,
+    // StateSetterLambda kind 11), or when the field leaves the screen before that (KeyChangeHandler).
     val name = remember { mutableStateOf(s.welcomeName) }
     val saved = remember { mutableStateOf(s.welcomeName) }
     SideEffect { saved.value = s.welcomeName }
@@ -167,9 +169,10 @@ private fun WelcomeControls(host: ComposeModel) {
     DisposableEffect(host.update) {
         KeyChangeHandler({ change -> host.update { change(it) as DrivingSettings } }, name, enabled, saved)
     }
+    LaunchedEffect(name.value) { DelayedCallback(s.welcomeName, { k -> host.update { k(it) as DrivingSettings } }, enabled, name).run() }
     OutlinedTextField(
         value = name.value,
-        onValueChange = { v -> name.value = v; host.update { StateUpdater(0, v)(it) as DrivingSettings } },
+        onValueChange = { v -> name.value = v },
         label = { Text("Seu nome") },
         singleLine = true,
         modifier = Modifier.fillMaxWidth(),

@@ -4,6 +4,10 @@ import app.ui.AppUtils
 
 internal class SourcePackageFilter(private val sourceMap: Map<Any?, Any?>, private val kind: Int) :
     Function1<Any?, Any?> {
+    /** The settings' photo-URI rewrite (the else kind) over copied photos and their new paths, as PhotoMigration builds it. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(sourcePackages: Map<app.ui3.GalleryPhoto, String>) : this(sourcePackages as Map<Any?, Any?>, 2)
+
     /**
      * Kind picks the role: 0 looks up a value, 1 tests key presence, any other kind rewrites photo
      * URIs in settings.

@@ -36,3 +36,8 @@ fun loadImageBitmap(context: Context, filePath: String): Bitmap? {
     dir.mkdirs()
     return LocalImageStore.decodeScaled(FileImageSource(File(dir, File(filePath).name), 0) as () -> InputStream?)
 }
+
+/** Deletes the stored copy [filePath] (the compiled body DeleteLocalImage), as PhotoMigration calls it. */
+@Suppress("UNCHECKED_CAST")
+suspend fun DeleteLocalImage(context: Context, filePath: String): Any? =
+    kotlinx.coroutines.coroutineScope(DeleteLocalImage(null, context, filePath) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)

@@ -38,9 +38,13 @@ class StateSetterLambda(
             10 -> state.value = (value as String)
             // Only the label changes; every other setting keeps its current value.
             else -> return (value as DrivingSettings).copy(
-                licenseKey = (state.value as String).trim()
+                label = (state.value as String).trim()
             )
         }
         return Unit
     }
 }
+
+/** A setter over a text state (DelayedCallback's typed name): the same kinds as the class. */
+@Suppress("UNCHECKED_CAST")
+fun StateSetterLambda(state: MutableState<String>, kind: Int) = StateSetterLambda(state as MutableState<Any?>, kind)
