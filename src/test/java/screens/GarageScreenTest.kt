@@ -54,7 +54,7 @@ class GarageScreenTest {
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(hostActivity).around(composeRule)
 
-    @Test fun searchedCarMadeFavouriteAndConfiguredWithRim18BecomesTheHomeCar() {
+    @Test fun searchedCarMadeFavouriteAndConfiguredWithRim18AndFilmBecomesTheHomeCar() {
         val stored = MutableStateFlow(DrivingSettings.DEFAULT.copy(selectedCarId = "honda-fit"))
         val viewModel = garageViewModel(stored)
         composeRule.setContent { GarageScreen(viewModel, {}, {}) }
@@ -62,12 +62,14 @@ class GarageScreenTest {
         composeRule.onNodeWithText("Honda Civic").performClick()
         composeRule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(17f, 14f..20f, 5)))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(18f) }
+        composeRule.onNodeWithText("G35").performScrollTo().performClick()
         composeRule.onNodeWithText("Guardar nos favoritos").performScrollTo().performClick()
         composeRule.onNodeWithText("Nos favoritos").assertExists()
         composeRule.onNodeWithText("Usar este carro").performScrollTo().performClick()
         composeRule.waitForIdle()
         assertEquals("honda-civic", stored.value.selectedCarId)
         assertEquals(18, stored.value.wheelSizeInch)
+        assertEquals(app.car.WindowTint.G35, stored.value.windowTint)
         assertEquals(setOf("honda-civic"), stored.value.favoriteCarIds)
     }
 
