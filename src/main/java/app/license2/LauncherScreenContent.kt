@@ -30,6 +30,10 @@ import app.navigation.NavigationActions
 import app.ui.InfoRow
 import app.ui.LicenseBanner
 import app.ui.compose2.*
+import app.ui.compose2.ComposeScreens.BrightnessSection
+import app.ui.compose2.ComposeScreens.IgnitionSection
+import app.ui.compose2.ComposeScreens.ScreenSection
+import app.ui.compose2.ComposeScreens.SpeedSection
 
 @Composable
 internal fun LauncherScreenContent(
