@@ -14,3 +14,6 @@ object AppColors {
 object AppFonts {
     @JvmField val Display: FontFamily = app.theme.AppFonts.primary
 }
+
+/** The look picked in the theme chooser (InputListener's kind 1) is the appearance's ThemeLook. */
+typealias Look = app.appearance.ThemeLook
