@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.car.Trip
+import app.mibetor.ui.ComposeScreenLambda
 import app.mibetor.ui.ContentLambda
 import app.ui.VrumUtils
 import br.app.vrum.launcher.presentation.trips.TripsViewModel
@@ -47,9 +48,11 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
     val context = LocalContext.current
     var deleting by remember { mutableStateOf<Trip?>(null) }
     ScreenPage("Viagens", onBack, { IconButton(onClick = { onOpenTutorial("viagens") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
+        // The trip under way is ComposeScreenLambda kind 8's card.
         current?.let { trip ->
-            Text("VIAGEM EM ANDAMENTO", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
-            TripRow(trip)
+            Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp)) {
+                ComposeScreenLambda(8, trip).invoke(this, currentComposer, 0)
+            }
         }
         if (trips.isEmpty()) {
             Text("Nenhuma viagem registrada", color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -77,32 +80,5 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
             },
             dismissButton = { TextButton(onClick = { deleting = null }) { Text("Cancelar") } },
         )
-    }
-}
-
-/** The trip under way: date, distance, then duration and the two speeds (cut toward zero). */
-@Composable
-private fun TripRow(trip: Trip) {
-    Row(
-        Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            Text(TripsViewModel.dateText(trip), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
-            Text(TripsViewModel.distanceText(trip), color = MaterialTheme.colorScheme.onSurface, fontSize = 24.sp)
-            Row(horizontalArrangement = Arrangement.spacedBy(18.dp)) {
-                TripStat("Duração", VrumUtils.formatDuration(trip.durationMillis))
-                TripStat("Média", "${trip.averageSpeedKmh.toInt()} km/h")
-                TripStat("Máxima", "${trip.maxSpeedKmh.toInt()} km/h")
-            }
-        }
-    }
-}
-
-@Composable
-private fun TripStat(label: String, value: String) {
-    Column {
-        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
-        Text(value, color = MaterialTheme.colorScheme.onSurface, fontSize = 14.sp)
     }
 }

@@ -55,7 +55,9 @@ class TripsScreenTest {
         host.compose.onNodeWithText("12,3 km").assertExists()
         host.compose.onNodeWithText("25:00").assertExists()
         host.compose.onNodeWithText("87 km/h").assertExists()
-        host.compose.onNodeWithText("VIAGEM EM ANDAMENTO").assertExists()
+        // The open trip is ComposeScreenLambda kind 8's card: 500 m as "0,5 km".
+        host.compose.onNodeWithText("VIAGEM ATIVA").assertExists()
+        host.compose.onNodeWithText("0,5 km").assertExists()
 
         host.compose.onNodeWithContentDescription("Excluir viagem").performClick()
         host.compose.onNodeWithText("Cancelar").performClick()

@@ -93,55 +93,10 @@ internal fun AboutSection(settings: DrivingSettings, version: String, navHost: N
     TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo") }
 }
 
-/** The System section (tutorials, permissions, update), as kind 6 of ComposeScreenLambda lays it out. */
+/** The System section (tutorials, permissions, update, news, music diagnostics, light calibration): ComposeScreenLambda kind 6. */
 @Composable
 internal fun SystemScreen(state: SystemSectionState) = InfoRow("Sistema") {
-    ActionRow("Tutoriais", "Vídeos curtos que ensinam cada função do Vrum", "Assistir", SectionAction(state, 2))
-    HorizontalDivider()
-    val missing = state.missingPermissions
-    ActionRow(
-        "Permissões",
-        if (missing == 0) "Tudo liberado" else "Faltam $missing permissões para tudo funcionar",
-        "Revisar",
-        state.onReviewPermissions,
-    )
-    HorizontalDivider()
-    val updateState = state.updateState
-    val version = state.currentVersion
-    val text = when (updateState) {
-        UpdateIdle -> "Versão instalada: $version"
-        is UpdateChecking -> "Procurando atualização…"
-        UpdateLatest -> "Você já tem a versão mais nova ($version)."
-        is UpdateAvailable -> "Nova versão ${updateState.version} disponível (${updateState.sizeBytes / (1024 * 1024)} MB)."
-        is UpdateDownloading -> "Baixando… ${updateState.percent}%"
-        is UpdateVerified -> "Download verificado. Confirme a instalação na tela do Android."
-        is UpdateFailed -> "Não deu certo: ${updateState.message}"
-        else -> "Versão instalada: $version"
-    }
-    val installable = updateState is UpdateAvailable || updateState is UpdateVerified
-    ActionRow(
-        "Atualização do Vrum",
-        text,
-        if (updateState is UpdateAvailable) "Atualizar" else if (updateState is UpdateVerified) "Instalar" else "Verificar",
-        if (installable) state.onInstallUpdate else state.onCheckUpdate,
-        updateState !is UpdateChecking && updateState !is UpdateDownloading,
-    )
-    HorizontalDivider()
-    val showHistory = rememberSaveable { mutableStateOf(false) }
-    ActionRow("Novidades de cada versão", "O que mudou em cada atualização do Vrum", if (showHistory.value) "Ocultar" else "Ver", remember { ToggleAction(showHistory, 11) })
-    if (showHistory.value) {
-        app.ui.compose2.VersionCard(version, currentComposer, 0)
-    }
-    HorizontalDivider()
-    app.ui.compose2.LightCalibrationCard(currentComposer, 0)
-    // The music probe is shown only when the activity hands on its report.
-    val report = state.musicReport
-    if (report != null) {
-        HorizontalDivider()
-        val showProbe = rememberSaveable { mutableStateOf(false) }
-        ActionRow("Diagnóstico da música", "Se a música da central não aparece no Tocando agora", if (showProbe.value) "Ocultar" else "Ver", remember { ToggleAction(showProbe, 12) })
-        if (showProbe.value) runRestartLambda(ComposeAction3(report, state.onProbeMusic, 0, 0))
-    }
+    app.mibetor.ui.ComposeScreenLambda(6, state).invoke(null, currentComposer, 0)
 }
 
 @Composable

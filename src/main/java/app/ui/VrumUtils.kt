@@ -114,4 +114,17 @@ object VrumUtils {
         return if (use24h) String.format(Locale.ROOT, "%02d:%02d", hour, minute)
         else String.format(Locale.ROOT, "%d:%02d", hour, minute)
     }
+
+    /** A setting's row with its button, under the name ComposeScreenLambda kind 6 calls. */
+    @Composable
+    fun ActionRow(primary: String, secondary: String, buttonLabel: String, onClick: () -> Any?, enabled: Boolean = true) =
+        app.ui.ActionRow(primary, secondary, buttonLabel, onClick, enabled)
+
+    /** The line between two settings rows. */
+    @Composable
+    fun SectionDivider() = androidx.compose.material3.HorizontalDivider()
+
+    /** Metres as "12,3 km" (the active-trip card, ComposeScreenLambda kind 8). */
+    @JvmStatic
+    fun formatDistance(meters: Double): String = app.mibetor.ui.TripTexts.formatDistance(meters)
 }

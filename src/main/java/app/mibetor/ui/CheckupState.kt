@@ -18,7 +18,13 @@ typealias CheckupRunning = CheckupLoading
 /** The check-up's report and the readings drawn from it, in display order. */
 data class CheckupSuccessState(val snapshot: CarCheckup, val readings: List<ObdCheckupReading>) : CheckupState {
     val findings: List<ObdCheckupReading> get() = readings
+
+    /** The report under the name ComposeScreenLambda kind 0 reads. */
+    val checkup: CarCheckup get() = snapshot
 }
+
+/** The check-up tab's state under the name ComposeScreenLambda kind 0 casts to. */
+typealias ScreenState = CheckupState
 
 /** The check-up failed with this message. */
 data class CheckupErrorState(val message: String) : CheckupState

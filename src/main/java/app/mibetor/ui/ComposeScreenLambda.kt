@@ -7,6 +7,9 @@
  * click callbacks, saveable expand toggles and update-state text. The caller must pair each kind
  * with the matching captured type, or the cast throws ClassCastException during composition.
  */
+// Kind 8 reads the theme's typography through its internal local, as the compiled form did.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.mibetor.ui
 
 import androidx.compose.foundation.background
@@ -86,7 +89,7 @@ class ComposeScreenLambda(
         var changed = (p3 as Number).toInt()
         // Only kinds 0 and 3 use p1. The other kinds ignore it and test only their changed bits,
         // and every kind above 8 falls into the tutorial branch at the end.
-        (@androidx.compose.runtime.Composable body@{
+        (@androidx.compose.runtime.Composable @androidx.compose.runtime.ExplicitGroupsComposable body@{
         when (kind) {
             0 -> {
                 val scope = p1 as ColumnScope
@@ -388,7 +391,7 @@ class ComposeScreenLambda(
                 VrumUtils.SectionDivider()
                 // The calibration card is drawn after the optional block in every case, so it
                 // always ends the section.
-                LightCalibrationCard()
+                LightCalibrationCard(composer, 0)
             }
             7 -> {
                 if ((changed and 0x11) == 16 && composer.skipping) {

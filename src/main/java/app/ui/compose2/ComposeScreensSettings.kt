@@ -189,4 +189,9 @@ object ComposeScreens {
             IconButton(onClick = onHelp) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
         }
     }
+
+    /** A trip figure (ComposeScreenLambda kind 8): [label] over [value]. */
+    @Composable
+    @JvmStatic
+    fun LabelValue(label: String, value: String) = app.mibetor.ui.LabelValue(label, value)
 }

@@ -216,3 +216,7 @@ internal class OuterRestart(private val outer: RecomposeScope, private val key: 
         own?.invalidate()
     }
 }
+
+/** DashboardKt's version card under the name ComposeScreenLambda kind 6 calls. */
+@Composable
+fun VersionFooter(currentVersion: String) = VersionCard(currentVersion, currentComposer, 0)
