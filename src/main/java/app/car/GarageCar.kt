@@ -41,6 +41,9 @@ data class GarageCar(
     /** Nome completo formatado, ex: "Fiat Mobi". */
     fun displayName(): String = "$brand $model"
 
+    /** The name the home's title badge fits beside the readouts (TitleBadgeContent). */
+    fun carStatusPanelText(): String = displayName()
+
     /** Subtítulo compacto exibido embaixo do nome, ex: "Hatch · Original · Prata". */
     fun originalSubtitle(): String = "$bodyType · Original · Prata"
 

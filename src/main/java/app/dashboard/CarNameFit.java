@@ -15,6 +15,10 @@ public final class CarNameFit {
     * One line at 11 sp, a pair that none of the presets has.
     */
    public static final CarNameFit defaultFit = new CarNameFit(1, 11.0F);
+   /** [presets] and [defaultFit] under the names the title badge reads (TitleBadgeContent). */
+   @SuppressWarnings("unchecked")
+   public static final List<CarNameFit> options = presets;
+   public static final CarNameFit smallest = defaultFit;
    public final float sp;
    public final int lines;
 

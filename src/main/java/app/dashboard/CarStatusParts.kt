@@ -51,19 +51,10 @@ fun HeroGaugeSection(
     DrawCarPanel(state, accent, isPro, layout, onTapCar, onOpenScan, onOpenPro, {}, modifier)
 }
 
-/**
- * The car's name beside the buttons, on Pro (the free plan shows no car of its own), from the
- * readout column's edge: one line at the largest preset size when the box is wide enough, else
- * the smallest size on one line.
- */
+/** The car's name beside the buttons, on Pro (the free plan shows no car of its own): the given title badge. */
 @Composable
-fun BoxWithConstraintsScope.CarStatusLabel(state: LauncherUiState, isPro: Boolean, layout: HeroLayout) {
-    val car = state.selectedCar
-    if (isPro && car != null) {
-        val fit = if (maxWidth.value - layout.panelWidth >= 240f) CarNameFit.presets.first() as CarNameFit else CarNameFit.defaultFit
-        CarStatusPanel.showStatusText(car.displayName(), fit, Modifier.padding(start = layout.panelWidth.dp, end = CarStatusPanel.DEFAULT_SPACING.dp))
-    }
-}
+fun BoxWithConstraintsScope.CarStatusLabel(state: LauncherUiState, isPro: Boolean, layout: HeroLayout) =
+    app.mibetor.ui.TitleBadgeContent(this, state, isPro, layout)
 
 /** The car scan's button, with the link's state and adapter, and the Pro button. */
 @Composable

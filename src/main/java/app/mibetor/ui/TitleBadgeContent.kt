@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
 import app.dashboard.CarNameFit
 import app.dashboard.CarStatusPanel
 import app.dashboard.HeroLayout
@@ -27,7 +28,7 @@ internal fun TitleBadgeContent(
         val panelText = car.carStatusPanelText()
         // Subtracts the start padding beside the panel and the end padding applied below, so the
         // text is fitted to the space it actually gets.
-        val availableWidth = scope.maxWidth - headerLayout.panelWidth - CarStatusPanel.DEFAULT_SPACING * 2
+        val availableWidth = scope.maxWidth - headerLayout.panelWidth.dp - (CarStatusPanel.DEFAULT_SPACING * 2).dp
         val fontScale = LocalDensity.current.fontScale
         val tonightDisplayTextSize = remember(availableWidth, panelText, fontScale) {
             // Converts dp to sp units so the width compares with sp font sizes; e.g. 300dp at font
@@ -38,10 +39,10 @@ internal fun TitleBadgeContent(
         if (tonightDisplayTextSize != null) {
             CarStatusPanel.showStatusText(
                 text = panelText,
-                textSize = tonightDisplayTextSize,
+                color = tonightDisplayTextSize,
                 modifier = Modifier.padding(
-                    start = headerLayout.panelWidth + CarStatusPanel.DEFAULT_SPACING,
-                    end = CarStatusPanel.DEFAULT_SPACING,
+                    start = (headerLayout.panelWidth + CarStatusPanel.DEFAULT_SPACING).dp,
+                    end = CarStatusPanel.DEFAULT_SPACING.dp,
                 ),
             )
         }

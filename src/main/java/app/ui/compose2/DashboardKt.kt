@@ -2240,3 +2240,6 @@ fun Decoder.asJsonDecoder(): JsonDecoder =
 
         "This serializer can be used only with Json format.Expected Decoder to be JsonDecoder, got " + this::class
     )
+
+/** [value] sp as a packed TextUnit (the sp unit type in the high half), for compiled callers such as ModeOption. */
+fun packInt(value: Int): Long = packFloat(value.toFloat(), 0x100000000L)
