@@ -197,12 +197,7 @@ private fun CodesPanel(state: MibeTorUiState, onReadCodes: () -> Unit, onClearCo
         AlertDialog(
             onDismissRequest = { confirmStep.value = 0 },
             title = slotContent(CardStyles.menuStyle),
-            text = {
-                Text(
-                    if (confirmStep.value == 1) "Apagar não conserta o defeito: a luz volta se ele continuar. Os dados do check-up também são zerados."
-                    else "Deixe a ignição ligada com o motor desligado e confirme."
-                )
-            },
+            text = slotContent(ModeOption(confirmStep, 2)),
             confirmButton = { TextButton(onClick = onConfirm) { ActionButtonComposable(confirmStep, 0)(this) } },
             dismissButton = { TextButton(onClick = { confirmStep.value = 0 }, content = rowContent(ButtonStyles.toggleButtonStyle)) },
         )
