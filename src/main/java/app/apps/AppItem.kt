@@ -1,7 +1,4 @@
 package app.apps
 
-/** A launchable app installed on the head unit: its package and the name it shows. */
-data class AppItem(val packageName: String, val label: String) {
-    /** The shown name under the name the garage's "Abrir" button reads. */
-    val title: String get() = label
-}
+/** The installed app (its class stands in app.launcher.ui, where RunLambda hands it on) under this package's name. */
+typealias AppItem = app.launcher.ui.AppItem

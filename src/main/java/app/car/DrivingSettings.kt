@@ -180,6 +180,20 @@ data class DrivingSettings(
 
     /** The own welcome audio's saved path under the name the voice's callers read (blank: none). */
     val ownAudioPath: String get() = welcomeAudioPath
+
+    // The settings under the names the start sound (LaunchSoundCoroutine) and the headlight tap (ActionDispatcher 0) read.
+
+    /** The sounds switch: the start chime (som_liga) plays with it, and the voice waits 700 ms for the chime. */
+    val useOwnAudio: Boolean get() = soundsEnabled
+
+    /** The welcome's volume, at which the start chime plays. */
+    val voiceName: Float get() = welcomeVolume
+
+    /** Whether an own welcome audio is saved: after the chime, the start plays it. */
+    val startupSoundEnabled: Boolean get() = ownAudioPath.isNotBlank()
+
+    /** The sounds switch that the headlight tap's som_farol plays with. */
+    val farol: Boolean get() = soundsEnabled
     /** Trip recording ([trackTrips]) under the name SessionStateMapper 24 sets it by. */
     fun copy(autoStartRecording: Boolean): DrivingSettings = copy(trackTrips = autoStartRecording)
 

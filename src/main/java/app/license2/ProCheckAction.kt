@@ -2,6 +2,8 @@ package app.license2
 
 import android.content.Context
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ProCheckAction(private val viewModel: SettingsViewModel, private val context: Context) {
     suspend operator fun invoke() {
@@ -16,3 +18,8 @@ class ProCheckAction(private val viewModel: SettingsViewModel, private val conte
         }
     }
 }
+
+/** The start's licence check as StartupCoroutine launches it ([completion] is the compiled form's, unused). */
+@Suppress("UNUSED_PARAMETER")
+fun ProCheckAction(viewModel: SettingsViewModel, context: Context, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { ProCheckAction(viewModel, context)() }

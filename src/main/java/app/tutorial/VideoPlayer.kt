@@ -19,6 +19,9 @@ class VideoPlayer(val context: Context) {
     var videoView: VideoView? = null
     var videoUri: Uri? = null
 
+    /** The video to load again, under the name the retry (ActionDispatcher kind 6) reads it by. */
+    val pendingUri: Uri? get() = videoUri
+
     @JvmField var lastPosition = 0L
     var seeking = false
 

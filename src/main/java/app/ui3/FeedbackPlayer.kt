@@ -98,6 +98,9 @@ class FeedbackPlayer(private val context: Context) {
 
   fun play(resourceName: String, enabled: Boolean, volume: Float) = playRawSound(resourceName, enabled, volume)
 
+  /** [playRawSound] under the name the start sound (LaunchSoundCoroutine's som_liga) is played by. */
+  fun log(resourceName: String, enabled: Boolean, volume: Float) = playRawSound(resourceName, enabled, volume)
+
   /** Plays an audio file (the saved welcome audio), replacing any sound that is playing. */
   fun play(file: File) {
     runCatching {

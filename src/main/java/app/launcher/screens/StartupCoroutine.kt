@@ -11,9 +11,9 @@ import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.device.TripService
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel
-import coroutines.CoroutineScope
-import coroutines.launch
-import runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 
 /**
  * Does nothing unless enabled. Otherwise it loads apps, checks pro status, and drives the trip

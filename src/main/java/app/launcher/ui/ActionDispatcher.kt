@@ -1,5 +1,21 @@
+// Kinds 4 and 5 are Compose's focus invalidation (FocusInvalidationManager, FocusOwnerImpl) and reach its internals.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.launcher.ui
 
+import androidx.collection.MutableScatterSet
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusInvalidationManager
+import androidx.compose.ui.focus.FocusOwnerImpl
+import androidx.compose.ui.focus.FocusPropertiesModifierNode
+import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.getFocusState
+import androidx.compose.ui.focus.refreshFocusEventNodes
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.node.DelegatingNode
 import app.tutorial.VideoPlayer
 import br.app.vrum.launcher.device.NowPlayingMonitor
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
@@ -34,34 +50,34 @@ internal class ActionDispatcher(
             2 -> with(receiver as NavModeViewModel) { viewModelScope.launch { launchApp("com.google.android.apps.maps") } }
             3 -> with(receiver as NavModeViewModel) { viewModelScope.launch { launchApp("com.waze") } }
             // Applies pending focus invalidations: properties nodes, then event nodes, then target nodes.
-            4 -> with(receiver as l0.e_2) {
+            4 -> with(receiver as FocusInvalidationManager) {
                 // Attached properties nodes add their focus targets to c first, so the target pass
                 // below also refreshes those targets.
-                forEachElement(e) { element ->
-                    val propertiesNode = element as g0.n_2
-                    if (propertiesNode.d.p) {
-                        forEachFocusTarget(propertiesNode.d) { c.a(it) }
-                        forEachFocusTargetChild(propertiesNode) { c.a(it) }
+                forEachElement(focusPropertiesNodes) { element ->
+                    val propertiesNode = element as Modifier.Node
+                    if (propertiesNode.node.isAttached) {
+                        forEachFocusTarget(propertiesNode.node) { focusTargetNodes.add(it) }
+                        forEachFocusTargetChild(propertiesNode) { focusTargetNodes.add(it) }
                     }
                 }
-                e.b()
-                forEachElement(d) { element ->
-                    val eventNode = element as l0.c_2
-                    val modifierNode = element as g0.n_2
-                    val node = modifierNode.d
+                focusPropertiesNodes.clear()
+                forEachElement(focusEventNodes) { element ->
+                    val eventNode = element as FocusEventModifierNode
+                    val modifierNode = element as Modifier.Node
+                    val node = modifierNode.node
                     // An unattached event node is set to Inactive without looking for targets.
-                    if (!node.p) {
-                        eventNode.U(l0.q_2.Inactive)
+                    if (!node.isAttached) {
+                        eventNode.onFocusEvent(FocusStateImpl.Inactive)
                     } else {
                         var requiresUpdate = true
                         var hasMultipleTargets = false
-                        var lastTarget: l0.r? = null
-                        val visit: (l0.r) -> Unit = { target ->
+                        var lastTarget: FocusTargetNode? = null
+                        val visit: (FocusTargetNode) -> Unit = { target ->
                             if (lastTarget != null) {
                                 hasMultipleTargets = true
                             }
-                            if (c.c(target)) {
-                                f.a(target)
+                            if (focusTargetNodes.contains(target)) {
+                                focusTargetsWithInvalidatedFocusEvents.add(target)
                                 requiresUpdate = false
                             }
                             lastTarget = target
@@ -71,61 +87,61 @@ internal class ActionDispatcher(
                         // With no queued target the state is set here: several targets go through
                         // l0.d_2.o, one gives its own C0(), none gives Inactive.
                         if (requiresUpdate) {
-                            eventNode.U(
-                                if (hasMultipleTargets) l0.d_2.o(eventNode)
-                                else lastTarget?.C0() ?: l0.q_2.Inactive
+                            eventNode.onFocusEvent(
+                                if (hasMultipleTargets) eventNode.getFocusState()
+                                else lastTarget?.focusState ?: FocusStateImpl.Inactive
                             )
                         }
                     }
                 }
-                d.b()
-                forEachElement(c) { element ->
-                    val target = element as l0.r
-                    if (target.p) {
-                        val previousState = target.C0()
-                        target.F0()
+                focusEventNodes.clear()
+                forEachElement(focusTargetNodes) { element ->
+                    val target = element as FocusTargetNode
+                    if (target.isAttached) {
+                        val previousState = target.focusState
+                        target.invalidateFocus()
                         // An event is dispatched when F0 changed the target's state, or when an
                         // event node recorded the target in f.
-                        if (previousState != target.C0() || f.c(target)) {
-                            l0.d_2.A(target)
+                        if (previousState != target.focusState || focusTargetsWithInvalidatedFocusEvents.contains(target)) {
+                            target.refreshFocusEventNodes()
                         }
                     }
                 }
-                c.b()
-                f.b()
-                b.invoke()
+                focusTargetNodes.clear()
+                focusTargetsWithInvalidatedFocusEvents.clear()
+                invalidateOwnerFocusState.invoke()
                 // The sets were cleared above, so a set whose g() is false gained nodes while the
                 // pass ran, and D is called with its message.
-                if (!e.g()) {
-                    d2.x_2.D("Unprocessed FocusProperties nodes")
+                if (!focusPropertiesNodes.isEmpty()) {
+                    throwIllegalStateException("Unprocessed FocusProperties nodes")
                 }
-                if (!d.g()) {
-                    d2.x_2.D("Unprocessed FocusEvent nodes")
+                if (!focusEventNodes.isEmpty()) {
+                    throwIllegalStateException("Unprocessed FocusEvent nodes")
                 }
-                if (!c.g()) {
-                    d2.x_2.D("Unprocessed FocusTarget nodes")
+                if (!focusTargetNodes.isEmpty()) {
+                    throwIllegalStateException("Unprocessed FocusTarget nodes")
                 }
             }
-            5 -> with(receiver as androidx.compose.ui.focus.b_2) {
+            5 -> with(receiver as FocusOwnerImpl) {
                 // c runs only while the focus state is Inactive.
-                if (app.contract.C0() == l0.q_2.Inactive) c.invoke()
+                if (rootFocusNode.focusState == FocusStateImpl.Inactive) onClearFocusForOwner.invoke()
             }
             // Nothing is loaded while pendingUri is null.
             6 -> with(receiver as VideoPlayer) { pendingUri?.let { load(it) } }
             7 -> return (receiver as NowPlayingMonitor).report()
             8 -> with(receiver as NowPlayingMonitor) { probeNow() }
             // Kind 9 and every other kind clear _saveResult the same way.
-            9 -> with(receiver as SettingsViewModel) { _saveResult.k(null) }
-            else -> with(receiver as SettingsViewModel) { _saveResult.k(null) }
+            9 -> with(receiver as SettingsViewModel) { _saveResult.value = null }
+            else -> with(receiver as SettingsViewModel) { _saveResult.value = null }
         }
         return Unit
     }
 }
 
 // Runs [action] for every element stored in the scatter set, walking its metadata groups.
-private fun forEachElement(set: s.C_2, action: (Any?) -> Unit) {
-    val elements = set.b
-    val metadata = set.a
+private fun forEachElement(set: MutableScatterSet<*>, action: (Any?) -> Unit) {
+    val elements = set.elements
+    val metadata = set.metadata
     // The final metadata word is never scanned; with fewer than two words nothing is visited.
     val lastIndex = metadata.size - 2
     if (lastIndex < 0) return
@@ -154,72 +170,105 @@ private fun forEachElement(set: s.C_2, action: (Any?) -> Unit) {
 }
 
 // Visits [start] and its delegates that carry the focus target kind, reporting each focus target.
-private fun forEachFocusTarget(start: g0.n_2, onTarget: (l0.r) -> Unit) {
-    var node: g0.n_2? = start
-    var stack: W.d_2? = null
+private fun forEachFocusTarget(start: Modifier.Node, onTarget: (FocusTargetNode) -> Unit) {
+    var node: Modifier.Node? = start
+    var stack: MutableVector<Modifier.Node>? = null
     while (node != null) {
-        if (node is l0.r) {
+        if (node is FocusTargetNode) {
             onTarget(node)
-        } else if ((node.f and 0x400) != 0 && node is F0.n_2) {
-            var delegate: g0.n_2? = node.r_2
+        } else if ((node.kindSet and 0x400) != 0 && node is DelegatingNode) {
+            var delegate: Modifier.Node? = node.delegate
             var count = 0
             while (delegate != null) {
-                if ((delegate.f and 0x400) != 0) {
+                if ((delegate.kindSet and 0x400) != 0) {
                     count++
                     if (count == 1) {
                         node = delegate
                     } else {
                         if (stack == null) {
-                            stack = W.d_2(arrayOfNulls<g0.n_2>(16))
+                            stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                         }
                         if (node != null) {
-                            stack.b(node)
+                            stack.add(node)
                             node = null
                         }
-                        stack.b(delegate)
+                        stack.add(delegate)
                     }
                 }
-                delegate = delegate.i
+                delegate = delegate.child
             }
             // With exactly one match the loop goes on with it; otherwise the next node comes from
             // F0.f_2.f(stack), and null ends the walk.
             if (count == 1) continue
         }
-        node = F0.f_2.f(stack)
+        node = stack.pop()
     }
 }
 
 // Visits the nearest focus targets below [owner] in the node tree.
-private fun forEachFocusTargetChild(owner: g0.n_2, onTarget: (l0.r) -> Unit) {
-    val root = owner.d
-    if (!root.p) {
+private fun forEachFocusTargetChild(owner: Modifier.Node, onTarget: (FocusTargetNode) -> Unit) {
+    val root = owner.node
+    if (!root.isAttached) {
         throw IllegalStateException("visitChildren called on an unattached node")
     }
-    val branches = W.d_2(arrayOfNulls<g0.n_2>(16))
-    val child = root.i
+    val branches = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
+    val child = root.child
     // Without a child in i, the search starts from the branches F0.f_2.b adds for root.
     if (child == null) {
-        F0.f_2.b(branches, root)
+        branches.addLayoutNodeChildren(root)
     } else {
-        branches.b(child)
+        branches.add(child)
     }
-    while (branches.m()) {
-        val branch = branches.o(branches.f - 1) as g0.n_2
+    while (branches.isNotEmpty()) {
+        val branch = branches.removeAt(branches.size - 1) as Modifier.Node
         // A branch whose g lacks 0x400 is not scanned itself; F0.f_2.b adds further branches for
         // it instead.
-        if ((branch.g and 0x400) == 0) {
-            F0.f_2.b(branches, branch)
+        if ((branch.aggregateChildKindSet and 0x400) == 0) {
+            branches.addLayoutNodeChildren(branch)
             continue
         }
-        var node: g0.n_2? = branch
+        var node: Modifier.Node? = branch
         while (node != null) {
             // Only the first 0x400 node in a chain is visited, so deeper targets on that branch
             // are not reported.
-            if ((node.f and 0x400) != 0) {
+            if ((node.kindSet and 0x400) != 0) {
                 forEachFocusTarget(node, onTarget)
                 break
             }
-            node = node.i
+            node = node.child
         }
     }
+}
+
+// The library keeps these parts of its focus invalidation private: kinds 4 and 5 read its own fields, and the walks call its
+// own node-list helpers, through reflection.
+
+private fun Any.privateField(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+@Suppress("UNCHECKED_CAST")
+private val FocusInvalidationManager.focusPropertiesNodes get() = privateField("focusPropertiesNodes") as MutableScatterSet<FocusPropertiesModifierNode>
+
+@Suppress("UNCHECKED_CAST")
+private val FocusInvalidationManager.focusEventNodes get() = privateField("focusEventNodes") as MutableScatterSet<FocusEventModifierNode>
+
+@Suppress("UNCHECKED_CAST")
+private val FocusInvalidationManager.focusTargetNodes get() = privateField("focusTargetNodes") as MutableScatterSet<FocusTargetNode>
+
+@Suppress("UNCHECKED_CAST")
+private val FocusInvalidationManager.focusTargetsWithInvalidatedFocusEvents
+    get() = privateField("focusTargetsWithInvalidatedFocusEvents") as MutableScatterSet<FocusTargetNode>
+
+@Suppress("UNCHECKED_CAST")
+private val FocusInvalidationManager.invalidateOwnerFocusState get() = privateField("invalidateOwnerFocusState") as () -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private val FocusOwnerImpl.onClearFocusForOwner get() = privateField("onClearFocusForOwner") as () -> Unit
+
+private val delegatableNodes = Class.forName("androidx.compose.ui.node.DelegatableNodeKt")
+
+private fun MutableVector<Modifier.Node>?.pop(): Modifier.Node? =
+    delegatableNodes.getMethod("access\$pop", MutableVector::class.java).invoke(null, this) as Modifier.Node?
+
+private fun MutableVector<Modifier.Node>.addLayoutNodeChildren(node: Modifier.Node) {
+    delegatableNodes.getMethod("access\$addLayoutNodeChildren", MutableVector::class.java, Modifier.Node::class.java).invoke(null, this, node)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Home slot [slot] takes [packageName] (SlotUpdateAction kind 2: with Pro, slots 0-4; null clears it). */
 fun SetAppSlotTask(vm: LauncherViewModel, slot: Int, packageName: String?): suspend CoroutineScope.() -> Unit =
-    { vm.dispatchAction(SlotUpdateAction(slot, 2, packageName)) }
+    { ShortcutLoader(vm, SlotUpdateAction(slot, 2, packageName)) }
 
 /** The extra shortcuts under [key] become [apps]. */
 fun SetAppsTask(vm: LauncherViewModel, key: String, apps: List<AppInfo>): suspend CoroutineScope.() -> Unit = {

@@ -104,7 +104,7 @@ fun LauncherScreen(
                     runCatching { context.startActivity(Intent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.isSuccess
                 }
             },
-            { scope.launch { viewModel.toggleHeadlight() } },
+            { ActionDispatcher(0, viewModel)() },
             onOpenGarage,
             // ViewModelAction 24: day and night brightness swapped, or the write grant's screen without it.
             {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that dispatches a SpeedSemanticsLambda built from the captured edge
  * mode. It never suspends.
  */
-public final class PostIntEventEffect extends SuspendLambda implements Function2 {
+public final class PostIntEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
    public final int $edgeMode;
 

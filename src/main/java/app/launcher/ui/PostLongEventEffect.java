@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that hands the view model a DispatchLambda carrying the duration. It has
  * no suspension point and finishes in a single call.
  */
-public final class PostLongEventEffect extends SuspendLambda implements Function2 {
+public final class PostLongEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
    public final Long $durationMs;
 

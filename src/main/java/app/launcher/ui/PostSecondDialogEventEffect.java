@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that dispatches SessionStateMapper(26) to the view model and returns
  * without suspending.
  */
-public final class PostSecondDialogEventEffect extends SuspendLambda implements Function2 {
+public final class PostSecondDialogEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
 
    public PostSecondDialogEventEffect(LauncherViewModel viewModel, Continuation completion) {

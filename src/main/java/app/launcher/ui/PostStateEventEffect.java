@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that dispatches a DispatchLambda carrying the captured event. It
  * completes without suspending.
  */
-public final class PostStateEventEffect extends SuspendLambda implements Function2 {
+public final class PostStateEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
    public final LauncherEvent $state;
 

@@ -83,6 +83,8 @@ import app.launcher.screens.ScreenSelectAction
 import app.launcher.screens.ScreenStateUpdate
 import app.launcher.screens.ServiceProvider
 import app.launcher.screens.SystemBarsCoroutine
+import app.launcher.screens.StartupCoroutine
+import app.mibetor.ui.LauncherCallback
 
 /**
  * Activity única do launcher: hospeda todas as telas em Compose.
@@ -298,6 +300,11 @@ class MainActivity : ComponentActivity() {
 
         val loaded = value.loaded
 
+        // The start once the settings are read: apps, the licence check, the trip service, the first fix, and at a first
+        // start without location the permissions checklist.
+        val permissionPromptShown = rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(loaded, block = StartupCoroutine(loaded, model, model1, this, c1.trackTrips, c1.weatherEnabled, c1, permissionPromptShown, screenState))
+
         LaunchedEffect(currentResumeCount, needsWriteSettings, c1.autoBrightness, loaded) {
             // brightnessAsked is set before leaving. The resume that follows re-runs this effect
             // and must not open the screen a second time.
@@ -339,7 +346,7 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(trackLocation, c1) { app.launcher.screens.LocationUpdateLoop(c1, model, this@MainActivity, trackLocation)(this) }
 
         BackHandler(enabled = screen != ScreenId.HOME) {
-            screen = if (screen == ScreenId.TUTORIAL) tutorialReturn else ScreenId.HOME
+            LauncherCallback(c1, model, screenState, tutorialReturnState, 3)()
         }
 
         // Permissões de runtime pedem pelo sistema; o resto abre a tela de ajustes.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.location.Location
@@ -59,6 +60,11 @@ class MainActivityReachTest {
         intent.setClassName(app.packageName, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        // Without location, a first start opens the permissions checklist (StartupCoroutine); back leaves it for the home.
+        if (app.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            waitFor("PERMISSÕES")
+            (controller.get() as MainActivity).onBackPressedDispatcher.onBackPressed()
+        }
         waitFor("Primeira vez no Vrum?")
         tap("Agora não")
         waitFor("VRUM")
@@ -112,8 +118,9 @@ class MainActivityReachTest {
     fun gpsFixPastTheLimitSoundsTheSpeedAlert() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         resetShared()
-        // The alert is Pro's (LauncherStateMapper): a paid plan, set by the test.
-        val controller = launch(DrivingSettings.DEFAULT.copy(welcomeVoice = false, speedAlertKmh = 90, voiceAlerts = true, isProUnlocked = true))
+        val controller = launch(DrivingSettings.DEFAULT.copy(welcomeVoice = false, speedAlertKmh = 90, voiceAlerts = true))
+        // The alert is Pro's (LauncherStateMapper): a paid plan, set by the test after the start's licence check.
+        runBlocking { SettingsRepository(app).update { it.copy(isProUnlocked = true) } }
         // 26.4 m/s = 95 km/h, past the 90 km/h limit.
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -23.55; longitude = -46.63; speed = 26.4f; time = System.currentTimeMillis()

@@ -31,6 +31,7 @@ import app.car.DrivingSettings
 import app.license.LicenseFeature
 import app.store.SettingsRepository
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,9 @@ class MainActivityTest {
         intent.setClassName(app.packageName, info.name)
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup()
+        // A first start without location opens the permissions checklist (StartupCoroutine); back leaves it for the home.
+        waitFor("PERMISSÕES")
+        (controller.get() as MainActivity).onBackPressedDispatcher.onBackPressed()
         waitFor("VRUM")
         // A first start offers the tutorials; not now.
         waitFor("Primeira vez no Vrum?")
@@ -84,6 +88,18 @@ class MainActivityTest {
         compose.onNodeWithText("Nada tocando").assertExists()
         // The start was logged (J108).
         assertTrue(app.getSharedPreferences("vrum_startup_log", 0).all.isNotEmpty())
+        controller.pause().stop().destroy()
+    }
+
+    /** J2 (issues 19, 23): leaving the first start's permissions checklist ends onboarding; the next start opens the home. */
+    @Test
+    fun leavingTheFirstChecklistEndsOnboarding() {
+        launch().pause().stop().destroy()
+        stepUntil("onboarding done") { runBlocking { SettingsRepository(app).settings.first().onboardingDone } }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, MainActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitFor("VRUM")
+        compose.onNodeWithText("PERMISSÕES").assertDoesNotExist()
         controller.pause().stop().destroy()
     }
 

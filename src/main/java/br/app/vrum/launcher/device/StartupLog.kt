@@ -66,6 +66,16 @@ object StartupLog {
         prefs.edit().putString(KEY, lines.joinToString("\n")).apply()
     }
 
+    @Volatile
+    private var initialLoadReported = false
+
+    /** Records once a process that the home began its first load (StartupCoroutine, before the apps load). */
+    fun reportSafeInitialLoadIfNeeded() {
+        if (initialLoadReported) return
+        initialLoadReported = true
+        log("Tela inicial carregando")
+    }
+
     fun lines(context: Context): List<String> =
         (context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, "") ?: "")
             .lines()

@@ -70,6 +70,13 @@ import voice.ListeningState
 import voice.OverlayState
 import voice.WelcomeAudio
 import weather.GetWeather
+import app.launcher.ui.LauncherWarmUpJob
+import app.launcher.ui.PostSecondDialogEventEffect
+import app.launcher.ui.launchSoundCoroutine
+import br.app.vrum.launcher.device.StartupLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.CoroutineName
 
 @Suppress("LongParameterList")
 class LauncherViewModel(
@@ -86,7 +93,7 @@ class LauncherViewModel(
     private val getWeather: GetWeather,
     internal val garageRepository: GarageRepository,
     private val mibeTorRepository: CarScanRepository,
-    private val assistantVoice: AssistantVoice,
+    internal val assistantVoice: AssistantVoice,
     private val ignitionEvents: IgnitionEvents,
     private val welcomeMarks: WelcomeMarks,
 ) : ViewModel() {
@@ -109,7 +116,7 @@ class LauncherViewModel(
      * a different boot count, a clock that went backwards, or an ignition mark saved
      * after the last welcome.
      */
-    private val isFirstLaunch: Boolean = run {
+    internal val isFirstLaunch: Boolean = run {
         val prefs = welcomeMarks.prefs
         val record = if (!prefs.contains("welcomed_at")) {
             null
@@ -229,22 +236,16 @@ class LauncherViewModel(
      */
     init {
         viewModelScope.launch { mibeTorRepository.engineTempEvents.collect { announceEngineTemperature(it) } }
-        viewModelScope.launch { welcome() }
-        viewModelScope.launch { ignitionEvents.events.collect { welcome() } }
+        viewModelScope.launch(WARM_UP) { LauncherWarmUpJob(this@LauncherViewModel).run() }
         viewModelScope.launch { garageRepository.syncFactoryCars() }
         viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _attemptCount.value = it } }
     }
 
     /**
-     * Plays the configured welcome audio file when one exists and does nothing otherwise.
+     * The start sound (LaunchSoundCoroutine): the chime, then the configured welcome audio file when one exists.
      */
     private fun greet() {
-        viewModelScope.launch {
-            val settings = observeSettings().first()
-            WelcomeAudio.fileFor(appContext, settings.welcomeAudio)?.let { notifier.play(it) }
-                // LaunchSoundCoroutine: without a recorded audio, the start sound som_liga.
-                ?: notifier.playRawSound("som_liga", settings.soundsEnabled, settings.welcomeVolume)
-        }
+        viewModelScope.launch { launchSoundCoroutine() }
     }
 
     // Engine temperature events older than 15 s are not announced.
@@ -415,7 +416,7 @@ class LauncherViewModel(
      * Applies [action], a settings update of the kind classes (SessionStateMapper 25-27, SettingsUiLambda 8,
      * SlotUpdateAction 2), to the saved settings.
      */
-    fun dispatchAction(action: (Any?) -> Any?) {
+    fun dispatchAction(action: (DrivingSettings) -> Any?) {
         viewModelScope.launch { updateSettings { action(it) as DrivingSettings } }
     }
 
@@ -441,11 +442,9 @@ class LauncherViewModel(
         (mediaControl.controls as? MediaKeyControls)?.sendKeyEvent(keyCode)
     }
 
-    /** Turns the car picture's headlights on or off. */
-    suspend fun toggleHeadlight() {
-        // ViewModelAction 21: som_farol at 0.85, gated by the sounds setting.
-        notifier.playRawSound("som_farol", observeSettings().first().soundsEnabled, 0.85f)
-        updateSettings { it.copy(headlightsOn = !it.headlightsOn) }
+    /** Turns the car picture's headlights on or off (ActionDispatcher kind 0 plays som_farol first). */
+    fun toggleHeadlight() {
+        viewModelScope.launch(block = PostSecondDialogEventEffect(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Puts [app] in dock slot [index]; the home slots change only with Pro. */
@@ -462,19 +461,45 @@ class LauncherViewModel(
         updateSettings { SettingsUiLambda(pick, 8, metric)(it) as DrivingSettings }
     }
 
-    /** The welcome step of a first launch since boot or ignition (card, voice, marks); onboarding counts as done. */
-    suspend fun handleWelcome() = welcome().also { updateSettings { it.copy(onboardingDone = true) } }
+    /**
+     * The welcome step (card, voice, marks). Run on leaving the first permissions screen (LauncherCallback, LauncherAction)
+     * it also ends onboarding; run by LauncherWarmUpJob (a first launch since boot or ignition) it doesn't.
+     */
+    suspend fun handleWelcome() {
+        welcome()
+        if (currentCoroutineContext()[CoroutineName] != WARM_UP) updateSettings { it.copy(onboardingDone = true) }
+    }
 
     /** Hides the welcome card (its overlay closes); the gate's greeting still follows. */
     fun dismissWelcome() {
         welcomeGate.showing.value = false
     }
 
-    /** True when no welcome has been recorded for this boot or ignition. */
-    val firstLaunch: Boolean get() = isFirstLaunch
+    // The names the given start-up files (LaunchSoundCoroutine, LauncherWarmUpJob, ActionDispatcher 0,
+    // StartupCoroutine, ShortcutLoader) reach the view model's parts by.
+
+    internal val settingsRepository: ObserveSettings get() = observeSettings
+    internal val telemetrySound: FeedbackPlayer get() = notifier
+    internal val soundPlayer: FeedbackPlayer get() = notifier
+    internal val ignitionMonitor: IgnitionEvents get() = ignitionEvents
+    internal val settingsUpdater: UpdateSettings get() = updateSettings
+    internal val stateHolder: LauncherViewModel get() = this
+    internal val repository: LauncherViewModel get() = this
+    internal val loadReporter: StartupLog get() = StartupLog
+
+    /** The spoken welcome's text (the car's name from the garage). */
+    internal suspend fun resolveDtcLabel(settings: DrivingSettings): String = buildWelcomeText(settings)
+
+    /** The installed apps, offered to the dock (LoadAppsTask at the start). */
+    internal suspend fun loadApps() {
+        _installedApps.value = getInstalledApps().mapIndexed { i, app -> AppShortcut(app.packageName, app.label, i, false) }
+    }
 
     private companion object {
         const val WEATHER_MAX_AGE_MS = 30 * 60_000L
         const val WEATHER_MAX_MOVE_M = 5_000f
+
+        /** The coroutine of LauncherWarmUpJob. */
+        val WARM_UP = CoroutineName("LauncherWarmUpJob")
     }
 }

@@ -14,14 +14,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.launcher.ui.ActionDispatcher
 
 /** Modo navegação: escolhe o app de mapas; a escolha abre o app e fecha a folha. */
 @Composable
 fun NavModeSheetContent(viewModel: NavModeViewModel, onBestAppChanged: () -> Any?) {
-    val open: (String) -> Unit = { pkg ->
-        viewModel.viewModelScope.launch { viewModel.launchApp(pkg) }
+    // Google Maps is ActionDispatcher kind 2, Waze kind 3.
+    val open: (Int) -> Unit = { kind ->
+        ActionDispatcher(kind, viewModel)()
         onBestAppChanged()
     }
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
@@ -33,8 +33,8 @@ fun NavModeSheetContent(viewModel: NavModeViewModel, onBestAppChanged: () -> Any
             Text("Modo navegação", style = MaterialTheme.typography.titleLarge)
             Text("Abrir a rota com", Modifier.padding(8.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                Button(onClick = { open("com.google.android.apps.maps") }) { Text("Google Maps") }
-                Button(onClick = { open("com.waze") }) { Text("Waze") }
+                Button(onClick = { open(2) }) { Text("Google Maps") }
+                Button(onClick = { open(3) }) { Text("Waze") }
             }
             TextButton(onClick = { onBestAppChanged() }) { Text("Cancelar") }
         }

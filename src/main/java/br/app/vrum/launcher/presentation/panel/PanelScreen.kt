@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import org.koin.compose.viewmodel.koinViewModel
+import app.launcher.ui.AppItem
+import app.launcher.ui.RunLambda
 
 /** Painel de apps: os apps instalados; tocar abre o app e fecha o painel. */
 @Composable
@@ -38,9 +40,9 @@ fun PanelScreen(activity: Activity) {
                 items(apps, key = { it.packageName }) { app ->
                     Text(
                         app.label,
-                        Modifier.fillMaxWidth().clickable {
-                            if (model.launchApp(app.packageName)) activity.finish()
-                        }.padding(16.dp),
+                        Modifier.fillMaxWidth().clickable(
+                            onClick = RunLambda({ item: AppItem -> if (model.launchApp(item.packageName)) activity.finish() }, app, 0) as () -> Unit,
+                        ).padding(16.dp),
                         style = MaterialTheme.typography.bodyLarge,
                     )
                 }

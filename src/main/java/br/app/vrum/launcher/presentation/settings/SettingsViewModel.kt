@@ -20,6 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.license.LicenseVerifier
 import app.license2.ProCheckAction
+import app.launcher.ui.ActionDispatcher
 import license.ProFeatures
 import licensing.LicenseApi
 import licensing.LicenseVerdict
@@ -169,10 +170,13 @@ class SettingsViewModel internal constructor(
      */
     suspend fun refreshStatus(context: Context) = ProCheckAction(this, context)()
 
-    /** Closes the notice shown by [message]. */
+    /** Closes the notice shown by [message] (ActionDispatcher kind 9). */
     fun dismissMessage() {
-        _message.value = null
+        ActionDispatcher(9, this)()
     }
+
+    /** The notice under the name ActionDispatcher kind 9 clears it by. */
+    internal val _saveResult: MutableStateFlow<String?> get() = _message
 
     /**
      * Answers the first-run offer of the tutorials, either way: the offer is not shown again (the

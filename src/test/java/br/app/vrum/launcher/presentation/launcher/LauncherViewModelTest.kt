@@ -42,20 +42,22 @@ class LauncherViewModelTest {
         Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 7)
         val first = fixture().viewModel()
         idle()
-        assertTrue(first.firstLaunch)
+        assertTrue(first.isFirstLaunch)
         val marks = fixtures[0].marks.prefs
         assertEquals(7, marks.getInt("boot_count", -1))
-        assertFalse(fixture().viewModel().firstLaunch)
+        // That welcome (LauncherWarmUpJob's) doesn't end onboarding: leaving the first permissions screen does.
+        assertFalse(fixtures[0].settings.value.onboardingDone)
+        assertFalse(fixture().viewModel().isFirstLaunch)
 
         // An ignition mark after the welcome opens the gate again.
         SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 5_000L)
         marks.edit().putLong("ignition_at", SystemClock.elapsedRealtime()).commit()
-        assertTrue(fixture().viewModel().firstLaunch)
+        assertTrue(fixture().viewModel().isFirstLaunch)
 
         // A new boot (another boot count) does too.
         marks.edit().remove("ignition_at").commit()
         Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 8)
-        assertTrue(fixture().viewModel().firstLaunch)
+        assertTrue(fixture().viewModel().isFirstLaunch)
     }
 
     @Test
@@ -143,17 +145,21 @@ class LauncherViewModelTest {
     }
 
     @Test
-    fun headlightToggleSoundsTheFarolOnlyWithSoundsOn() {
-        // J96: the home's headlight button plays res/raw/som_farol, and nothing when sounds are off.
+    fun headlightTapSoundsTheFarolOnlyWithSoundsOn() {
+        // J96: the home's headlight tap (ActionDispatcher 0) plays res/raw/som_farol with sounds on and nothing with them
+        // off; either way the headlights turn on (toggleHeadlight, through PostSecondDialogEventEffect).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180, 0) }
-        val quiet = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, soundsEnabled = false))
-        runBlocking { quiet.viewModel().also { it.toggleHeadlight() }.let { assertEquals(null, it.notifier.mediaPlayer) } }
-        assertTrue(quiet.settings.value.headlightsOn)
-        val vm = fixture().viewModel()
-        idle()
-        val before = vm.notifier.mediaPlayer
-        runBlocking { vm.toggleHeadlight() }
-        idle()
-        assertTrue(vm.notifier.mediaPlayer !== before && vm.notifier.mediaPlayer!!.isPlaying)
+        for (sounds in listOf(false, true)) {
+            val home = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, soundsEnabled = sounds))
+            val vm = home.viewModel()
+            val job = MainScope().launch { vm.state.collect {} }
+            repeat(20) { idle(); Thread.sleep(20) }
+            val before = vm.notifier.mediaPlayer
+            app.launcher.ui.ActionDispatcher(0, vm)()
+            repeat(20) { idle(); Thread.sleep(20) }
+            job.cancel()
+            assertTrue(home.settings.value.headlightsOn)
+            assertEquals(sounds, vm.notifier.mediaPlayer !== before && vm.notifier.mediaPlayer?.isPlaying == true)
+        }
     }
 }
