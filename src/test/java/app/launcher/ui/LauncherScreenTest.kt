@@ -135,7 +135,10 @@ class LauncherScreenTest {
         // J63: the Pro row's chips; the theme's pill leads to the themes (the settings).
         var settings = 0
         val vm = showHome(pro, onOpenSettings = { settings++ })
-        host.compose.onNodeWithContentDescription(ThemeCatalog.findTheme(vm.state.value.homeThemeId).name).performClick()
+        // The Pro row shows once the settings are read.
+        val theme = ThemeCatalog.findTheme(vm.state.value.homeThemeId).name
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription(theme).fetchSemanticsNodes().isNotEmpty() }
+        host.compose.onNodeWithContentDescription(theme).performClick()
         assertEquals(1, settings)
     }
 
