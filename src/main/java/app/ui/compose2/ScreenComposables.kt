@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.GaugeUtils
 import app.dashboard.InstrumentPanels
 import app.dashboard.ReadoutText
+import app.launcher.ui.ActionDispatcher
 import app.launcher.ui.LauncherUiState
 import app.metrics.MetricSet
 import br.app.vrum.launcher.VrumApp
@@ -40,7 +41,7 @@ object ScreenComposables {
         Column {
             Text("O card Tocando agora lê as sessões de mídia: libere o acesso às notificações e teste de novo.", style = MaterialTheme.typography.bodySmall)
             Row {
-                TextButton(onClick = { onProbe(); text = app?.nowPlayingMonitor?.report() }) { Text("Testar") }
+                TextButton(onClick = { onProbe(); text = app?.nowPlayingMonitor?.let { ActionDispatcher(7, it)() as String } }) { Text("Testar") }
                 TextButton(onClick = report) { Text("Liberar acesso") }
             }
             text?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
