@@ -232,7 +232,7 @@ class LauncherViewModel(
     }
 
     /**
-     * welcome runs once at start and again on every ignition event.
+     * welcome runs at a first launch since boot or ignition and again on every ignition event (LauncherWarmUpJob).
      */
     init {
         viewModelScope.launch { mibeTorRepository.engineTempEvents.collect { announceEngineTemperature(it) } }
