@@ -1,4 +1,4 @@
 package app.launcher.screens
 
 /** The screen MainActivity shows, under the name LauncherCallback 3 uses. */
-typealias LauncherScreen = main.ScreenId
+typealias LauncherScreen = LicenseResponse

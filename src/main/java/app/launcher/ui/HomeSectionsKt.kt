@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.CarTheme
 import app.dashboard.CarStatusPanel
 import app.dashboard.DrawCarPanel
 import app.dashboard.HeroLayoutFactory
@@ -352,3 +353,40 @@ fun ShortcutCarousel(
         DashboardCarouselWithPlus(state, themeColor, maxWidth, onLaunchApp, onLongClickSlot, onOpenApps)
     }
 }
+
+/**
+ * The home's sections as LauncherContent, ActionRow and VehicleScreen call them: the plan as a [CarTheme] (LOADING while
+ * the settings are unread: no locks and no Pro parts) and the accent as a packed Color.
+ */
+@Composable
+fun HomeScreen(
+    state: LauncherUiState,
+    theme: CarTheme,
+    accentColor: Long,
+    onLaunchApp: (String) -> Unit,
+    onLongClickSlot: (Int) -> Unit,
+    onToggleWifi: () -> Unit,
+    onToggleBluetooth: () -> Unit,
+    onMediaAction: (String) -> Unit,
+    onVolumeUp: () -> Unit,
+    onVolumeDown: () -> Unit,
+    onVoiceAssistant: () -> Unit,
+    onToggleHeadlights: () -> Unit,
+    onTapCar: () -> Unit,
+    onToggleBrightness: () -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenApps: () -> Unit,
+    onOpenTrips: () -> Unit,
+    onOpenGarage: () -> Unit,
+    onOpenMibeTor: () -> Unit,
+    onOpenThemes: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenDashboard: () -> Unit = onOpenMibeTor
+) = HomeScreen(
+    state,
+    when (theme) { CarTheme.LOADING -> null; CarTheme.FREE -> PlanTier.FREE; CarTheme.PRO -> PlanTier.PRO },
+    Color(accentColor.toULong()),
+    onLaunchApp, onLongClickSlot, onToggleWifi, onToggleBluetooth, onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant,
+    onToggleHeadlights, onTapCar, onToggleBrightness, onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor,
+    onOpenThemes, onOpenSettings, onOpenDashboard
+)

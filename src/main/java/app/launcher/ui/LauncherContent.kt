@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,10 +26,10 @@ internal class LauncherContent(
     val tier: CarTheme,
     val uiState: LauncherUiState,
     val padding: Long,
-    val onSelectFirst: (Int) -> Unit,
+    val onSelectFirst: (String) -> Unit,
     val onOpenMaps: () -> Unit,
     val onOpenWaze: () -> Unit,
-    val onSelectSecond: (Int) -> Unit,
+    val onSelectSecond: (String) -> Unit,
     val onToggleA: () -> Unit,
     val onToggleB: () -> Unit,
     val onToggleC: () -> Unit,
@@ -41,9 +44,18 @@ internal class LauncherContent(
     val onToggleL: () -> Unit,
     val onDismiss: () -> Unit,
     val onSettings: () -> Unit,
-    val layoutState: MutableState<Boolean>,
+    val layoutState: MutableState<Int?>,
     val dismissState: MutableState<Boolean>
-) {
+) : Function3<Any?, Any?, Any?, Any?> {
+    // ScaffoldContentLambda's BoxWithConstraints calls this content with its scope, the composer and the changed flags;
+    // it runs the composable invoke below as the composable lambda it is.
+    private val content: @Composable (BoxWithConstraintsScope) -> Unit = { scope -> invoke(scope) }
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+        return Unit
+    }
+
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         val layout = computeLayout(scope.maxWidth.value, scope.maxHeight.value)
@@ -59,9 +71,9 @@ internal class LauncherContent(
         } else {
             themeBackground(
                 uiState.homeThemeId,
-                padding,
-                settings.carRegistrationOpen,
-                settings.carPaintColorArgb,
+                Color(padding.toULong()),
+                settings.backgroundMotion,
+                settings.motionIntensity,
                 settings.customWallpaperUri
             )
             if (layout != ScreenKind.COMPACT) {
@@ -108,7 +120,7 @@ internal class LauncherContent(
             1 -> {
                 // remember has no keys, so the lambdas made on first composition are kept, with
                 // the layoutState and dismissState they captured then.
-                val onLayoutChange = remember { { visible: Boolean -> layoutState.value = visible } }
+                val onLayoutChange = remember { { visible: Int -> layoutState.value = visible } }
                 val onDismissRequest = remember { { dismissState.value = true } }
                 HomeScreen(
                     uiState,
@@ -135,7 +147,7 @@ internal class LauncherContent(
                 )
             }
             2 -> {
-                val onLayoutChange = remember { { visible: Boolean -> layoutState.value = visible } }
+                val onLayoutChange = remember { { visible: Int -> layoutState.value = visible } }
                 val onDismissRequest = remember { { dismissState.value = true } }
                 ActionRow(
                     uiState,
@@ -167,14 +179,14 @@ internal class LauncherContent(
         // background and the layout.
         if (uiState.showWelcomeIntro) {
             showWelcomeScreen(
-                uiState.uiVoice,
+                uiState.selectedCar,
+                settings.carPaintColorArgb,
                 settings.customCarPhotoUri,
-                settings.uiName,
-                settings.welcomeVoice,
-                padding,
+                settings.welcomeName,
+                Color(padding.toULong()),
                 settings,
-                uiState.vehicle,
-                uiState.mediaInfo,
+                emptyList(),
+                emptyList(),
                 onSettings
             )
         }

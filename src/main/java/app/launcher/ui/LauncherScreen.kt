@@ -3,7 +3,6 @@ package app.launcher.ui
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,7 +19,15 @@ import androidx.compose.material3.IconButton
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.car.CarBrand
+import app.dashboard.CarTheme
+import app.options.OptionItem
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,22 +40,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dashboard.LocalReadoutClick
-import app.dashboard.PlanTier
 import app.dashboard.ReadoutPick
 import app.ui.AppScreens
-import app.theme.AppColors
 import app.ui3.BrightnessController
-import app.ui3.showWelcomeScreen
-import app.ui3.themeBackground
 import apps.InstalledApp
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
 /**
- * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
- * turned into view-model calls or the activity's callbacks (garage, settings, the apps panel, the
- * navigation mode, trips, and the screens the activity gates on the free plan: garage, car scan, themes, dashboard).
+ * The home screen as the activity shows it: the view model's state laid out by the given ScaffoldContentLambda
+ * (LauncherContent: the background, the layout for the screen's size, the welcome overlay), its taps turned into
+ * view-model calls or the activity's callbacks (garage, settings, the apps panel, the navigation mode, trips, and the
+ * screens the activity gates on the free plan: garage, car scan, themes, dashboard).
  */
 @Composable
 fun LauncherScreen(
@@ -64,38 +68,39 @@ fun LauncherScreen(
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     // The plan is unknown until the settings are read: no locks and no Pro parts meanwhile.
-    val tier = when {
-        !state.loaded -> null
-        state.settings.isProUnlocked -> PlanTier.PRO
-        else -> PlanTier.FREE
+    val theme = when {
+        !state.loaded -> CarTheme.LOADING
+        state.settings.isProUnlocked -> CarTheme.PRO
+        else -> CarTheme.FREE
     }
     val themeColor = Color(state.settings.accentArgb)
     val scope = rememberCoroutineScope()
-    var pickSlot by remember { mutableStateOf<Int?>(null) }
+    // LauncherContent's two states: the dock slot whose app is being picked (a slot's long press) and the car's tap.
+    val pickSlot = remember { mutableStateOf<Int?>(null) }
+    val carTapped = remember { mutableStateOf(false) }
     var readoutPick by remember { mutableStateOf<ReadoutPick?>(null) }
     var apps by remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
     val context = LocalContext.current.applicationContext
-
-    Box(Modifier.fillMaxSize().background(AppColors.background)) {
-        // As LauncherContent: only Pro gets the theme's background (or the custom wallpaper) under the layout.
-        if (tier == PlanTier.PRO) {
-            val settings = state.settings
-            themeBackground(state.homeThemeId, themeColor, settings.backgroundMotion, settings.motionIntensity, settings.customWallpaperUri)
+    LaunchedEffect(pickSlot.value) { if (pickSlot.value != null) viewModel.loadInstalledApps { apps = it } }
+    LaunchedEffect(carTapped.value) {
+        if (carTapped.value) {
+            carTapped.value = false
+            onOpenGarage()
         }
+    }
+    val toggleHeadlights = { scope.launch { viewModel.toggleHeadlight() }; Unit }
+
+    Box(Modifier.fillMaxSize()) {
         // The hero's readout slots: a long press opens "trocar o dado", whose choice the view model saves (J61).
-        CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }) {
-        HomeScreen(
+        CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }, LocalHeadlightToggle provides toggleHeadlights) {
+        ScaffoldContentLambda(
+            theme,
             state,
-            tier,
-            themeColor,
-            viewModel::launch,
-            { slot ->
-                pickSlot = slot
-                viewModel.loadInstalledApps { apps = it }
-            },
+            themeColor.value.toLong(),
+            { app: String -> viewModel.launch(app) },
             { viewModel.openSettingsScreen(Settings.Panel.ACTION_WIFI, Settings.ACTION_WIFI_SETTINGS) },
             { viewModel.openSettingsScreen(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_SETTINGS) },
-            viewModel::mediaAction,
+            { action: String -> viewModel.mediaAction(action) },
             { viewModel.adjustVolume(true) },
             { viewModel.adjustVolume(false) },
             // ViewModelAction's default kind: the first assistant that can be started.
@@ -104,8 +109,7 @@ fun LauncherScreen(
                     runCatching { context.startActivity(Intent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.isSuccess
                 }
             },
-            { scope.launch { viewModel.toggleHeadlight() } },
-            onOpenGarage,
+            toggleHeadlights,
             // ViewModelAction 24: day and night brightness swapped, or the write grant's screen without it.
             {
                 if (!Settings.System.canWrite(context)) {
@@ -118,35 +122,30 @@ fun LauncherScreen(
                 viewModel.viewModelScope.launch(block = OpenMusicAppTask(null, viewModel, preferred))
             },
             onOpenApps,
+            onOpenDashboard,
             onOpenTrips,
             onOpenGarage,
             onOpenCarScan,
             onOpenThemes,
             onOpenSettings,
-            onOpenDashboard,
-        )
+            viewModel::dismissWelcome,
+            pickSlot,
+            carTapped,
+        ).invoke(currentComposer, 0)
         }
         // The navigation mode's map button, at the left of the car section.
         IconButton(onOpenNavMode, Modifier.align(Alignment.CenterStart).padding(start = 16.dp, bottom = 120.dp)) { Icon(Icons.Rounded.Navigation, "Modo navegação", tint = themeColor) }
-        // Last in the box, so the welcome overlay draws above the background and the layout.
-        if (state.showWelcomeIntro) {
-            val settings = state.settings
-            showWelcomeScreen(
-                state.selectedCar, settings.carPaintColorArgb, settings.customCarPhotoUri, settings.welcomeName, themeColor,
-                settings, emptyList(), emptyList(), viewModel::dismissWelcome
-            )
-        }
     }
 
     readoutPick?.let { pick ->
         AppScreens.EditDataDialog(pick, System.currentTimeMillis(), { metric -> readoutPick = null; scope.launch { viewModel.swapReadout(pick, metric) } }, { readoutPick = null })
     }
-    val slot = pickSlot
+    val slot = pickSlot.value
     if (slot != null) {
         AlertDialog(
-            onDismissRequest = { pickSlot = null },
+            onDismissRequest = { pickSlot.value = null },
             confirmButton = {},
-            dismissButton = { TextButton({ pickSlot = null }) { Text("Cancelar") } },
+            dismissButton = { TextButton({ pickSlot.value = null }) { Text("Cancelar") } },
             title = { Text("Escolha o app do atalho") },
             text = {
                 LazyColumn(Modifier.heightIn(max = 360.dp)) {
@@ -156,7 +155,7 @@ fun LauncherScreen(
                             Modifier
                                 .fillMaxWidth()
                                 .clickable {
-                                    pickSlot = null
+                                    pickSlot.value = null
                                     scope.launch { if (!viewModel.setDockSlot(slot, app)) onOpenSettings() }
                                 }
                                 .padding(vertical = 12.dp),
@@ -166,4 +165,125 @@ fun LauncherScreen(
             },
         )
     }
+}
+
+/** The home's headlight toggle, for the layouts whose callbacks don't carry it (VehicleScreen's). */
+internal val LocalHeadlightToggle = staticCompositionLocalOf<() -> Unit> { {} }
+
+/** The home's layouts per screen size, in the order of LauncherContent's branches. */
+internal enum class ScreenKind { WIDE, TALL, COMPACT }
+
+/**
+ * The layout for a screen of [widthDp] x [heightDp]: a head unit's landscape screen (800x480 and up) takes the scaled
+ * 1024x600 design, a portrait one the home's column of sections, one narrower or lower than 360 dp the compact one.
+ */
+internal fun computeLayout(widthDp: Float, heightDp: Float): ScreenKind = when {
+    minOf(widthDp, heightDp) < 360f -> ScreenKind.COMPACT
+    widthDp >= heightDp -> ScreenKind.WIDE
+    else -> ScreenKind.TALL
+}
+
+/** LauncherContent's scaled layout: VehicleScreen at the design size, through the given ScreenContentLambda. */
+@Composable
+internal fun ScaledLauncherContent(
+    state: LauncherUiState,
+    theme: CarTheme,
+    brand: CarBrand,
+    accentColor: Long,
+    scope: BoxWithConstraintsScope,
+    scale: Float,
+    onLaunchApp: (String) -> Unit,
+    onToggleWifi: () -> Unit,
+    onToggleBluetooth: () -> Unit,
+    onMediaAction: (String) -> Unit,
+    onVolumeUp: () -> Unit,
+    onVolumeDown: () -> Unit,
+    onVoiceAssistant: () -> Unit,
+    onToggleBrightness: () -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenApps: () -> Unit,
+    onOpenDashboard: () -> Unit,
+    onOpenTrips: () -> Unit,
+    onOpenGarage: () -> Unit,
+    onOpenMibeTor: () -> Unit,
+    onOpenThemes: () -> Unit,
+    onOpenSettings: () -> Unit,
+    slotState: MutableState<Int?>,
+    carTapState: MutableState<Boolean>,
+) {
+    ScreenContentLambda(
+        state, theme, brand, accentColor, scope, scale, onLaunchApp, onToggleWifi, onToggleBluetooth, onMediaAction,
+        onVolumeUp, onVolumeDown, onVoiceAssistant, onToggleBrightness, onOpenPlayer, onOpenApps, onOpenDashboard,
+        onOpenTrips, onOpenGarage, onOpenMibeTor, onOpenThemes, onOpenSettings, slotState, carTapState,
+    ).invoke(currentComposer, 0)
+}
+
+/** LauncherContent's compact layout: the home's sections with every callback, the dashboard's included. */
+@Composable
+internal fun ActionRow(
+    state: LauncherUiState,
+    theme: CarTheme,
+    accentColor: Long,
+    onLaunchApp: (String) -> Unit,
+    onLongClickSlot: (Int) -> Unit,
+    onToggleWifi: () -> Unit,
+    onToggleBluetooth: () -> Unit,
+    onMediaAction: (String) -> Unit,
+    onVolumeUp: () -> Unit,
+    onVolumeDown: () -> Unit,
+    onVoiceAssistant: () -> Unit,
+    onToggleHeadlights: () -> Unit,
+    onTapCar: () -> Unit,
+    onToggleBrightness: () -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenApps: () -> Unit,
+    onOpenDashboard: () -> Unit,
+    onOpenTrips: () -> Unit,
+    onOpenGarage: () -> Unit,
+    onOpenMibeTor: () -> Unit,
+    onOpenThemes: () -> Unit,
+    onOpenSettings: () -> Unit,
+) = HomeScreen(
+    state, theme, accentColor, onLaunchApp, onLongClickSlot, onToggleWifi, onToggleBluetooth, onMediaAction, onVolumeUp,
+    onVolumeDown, onVoiceAssistant, onToggleHeadlights, onTapCar, onToggleBrightness, onOpenPlayer, onOpenApps, onOpenTrips,
+    onOpenGarage, onOpenMibeTor, onOpenThemes, onOpenSettings, onOpenDashboard,
+)
+
+/**
+ * The scaled home at its design size ([width] x [height] dp; GridLambda is its restart): the layout the settings
+ * choose ([brand], which LauncherContent keeps at CARRO without Pro). A slot's long press hands the slot as a picker
+ * item to [onPickSlot] (StateSetterLambda kind 8), the car's tap raises the home's flag ([onTapCar]).
+ */
+@Composable
+fun VehicleScreen(
+    state: LauncherUiState,
+    theme: CarTheme,
+    brand: CarBrand,
+    accentColor: Long,
+    width: Float,
+    height: Float,
+    onLaunchApp: (String) -> Unit,
+    onPickSlot: (OptionItem) -> Unit,
+    onToggleWifi: () -> Unit,
+    onToggleBluetooth: () -> Unit,
+    onMediaAction: (String) -> Unit,
+    onVolumeUp: () -> Unit,
+    onVolumeDown: () -> Unit,
+    onVoiceAssistant: () -> Unit,
+    onTapCar: () -> Unit,
+    onToggleBrightness: () -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenApps: () -> Unit,
+    onOpenDashboard: () -> Unit,
+    onOpenTrips: () -> Unit,
+    onOpenGarage: () -> Unit,
+    onOpenMibeTor: () -> Unit,
+    onOpenThemes: () -> Unit,
+    onOpenSettings: () -> Unit,
+) {
+    HomeScreen(
+        state, theme, accentColor, onLaunchApp, { slot -> onPickSlot(OptionItem(slot)) }, onToggleWifi, onToggleBluetooth,
+        onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant, LocalHeadlightToggle.current, onTapCar, onToggleBrightness,
+        onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor, onOpenThemes, onOpenSettings, onOpenDashboard,
+    )
 }

@@ -3,6 +3,7 @@
 
 package app.launcher.ui
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -63,4 +64,17 @@ internal fun <T> setNodeValue(setter: ComposeUiNode.(T) -> Unit, composer: Compo
 /** The node's composite key hash, written when it is new or changed (Compose's Updater.set of that hash). */
 internal fun applyCompoundKeyHash(hash: Int, composer: Composer, value: Int, setter: ComposeUiNode.(Int) -> Unit) {
     Updater<ComposeUiNode>(composer).set(value, setter)
+}
+
+/** A BoxWithConstraints scope's maximum width in dp (its own getter's JVM name is mangled by Dp). */
+fun maxWidthOf(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+
+/** A BoxWithConstraints scope's maximum height in dp. */
+fun maxHeightOf(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
+/** Ends the open replace group, opens the next one under [key] and reads its remembered value, as compiled code does in one call. */
+fun endAndRemembered(composer: Composer, isNode: Boolean, key: Int): Any? {
+    if (isNode) composer.endNode() else composer.endReplaceGroup()
+    composer.startReplaceGroup(key)
+    return composer.rememberedValue()
 }

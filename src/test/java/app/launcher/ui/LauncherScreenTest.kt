@@ -72,8 +72,9 @@ class LauncherScreenTest {
         }
         val now = Calendar.getInstance()
         host.compose.onNodeWithText("%02d:%02d".format(now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE])).assertExists()
+        // The car's tap raises the home's flag (FlagUpdateAction 28), which opens the garage on the next frame.
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
-        assertEquals(1, garage)
+        host.compose.waitUntil(5_000) { garage == 1 }
         // J13: a dock tile's tap starts its app.
         installLauncherActivity("com.waze")
         host.compose.onNodeWithText("Waze").performClick()
