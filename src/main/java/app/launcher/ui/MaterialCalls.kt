@@ -78,3 +78,6 @@ fun endAndRemembered(composer: Composer, isNode: Boolean, key: Int): Any? {
     composer.startReplaceGroup(key)
     return composer.rememberedValue()
 }
+
+/** A packed Color as Color's own toString writes it (its JVM name is mangled). */
+fun colorText(value: Long): String = Color(value.toULong()).toString()

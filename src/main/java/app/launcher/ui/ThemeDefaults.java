@@ -1,15 +1,15 @@
 package app.launcher.ui;
 
-import C2.q_2;
-import U.V0_2;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
+import kotlin.jvm.functions.Function0;
 
 public abstract class ThemeDefaults {
 
-    public static final V0_2 localDefaults;
+    public static final StaticProvidableCompositionLocal localDefaults;
 
     static {
-        q_2 defaultFactory = new q_2(3);
+        Function0 defaultFactory = () -> HomeInkColors.DEFAULT;
         // Built once when the class initializes and shared by every reader.
-        localDefaults = new V0_2(defaultFactory);
+        localDefaults = new StaticProvidableCompositionLocal(defaultFactory);
     }
 }
