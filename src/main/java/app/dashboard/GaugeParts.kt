@@ -1,6 +1,10 @@
 package app.dashboard
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -74,6 +78,19 @@ object InstrumentPanels {
     @JvmStatic
     fun drawValueRow(sizes: ReadoutText, selected: Boolean, enabled: Boolean, color: Long, sp: Float, elbowSp: Float) =
         ReadoutValue(sizes, selected, enabled, Color(color.toULong()), sp, elbowSp)
+
+    /** A readout's value and unit ([ReadoutValue]) in [color], as the instrument layouts call it. */
+    @Composable
+    @JvmStatic
+    fun drawReadout(sizes: ReadoutText, selected: Boolean, enabled: Boolean, color: Color, sp: Float, elbowSp: Float) =
+        ReadoutValue(sizes, selected, enabled, color, sp, elbowSp)
+
+    /** The instrument layouts' dividers' thickness. */
+    val dividerThickness = 1.dp
+
+    /** An instrument panel over [modifier]: a rounded dark card edged in [accent]. */
+    fun panel(modifier: Modifier, accent: Color): Modifier =
+        modifier.clip(RoundedCornerShape(16.dp)).background(Color(0xCC10141B)).border(1.dp, accent.copy(alpha = 0.3f), RoundedCornerShape(16.dp))
 }
 
 /** The instrument picker's names: a slot of a readout set and the readouts it may show. */

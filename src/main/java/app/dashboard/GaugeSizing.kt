@@ -1,5 +1,7 @@
 package app.dashboard
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.math.MathUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -119,4 +121,10 @@ object GaugeSizing {
         // 11, value characters at 0.58 em, a 4 gap and 20 padding.
         return max(11f, valueSp * 0.4f) * 4 * 0.62f + (maxChars * valueSp * 0.58f + 4f) + 20f
     }
+
+    /** Whether a space of [width] x [height] is too small for the speed card's full size ([SpeedCardLayout.fitsCard]). */
+    fun isCompact(width: Dp, height: Dp): Boolean = !SpeedCardLayout.fitsCard(width.value, height.value)
+
+    /** The side column's width in a space of [width] x [height] ([SpeedCardLayout.computeInset]). */
+    fun sideColumnWidth(width: Dp, height: Dp): Dp = SpeedCardLayout.computeInset(width.value, height.value).dp
 }

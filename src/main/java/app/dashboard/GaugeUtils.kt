@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.launcher.ui.LauncherUiState
 import app.metric.Metric
 import app.metric.MetricSet
@@ -74,6 +75,24 @@ object GaugeUtils {
 
     /** Optional action for a tile's slot; null when none is provided. */
     val LocalSlotAction = compositionLocalOf<((Any?) -> Unit)?> { null }
+
+    /** [set]'s readouts for [state] (the instrument layouts' call). */
+    @JvmName("seriesOf")
+    fun buildSeries(state: LauncherUiState, set: MetricSet): ArrayList<Metric> = state.buildSeries(set)
+
+    /** A readout tile of an instrument layout: [SensorCard] in [accent]. */
+    @Composable
+    fun GaugeSlot(
+        state: LauncherUiState,
+        set: MetricSet,
+        list: ArrayList<Metric>,
+        index: Int,
+        active: Boolean,
+        accent: Color,
+        scale: Float,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+    ) = SensorCard(state, set, list, index, active, accent.value.toLong(), scale, onClick, modifier)
 
     fun LauncherUiState.buildSeries(
         set: MetricSet,

@@ -33,6 +33,9 @@ object SensorDisplay {
         return String.format(Locale.ROOT, "%.1f", value).replace('.', ',')
     }
 
+    /** [metric]'s readout at [speedKmh] alone (the road layout's speed; the car [carId] reads nothing else here). */
+    fun buildEntry(metric: Metric, speedKmh: Int, carId: String?): ReadoutText = buildFor(metric, TelemetrySnapshot(), speedKmh)
+
     /** Readout from telemetry and speed alone, without trip, health or stored readings. */
     fun buildFor(metric: Metric, telemetry: TelemetrySnapshot, speedKmh: Int): ReadoutText = createEntry(
         kind = metric,

@@ -17,6 +17,11 @@ public abstract class SpeedCardLayout {
         return (float) Math.ceil((kotlin.ranges.RangesKt.coerceIn(coerceIn, 0.6f, 2.2f) * 30.0f * 1.15f + labelSp * 1.33f) * 1.0f + 20.0f);
     }
 
+    /** Width of a card holding a readout of [maxChars] characters, large unless [compact], at [scale]. */
+    public static final float cardWidth(int maxChars, boolean compact, float scale) {
+        return GaugeSizing.estimateHeight(maxChars, !compact, scale);
+    }
+
     /** Width of the trailing column, capped at 26% of [width]. */
     public static final float computeInset(float width, float height) {
         Object layoutScaling = GaugeSizing.UNIT_DECIMALS;

@@ -8,7 +8,10 @@ import app.car.DrivingSettings
  * (`homeReadoutsWide`, `homeReadoutsTall`), as the readout swap (SettingsUiLambda 8) writes them.
  */
 enum class MetricSet {
-    WIDE, TALL;
+    WIDE, TALL,
+
+    /** The instrument layouts' sets (ScanScreenContent): the gauge grid, the lead card's strip, the widgets, the road's strip. */
+    SCAN, WIDE_STRIP, WIDGETS, ROAD;
 
     /** The six metrics this set shows with [settings]. */
     fun metricsFor(settings: DrivingSettings): ArrayList<Metric> = ArrayList(slots.parse(savedValue(settings)))
@@ -20,8 +23,12 @@ enum class MetricSet {
     fun build(metrics: ArrayList<Metric>, boosting: Boolean): ArrayList<Metric> = metrics
 
     /** This set's stored value in [settings]. */
-    fun savedValue(settings: DrivingSettings): String =
-        if (this == WIDE) settings.homeReadoutsWide else settings.homeReadoutsTall
+    fun savedValue(settings: DrivingSettings): String = when (this) {
+        WIDE -> settings.homeReadoutsWide
+        TALL -> settings.homeReadoutsTall
+        // The other sets' "NAME=value" entries, as the readout swap (SettingsUiLambda 8) writes them.
+        else -> settings.homeReadoutsLayouts.split("|").firstOrNull { it.startsWith("$name=") }?.substringAfter('=').orEmpty()
+    }
 
     /** How this set's stored value reads. */
     val slots: MetricSlots get() = MetricSlots

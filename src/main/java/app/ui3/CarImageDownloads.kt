@@ -3,7 +3,12 @@ package app.ui3
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import app.car.GarageCar
+import app.car.LauncherEvent
+import app.car.WindowTint
 import java.io.File
 
 /** The garage's catalogue images, fetched into the app's files once, and the configurator's photo. */
@@ -24,5 +29,26 @@ object CarImages {
         (@androidx.compose.runtime.Composable {
             loadCachedImage(image, "Foto do seu carro", (modifier ?: Modifier).fillMaxSize()) {}
         } as (Composer, Int) -> Unit)(composer, 0)
+    }
+
+    /**
+     * The instrument layouts' car photo (ScanScreenContent): the home car's photo ([VehiclePhoto]) of [car] in its paint,
+     * wheels, calipers, headlights and seat colour, sparkles while "garagem viva" is on; a tap goes to [onMapClick].
+     */
+    @androidx.compose.runtime.Composable
+    fun vehiclePhoto(
+        car: GarageCar?, selectedCarId: String, customCarPhotoUri: String?, garagemVivaEnabled: Boolean,
+        garagemVivaChuva: Boolean, wheelStyle: LauncherEvent, accentColor: Color, headlightsOn: Boolean, hazardLightsOn: Boolean,
+        carPaintColorArgb: Long?, underglowArgb: Long, headlightColorArgb: Long = 0L, wheelColorArgb: Long?, brakeCaliperArgb: Long,
+        carScale: Float, wheelSizeInch: Int, seatColorArgb: Long, welcomeName: String, activeCarId: String?,
+        autoHeadlights: Boolean = false, underglowEnabled: Boolean = false, onMapClick: () -> Unit, modifier: Modifier,
+    ) {
+        val accent = accentColor.toArgb().toLong() and 0xFFFFFFFFL
+        val sparkles = if (garagemVivaChuva) (1..4).flatMap { r -> (1..5).map { c -> Offset(c / 6f, r / 5f) } } else emptyList()
+        VehiclePhoto(
+            car, carPaintColorArgb, customCarPhotoUri, false, accent, garagemVivaEnabled, accent, sparkles, emptyList(),
+            wheelStyle, wheelColorArgb, brakeCaliperArgb, if (underglowEnabled) underglowArgb else 0L, headlightsOn, carScale,
+            wheelSizeInch, WindowTint.DEFAULT, seatColorArgb, onClick = onMapClick, modifier = modifier
+        )
     }
 }

@@ -384,9 +384,16 @@ fun HomeScreen(
     onOpenDashboard: () -> Unit = onOpenMibeTor
 ) = HomeScreen(
     state,
-    when (theme) { CarTheme.LOADING -> null; CarTheme.FREE -> PlanTier.FREE; CarTheme.PRO -> PlanTier.PRO },
+    planTierOf(theme),
     Color(accentColor.toULong()),
     onLaunchApp, onLongClickSlot, onToggleWifi, onToggleBluetooth, onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant,
     onToggleHeadlights, onTapCar, onToggleBrightness, onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor,
     onOpenThemes, onOpenSettings, onOpenDashboard
 )
+
+/** The plan as the sections read it: unknown (null) while loading, else free or Pro. */
+fun planTierOf(theme: CarTheme): PlanTier? = when (theme) {
+    CarTheme.LOADING -> null
+    CarTheme.FREE -> PlanTier.FREE
+    CarTheme.PRO -> PlanTier.PRO
+}

@@ -19,7 +19,12 @@ import androidx.compose.material3.IconButton
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.statusBarsPadding
+import app.contract.LayoutMode
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -281,9 +286,37 @@ fun VehicleScreen(
     onOpenThemes: () -> Unit,
     onOpenSettings: () -> Unit,
 ) {
-    HomeScreen(
-        state, theme, accentColor, onLaunchApp, { slot -> onPickSlot(OptionItem(slot)) }, onToggleWifi, onToggleBluetooth,
-        onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant, LocalHeadlightToggle.current, onTapCar, onToggleBrightness,
-        onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor, onOpenThemes, onOpenSettings, onOpenDashboard,
-    )
+    val onLongClickSlot = { slot: Int -> onPickSlot(OptionItem(slot)) }
+    // The layout modes in the order of the compiled when-table over CarBrand (SwitchMappings). The instrument layouts
+    // (ScanScreenContent) take the car section's place between the header and the dock; the car, map and music modes
+    // draw the sections' home.
+    val mode = when (brand) {
+        CarBrand.PAINEL -> LayoutMode.SCAN
+        CarBrand.MINIMO -> LayoutMode.WIDE_STRIP
+        CarBrand.ESTRADA -> LayoutMode.ROAD
+        CarBrand.MAPA, CarBrand.MUSICA -> null
+        CarBrand.WIDGETS -> LayoutMode.WIDGETS
+        CarBrand.CARRO -> null
+    }
+    if (mode == null) {
+        HomeScreen(
+            state, theme, accentColor, onLaunchApp, onLongClickSlot, onToggleWifi, onToggleBluetooth,
+            onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant, LocalHeadlightToggle.current, onTapCar, onToggleBrightness,
+            onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor, onOpenThemes, onOpenSettings, onOpenDashboard,
+        )
+        return
+    }
+    val themeColor = Color(accentColor.toULong())
+    Column(
+        Modifier.fillMaxSize().statusBarsPadding().padding(start = state.settings.sideMarginDp.dp, top = 10.dp, end = state.settings.sideMarginDp.dp, bottom = state.settings.bottomMarginDp.dp),
+        verticalArrangement = Arrangement.spacedBy(SectionSpacing),
+    ) {
+        TopSection(state, planTierOf(theme), themeColor, onToggleWifi, onToggleBluetooth, onOpenSettings)
+        // A gauge's tap opens the car scan, the car photo's the garage (the car's tap).
+        Box(Modifier.weight(1f).fillMaxWidth()) { ScanScreenContent(state, mode, themeColor, onOpenMibeTor, onTapCar) }
+        ShortcutCarousel(state, themeColor, onLaunchApp, onLongClickSlot, onOpenApps)
+        BoxWithConstraints(Modifier.fillMaxWidth()) {
+            BottomControlBar(state, themeColor, maxWidth, onVoiceAssistant, onVolumeDown, onVolumeUp, onMediaAction, onOpenPlayer, onOpenMibeTor, onToggleBrightness, onOpenSettings)
+        }
+    }
 }

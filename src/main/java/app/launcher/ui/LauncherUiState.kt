@@ -69,6 +69,15 @@ data class LauncherUiState(
     /** True once the stored settings have been read. */
     val loaded: Boolean get() = settingsLoaded
 
+    /** The selected garage car's id, or null without one (the instrument layouts' photo). */
+    val activeCarId: String? get() = selectedCar?.id
+
+    /** Whether the car's headlights are drawn on (the settings' switch). */
+    val headlightsOn: Boolean get() = settings.headlightsOn
+
+    /** Whether the car's hazard lights are drawn on. */
+    val hazardLightsOn: Boolean get() = settings.hazardLightsOn
+
     /** The speed the alerts and panels read (see [displaySpeedKmh]). */
     fun currentSpeed(): Int = displaySpeedKmh()
 }

@@ -149,7 +149,7 @@ internal fun ScanScreenContent(
             // The lead card width is capped at 24% of the width, so a 1000.dp-wide screen never
             // gives it more than 240.dp.
             val leadWidth = min(
-                SpeedCardLayout.cardWidth(3, leadCompact, (height / 180.dp).coerceIn(1f, 2.2f)),
+                SpeedCardLayout.cardWidth(3, leadCompact, (height / 180.dp).coerceIn(1f, 2.2f)).dp,
                 width * 0.24f
             )
             val sideWidth = GaugeSizing.sideColumnWidth(maxWidth, maxHeight)

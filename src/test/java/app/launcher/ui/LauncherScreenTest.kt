@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import app.car.CarBrand
 import app.car.LogoCenter
 import app.vehicle.theme.ThemeCatalog
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
@@ -129,6 +130,16 @@ class LauncherScreenTest {
         showHome(pro, onOpenDashboard = { dashboard++ })
         host.compose.onNodeWithContentDescription("km/l, média", substring = true).performClick()
         assertEquals(1, dashboard)
+    }
+
+    @Test
+    fun proPanelLayoutDrawsTheGaugeGridWhoseTapOpensTheCarScan() {
+        // J24: the Pro home in the "Painel" layout draws ScanScreenContent's gauge grid in the car's place; a gauge opens the scan.
+        var scan = 0
+        showHome(pro.copy(layoutMode = CarBrand.PAINEL), onOpenCarScan = { scan++ })
+        assertTrue(host.compose.onAllNodesWithText("Viagens").fetchSemanticsNodes().isEmpty())
+        host.compose.onNodeWithContentDescription("Tanque", substring = true).performClick()
+        assertEquals(1, scan)
     }
 
     @Test
