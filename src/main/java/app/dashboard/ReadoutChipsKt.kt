@@ -176,3 +176,19 @@ object ReadoutChips {
     val subtleColor: Color = titleColor
     val iconSize = app.dashboard.iconSize
 }
+
+/**
+ * [ProStatusChips] as CarCardsContent calls it, under its compiled call's names: the row [statusRuntime], the OBD chip
+ * ([enabled]), the REC chip ([checked]), the theme's pill [initialState] in the accent [currentPage] (a packed Color),
+ * live link [onGroupChange], the pill's tap [onChangeClick].
+ */
+@Composable
+fun ProStatusChips(
+    statusRuntime: RowScope,
+    enabled: kotlin.Boolean,
+    checked: kotlin.Boolean,
+    initialState: kotlin.String,
+    currentPage: Long,
+    onGroupChange: kotlin.Boolean,
+    onChangeClick: () -> Any?
+) = with(statusRuntime) { ProStatusChips(enabled, checked, initialState, Color(currentPage.toULong()), onGroupChange) { onChangeClick() } }

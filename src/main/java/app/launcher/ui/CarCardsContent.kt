@@ -24,11 +24,11 @@ class CarCardsContent(
     val title: String,
     val timestamp: Long,
     val flagged: Boolean,
-    val onGarageClick: MutableState<Boolean>,
-    val onMyCarClick: MutableState<Boolean>,
-    val onTripsClick: MutableState<Boolean>,
+    val onGarageClick: MutableState<() -> Unit>,
+    val onMyCarClick: MutableState<() -> Unit>,
+    val onTripsClick: MutableState<() -> Unit>,
     val showSettings: Boolean,
-    val banner: Weather
+    val banner: Weather?
 ) {
     @Composable
     operator fun invoke(scope: RowScope, index: Int, selected: Boolean) {

@@ -20,6 +20,7 @@ import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Speed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,7 +42,6 @@ import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
-import app.dashboard.ProStatusChips
 import app.car.LogoCenter
 import app.car.ConnectionMode
 import app.ui3.showBrandEmblem
@@ -172,9 +172,16 @@ fun HomeScreen(
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
         // Pro: above them, the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
         val screen = LocalConfiguration.current
-        // As CarCardsContent, the Pro row leads with the status chips (OBD source, REC, the theme's pill).
+        // The Pro row (CarCardsContent): the status chips (OBD source, REC, the theme's pill), "Meu Carro" and "Viagens"
+        // (the header shows the weather); then the main menu.
         if (tier == PlanTier.PRO) Row(verticalAlignment = Alignment.CenterVertically) {
-            ProStatusChips(state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name, themeColor, state.telemetry.source == ConnectionMode.LIVE, onOpenThemes)
+            val onThemes = remember { mutableStateOf(onOpenThemes) }.apply { value = onOpenThemes }
+            val onGarage = remember { mutableStateOf(onOpenGarage) }.apply { value = onOpenGarage }
+            val onTrips = remember { mutableStateOf(onOpenTrips) }.apply { value = onOpenTrips }
+            CarCardsContent(
+                listOf(true), state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name,
+                themeColor.value.toLong(), state.telemetry.source == ConnectionMode.LIVE, onThemes, onGarage, onTrips, false, state.weather,
+            ).invoke(this, 0, false)
             Spacer(Modifier.width(8.dp))
         MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f), currentComposer, 0)
         }
