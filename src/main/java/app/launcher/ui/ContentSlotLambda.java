@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import t0.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Restart body for LauncherScreenKt.ActionButton. It replays the captured arguments.
  */
 public final class ContentSlotLambda implements Function2 {
-   public final f_2 $style;
+   public final ImageVector $style;
    public final String $text;
    public final long $colors;
    public final float $borderWidth;
@@ -19,7 +19,7 @@ public final class ContentSlotLambda implements Function2 {
    public final int $$changed;
    public final int $$default;
 
-   public ContentSlotLambda(f_2 style, String text, long colors, float borderWidth, Function0 content, int changed, int defaults) {
+   public ContentSlotLambda(ImageVector style, String text, long colors, float borderWidth, Function0 content, int changed, int defaults) {
       this.$style = style;
       this.$text = text;
       this.$colors = colors;
@@ -34,7 +34,7 @@ public final class ContentSlotLambda implements Function2 {
       ((Number)changed).intValue();
       int flags = this.$$changed;
       flags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-      f_2 style = this.$style;
+      ImageVector style = this.$style;
       String text = this.$text;
       long colors = this.$colors;
       float borderWidth = this.$borderWidth;

@@ -1,11 +1,9 @@
 package app.launcher.ui
 
-import androidx.compose.foundation.layout.height
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Map
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.car.Weather
 
@@ -13,11 +11,11 @@ import app.car.Weather
 object ControlButtons {
     /**
      * A pill with the icon [mediaPlayerAlbumArtTarget] and [text] in the accent [calendarEventProvider] (a packed Color),
-     * drawn as the home's pills ([NavPill]); a tap runs [onClick].
+     * as an [ActionButton]; a tap runs [onClick].
      */
     @Composable
     fun IconLabelButton(mediaPlayerAlbumArtTarget: ImageVector, text: String, calendarEventProvider: Long, onClick: () -> Any?, enableHitFeedback: Boolean) {
-        NavPill(mediaPlayerAlbumArtTarget, text, Color(calendarEventProvider.toULong()), { onClick() }, Modifier.height(SmallPillHeight))
+        ActionButton(mediaPlayerAlbumArtTarget, text, calendarEventProvider) { onClick() }
     }
 
     /** The weather badge ([app.launcher.ui.WeatherBadge]) of [banner]. */

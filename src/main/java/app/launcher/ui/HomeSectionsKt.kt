@@ -119,7 +119,7 @@ fun CarSection(
         // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
         if (tier != null && state.selectedCar == null) DrawCarPanel(state, themeColor, false, remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
-        CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
+        CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings, state.headlightsOn)
     }
 }
 

@@ -19,6 +19,33 @@ import androidx.compose.material3.IconButton
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.SkipNext
+import androidx.compose.material.icons.rounded.SkipPrevious
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
+import app.car.MediaInfo
+import app.theme.Surface
+import app.theme.TextMuted
+import app.theme.TextPrimary
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -318,5 +345,102 @@ fun VehicleScreen(
         BoxWithConstraints(Modifier.fillMaxWidth()) {
             BottomControlBar(state, themeColor, maxWidth, onVoiceAssistant, onVolumeDown, onVolumeUp, onMediaAction, onOpenPlayer, onOpenMibeTor, onToggleBrightness, onOpenSettings)
         }
+    }
+}
+
+/**
+ * A light's round switch (the headlights beside the car; ToggleLambda is its restart): [icon] in the accent
+ * [accentColor] (a packed Color), its disc lit while [on]; a tap runs [onClick].
+ */
+@Composable
+fun LightToggle(icon: ImageVector, on: Boolean, accentColor: Long, onClick: () -> Unit) {
+    val accent = Color(accentColor.toULong())
+    Box(
+        Modifier
+            .size(48.dp)
+            .clip(CircleShape)
+            .background(if (on) accent.copy(alpha = 0.3f) else Surface.copy(alpha = 0.85f))
+            .toggleable(on, role = Role.Switch, onValueChange = { onClick() }),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, null, Modifier.size(24.dp), tint = accent)
+    }
+}
+
+/**
+ * A labelled action (the Pro row's "Meu Carro" and "Viagens"; ContentSlotLambda is its restart): [icon] and [text] in
+ * the accent [accentColor] (a packed Color) on a pill edged [borderWidth] wide; a tap runs [onClick].
+ */
+@Composable
+@JvmName("ActionButton")
+fun ActionButton(icon: ImageVector, text: String, accentColor: Long, borderWidth: Dp = 1.dp, onClick: () -> Unit) {
+    val accent = Color(accentColor.toULong())
+    Row(
+        Modifier
+            .height(SmallPillHeight)
+            .clip(RoundedCornerShape(50))
+            .background(Surface.copy(alpha = 0.85f))
+            .border(borderWidth, accent.copy(alpha = 0.5f), RoundedCornerShape(50))
+            .clickable(role = Role.Button, onClick = onClick)
+            .padding(horizontal = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(icon, null, Modifier.size(18.dp), tint = accent)
+        Spacer(Modifier.width(6.dp))
+        Text(text, color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+    }
+}
+
+/**
+ * The now-playing card (MediaPlayerCard; SectionLambda is its restart): title and artist of [mediaInfo] (a tap opens the
+ * player, a long press runs [onLongClick]) and previous / play-pause / next in the accent [accentColor] (a packed Color),
+ * [controlSize] each (48 dp without one), answering while [enabled]. [onSeek], [onOpenQueue], [onToggleShuffle] and
+ * [onToggleRepeat] are the card's other actions, which this compact card doesn't draw.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+@JvmName("MediaQuickActions")
+fun MediaQuickActions(
+    mediaInfo: MediaInfo,
+    accentColor: Long,
+    compact: Boolean,
+    controlSize: Dp? = null,
+    enabled: Boolean = true,
+    onPrevious: () -> Unit,
+    onPlayPause: () -> Unit,
+    onNext: () -> Unit,
+    onSeek: (Float) -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenQueue: () -> Unit,
+    onToggleShuffle: () -> Unit,
+    onToggleRepeat: () -> Unit,
+    onLongClick: () -> Unit = {},
+) {
+    val accent = Color(accentColor.toULong())
+    val size = controlSize ?: 48.dp
+    val hasTrack = mediaInfo.title.isNotBlank()
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(14.dp))
+            .background(Surface.copy(alpha = 0.8f))
+            .padding(horizontal = 10.dp, vertical = if (compact) 4.dp else 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(Modifier.weight(1f).combinedClickable(enabled, onClickLabel = "abrir o player", onLongClick = onLongClick, onClick = onOpenPlayer)) {
+            Text(if (hasTrack) mediaInfo.title else "Nada tocando", color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            mediaInfo.artist?.takeIf { hasTrack && it.isNotBlank() }?.let {
+                Text(it, color = TextMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        RoundAction(Icons.Rounded.SkipPrevious, "Anterior", accent, size, if (enabled) onPrevious else ({}))
+        RoundAction(
+            if (mediaInfo.isPlaying) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
+            if (mediaInfo.isPlaying) "Pausar" else "Tocar",
+            accent,
+            size,
+            if (enabled) onPlayPause else ({}),
+        )
+        RoundAction(Icons.Rounded.SkipNext, "Próxima", accent, size, if (enabled) onNext else ({}))
     }
 }

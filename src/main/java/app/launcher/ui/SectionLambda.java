@@ -1,6 +1,6 @@
 package app.launcher.ui;
 
-import a1.e_2;
+import androidx.compose.ui.unit.Dp;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.car.MediaInfo;
@@ -16,7 +16,7 @@ public final class SectionLambda implements Function2 {
    public final MediaInfo $state;
    public final long $colors;
    public final boolean $isSelected;
-   public final e_2 $style;
+   public final Dp $style;
    public final boolean $enabled;
    public final Function0 $onClick;
    public final Function0 $onSelect;
@@ -35,7 +35,7 @@ public final class SectionLambda implements Function2 {
     */
    public final int $$default;
 
-   public SectionLambda(MediaInfo state, long colors, boolean isSelected, e_2 style, boolean enabled, Function0 onClick, Function0 onSelect, Function0 onDeselect, Function1 onTextChanged, Function0 onUndo, Function0 onRedo, Function0 onDiscard, Function0 onApply, Function0 customContent, int changed, int changed1, int defaults) {
+   public SectionLambda(MediaInfo state, long colors, boolean isSelected, Dp style, boolean enabled, Function0 onClick, Function0 onSelect, Function0 onDeselect, Function1 onTextChanged, Function0 onUndo, Function0 onRedo, Function0 onDiscard, Function0 onApply, Function0 customContent, int changed, int changed1, int defaults) {
       this.$state = state;
       this.$colors = colors;
       this.$isSelected = isSelected;
@@ -66,7 +66,7 @@ public final class SectionLambda implements Function2 {
       MediaInfo state = this.$state;
       long colors = this.$colors;
       boolean isSelected = this.$isSelected;
-      e_2 style = this.$style;
+      Dp style = this.$style;
       boolean enabled = this.$enabled;
       Function0 onClick = this.$onClick;
       Function0 onSelect = this.$onSelect;

@@ -5,19 +5,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import t0.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Restart body for LauncherScreenKt.LightToggle. Its five parameters fit in one change word.
  */
 public final class ToggleLambda implements Function2 {
-   public final f_2 $style;
+   public final ImageVector $style;
    public final boolean $enabled;
    public final long $colors;
    public final Function0 $onClick;
    public final int $$changed;
 
-   public ToggleLambda(f_2 style, boolean enabled, long colors, Function0 onClick, int changed) {
+   public ToggleLambda(ImageVector style, boolean enabled, long colors, Function0 onClick, int changed) {
       this.$style = style;
       this.$enabled = enabled;
       this.$colors = colors;
@@ -31,7 +31,7 @@ public final class ToggleLambda implements Function2 {
       int flags = this.$$changed;
       // Setting bit 0 forces the replay to recompose, whatever the captured flags say.
       flags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-      f_2 style = this.$style;
+      ImageVector style = this.$style;
       boolean enabled = this.$enabled;
       long colors = this.$colors;
       Function0 onClick = this.$onClick;
