@@ -12,7 +12,9 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -80,6 +82,9 @@ class LauncherScreenTest {
         installLauncherActivity("com.waze")
         host.compose.onNodeWithText("Waze").performClick()
         assertEquals("com.waze", shadowOf(context as Application).nextStartedActivity.let { it.`package` ?: it.component?.packageName })
+        // A long press on an empty slot hands the slot to the home's state (StateSetterLambda 8): the app picker opens.
+        host.compose.onAllNodesWithText("Vazio")[0].performTouchInput { longClick() }
+        host.compose.waitUntil(5_000) { host.compose.onAllNodesWithText("Escolha o app do atalho").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun installLauncherActivity(pkg: String) {
