@@ -20,6 +20,7 @@ import androidx.compose.material.icons.rounded.Palette
 import androidx.compose.material.icons.rounded.Speed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.car.AutoHeadlightsSection
 import app.dashboard.BannerGeometry
+import app.dashboard.CarTheme
 import app.dashboard.CarStatusPanel
 import app.dashboard.DrawCarPanel
 import app.dashboard.HeroLayoutFactory
@@ -40,7 +42,6 @@ import app.dashboard.FreeTierBanner
 import app.dashboard.PlanTier
 import app.dashboard.ProBannerCard
 import app.dashboard.ProBannerState
-import app.dashboard.ProStatusChips
 import app.car.LogoCenter
 import app.car.ConnectionMode
 import app.ui3.showBrandEmblem
@@ -118,7 +119,7 @@ fun CarSection(
         // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
         if (tier != null && state.selectedCar == null) DrawCarPanel(state, themeColor, false, remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
-        CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings)
+        CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings, state.headlightsOn)
     }
 }
 
@@ -171,9 +172,16 @@ fun HomeScreen(
         // ── Navigation pills; all but "Viagens" are locked on Free ─────────
         // Pro: above them, the main menu's full grid (Garagem, Temas, Viagens, Pro), sized for the screen.
         val screen = LocalConfiguration.current
-        // As CarCardsContent, the Pro row leads with the status chips (OBD source, REC, the theme's pill).
+        // The Pro row (CarCardsContent): the status chips (OBD source, REC, the theme's pill), "Meu Carro" and "Viagens"
+        // (the header shows the weather); then the main menu.
         if (tier == PlanTier.PRO) Row(verticalAlignment = Alignment.CenterVertically) {
-            ProStatusChips(state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name, themeColor, state.telemetry.source == ConnectionMode.LIVE, onOpenThemes)
+            val onThemes = remember { mutableStateOf(onOpenThemes) }.apply { value = onOpenThemes }
+            val onGarage = remember { mutableStateOf(onOpenGarage) }.apply { value = onOpenGarage }
+            val onTrips = remember { mutableStateOf(onOpenTrips) }.apply { value = onOpenTrips }
+            CarCardsContent(
+                listOf(true), state.telemetry.hasSource, state.activeTrip != null, ThemeCatalog.findTheme(state.homeThemeId).name,
+                themeColor.value.toLong(), state.telemetry.source == ConnectionMode.LIVE, onThemes, onGarage, onTrips, false, state.weather,
+            ).invoke(this, 0, false)
             Spacer(Modifier.width(8.dp))
         MainMenu(true, themeColor.value.toLong(), true, WindowSizing.sizeClassOf(screen.screenWidthDp.toFloat(), screen.screenHeightDp.toFloat()), onOpenSettings, onOpenGarage, onOpenThemes, onOpenTrips, Modifier.weight(1f), currentComposer, 0)
         }
@@ -351,4 +359,48 @@ fun ShortcutCarousel(
     BoxWithConstraints(Modifier.fillMaxWidth()) {
         DashboardCarouselWithPlus(state, themeColor, maxWidth, onLaunchApp, onLongClickSlot, onOpenApps)
     }
+}
+
+/**
+ * The home's sections as LauncherContent, ActionRow and VehicleScreen call them: the plan as a [CarTheme] (LOADING while
+ * the settings are unread: no locks and no Pro parts) and the accent as a packed Color.
+ */
+@Composable
+fun HomeScreen(
+    state: LauncherUiState,
+    theme: CarTheme,
+    accentColor: Long,
+    onLaunchApp: (String) -> Unit,
+    onLongClickSlot: (Int) -> Unit,
+    onToggleWifi: () -> Unit,
+    onToggleBluetooth: () -> Unit,
+    onMediaAction: (String) -> Unit,
+    onVolumeUp: () -> Unit,
+    onVolumeDown: () -> Unit,
+    onVoiceAssistant: () -> Unit,
+    onToggleHeadlights: () -> Unit,
+    onTapCar: () -> Unit,
+    onToggleBrightness: () -> Unit,
+    onOpenPlayer: () -> Unit,
+    onOpenApps: () -> Unit,
+    onOpenTrips: () -> Unit,
+    onOpenGarage: () -> Unit,
+    onOpenMibeTor: () -> Unit,
+    onOpenThemes: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onOpenDashboard: () -> Unit = onOpenMibeTor
+) = HomeScreen(
+    state,
+    planTierOf(theme),
+    Color(accentColor.toULong()),
+    onLaunchApp, onLongClickSlot, onToggleWifi, onToggleBluetooth, onMediaAction, onVolumeUp, onVolumeDown, onVoiceAssistant,
+    onToggleHeadlights, onTapCar, onToggleBrightness, onOpenPlayer, onOpenApps, onOpenTrips, onOpenGarage, onOpenMibeTor,
+    onOpenThemes, onOpenSettings, onOpenDashboard
+)
+
+/** The plan as the sections read it: unknown (null) while loading, else free or Pro. */
+fun planTierOf(theme: CarTheme): PlanTier? = when (theme) {
+    CarTheme.LOADING -> null
+    CarTheme.FREE -> PlanTier.FREE
+    CarTheme.PRO -> PlanTier.PRO
 }

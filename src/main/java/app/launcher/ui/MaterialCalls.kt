@@ -3,6 +3,7 @@
 
 package app.launcher.ui
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -64,3 +65,19 @@ internal fun <T> setNodeValue(setter: ComposeUiNode.(T) -> Unit, composer: Compo
 internal fun applyCompoundKeyHash(hash: Int, composer: Composer, value: Int, setter: ComposeUiNode.(Int) -> Unit) {
     Updater<ComposeUiNode>(composer).set(value, setter)
 }
+
+/** A BoxWithConstraints scope's maximum width in dp (its own getter's JVM name is mangled by Dp). */
+fun maxWidthOf(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+
+/** A BoxWithConstraints scope's maximum height in dp. */
+fun maxHeightOf(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
+/** Ends the open replace group, opens the next one under [key] and reads its remembered value, as compiled code does in one call. */
+fun endAndRemembered(composer: Composer, isNode: Boolean, key: Int): Any? {
+    if (isNode) composer.endNode() else composer.endReplaceGroup()
+    composer.startReplaceGroup(key)
+    return composer.rememberedValue()
+}
+
+/** A packed Color as Color's own toString writes it (its JVM name is mangled). */
+fun colorText(value: Long): String = Color(value.toULong()).toString()

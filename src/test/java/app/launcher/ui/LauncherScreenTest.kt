@@ -12,10 +12,13 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import app.car.CarBrand
 import app.car.LogoCenter
 import app.vehicle.theme.ThemeCatalog
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
@@ -72,12 +75,16 @@ class LauncherScreenTest {
         }
         val now = Calendar.getInstance()
         host.compose.onNodeWithText("%02d:%02d".format(now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE])).assertExists()
+        // The car's tap raises the home's flag (FlagUpdateAction 28), which opens the garage on the next frame.
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
-        assertEquals(1, garage)
+        host.compose.waitUntil(5_000) { garage == 1 }
         // J13: a dock tile's tap starts its app.
         installLauncherActivity("com.waze")
         host.compose.onNodeWithText("Waze").performClick()
         assertEquals("com.waze", shadowOf(context as Application).nextStartedActivity.let { it.`package` ?: it.component?.packageName })
+        // A long press on an empty slot hands the slot to the home's state (StateSetterLambda 8): the app picker opens.
+        host.compose.onAllNodesWithText("Vazio")[0].performTouchInput { longClick() }
+        host.compose.waitUntil(5_000) { host.compose.onAllNodesWithText("Escolha o app do atalho").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun installLauncherActivity(pkg: String) {
@@ -128,6 +135,16 @@ class LauncherScreenTest {
         showHome(pro, onOpenDashboard = { dashboard++ })
         host.compose.onNodeWithContentDescription("km/l, média", substring = true).performClick()
         assertEquals(1, dashboard)
+    }
+
+    @Test
+    fun proPanelLayoutDrawsTheGaugeGridWhoseTapOpensTheCarScan() {
+        // J24: the Pro home in the "Painel" layout draws ScanScreenContent's gauge grid in the car's place; a gauge opens the scan.
+        var scan = 0
+        showHome(pro.copy(layoutMode = CarBrand.PAINEL), onOpenCarScan = { scan++ })
+        assertTrue(host.compose.onAllNodesWithText("Viagens").fetchSemanticsNodes().isEmpty())
+        host.compose.onNodeWithContentDescription("Tanque", substring = true).performClick()
+        assertEquals(1, scan)
     }
 
     @Test
