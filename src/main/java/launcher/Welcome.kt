@@ -32,6 +32,13 @@ class WelcomeGate(
         onGreet()
     }
 
+    /** Greets now (ViewModelAction 25): the card's wait is cut short and the card hidden. */
+    fun trigger() {
+        job?.cancel()
+        showing.value = false
+        onGreet()
+    }
+
     companion object {
         const val SHOW_MS = 4_000L
     }

@@ -105,6 +105,10 @@ class ObdBluetoothPairer(val context: Context) {
      *
      * Returns the reason the scan could not run, or null once it has finished.
      */
+    /** One scan whose findings go to StateUpdateLambda kind 0 (ScanDevicesLambda). */
+    suspend fun scanForDevices(timeoutMillis: Long, listener: StateUpdateLambda): Failure? =
+        scanForDevices(timeoutMillis) { listener(it) }
+
     suspend fun scanForDevices(
         timeoutMillis: Long,
         listener: (ObdDeviceItem) -> Unit,

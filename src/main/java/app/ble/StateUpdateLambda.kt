@@ -25,7 +25,7 @@ import app.readouts.Readout
 import app.readouts.ReadoutSize
 import app.ui3.CabinRenderState
 import app.ui3.CarFitOnScreen
-import app.ui3.fitChanged
+import app.ui3.placementChanged as fitChanged
 import app.vehicle.ObdAdapters
 import br.app.vrum.launcher.MainActivity
 import br.app.vrum.launcher.presentation.settings.SettingsViewModel

@@ -220,7 +220,7 @@ class ActionLambda(
                 // Read before target.value is overwritten at the end, so the FABRICA check
                 // compares against the old style.
                 val selected = target.value
-                val settings = captured3 as app.car.DrivingSettings
+                val settings = captured3 as app.car.SettingsDraft
                 val current = settings.gpsCalibrationPct()
                 val selected2 = captured1 as LauncherEvent
                 val factory = LauncherEvent.FABRICA

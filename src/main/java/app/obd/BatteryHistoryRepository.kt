@@ -109,4 +109,7 @@ class BatteryHistoryRepository(
     suspend fun addReading(voltage: Float?, rpm: Int?, now: Long) = recordSample(voltage, rpm, now)
 
     suspend fun persistAll() = flushPending(System.currentTimeMillis())
+
+    /** Checkpoints the loaded vehicle's history and detaches it (ConnectionAwaiter, the battery reset step). */
+    suspend fun clearSavedProfile() = flushPending(System.currentTimeMillis())
 }

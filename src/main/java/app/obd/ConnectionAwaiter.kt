@@ -3,7 +3,7 @@ package app.obd
 /**
  * Suspends until the battery history's saved profile has been cleared.
  */
-class ConnectionAwaiter(private val owner: VehicleDataSync) {
+internal class ConnectionAwaiter(private val owner: VehicleDataSync) {
 
     suspend operator fun invoke() {
         owner.batteryHistory.clearSavedProfile()

@@ -3,7 +3,7 @@ package app.obd
 import app.vehicle.GpsStatus
 import kotlinx.coroutines.flow.update
 
-class DiscoveryResetter(private val owner: VehicleDataSync) {
+internal class DiscoveryResetter(private val owner: VehicleDataSync) {
 
     /**
      * Stops the speed calibration's GPS listener, sets its status back to [GpsStatus.IDLE] and

@@ -10,8 +10,8 @@ private suspend fun loadLauncherApps(repository: ShortcutRepository): List<Launc
         intent,
         0,
     )
-    val resolveInfoToLauncherEntry = ResolveInfoMapper(repository, 0)
-    val resolveInfoToLauncherEntry2 = ResolveInfoMapper(repository, 1)
+    val resolveInfoToLauncherEntry = OtherPackageFilter(repository)
+    val resolveInfoToLauncherEntry2 = ResolveInfoMapper(repository)
     val appModuleFactory = AppModuleFactory(12)
 
     // distinctBy keeps the first entry for each key, so the filter and map steps decide which

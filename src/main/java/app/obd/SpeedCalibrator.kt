@@ -243,6 +243,32 @@ class SpeedCalibrator(
     internal fun createSnapshot(): SpeedCalibrationRecord? = takeReadyRecord()
     internal suspend fun writeHistory(record: SpeedCalibrationRecord) = saveRecord(record)
 
+    // DiscoveryResetter's names (the calibration reset): the GPS feed, its registration flag, the last start
+    // attempt (cleared, so the next start tries at once), the unsaved record and the open vehicle (detached).
+    internal val gpsListener: GpsFeed get() = GpsFeed(locationSource)
+    internal var running: Boolean
+        get() = listening
+        set(value) {
+            listening = value
+        }
+    internal var pendingSample: Long?
+        get() = lastStartAttempt
+        set(value) {
+            lastStartAttempt = value
+        }
+    internal fun takePendingPair(): SpeedCalibrationRecord? = takeReadyRecord()
+    internal var pendingPair: String?
+        get() = calibrationKey
+        set(value) {
+            calibrationKey = value
+        }
+    internal suspend fun savePair(record: SpeedCalibrationRecord) = saveRecord(record)
+
+    /** The GPS registration of [source], as the reset stops it. */
+    internal class GpsFeed(private val source: LocationSource) {
+        fun stop() = source.stopListening()
+    }
+
     /** Writes the open vehicle's unsaved changes. */
     suspend fun flush() {
         synchronized(lock) { takeReadyRecord() }?.let { saveRecord(it) }

@@ -161,8 +161,8 @@ class ViewModelAction(private val caseIndex: Int, private val receiver: Any?) : 
             val repo = vm.repository
             val adapterId = vm.uiState.value.settings.adapterId
             repo.let { it as ObdMibeTorRepository }.let { r ->
-                r.connectJob?.cancel()
-                r.connectJob = r.scope.launch(block = ConnectionStepsLoader(r, adapterId))
+                r.scanJob?.cancel()
+                r.scanJob = r.scope.launch(block = ConnectionStepsLoader(r, adapterId))
             }
             Unit
         }

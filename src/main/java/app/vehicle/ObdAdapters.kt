@@ -37,6 +37,9 @@ object ObdAdapters {
             .sortedByDescending { isKnownAdapter(it.name) }
     }
 
+    /** The picker's list after a scan finding (StateUpdateLambda 0): [newDevices]. */
+    fun merge(current: List<ObdDeviceItem>, found: List<ObdDeviceItem>): List<ObdDeviceItem> = newDevices(current, found)
+
     /** Dispositivo provavelmente BLE: marcado como BLE ou com nome iniciado por IOS / contendo BLE. */
     fun isBleDevice(device: ObdDeviceItem): Boolean {
         val name = device.name.trim()

@@ -9,4 +9,7 @@ data class SpeedCalibrationState(
 ) {
     /** The report under the name the calibration apply reads (ViewModelAction kind 13). */
     val result: SpeedCalibrationReport get() = report
+
+    /** The GPS status under the name the calibration reset sets (DiscoveryResetter). */
+    fun copy(status: GpsStatus): SpeedCalibrationState = copy(gps = status)
 }

@@ -26,7 +26,7 @@ import app.metrics.Metric
 import app.metrics.MetricSet
 import app.ui.AppScreens
 import br.app.vrum.launcher.presentation.launcher.HomeFixture
-import kotlinx.coroutines.runBlocking
+import app.obd.ViewModelBinaryAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -67,7 +67,7 @@ class ReadoutSwapTest {
                 })
             }
             pick?.let { open ->
-                AppScreens.EditDataDialog(open, 0L, { metric -> runBlocking { vm.swapReadout(open, metric) }; pick = null }, { pick = null })
+                AppScreens.EditDataDialog(open, 0L, { metric -> ViewModelBinaryAction(9, vm)(open, metric); pick = null }, { pick = null })
             }
         }
         host.compose.onNodeWithContentDescription("Bateria").performTouchInput { longClick() }
@@ -78,7 +78,8 @@ class ReadoutSwapTest {
         assertEquals(listOf(Metric.COOLANT, Metric.BOOST, Metric.SPEED, Metric.RPM, Metric.FUEL_LEVEL, Metric.MEDIUM), metrics)
         assertEquals(MetricSet.DEFAULTS, MetricSet.TALL.metricsFor(home.settings.value))
         // A readout another slot shows trades places with the slot's own (SettingsUiLambda 8).
-        runBlocking { vm.swapReadout(ReadoutPick(MetricSet.WIDE, 0, Metric.COOLANT, true), Metric.RPM) }
+        ViewModelBinaryAction(9, vm)(ReadoutPick(MetricSet.WIDE, 0, Metric.COOLANT, true), Metric.RPM)
+        host.compose.waitForIdle()
         assertEquals(listOf(Metric.RPM, Metric.BOOST, Metric.SPEED, Metric.COOLANT), MetricSet.WIDE.metricsFor(home.settings.value).take(4))
 
         val live = TelemetrySnapshot(source = ConnectionMode.LIVE, mapKpa = 246, baroKpa = 101)

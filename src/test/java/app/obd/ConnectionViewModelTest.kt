@@ -18,6 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.concurrent.thread
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -85,18 +87,22 @@ class ConnectionViewModelTest {
         repository.connect(ConnectionType.CLASSIC, null, "", 0)
         val until = System.currentTimeMillis() + 20_000L
         while (repository.activeSocket == null && System.currentTimeMillis() < until) Thread.sleep(20)
-        // The adapter's side of the RFCOMM socket: a banner for ATZ, OK for the other set-up commands.
+        // The adapter's side of the RFCOMM socket: a banner for ATZ, OK for the other set-up commands. The car's
+        // first probe (0100) after the handshake is answered only once the test has seen the adapter ready.
         val socket = shadowOf(repository.activeSocket!!)
+        val readySeen = CountDownLatch(1)
         thread(isDaemon = true) {
             val commands = socket.outputStreamSink.bufferedReader()
             val replies = socket.inputStreamFeeder
             while (true) {
                 val command = generateSequence { commands.read().takeIf { it >= 0 }?.toChar() }.takeWhile { it != '\r' }.joinToString("")
+                if (command == "0100") readySeen.await(20, TimeUnit.SECONDS)
                 replies.write((if (command == "ATZ") "ELM327 v1.5\r\r>" else "OK\r\r>").toByteArray())
                 replies.flush()
             }
         }
         assertEquals("Adaptador pronto", awaitState("the adapter ready") { it.status == ConnectionStatus.CONNECTED }.statusDetail)
+        readySeen.countDown()
         // Remembered once the adapter answered (AutoConnectCoroutine), as the last classic adapter.
         var remembered = runBlocking { store.settings.first() }
         while (remembered.obdBtAddress == null && System.currentTimeMillis() < until) remembered = runBlocking { Thread.sleep(50); store.settings.first() }

@@ -1,4 +1,7 @@
 package app.launcher.screens
 
 /** The screen MainActivity shows, under the name LauncherCallback 3 uses. */
-typealias LauncherScreen = main.ScreenId
+typealias LauncherScreen = LicenseResponse
+
+/** The screen MainActivity shows, under the name ActionLambda 10 uses. */
+typealias ScreenKind = LicenseResponse

@@ -1,8 +1,5 @@
 package app.launcher.ui
 
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -29,7 +26,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.dashboard.LocalReadoutClick
@@ -37,13 +33,15 @@ import app.dashboard.PlanTier
 import app.dashboard.ReadoutPick
 import app.ui.AppScreens
 import app.theme.AppColors
-import app.ui3.BrightnessController
 import app.ui3.showWelcomeScreen
 import app.ui3.themeBackground
 import apps.InstalledApp
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
+import app.media.PlayerCommand
+import app.obd.BoundFunctionReference
+import app.obd.ViewModelAction
+import app.obd.ViewModelBinaryAction
 
 /**
  * The home screen as the activity shows it: the view model's state drawn by [HomeScreen], its taps
@@ -74,7 +72,6 @@ fun LauncherScreen(
     var pickSlot by remember { mutableStateOf<Int?>(null) }
     var readoutPick by remember { mutableStateOf<ReadoutPick?>(null) }
     var apps by remember { mutableStateOf<List<InstalledApp>>(emptyList()) }
-    val context = LocalContext.current.applicationContext
 
     Box(Modifier.fillMaxSize().background(AppColors.background)) {
         // As LauncherContent: only Pro gets the theme's background (or the custom wallpaper) under the layout.
@@ -93,30 +90,23 @@ fun LauncherScreen(
                 pickSlot = slot
                 viewModel.loadInstalledApps { apps = it }
             },
-            { viewModel.openSettingsScreen(Settings.Panel.ACTION_WIFI, Settings.ACTION_WIFI_SETTINGS) },
-            { viewModel.openSettingsScreen(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_SETTINGS) },
-            viewModel::mediaAction,
+            { ViewModelAction(27, viewModel)() },
+            { ViewModelAction(28, viewModel)() },
+            // The media card's buttons: BoundFunctionReference 28 (the session, else the media key).
+            { action ->
+                BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "mediaAction(Lapp/media/PlayerCommand;)V", 0, 28)
+                    .invoke(PlayerCommand.valueOf(action.uppercase()))
+            },
             { viewModel.adjustVolume(true) },
             { viewModel.adjustVolume(false) },
             // ViewModelAction's default kind: the first assistant that can be started.
-            {
-                listOf("android.intent.action.VOICE_COMMAND", Intent.ACTION_VOICE_ASSIST, Intent.ACTION_ASSIST).firstOrNull {
-                    runCatching { context.startActivity(Intent(it).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }.isSuccess
-                }
-            },
+            { ViewModelAction(VOICE_ASSISTANT, viewModel)() },
             { scope.launch { viewModel.toggleHeadlight() } },
             onOpenGarage,
             // ViewModelAction 24: day and night brightness swapped, or the write grant's screen without it.
-            {
-                if (!Settings.System.canWrite(context)) {
-                    runCatching { context.startActivity(Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:${context.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
-                } else BrightnessController.applyScreenBrightness(context, !BrightnessController.brightnessFlow.value, state.settings)
-            },
+            { ViewModelAction(24, viewModel)() },
             // ViewModelAction 26: the player last playing, else the configured one, through OpenMusicAppTask.
-            {
-                val preferred = state.mediaInfo.lastPackage?.takeIf { it.isNotBlank() } ?: state.settings.musicPackage.takeIf { it.isNotBlank() }
-                viewModel.viewModelScope.launch(block = OpenMusicAppTask(null, viewModel, preferred))
-            },
+            { ViewModelAction(26, viewModel)() },
             onOpenApps,
             onOpenTrips,
             onOpenGarage,
@@ -139,7 +129,7 @@ fun LauncherScreen(
     }
 
     readoutPick?.let { pick ->
-        AppScreens.EditDataDialog(pick, System.currentTimeMillis(), { metric -> readoutPick = null; scope.launch { viewModel.swapReadout(pick, metric) } }, { readoutPick = null })
+        AppScreens.EditDataDialog(pick, System.currentTimeMillis(), { metric -> readoutPick = null; ViewModelBinaryAction(9, viewModel)(pick, metric) }, { readoutPick = null })
     }
     val slot = pickSlot
     if (slot != null) {
@@ -167,3 +157,6 @@ fun LauncherScreen(
         )
     }
 }
+
+/** A ViewModelAction kind past the listed ones: its default, the voice assistant. */
+private const val VOICE_ASSISTANT = 29

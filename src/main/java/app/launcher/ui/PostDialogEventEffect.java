@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that dispatches SessionStateMapper(25) to the view model and completes
  * without suspending.
  */
-public final class PostDialogEventEffect extends SuspendLambda implements Function2 {
+public final class PostDialogEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
 
    public PostDialogEventEffect(LauncherViewModel viewModel, Continuation completion) {

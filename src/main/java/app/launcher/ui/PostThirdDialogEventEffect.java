@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that dispatches SessionStateMapper(27) to the view model and completes
  * in one call.
  */
-public final class PostThirdDialogEventEffect extends SuspendLambda implements Function2 {
+public final class PostThirdDialogEventEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LauncherViewModel $viewModel;
 
    public PostThirdDialogEventEffect(LauncherViewModel viewModel, Continuation completion) {

@@ -759,6 +759,10 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /** The permissions list's names (StateUpdateLambda 8): the resume count it re-reads, and a settings screen opened. */
+    val settingsVersion get() = resumeCount
+    fun handleAction(action: SettingsAction) = openSettings(action)
+
     companion object {
         /**
          * Request code that identifies the home role request.

@@ -8,15 +8,10 @@ import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
-import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.car.Weather
-import app.launcher.ui.MEDIA_NEXT
-import app.launcher.ui.MEDIA_PREVIOUS
 import app.launcher.work.KeepAliveWorker
-import app.media.control.PlaybackControls
-import app.obd.MediaKeyControls
 import apps.GetInstalledApps
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import apps.InstalledApp
@@ -44,7 +39,6 @@ import app.launcher.ui.LauncherUiState
 import app.launcher.ui.RemoteFetcher
 import app.car.AppShortcut
 import app.ui3.NightFlowHolder
-import app.settings.lambda.SettingsUiLambda
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -427,20 +421,6 @@ class LauncherViewModel(
     /** The media card's controls. */
     val mediaController: MediaControl get() = mediaControl
 
-    /**
-     * Play/pause, previous or next on the player of the media card; without a session that takes the command (none
-     * yet, or the tracker answers false), the media key goes to whatever plays, as BoundFunctionReference 28 does.
-     */
-    fun mediaAction(action: String) {
-        val controls = mediaControl.controls.pendingFix.get() as? PlaybackControls
-        val keyCode = when (action) {
-            MEDIA_PREVIOUS -> if (controls?.previous() == true) return else KeyEvent.KEYCODE_MEDIA_PREVIOUS
-            MEDIA_NEXT -> if (controls?.next() == true) return else KeyEvent.KEYCODE_MEDIA_NEXT
-            else -> if (controls?.playPause() == true) return else KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
-        }
-        (mediaControl.controls as? MediaKeyControls)?.sendKeyEvent(keyCode)
-    }
-
     /** Turns the car picture's headlights on or off. */
     suspend fun toggleHeadlight() {
         // ViewModelAction 21: som_farol at 0.85, gated by the sounds setting.
@@ -457,11 +437,6 @@ class LauncherViewModel(
         return true
     }
 
-    /** Puts [metric] in the hero slot that [pick] names (the swap dialog's choice). */
-    suspend fun swapReadout(pick: app.dashboard.ReadoutPick, metric: app.metrics.Metric) {
-        updateSettings { SettingsUiLambda(pick, 8, metric)(it) as DrivingSettings }
-    }
-
     /** The welcome step of a first launch since boot or ignition (card, voice, marks); onboarding counts as done. */
     suspend fun handleWelcome() = welcome().also { updateSettings { it.copy(onboardingDone = true) } }
 
@@ -469,6 +444,9 @@ class LauncherViewModel(
     fun dismissWelcome() {
         welcomeGate.showing.value = false
     }
+
+    /** The welcome card's gate, as ViewModelAction 25 greets through it. */
+    val greetingScheduler: WelcomeGate get() = welcomeGate
 
     /** True when no welcome has been recorded for this boot or ignition. */
     val firstLaunch: Boolean get() = isFirstLaunch

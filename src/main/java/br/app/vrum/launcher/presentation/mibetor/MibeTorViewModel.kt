@@ -204,14 +204,6 @@ class MibeTorViewModel(
     }
 
     suspend fun connect(device: app.car.ObdDeviceItem) = app.mibetor.ui.connectDevice(device, this)
-
-    fun selectTab(tab: MibeTorTab) {
-        selectedTab.value = tab
-    }
-
-    fun selectSystem(system: VehicleSystem) {
-        selectedSystem.value = system
-    }
 }
 
 /** The scan screen's message line: [showMessage] for news, [showError] for a failure. */

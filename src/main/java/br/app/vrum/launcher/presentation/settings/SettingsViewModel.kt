@@ -169,6 +169,9 @@ class SettingsViewModel internal constructor(
      */
     suspend fun refreshStatus(context: Context) = ProCheckAction(this, context)()
 
+    /** Applies a settings change of the kind class (StateUpdateLambda 9). */
+    fun update(change: app.launcher.ui.SettingsChange) = transformSettings(change)
+
     /** Closes the notice shown by [message]. */
     fun dismissMessage() {
         _message.value = null

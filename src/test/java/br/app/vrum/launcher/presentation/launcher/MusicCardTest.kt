@@ -23,7 +23,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
 import app.car.MediaInfo
 import app.launcher.ui.LauncherScreen
-import app.launcher.ui.MEDIA_NEXT
+import app.media.PlayerCommand
+import app.obd.BoundFunctionReference
 import app.obd.CalibrationRepository
 import br.app.vrum.launcher.device.MediaSessionTracker
 import br.app.vrum.launcher.device.NowPlayingArtwork
@@ -110,7 +111,7 @@ class MusicCardTest {
         val viewModel = fixture(DrivingSettings.DEFAULT, repository).viewModel()
         val audio = shadowOf(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
 
-        viewModel.mediaAction(MEDIA_NEXT)
+        BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "", 0, 28)(PlayerCommand.NEXT)
         assertEquals(
             listOf(KeyEvent.ACTION_DOWN to KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.ACTION_UP to KeyEvent.KEYCODE_MEDIA_NEXT),
             audio.dispatchedMediaKeyEvents.map { it.action to it.keyCode },
@@ -145,7 +146,7 @@ class MusicCardTest {
         assertTrue(tracker.start())
         repository.pendingFix.set(tracker)
 
-        viewModel.mediaAction(MEDIA_NEXT)
+        BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "", 0, 28)(PlayerCommand.NEXT)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("next"), received.filter { it == "next" || it == "play" || it == "pause" })
         assertEquals(emptyList<KeyEvent>(), audio.dispatchedMediaKeyEvents)

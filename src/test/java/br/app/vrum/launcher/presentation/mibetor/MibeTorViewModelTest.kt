@@ -19,6 +19,7 @@ import app.store.SettingsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import app.obd.obdLink
+import app.obd.ViewModelAction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +56,7 @@ class MibeTorViewModelTest {
             val state by viewModel.uiState.collectAsState()
             shown = state
             MibeTorActivity.MibeTorContent(
-                state, {}, { viewModel.requestScan(app.car.ConnectionType.DEMO, null) }, viewModel::selectTab,
+                state, {}, { ViewModelAction(15, viewModel)() }, { viewModel.currentEvent.value = it },
                 {}, {}, {}, {}, {}, { _, _ -> }, {}, {},
             )
         }
