@@ -1,31 +1,16 @@
 package actions
 
-import app.dashboard.ReadoutPick
-import app.launcher.ui.LauncherUiState
-import app.metrics.Metric
-import app.metrics.MetricSet
+import app.ble.StateUpdateLambda
 
 /**
- * The hero readouts' slot action, one class for its kinds ([variant]); kind 5 turns a tapped slot index of the wide
- * set into the [ReadoutPick] that [first] (the home's readout handler) opens, with the slot's metric from [second]
- * and whether [third]'s car reports boost (the swap offers Turbo from then on).
+ * The hero readouts' slot action under the name CarPanel gives it: `app.ble.StateUpdateLambda` with the same
+ * captures, typed as the slot callback; kind 5 turns a tapped slot index of the wide set into the pick that
+ * [first] (the home's readout handler) opens.
  */
-class ReadoutClickAction(
-    @JvmField val first: Any?,
-    @JvmField val second: Any?,
-    @JvmField val third: Any?,
-    @JvmField val variant: Int,
-) : (Int) -> Unit {
-    @Suppress("UNCHECKED_CAST")
+class ReadoutClickAction(first: Any?, second: Any?, third: Any?, variant: Int) : (Int) -> Unit {
+    private val action = StateUpdateLambda(first, second, third, variant)
+
     override fun invoke(index: Int) {
-        when (variant) {
-            5 -> {
-                val readouts = second as List<Metric>
-                val state = third as LauncherUiState
-                val pick = ReadoutPick(MetricSet.WIDE, index, readouts[index], state.telemetry.mapKpa > 0)
-                (first as (ReadoutPick) -> Unit).invoke(pick)
-            }
-            else -> throw IllegalStateException("kind $variant")
-        }
+        action(index)
     }
 }

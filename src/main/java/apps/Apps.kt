@@ -2,6 +2,8 @@ package apps
 
 import android.content.Context
 import android.content.Intent
+import app.obd.ShortcutRepository
+import app.obd.loadLauncherApps
 import dao.ShortcutDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,15 +11,10 @@ import kotlinx.coroutines.withContext
 /** An app that the launcher can start: its package and the label its launcher activity shows. */
 data class InstalledApp(val packageName: String, val label: String)
 
-/** The apps with a launcher activity, sorted by label. */
+/** The apps with a launcher activity but this one, sorted by label (`app.obd.LauncherAppsLoader`). */
 class GetInstalledApps(private val context: Context) {
     suspend operator fun invoke(): List<InstalledApp> = withContext(Dispatchers.IO) {
-        val pm = context.packageManager
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        pm.queryIntentActivities(main, 0)
-            .map { InstalledApp(it.activityInfo.packageName, it.loadLabel(pm).toString()) }
-            .distinctBy { it.packageName }
-            .sortedBy { it.label.lowercase() }
+        loadLauncherApps(ShortcutRepository(context)).map { InstalledApp(it.packageName, it.label) }
     }
 }
 

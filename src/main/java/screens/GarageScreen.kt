@@ -47,8 +47,9 @@ import app.configurator.GarageContent
 import app.configurator.AudioPickAction
 import app.configurator.CarSetupHandler
 import app.configurator.PhotoPickCoroutine
-import app.configurator.ProfileCodeImport
 import app.configurator.withImportedProfile
+import app.launcher.ui.ImportedProfile
+import app.obd.ActionLambda
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import kotlinx.coroutines.launch
 import model.Car
@@ -192,18 +193,16 @@ private fun HomeCarPanel(viewModel: GarageViewModel, car: Car?, settings: Drivin
     )
 }
 
-/** A configuration code typed in and imported (`ProfileCodeImport`): its look is saved, or the code is refused. */
+/** A configuration code typed in and imported (`app.obd.ActionLambda` kind 7): its look is saved, or the code is refused. */
 @Composable
 private fun ImportCodeDialog(viewModel: GarageViewModel, onDismiss: () -> Unit) {
     val code = remember { mutableStateOf("") }
     val error = remember { mutableStateOf(false) }
-    val importCode = ProfileCodeImport(
-        { profile ->
-            viewModel.viewModelScope.launch { viewModel.updateSettings { it.withImportedProfile(profile) } }
-            onDismiss()
-        },
-        code, error,
-    )
+    val onImport: (ImportedProfile) -> Unit = { profile ->
+        viewModel.viewModelScope.launch { viewModel.updateSettings { it.withImportedProfile(profile) } }
+        onDismiss()
+    }
+    val importCode = { ActionLambda(onImport, code, error, 7)(); Unit }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = importCode) { Text("Importar") } },

@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
+import app.obd.ActionLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,7 +45,8 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
     val current by viewModel.currentTrip.collectAsStateWithLifecycle()
     val trips by viewModel.trips.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    var deleting by remember { mutableStateOf<Trip?>(null) }
+    // The id of the trip whose deletion waits for a confirmation (`app.obd.ActionLambda` kind 8 clears it).
+    val deleting = remember { mutableStateOf<Long?>(null) }
     ScreenPage("Viagens", onBack, { IconButton(onClick = { onOpenTutorial("viagens") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
         current?.let { trip ->
             Text("VIAGEM EM ANDAMENTO", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp)
@@ -61,21 +62,21 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
                     Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Box(Modifier.weight(1f)) { ContentLambda({ deleting = trip }, 6, trip).invoke(null, currentComposer, 0) }
+                    Box(Modifier.weight(1f)) { ContentLambda({ deleting.value = trip.id }, 6, trip).invoke(null, currentComposer, 0) }
                     IconButton(onClick = { viewModel.shareTrip(context, trip) }) { Icon(Icons.Filled.Share, "Compartilhar viagem") }
                 }
             }
         }
     }
-    deleting?.let { trip ->
+    trips.firstOrNull { it.id == deleting.value }?.let { trip ->
         AlertDialog(
-            onDismissRequest = { deleting = null },
+            onDismissRequest = { deleting.value = null },
             title = { Text("Excluir viagem?") },
             text = { Text("A viagem de ${TripsViewModel.dateText(trip)} será apagada.") },
             confirmButton = {
-                TextButton(onClick = { viewModel.deleteTrip(trip.id); deleting = null }) { Text("Excluir") }
+                TextButton(onClick = { ActionLambda(viewModel::deleteTrip, trip, deleting, 8)() }) { Text("Excluir") }
             },
-            dismissButton = { TextButton(onClick = { deleting = null }) { Text("Cancelar") } },
+            dismissButton = { TextButton(onClick = { deleting.value = null }) { Text("Cancelar") } },
         )
     }
 }

@@ -3,19 +3,15 @@ package usecase
 import android.content.Context
 import android.content.Intent
 import app.apps.AppItem
+import app.obd.ShortcutRepository
+import app.obd.loadLauncherApps
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** The launchable apps installed (MAIN/LAUNCHER), this launcher left out, by name. */
+/** The launchable apps installed (MAIN/LAUNCHER), this launcher left out, by name (`app.obd.LauncherAppsLoader`). */
 class InstalledAppsSource(private val context: Context) {
     suspend operator fun invoke(): List<AppItem> = withContext(Dispatchers.IO) {
-        val pm = context.packageManager
-        pm.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
-            .map { it.activityInfo }
-            .filter { it.packageName != context.packageName }
-            .map { AppItem(it.packageName, it.loadLabel(pm).toString()) }
-            .distinctBy { it.packageName }
-            .sortedBy { it.label.lowercase() }
+        loadLauncherApps(ShortcutRepository(context)).map { AppItem(it.packageName, it.label) }
     }
 }
 

@@ -78,9 +78,6 @@ class BleConnection(
         }
     }
 
-    /** Opens the session and returns its streams (BleOpen.kt). */
-    fun open(): Pair<java.io.InputStream, java.io.OutputStream> = openGatt()
-
     companion object {
         val CLIENT_CONFIG_UUID = java.util.UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     }

@@ -305,7 +305,7 @@ class ConnectionViewModel internal constructor(
             onReady = { BleConnectCoroutine(address.orEmpty(), name) },
             open = {
                 adapterConnection = connection
-                connection.open()
+                ActionLambda(this, connection, adapter, 0)() as Pair<InputStream, OutputStream>
             },
         )
     }

@@ -1,6 +1,6 @@
 package app.obd
 
-suspend fun runDelay(session: ObdSession) {
+internal suspend fun runDelay(session: ObdSession) {
     // Records the session's current wall-clock time in the fuel ledger.
     session.fuelLedger.record(session.wallClock())
 }

@@ -37,3 +37,6 @@ internal fun LauncherViewModel.checkAppInstalled(carId: String) = change { it.co
 /** An app entry by its position first, as ResolveInfoMapper builds the launcher's list. */
 internal fun AppShortcut(position: Int, packageName: String, label: String, isDock: Boolean) =
     AppShortcut(packageName, label, position, isDock)
+
+/** The learning stores of one connection, as DelayContinuation and SuspendCallContinuation name them. */
+internal typealias ObdSession = VehicleDataSync

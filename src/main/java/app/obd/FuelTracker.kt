@@ -10,6 +10,7 @@ import app.vehicle.FuelType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Accumulates kilometres and litres per fuel type into a [FuelLedger] per vehicle and persists it.
@@ -201,6 +202,12 @@ class FuelTracker(internal val app: SettingsWriter) {
 
     // VehicleDataSync's names: the last ledger at the start, switching vehicle, saving at the end.
     suspend fun onSessionStart() = load()
+
+    /** The ledger's clock set to [nowMs]: the next sample's interval starts there (DelayContinuation). */
+    suspend fun record(nowMs: Long) = mutex.withLock { lastTimestampMs = nowMs }
+
+    /** Reads the saved ledger again (SuspendCallContinuation). */
+    suspend fun refresh() = load()
 
     suspend fun selectVehicle(id: String?) = setVehicleId(id)
 

@@ -3,7 +3,7 @@ package app.obd
 import android.content.Intent
 import app.net.obd.AppModuleFactory
 
-private suspend fun loadLauncherApps(repository: ShortcutRepository): List<LauncherEntry> {
+internal suspend fun loadLauncherApps(repository: ShortcutRepository): List<LauncherEntry> {
     // Matches only activities that appear in the launcher.
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     val resolveInfos = repository.context.packageManager.queryIntentActivities(

@@ -1,6 +1,6 @@
 package app.obd
 
-suspend fun runSuspendCall(session: ObdSession) {
+internal suspend fun runSuspendCall(session: ObdSession) {
     // Suspends until the data store refresh returns.
     session.dataStore.refresh()
 }

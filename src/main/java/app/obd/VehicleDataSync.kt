@@ -95,6 +95,10 @@ internal class VehicleDataSync(
         performanceHistory.addReading(vehicleId, performanceSample, lastRpmAtMillis, gear)
     }
 
+    /** The session's names (DelayContinuation, SuspendCallContinuation): the fuel ledger and the wall clock. */
+    val fuelLedger: FuelTracker get() = dataStore
+    fun wallClock(): Long = wallClock.invoke()
+
     /** The scan view model's names for the driving coach and the performance times. */
     val scoreTracker: DrivingScoreTracker get() = drivingCoach
     val timeStore: PerformanceHistoryRepository get() = performanceHistory
