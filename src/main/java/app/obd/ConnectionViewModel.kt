@@ -61,6 +61,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.updateAndGet
@@ -892,6 +893,13 @@ class ConnectionViewModel internal constructor(
         val permission = Manifest.permission.BLUETOOTH_CONNECT
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /** The trip's summary follows the fuel price saved in the settings (ForwardingAdapter 0 prices it anew). */
+    init {
+        scope.launch {
+            settingsRepository.settings.map { it.fuelPricePerLiter }.distinctUntilChanged().collect(ForwardingAdapter(0, tripTracker))
+        }
     }
 
     // The names other parts use for members above.

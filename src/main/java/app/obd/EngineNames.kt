@@ -40,3 +40,6 @@ internal fun AppShortcut(position: Int, packageName: String, label: String, isDo
 
 /** The learning stores of one connection, as DelayContinuation and SuspendCallContinuation name them. */
 internal typealias ObdSession = VehicleDataSync
+
+/** The trip's summary at [pricePerLiter] (ForwardingAdapter 0's quote). */
+internal fun app.vehicle.DriveTripMeter.calculate(pricePerLiter: Float, nowMs: Long) = toSnapshot(pricePerLiter, nowMs)

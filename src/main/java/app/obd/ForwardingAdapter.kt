@@ -16,7 +16,7 @@ internal class ForwardingAdapter(
 
     override fun getFunctionDelegate(): KFunction<*> {
         val referenced = when (type) {
-            0 -> (target as ControlButtons)::setPrice
+            0 -> (target as TripStore)::setPrice
             else -> (target as LauncherViewModel)::speakOverheat
         }
         return referenced
@@ -25,7 +25,7 @@ internal class ForwardingAdapter(
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                val target = target as ControlButtons
+                val target = target as TripStore
                 // Value must be a Number, or the cast throws.
                 val valor = (value as Number).toFloat()
 

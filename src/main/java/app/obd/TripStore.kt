@@ -151,6 +151,23 @@ class TripStore(
 
     val summary: MutableStateFlow<MibeTorTripSummary> get() = tripFlow
 
+    // ForwardingAdapter 0's names (the fuel price followed): the price, the trip's summary priced with it, and
+    // the meter that prices it.
+    @set:JvmName("updatePrice")
+    var price: Float
+        get() = fuelPricePerLiter
+        set(value) {
+            fuelPricePerLiter = value
+        }
+    val quote: MutableStateFlow<MibeTorTripSummary> get() = tripFlow
+    val quoteCalculator: DriveTripMeter get() = tripState
+
+    /** The trip priced anew at [value] per litre. */
+    fun setPrice(value: Float) = synchronized(lock) {
+        price = value
+        quote.value = quoteCalculator.calculate(value, clock())
+    }
+
     val lastSavedAt: Long get() = lastSaveRequestMs
 
     fun save(nowMs: Long) = requestSave(nowMs)

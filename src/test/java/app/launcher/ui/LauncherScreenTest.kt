@@ -126,6 +126,8 @@ class LauncherScreenTest {
         // J59: the Pro home's consumption gauge hands on the activity's dashboard callback.
         var dashboard = 0
         showHome(pro, onOpenDashboard = { dashboard++ })
+        // The Pro parts come once the settings are read, after the tiles.
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("km/l, média", substring = true).fetchSemanticsNodes().isNotEmpty() }
         host.compose.onNodeWithContentDescription("km/l, média", substring = true).performClick()
         assertEquals(1, dashboard)
     }

@@ -445,6 +445,15 @@ class LauncherViewModel(
         welcomeGate.showing.value = false
     }
 
+    /** A warning or all-clear of the link's overheat watch, announced as the engine-temperature events are (ForwardingAdapter 1). */
+    suspend fun speakOverheat(event: app.vehicle.OverheatEvent) = announceEngineTemperature(
+        EngineTempEvent(
+            if (event.kind == app.vehicle.AlertKind.WARNING) EngineTempKind.OVERHEATING else EngineTempKind.NORMALIZED,
+            event.tempC,
+            event.atMs,
+        ),
+    )
+
     /** The welcome card's gate, as ViewModelAction 25 greets through it. */
     val greetingScheduler: WelcomeGate get() = welcomeGate
 
