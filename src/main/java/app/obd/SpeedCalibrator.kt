@@ -202,29 +202,11 @@ class SpeedCalibrator(
     suspend fun setVehicle(id: String) = loadCalibration(id)
 
     /**
-     * One GPS fix. Dropped while no vehicle is open; a fix that adds a ratio counts as a change and
-     * updates the report, and after 60 changes the history is written.
+     * One GPS fix (BoundFunctionReference kind 1): dropped while no vehicle is open; a fix that adds a ratio
+     * counts as a change and updates the report, and after 60 changes the history is written.
      */
     fun onFix(fix: GpsSpeedFix) {
-        val record = synchronized(lock) {
-            if (calibrationKey == null) {
-                null
-            } else {
-                val updated = calibration.withFix(fix)
-                val changed = updated.history.ratios.size != calibration.history.ratios.size
-                calibration = updated
-                if (!changed) {
-                    null
-                } else {
-                    pendingCount++
-                    state.update { it.copy(report = updated.buildReport()) }
-                    if (pendingCount >= 60) takeReadyRecord() else null
-                }
-            }
-        }
-        if (record != null) {
-            scope.launch { saveRecord(record) }
-        }
+        BoundFunctionReference(1, this, SpeedCalibrator::class.java, "onFix", "onFix(Lapp/vehicle/GpsSpeedFix;)V", 0, 1).invoke(fix)
     }
 
     // BoundFunctionReference kind 1's names (one GPS fix): the open vehicle, its estimator, the unsaved changes,
