@@ -8,15 +8,10 @@ import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
-import android.view.KeyEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.car.Weather
-import app.launcher.ui.MEDIA_NEXT
-import app.launcher.ui.MEDIA_PREVIOUS
 import app.launcher.work.KeepAliveWorker
-import app.media.control.PlaybackControls
-import app.obd.MediaKeyControls
 import apps.GetInstalledApps
 import br.app.vrum.launcher.data.local.db.entity.ShortcutEntity
 import apps.InstalledApp
@@ -44,7 +39,6 @@ import app.launcher.ui.LauncherUiState
 import app.launcher.ui.RemoteFetcher
 import app.car.AppShortcut
 import app.ui3.NightFlowHolder
-import app.settings.lambda.SettingsUiLambda
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -428,20 +422,6 @@ class LauncherViewModel(
     /** The media card's controls. */
     val mediaController: MediaControl get() = mediaControl
 
-    /**
-     * Play/pause, previous or next on the player of the media card; without a session that takes the command (none
-     * yet, or the tracker answers false), the media key goes to whatever plays, as BoundFunctionReference 28 does.
-     */
-    fun mediaAction(action: String) {
-        val controls = mediaControl.controls.pendingFix.get() as? PlaybackControls
-        val keyCode = when (action) {
-            MEDIA_PREVIOUS -> if (controls?.previous() == true) return else KeyEvent.KEYCODE_MEDIA_PREVIOUS
-            MEDIA_NEXT -> if (controls?.next() == true) return else KeyEvent.KEYCODE_MEDIA_NEXT
-            else -> if (controls?.playPause() == true) return else KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
-        }
-        (mediaControl.controls as? MediaKeyControls)?.sendKeyEvent(keyCode)
-    }
-
     /** Turns the car picture's headlights on or off (ActionDispatcher kind 0 plays som_farol first). */
     fun toggleHeadlight() {
         viewModelScope.launch(block = PostSecondDialogEventEffect(this, null) as suspend CoroutineScope.() -> Unit)
@@ -454,11 +434,6 @@ class LauncherViewModel(
             .forEach { shortcutDao.delete(it) }
         shortcutDao.insert(ShortcutEntity(app.packageName, app.label, index, true))
         return true
-    }
-
-    /** Puts [metric] in the hero slot that [pick] names (the swap dialog's choice). */
-    suspend fun swapReadout(pick: app.dashboard.ReadoutPick, metric: app.metrics.Metric) {
-        updateSettings { SettingsUiLambda(pick, 8, metric)(it) as DrivingSettings }
     }
 
     /**
@@ -494,6 +469,18 @@ class LauncherViewModel(
     internal suspend fun loadApps() {
         _installedApps.value = getInstalledApps().mapIndexed { i, app -> AppShortcut(app.packageName, app.label, i, false) }
     }
+
+    /** A warning or all-clear of the link's overheat watch, announced as the engine-temperature events are (ForwardingAdapter 1). */
+    suspend fun speakOverheat(event: app.vehicle.OverheatEvent) = announceEngineTemperature(
+        EngineTempEvent(
+            if (event.kind == app.vehicle.AlertKind.WARNING) EngineTempKind.OVERHEATING else EngineTempKind.NORMALIZED,
+            event.tempC,
+            event.atMs,
+        ),
+    )
+
+    /** The welcome card's gate, as ViewModelAction 25 greets through it. */
+    val greetingScheduler: WelcomeGate get() = welcomeGate
 
     private companion object {
         const val WEATHER_MAX_AGE_MS = 30 * 60_000L

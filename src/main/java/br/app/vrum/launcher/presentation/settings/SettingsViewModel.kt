@@ -170,6 +170,9 @@ class SettingsViewModel internal constructor(
      */
     suspend fun refreshStatus(context: Context) = ProCheckAction(this, context)()
 
+    /** Applies a settings change of the kind class (StateUpdateLambda 9). */
+    fun update(change: app.launcher.ui.SettingsChange) = transformSettings(change)
+
     /** Closes the notice shown by [message] (ActionDispatcher kind 9). */
     fun dismissMessage() {
         ActionDispatcher(9, this)()
