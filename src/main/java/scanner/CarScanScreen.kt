@@ -32,6 +32,8 @@ import app.vehicle.ObdAdapters
 import app.vehicle.DriveTripMeter
 import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
+import app.mibetor.ui.CheckupState
+import app.mibetor.ui.DoneState
 import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorActivity
 import app.mibetor.ui.CheckupRunning
@@ -68,6 +70,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     val state = uiState.copy(
         notice = message ?: (status as? String) ?: (checkup as? CheckupErrorState)?.message ?: uiState.notice,
         checkupRunning = checkup == CheckupLoading,
+        checkupStatus = checkup as? CheckupState ?: DoneState,
         checkupReport = (checkup as? CheckupSuccessState)?.snapshot,
         checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
         activeTrip = trip.takeIf { it.isActive },

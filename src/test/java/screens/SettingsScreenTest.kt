@@ -192,7 +192,7 @@ class SettingsScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         show()
         compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana")
-        compose.onNodeWithText("Ouvir").performScrollTo().performClick()
+        compose.onNodeWithText("▶  Ouvir a voz").performScrollTo().performClick()
         val car = findActiveCar(runBlocking { viewModel.garageRepository.cars.first() }, DrivingSettings.DEFAULT)?.originalSubtitle()
         val prefix = viewModel.assistantVoice.greetingNamePrefix(WelcomeText.build("Ana", car))
         val dir = File(context.filesDir, "assistant_voice")
@@ -261,7 +261,10 @@ class SettingsScreenTest {
         compose.waitUntil(10_000) { runBlocking { repository.settings.first().uiScale == 1.2f } }
     }
 
-    /** Map and music (J70): an installed navigator (it opens geo:0,0?q=posto) picked is the map app saved; a player picked is the default player. */
+    /**
+     * Map and music (J70, PanelContent's else kind): an installed navigator (it opens geo:0,0?q=posto) picked in the
+     * map app's picker is the map app saved; a player picked in the other is the default player.
+     */
     @Test fun mapAndMusicPickersSaveTheChosenApps() {
         val pm = shadowOf(context.packageManager)
         for (pkg in listOf("net.osmand", "deezer.android.app")) {
@@ -274,9 +277,11 @@ class SettingsScreenTest {
             addCategory(Intent.CATEGORY_DEFAULT)
         })
         show()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("deezer.android.app").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasText("net.osmand") and hasText("App de mapa", substring = true)).performScrollTo().performClick()
-        compose.onNode(hasText("deezer.android.app") and hasText("Player de música padrão")).performScrollTo().performClick()
+        for ((row, app) in listOf(0 to "net.osmand", 1 to "deezer.android.app")) {
+            compose.onAllNodesWithText("Trocar")[row].performScrollTo().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(app).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app).performClick()
+        }
         compose.waitUntil(10_000) {
             runBlocking { repository.settings.first().let { it.splitNavPackage == "net.osmand" && it.defaultPlayerPackage == "deezer.android.app" } }
         }

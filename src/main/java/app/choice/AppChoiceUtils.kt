@@ -35,6 +35,12 @@ internal object AppChoiceUtils {
         if (packageName.isBlank()) "Nenhum escolhido"
         else choices.firstOrNull { it.packageName == packageName }?.label ?: "Não instalado. Toque em Trocar"
 
+    /** [labelFor] over the settings' lists, whose entries are choices or bare package names (labelled by the package). */
+    fun displayName(packageName: String, choices: List<*>): String = labelFor(packageName, choices.map(::choiceOf))
+
+    /** A picker entry as a choice: a bare package name stands for itself. */
+    fun choiceOf(entry: Any?): AppChoice = entry as? AppChoice ?: AppChoice(entry.toString(), entry.toString())
+
     // Known packages come first, the remaining ones follow sorted by label.
     fun filterChoices(
         choices: List<AppChoice>,

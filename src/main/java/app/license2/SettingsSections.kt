@@ -33,6 +33,8 @@ import br.app.vrum.launcher.presentation.settings.SettingsViewModel
 import app.navigation.NavigationActions
 import app.ui.ActionRow
 import app.ui.InfoRow
+import app.ui.SettingsPair
+import app.mibetor.ui.PanelContent
 import app.ui.VrumUtils
 import app.update.UpdateAvailable
 import app.update.UpdateChecking
@@ -55,17 +57,10 @@ internal fun SliderRow(label: String, value: Float, range: ClosedFloatingPointRa
     Slider(value = value, onValueChange = onChange, valueRange = range, steps = steps, enabled = enabled, modifier = Modifier.semantics { contentDescription = label })
 }
 
-/** [options] are the map apps for the split screen, [extras] the music players. */
+/** The map and music section: PanelContent's else kind over [options] (the map apps) and [extras] (the music players). */
 @Composable
 internal fun MapAndMusicSection(host: ComposeModel, options: List<String>, extras: List<String>) = InfoRow("Mapa e música") {
-    val s = host.settings
-    VrumUtils.CheckboxRow("Tela dividida", "Mapa e Vrum lado a lado", s.splitScreenEnabled) { v -> host.update { it.copy(splitScreenEnabled = v) } }
-    options.forEach { pkg ->
-        VrumUtils.CheckboxRow(pkg, "App de mapa (botão Mapa e tela dividida)", s.splitNavPackage == pkg) { host.update { it.copy(splitNavPackage = pkg) } }
-    }
-    extras.forEach { pkg ->
-        VrumUtils.CheckboxRow(pkg, "Player de música padrão", s.defaultPlayerPackage == pkg) { host.update { it.copy(defaultPlayerPackage = pkg) } }
-    }
+    PanelContent(host, options, extras, 6).invoke(null, currentComposer, 0)
 }
 
 @Composable
@@ -83,14 +78,28 @@ internal fun SoundSection(host: ComposeModel, onSelect: (String) -> Unit) = Info
 }
 
 /**
- * The welcome section: the installed version, the opening animation and voice, the greeting name,
- * the custom audio (picked, imported by AudioUriImportLauncher, removed by SettingsLaunchAction
- * kind 1), the startup volume and the tutorial of the opening.
+ * The welcome section: the installed version, then PanelContent kind 5 (the opening animation and voice,
+ * the greeting name, the own audio picked (AudioUriImportLauncher), previewed and removed
+ * (SettingsLaunchAction kind 1), the start chime's volume), then the tutorial of the opening.
  */
 @Composable
 internal fun AboutSection(settings: DrivingSettings, version: String, navHost: NavigationActions, host: ComposeModel? = null) = InfoRow("Abertura") {
     Text(if (settings.welcomeName.isBlank()) "Vrum $version" else "Olá, ${settings.welcomeName} · Vrum $version")
-    if (host != null) WelcomeControls(host)
+    if (host != null) {
+        val context = LocalContext.current
+        val viewModel = host.viewModel
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null && viewModel != null) viewModel.viewModelScope.launch { AudioUriImportLauncher(context, uri, viewModel)() }
+        }
+        val callbacks = SettingsPair(
+            onUpdate = { change -> host.onAction(change as (Any?) -> Any?) },
+            onOpen = {},
+            onPickAudio = { picker.launch("audio/*") },
+            onClearAudio = { if (viewModel != null) SettingsLaunchAction(1, viewModel, context)() },
+            onPreview = { name -> if (viewModel != null) viewModel.viewModelScope.launch { shareText(viewModel, name) } },
+        )
+        PanelContent(callbacks, host.settings, host.settings.welcomeAudioPath.takeIf { it.isNotBlank() }, 5).invoke(null, currentComposer, 0)
+    }
     TextButton(onClick = { navHost.onSelect("") }) { Text("Veja em vídeo") }
 }
 
@@ -106,43 +115,4 @@ internal fun AboutScreen() = InfoRow("Sobre") {
     val version = runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
     Text("Vrum ${version ?: ""}".trim())
     PurchaseButtons.SETTINGS_SECTION()
-}
-
-@Composable
-private fun WelcomeControls(host: ComposeModel) {
-    val s = host.settings
-    val context = LocalContext.current
-    val viewModel = host.viewModel
-    VrumUtils.CheckboxRow("Animação de abertura", "O carro acende na tela quando o Vrum abre", s.startupAnimation) { v -> host.update { it.copy(startupAnimation = v) } }
-    VrumUtils.CheckboxRow("Voz de boas-vindas", "O Vrum cumprimenta você pelo nome", s.welcomeVoice) { v -> host.update { it.copy(welcomeVoice = v) } }
-    // The field keeps what is typed; the trimmed name is saved 600 ms after the typing stops (DelayedCallback,
-    // StateSetterLambda kind 11), or when the field leaves the screen before that (KeyChangeHandler).
-    val name = remember { mutableStateOf(s.welcomeName) }
-    val saved = remember { mutableStateOf(s.welcomeName) }
-    SideEffect { saved.value = s.welcomeName }
-    val enabled = remember { mutableStateOf(true) }
-    DisposableEffect(host.update) {
-        KeyChangeHandler({ change -> host.update { change(it) as DrivingSettings } }, name, enabled, saved)
-    }
-    LaunchedEffect(name.value) { DelayedCallback(s.welcomeName, { k -> host.update { k(it) as DrivingSettings } }, enabled, name).run() }
-    OutlinedTextField(
-        value = name.value,
-        onValueChange = { v -> name.value = v },
-        label = { Text("Seu nome") },
-        singleLine = true,
-        modifier = Modifier.fillMaxWidth(),
-    )
-    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null && viewModel != null) viewModel.viewModelScope.launch { AudioUriImportLauncher(context, uri, viewModel)() }
-    }
-    val audio = s.welcomeAudioPath.takeIf { it.isNotBlank() }?.let { File(it).name }
-    ActionRow("Áudio da abertura", audio ?: "Nenhum áudio escolhido (até 15 s, 5 MB)", "Escolher", { picker.launch("audio/*") }, viewModel != null)
-    if (viewModel != null) {
-        Row {
-            // The preview says the greeting with the typed name and the car (shareText), or plays the own audio.
-            TextButton(onClick = { viewModel.viewModelScope.launch { shareText(viewModel, name.value) } }) { Text("Ouvir") }
-            if (audio != null) TextButton(onClick = SettingsLaunchAction(1, viewModel, context)) { Text("Remover áudio") }
-        }
-    }
-    SliderRow("Volume da abertura", s.welcomeVolume, 0f..1f) { v -> host.update { it.copy(welcomeVolume = v) } }
 }

@@ -51,4 +51,7 @@ internal fun efficiencyPercent(ledger: FuelLedger): Int? {
 object FuelDisplay {
     /** See the top-level [app.mibetor.ui.efficiencyPercent]. */
     fun efficiencyPercent(ledger: FuelLedger): Int? = app.mibetor.ui.efficiencyPercent(ledger)
+
+    /** See [buildSummary]: one fuel's measured km/l (or the measuring progress). */
+    fun readout(type: FuelType, ledger: FuelLedger, report: FuelReport): FuelRow = buildSummary(type, ledger, report)
 }

@@ -187,7 +187,7 @@ fun FuelResultScreen(state: MibeTorUiState, onSetFuelPrices: (Float?, Float?) ->
             FuelPanelContent(verdict, ledger, state, onSetFuelPrices as (Float, Float) -> Unit).invoke(this, currentComposer, 0)
         }
         PageLayout(Modifier.weight(1.1f)) {
-            FuelLedgerContent(ledger, report, state)
+            PanelContent(ledger, report, state).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -56,6 +56,8 @@ data class MibeTorUiState(
     val operation: Any? = null,
     val checkupReport: CarCheckup? = null,
     val checkupFindings: List<CheckupFinding> = emptyList(),
+    /** The check-up's own state, as the check-up panel (PanelContent kind 0) draws it; [DoneState] while none is asked. */
+    val checkupStatus: CheckupState = DoneState,
 ) {
     /** The view model's positional shape: selection, telemetry, codes, records, settings, status, monitors. */
     constructor(

@@ -48,8 +48,7 @@ fun CheckupPanel(state: MibeTorUiState, onRunCheckup: () -> Unit) {
         // With weights 1 and 1.2, the report card gets about 55% (1.2 / 2.2) of the width left
         // after the 14 dp gap.
         ReportCard(Modifier.weight(1f)) {
-            RunCheckupButton(loading = checkup.running, enabled = state.connected, onClick = onRunCheckup)
-            checkup.findings.forEach { StatusRow(it) }
+            PanelContent(state.checkupStatus, state, onRunCheckup, 0).invoke(this, androidx.compose.runtime.currentComposer, 0)
         }
         ReportCard(Modifier.weight(1.2f)) {
             // Until a report exists, this card renders empty.

@@ -181,6 +181,15 @@ object ScanIconCache {
     var link: ImageVector? = null
     var stop: ImageVector? = null
     var delete: ImageVector? = null
+    /** PanelContent kind 3's locked-card icon. */
+    var errorOutline: ImageVector? = null
+}
+
+/** Ends the open group and starts the next one ([key]), giving that group's remembered value (an inlined group step). */
+fun nextRemembered(composer: Composer, isNode: Boolean, key: Int): Any? {
+    if (isNode) composer.endNode() else composer.endReplaceGroup()
+    composer.startReplaceGroup(key)
+    return composer.rememberedValue()
 }
 
 /** A data class's hash step: ([hash] + [value]'s hash) * [multiplier]. */
