@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.ble.BluetoothConnector
 import app.car.AdapterTestStep
-import app.car.CheckupFinding
 import app.car.ConnectionMode
 import app.car.ConnectionStatus
 import app.car.ConnectionType
@@ -72,7 +71,6 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
         checkupRunning = checkup == CheckupLoading,
         checkupStatus = checkup as? CheckupState ?: DoneState,
         checkupReport = (checkup as? CheckupSuccessState)?.snapshot,
-        checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
         activeTrip = trip.takeIf { it.isActive },
         pastTrips = savedTrips,
     )

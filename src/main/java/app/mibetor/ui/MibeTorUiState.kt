@@ -2,7 +2,6 @@ package app.mibetor.ui
 
 import app.car.AdapterTestStep
 import app.car.CarCheckup
-import app.car.CheckupFinding
 import app.car.DrivingSettings
 import app.car.FaultCode
 import app.car.FreezeFrame
@@ -17,10 +16,8 @@ import app.vehicle.OverheatWatch
 import app.vehicle.PerfState
 import app.vehicle.SpeedCalibrationState
 
-/** The check-up panel's state: running, its findings and the full report once read. */
+/** The check-up panel's report, once read (its button and findings are PanelContent kind 0's, over [MibeTorUiState.checkupStatus]). */
 data class CheckupView(
-    val running: Boolean = false,
-    val findings: List<CheckupFinding> = emptyList(),
     val report: CarCheckup? = null,
 )
 
@@ -55,7 +52,6 @@ data class MibeTorUiState(
     val scanStatus: Any? = null,
     val operation: Any? = null,
     val checkupReport: CarCheckup? = null,
-    val checkupFindings: List<CheckupFinding> = emptyList(),
     /** The check-up's own state, as the check-up panel (PanelContent kind 0) draws it; [DoneState] while none is asked. */
     val checkupStatus: CheckupState = DoneState,
 ) {
@@ -95,7 +91,7 @@ data class MibeTorUiState(
     val config: DrivingSettings get() = drivingSettings
     val entries: List<AdapterTestStep> get() = adapterTestSteps
     val connected: Boolean get() = snapshot.isConnected()
-    val checkup: CheckupView get() = CheckupView(checkupRunning, checkupFindings, checkupReport)
+    val checkup: CheckupView get() = CheckupView(checkupReport)
 
     fun isTelemetryReady(): Boolean = snapshot.isConnected()
 

@@ -3,7 +3,7 @@ package app.mibetor.ui
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import app.car.CarCheckup
-import app.car.CheckupFinding
+import app.car.ObdCheckupReading
 import app.car.ReadinessMonitor
 import app.car.Severity2
 import app.car.SinceCleared
@@ -24,9 +24,9 @@ class CheckupPanelTest {
             false, listOf(ReadinessMonitor("Catalisador", false)), SinceCleared(40, 3, 55), null, null, 0,
             emptyList(), emptyList(), null, null, "9BWZZZ377VT004251", VinInfo("Volkswagen", "Brasil", 2017), "EOBD", 81250, 0L,
         )
-        val finding = CheckupFinding(Severity2.WARN, "Códigos apagados recentemente", "Apagados há 40 km e 3 partidas a quente.")
+        val finding = ObdCheckupReading(Severity2.WARN, "Códigos apagados recentemente", "Apagados há 40 km e 3 partidas a quente.")
         host.compose.setContent {
-            CheckupPanel(MibeTorUiState(checkupReport = report, checkupFindings = listOf(finding))) {}
+            CheckupPanel(MibeTorUiState(checkupReport = report, checkupStatus = CheckupSuccessState(report, listOf(finding)))) {}
         }
         host.compose.onNodeWithText("Códigos apagados recentemente").assertExists()
         host.compose.onNodeWithText("9BWZZZ377VT004251").performScrollTo().assertExists()
