@@ -12,13 +12,15 @@ import androidx.compose.ui.unit.Density
 import androidx.lifecycle.viewModelScope
 import app.ble.ClickAction
 import app.ble.DispatchLambda
-import app.car.CheckupFinding
 import app.obd.ActionLambda
 import app.obd.BoundFunctionReference
 import app.obd.ViewModelAction
 import app.obd.ViewModelBinaryAction
+import app.obd.settings
 import app.mibetor.ui.CheckupErrorState
 import app.mibetor.ui.CheckupLoading
+import app.mibetor.ui.CheckupState
+import app.mibetor.ui.DoneState
 import app.mibetor.ui.CheckupSuccessState
 import app.mibetor.ui.MibeTorActivity
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
@@ -41,8 +43,8 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     val state = uiState.copy(
         notice = message ?: (status as? String) ?: (checkup as? CheckupErrorState)?.message ?: uiState.notice,
         checkupRunning = checkup == CheckupLoading,
+        checkupStatus = checkup as? CheckupState ?: DoneState,
         checkupReport = (checkup as? CheckupSuccessState)?.snapshot,
-        checkupFindings = (checkup as? CheckupSuccessState)?.readings.orEmpty().map { CheckupFinding(it.tone, it.headline, it.detail) },
         activeTrip = trip.takeIf { it.isActive },
         pastTrips = savedTrips,
     )
