@@ -3,6 +3,7 @@ package br.app.vrum.launcher
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.WindowInsets
 import android.view.WindowManager
@@ -39,6 +40,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * MainActivity as the manifest starts it: VrumApp first, then the MAIN/LAUNCHER activity (J1, J2, J5). Koin is stopped
@@ -164,6 +170,20 @@ class MainActivityTest {
         controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
         stepUntil("Nada tocando")
         compose.onNodeWithText("Configurações").assertDoesNotExist()
+        controller.pause().stop().destroy()
+    }
+
+    /** J28: a car photo that the settings still name by its gallery address is copied at the start, and the settings name the copy. */
+    @Test
+    fun galleryAddressOfTheCarPhotoBecomesALocalCopyAtTheStart() {
+        val photo = Uri.parse("content://media.test/images/9")
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(jpeg.toByteArray()) }
+        updateSettings { it.copy(customCarPhotoUri = photo.toString()) }
+        val controller = launch()
+        stepUntil("local copy") {
+            runBlocking { SettingsRepository(app).settings.first().customCarPhotoUri }?.let { File(it).parentFile } == File(app.filesDir, "images")
+        }
         controller.pause().stop().destroy()
     }
 

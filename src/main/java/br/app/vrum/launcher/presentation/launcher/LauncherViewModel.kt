@@ -39,6 +39,7 @@ import app.launcher.ui.LauncherUiState
 import app.launcher.ui.RemoteFetcher
 import app.car.AppShortcut
 import app.ui3.NightFlowHolder
+import app.ui3.PhotoMigration
 import launcher.WelcomeGate
 import app.launcher.ui.WelcomeMarks
 import launcher.WelcomeRecord
@@ -232,6 +233,7 @@ class LauncherViewModel(
         viewModelScope.launch { mibeTorRepository.engineTempEvents.collect { announceEngineTemperature(it) } }
         viewModelScope.launch(WARM_UP) { LauncherWarmUpJob(this@LauncherViewModel).run() }
         viewModelScope.launch { garageRepository.syncFactoryCars() }
+        viewModelScope.launch { PhotoMigration.migrate(appContext, observeSettings().first(), { f -> updateSettings { f(it) as DrivingSettings } }) { observeSettings().first() } }
         viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _attemptCount.value = it } }
     }
 
