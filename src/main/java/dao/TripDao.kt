@@ -14,6 +14,9 @@ interface TripDao {
     /** Every open trip, most recently started first. */
     suspend fun getOpenTrips(): List<TripEntity>
 
+    /** Sets the running totals of a trip while it is recorded. */
+    suspend fun updateTotals(tripId: Long, distanceMeters: Double, durationMillis: Long, averageSpeedKmh: Float, maxSpeedKmh: Float)
+
     /** Ends an open trip at its start plus its recorded duration. */
     suspend fun closeTrip(tripId: Long)
 

@@ -11,6 +11,9 @@ class TripDao_Impl(private val __db: RoomDatabase) : TripDao {
         "INSERT OR ABORT INTO `trips` (`id`,`startedAtMillis`,`endedAtMillis`,`distanceMeters`,`durationMillis`," +
             "`averageSpeedKmh`,`maxSpeedKmh`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
     )
+    private val __preparedStmtOfUpdateTotals = __db.sharedStatement(
+        "UPDATE `trips` SET `distanceMeters` = ?, `durationMillis` = ?, `averageSpeedKmh` = ?, `maxSpeedKmh` = ? WHERE `id` = ?"
+    )
     private val __preparedStmtOfCloseTrip = __db.sharedStatement(
         "UPDATE `trips` SET `endedAtMillis` = `startedAtMillis` + `durationMillis` WHERE `id` = ? AND `endedAtMillis` IS NULL"
     )
@@ -26,6 +29,12 @@ class TripDao_Impl(private val __db: RoomDatabase) : TripDao {
     }
 
     override suspend fun getOpenTrips(): List<TripEntity> = __db.selectAsync(OPEN_TRIPS, emptyArray(), ::readTrip)
+
+    override suspend fun updateTotals(
+        tripId: Long, distanceMeters: Double, durationMillis: Long, averageSpeedKmh: Float, maxSpeedKmh: Float,
+    ) {
+        __db.write(__preparedStmtOfUpdateTotals, false, distanceMeters, durationMillis, averageSpeedKmh, maxSpeedKmh, tripId)
+    }
 
     override suspend fun closeTrip(tripId: Long) {
         __db.write(__preparedStmtOfCloseTrip, false, tripId)

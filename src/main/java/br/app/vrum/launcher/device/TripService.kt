@@ -20,6 +20,7 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import br.app.vrum.launcher.data.local.db.entity.TripEntity
 import br.app.vrum.launcher.data.local.db.entity.TripPointEntity
+import app.obd.TripRepository
 import dao.TripDao
 import dao.TripPointDao
 import kotlinx.coroutines.CoroutineScope
@@ -31,12 +32,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Grava a viagem: abre uma viagem na tabela trips, acrescenta cada posição do GPS em trip_points e
- * encerra a viagem quando o serviço para (ignição desligada ou gravação desligada).
+ * Grava a viagem: abre uma viagem na tabela trips, acrescenta cada posição do GPS em trip_points, mantém os totais da
+ * viagem e a encerra quando o serviço para (ignição desligada ou gravação desligada).
  */
 class TripService : Service(), KoinComponent {
     private val tripDao: TripDao by inject()
     private val tripPointDao: TripPointDao by inject()
+    private val tripRepository: TripRepository by inject()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /** Posições na ordem em que chegaram; gravadas uma a uma depois que a viagem abriu. */
@@ -59,15 +61,19 @@ class TripService : Service(), KoinComponent {
         return START_STICKY
     }
 
-    /** Abre a viagem (ou continua a que ficou aberta) e grava as posições que chegarem. */
+    /**
+     * Abre a viagem (ou continua a que ficou aberta), grava as posições que chegarem e mantém na viagem os totais
+     * (distância, duração desde o início, velocidades média e máxima); ao parar, encerra-a pelo repositório.
+     */
     private suspend fun record() {
-        val tripId = tripDao.getOpenTrips().firstOrNull()?.id
-            ?: tripDao.insert(TripEntity(0, System.currentTimeMillis(), null, 0.0, 0, 0f, 0f))
+        var trip = tripDao.getOpenTrips().firstOrNull()
+            ?: TripEntity(0, System.currentTimeMillis(), null, 0.0, 0, 0f, 0f).let { it.copy(id = tripDao.insert(it)) }
+        var last: Location? = null
         for (location in points) {
             tripPointDao.insert(
                 TripPointEntity(
                     0,
-                    tripId,
+                    trip.id,
                     location.latitude,
                     location.longitude,
                     location.speed,
@@ -75,8 +81,19 @@ class TripService : Service(), KoinComponent {
                     location.time,
                 ),
             )
+            val distance = trip.distanceMeters + (last?.distanceTo(location) ?: 0f)
+            val duration = (System.currentTimeMillis() - trip.startedAtMillis).coerceAtLeast(0)
+            val average = if (duration > 0) (distance / duration * 3_600.0).toFloat() else 0f
+            trip = trip.copy(
+                distanceMeters = distance,
+                durationMillis = duration,
+                averageSpeedKmh = average,
+                maxSpeedKmh = maxOf(trip.maxSpeedKmh, location.speed * 3.6f),
+            )
+            tripDao.updateTotals(trip.id, trip.distanceMeters, trip.durationMillis, trip.averageSpeedKmh, trip.maxSpeedKmh)
+            last = location
         }
-        tripDao.closeTrip(tripId)
+        tripRepository.closeTripAt(trip.id)
     }
 
     /** Uma posição do GPS para a viagem em gravação. */

@@ -10,6 +10,7 @@ import java.time.Duration
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import br.app.vrum.launcher.data.local.db.VrumDatabase
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,9 +42,14 @@ class TripServiceTest {
         elapsedRealtimeNanos = at * 1_000_000
     }
 
-    @Test fun startedServiceSavesTripPointsFromGpsAndClosesTheTripOnStop() {
+    @Test fun startedServiceKeepsTheTripTotalsFromGpsAndClosesTheTripOnStop() {
         stopKoin() // the one VrumApp started
-        startKoin { modules(module { single { db.tripDao() }; single { db.tripPointDao() } }) }
+        startKoin {
+            modules(module {
+                single { db.tripDao() }; single { db.tripPointDao() }
+                single { app.obd.TripRepository(db.tripDao(), db.tripPointDao()) }
+            })
+        }
         shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -54,14 +60,24 @@ class TripServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         shadowOf(locations).simulateLocation(fix(-23.51, 3_000))
         shadowOf(Looper.getMainLooper()).idle()
+        // The trip under way carries its totals: 0.01° of latitude apart, at 15 m/s at most.
+        val deadline = System.currentTimeMillis() + 5_000
+        fun open() = runBlocking { db.tripDao().getOpenTrips() }.firstOrNull()
+        while ((open()?.distanceMeters ?: 0.0) < 1.0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(1_112.0, open()!!.distanceMeters, 5.0)
+        assertEquals(2L, count("SELECT COUNT(*) FROM trip_points"))
         service.destroy()
 
-        val deadline = System.currentTimeMillis() + 5_000
         while (count("SELECT COUNT(*) FROM trips WHERE endedAtMillis IS NOT NULL") == 0L &&
             System.currentTimeMillis() < deadline
         ) Thread.sleep(20)
-        assertEquals(2L, count("SELECT COUNT(*) FROM trip_points"))
-        assertEquals(1L, count("SELECT COUNT(*) FROM trips WHERE endedAtMillis IS NOT NULL"))
-        assertTrue(runBlocking { db.tripDao().getOpenTrips() }.isEmpty())
+        val trip = runBlocking { db.tripDao().observeFinishedTrips().first() }.single()
+        assertEquals(1_112.0, trip.distanceMeters, 5.0)
+        assertEquals(54f, trip.maxSpeedKmh, 0.01f)
+        assertTrue(trip.durationMillis > 0)
+        assertEquals(trip.distanceMeters / trip.durationMillis * 3_600, trip.averageSpeedKmh.toDouble(), 0.5)
+        assertEquals(trip.startedAtMillis + trip.durationMillis, trip.endedAtMillis)
+        // Closed through the trip repository: its points are removed.
+        assertEquals(0L, count("SELECT COUNT(*) FROM trip_points"))
     }
 }
