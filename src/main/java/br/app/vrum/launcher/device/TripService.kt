@@ -10,7 +10,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 import android.location.Location
-import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.IBinder
@@ -56,8 +55,9 @@ class TripService : Service(), KoinComponent {
             recording = true
             StartupLog.log("Viagem: gravação começou")
             scope.launch { record() }
-            listen()
         }
+        // A start before the location permission was given records no points; a later start listens.
+        if (!listening) listen()
         return START_STICKY
     }
 
@@ -101,7 +101,7 @@ class TripService : Service(), KoinComponent {
         points.trySend(location)
     }
 
-    private val listener = LocationListener { dispatchLocation(it) }
+    private val listener = LocationDispatcher(LocationDispatcher.TYPE_TRIP, this)
 
     private fun listen() {
         val manager = getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return

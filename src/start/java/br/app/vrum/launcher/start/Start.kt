@@ -9,15 +9,21 @@ import org.junit.runner.JUnitCore
  *   mvn -q test-compile exec:exec@start -Dsteps="tap:Ajustes;back;home"
  *
  * Arguments: the PNG path (the pom passes target/start.png), then the steps, ';'-separated:
- *   tap:TEXT            tap the element showing TEXT (or described by it)
+ *   tap:TEXT            tap the element showing TEXT (or described by it); one without a click action gets a touch
+ *   press:TEXT[=MS]     a finger held on that element: a long press, or MS milliseconds
  *   type:TEXT           type TEXT into the first text field; type:LABEL=TEXT into the field showing LABEL
  *   back                press back
  *   home                send the HOME intent (MAIN + CATEGORY_HOME) to the running activity
- *   broadcast:ACTION    send a broadcast with ACTION
+ *   broadcast:ACTION[,KEY=VALUE...]  send a broadcast with ACTION and those extras (true/false, whole numbers, text)
  *   wait:MS             let MS milliseconds of the app's time pass
  *   grant:PERMISSION    the user allows the open permission request (grant:ACCESS_FINE_LOCATION; A,B for several);
- *                       REQUEST_INSTALL_PACKAGES, SYSTEM_ALERT_WINDOW, WRITE_SETTINGS: allowed in their system screen
+ *                       REQUEST_INSTALL_PACKAGES, SYSTEM_ALERT_WINDOW, WRITE_SETTINGS, BIND_NOTIFICATION_LISTENER_SERVICE
+ *                       (notification access): allowed in their system screen
  *   location:LAT,LON[,KMH]  a fix from the GPS provider (with the speed in km/h if given)
+ *   app:PACKAGE=LABEL[,map][,music]  an app installed on the device (map: opens geo: places; music: a music app)
+ *   play:PACKAGE=TITLE/ARTIST  that app plays the track in its media session, which answers play, pause, next, previous
+ * The device runs the services that the app starts, hands the media keys to the playing session and prints the music
+ * volume when it changes.
  * The -D system properties of the command line (e.g. -Dvrum.endpoint.<host>=http://127.0.0.1:PORT) reach the program.
  * After each step the texts on screen are printed; where native graphics load (x86_64), a PNG is written per step.
  */

@@ -22,7 +22,10 @@ import java.io.FileOutputStream
 /** Not a test of the suite (no *Test name): Start runs it. Native graphics, so each step also writes a PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1024dp-h600dp-land-mdpi", application = br.app.vrum.launcher.VrumApp::class)
+@Config(
+    qualifiers = "w1024dp-h600dp-land-mdpi", application = br.app.vrum.launcher.VrumApp::class,
+    shadows = [SessionMediaController::class],
+)
 open class StartSession {
     open val png: Boolean get() = true
 

@@ -10,7 +10,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Process
 import android.os.SystemClock
+import android.provider.Settings
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,7 +32,8 @@ import java.time.Instant
 
 /**
  * Plays user steps on a running activity through the Compose semantics tree of every window (the activity's and its
- * dialogs'): tap, type, back, HOME intent, broadcast, wait; and the device's answers: a permission granted, a GPS fix.
+ * dialogs'): tap, press, type, back, HOME intent, broadcast, wait; and the device's answers: a permission granted, a GPS
+ * fix, an app installed, music playing, the services the app starts ([Device]).
  */
 class StepPlayer {
     /** The activities open, the first one launched at the bottom. */
@@ -39,6 +43,8 @@ class StepPlayer {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    private val device = Device(app)
+
     fun launch(type: Class<out Activity>, intent: Intent) {
         stack.lastOrNull()?.pause()
         stack.addLast(Robolectric.buildActivity(type, intent).setup())
@@ -46,6 +52,7 @@ class StepPlayer {
 
     /** Opens what the app started (its own activities come up on top; another app's is only named), closes what finished. */
     fun follow() {
+        device.serveServices()
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: break
             val component = started.component
@@ -57,6 +64,8 @@ class StepPlayer {
             } else if (started.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
                 val names = started.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
                 println("  [asks for ${names.joinToString { it.substringAfterLast('.') }}: grant:PERMISSION allows]")
+            } else if (started.action == Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS) {
+                println("  [opens the notification access screen: grant:BIND_NOTIFICATION_LISTENER_SERVICE allows]")
             } else {
                 println("  [opens ${component?.packageName ?: started.`package` ?: started.action}]")
             }
@@ -86,8 +95,13 @@ class StepPlayer {
         return liveRoots().map { it.view.rootView }.distinct().filter { it !== activityWindow }
     }
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> =
-        liveRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(merged, true) }
+    private fun nodes(merged: Boolean): List<SemanticsNode> = rootedNodes(merged).map { it.second }
+
+    /** Each node with the window root that holds it; a pending layout runs first (lazy lists place their items in it). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun rootedNodes(merged: Boolean): List<Pair<ViewRootForTest, SemanticsNode>> =
+        liveRoots().onEach { it.measureAndLayoutForTest() }
+            .flatMap { root -> root.semanticsOwner.getAllSemanticsNodes(merged, true).map { root to it } }
 
     private fun textOf(node: SemanticsNode): String {
         val config = node.config
@@ -113,6 +127,7 @@ class StepPlayer {
         val arg = if (':' in step) step.substringAfter(':') else ""
         when (name) {
             "tap" -> tap(arg)
+            "press" -> press(arg.substringBefore('='), arg.substringAfter('=', "").toLongOrNull() ?: LONG_PRESS_MS)
             "type" -> type(arg)
             "back" -> back()
             "home" -> {
@@ -120,14 +135,33 @@ class StepPlayer {
                 while (stack.size > 1) stack.removeLast().pause().stop().destroy()
                 controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
             }
-            "broadcast" -> controller.get().sendBroadcast(Intent(arg).setPackage(controller.get().packageName))
+            "broadcast" -> controller.get().sendBroadcast(broadcast(arg))
             "wait" -> settle(arg.toLong())
             "grant" -> grant(arg.split(',').map { it.trim() }.filter { it.isNotEmpty() })
             "location" -> location(arg.split(',').map { it.trim().toDouble() })
-            else -> error("unknown step '$step' (tap, type, back, home, broadcast, wait, grant, location)")
+            "app" -> device.install(arg)
+            "play" -> device.play(arg)
+            else -> error("unknown step '$step' (tap, press, type, back, home, broadcast, wait, grant, location, app, play)")
         }
         settle(500)
         follow()
+        device.report()
+    }
+
+    /** `ACTION[,KEY=VALUE...]`: true/false go as booleans, whole numbers as longs, the rest as strings. */
+    private fun broadcast(arg: String): Intent {
+        val parts = arg.split(',')
+        val intent = Intent(parts[0].trim()).setPackage(app.packageName)
+        for (extra in parts.drop(1).filter { '=' in it }) {
+            val key = extra.substringBefore('=').trim()
+            val value = extra.substringAfter('=')
+            when {
+                value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
+                value.toLongOrNull() != null -> intent.putExtra(key, value.toLong())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        return intent
     }
 
     /** Back goes to the newest window open over the activity (a dialog closes first), else to the activity. */
@@ -148,6 +182,10 @@ class StepPlayer {
     private val switches: Map<String, () -> Unit> = mapOf(
         Manifest.permission.REQUEST_INSTALL_PACKAGES to { shadowOf(app.packageManager).setCanRequestPackageInstalls(true) },
         Manifest.permission.SYSTEM_ALERT_WINDOW to { ShadowSettings.setCanDrawOverlays(true) },
+        // Notification access, which the system's notification access screen allows.
+        Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE to {
+            Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", app.packageName)
+        },
         Manifest.permission.WRITE_SETTINGS to {
             shadowOf(app.getSystemService(AppOpsManager::class.java))
                 .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
@@ -208,15 +246,57 @@ class StepPlayer {
         return textOf(node).contains(text) || description.any { it.contains(text) }
     }
 
+    /**
+     * The first element showing [text] that is [usable] (one showing just that text before one that contains it), in
+     * the newest window that has one (a dialog's over the screen's); `AFTER>TEXT` takes the first one that comes after
+     * the element showing AFTER (the Ver of a row).
+     */
+    private fun find(text: String, usable: (SemanticsNode) -> Boolean): Pair<ViewRootForTest, SemanticsNode>? {
+        val after = text.substringBefore('>', "")
+        val wanted = text.substringAfter('>')
+        return rootedNodes(true).groupBy { it.first }.values.map { window ->
+            val found = window.drop(if (after.isEmpty()) 0 else window.indexOfFirst { matches(it.second, after) }.takeIf { it >= 0 } ?: window.size)
+                .filter { matches(it.second, wanted) && usable(it.second) }
+            found.firstOrNull { textOf(it.second) == wanted } ?: found.firstOrNull()
+        }.lastOrNull { it != null }
+    }
+
+    /**
+     * A tap: the element's click action as accessibility presses it; an element that takes pointer input instead (no
+     * click action) gets a finger's touch, down and up at its centre.
+     */
     private fun tap(text: String) {
-        // The last window first, so a dialog's button wins over the screen beneath it.
-        val node = nodes(true).lastOrNull { matches(it, text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-            ?: error("nothing to tap shows '$text'; on screen: ${screenTexts()}")
+        val node = find(text) { it.config.getOrNull(SemanticsActions.OnClick) != null }?.second
+        if (node == null) {
+            press(text, 0)
+            return
+        }
         if (SemanticsProperties.Disabled in node.config) {
             println("  ['$text' is disabled: the tap does nothing]")
             return
         }
         node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+    }
+
+    /** A finger on the element showing [text], at its centre, held for [ms] of app time (a long press by default). */
+    private fun press(text: String, ms: Long) {
+        val (root, node) = find(text) { true } ?: error("nothing to tap shows '$text'; on screen: ${screenTexts()}")
+        if (SemanticsProperties.Disabled in node.config) {
+            println("  ['$text' is disabled: the touch does nothing]")
+            return
+        }
+        val at = node.boundsInWindow.center
+        val window = root.view.rootView
+        val downTime = SystemClock.uptimeMillis()
+        fun touch(action: Int) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN)
+        if (ms > 0) settle(ms) else shadowOf(android.os.Looper.getMainLooper()).idle()
+        touch(MotionEvent.ACTION_UP)
     }
 
     private fun type(arg: String) {
@@ -238,6 +318,7 @@ class StepPlayer {
         while (passed < ms) {
             val slice = minOf(ms - passed, 100L)
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
+            device.serveServices()
             passed += slice
             val ahead = passed - Duration.between(begin, Instant.now()).toMillis()
             if (ahead > 0) Thread.sleep(ahead)
@@ -259,5 +340,10 @@ class StepPlayer {
             same = if (now == last) same + 500 else 0
             last = now
         }
+    }
+
+    private companion object {
+        /** A long press: well past the system's long-press timeout. */
+        const val LONG_PRESS_MS = 1_000L
     }
 }

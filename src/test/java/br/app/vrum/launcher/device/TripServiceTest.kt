@@ -50,11 +50,13 @@ class TripServiceTest {
                 single { app.obd.TripRepository(db.tripDao(), db.tripPointDao()) }
             })
         }
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
+        // Started before the location permission (as at the app's start), then again once it is given.
         val service = Robolectric.buildService(TripService::class.java).create().startCommand(0, 1)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        service.startCommand(0, 2)
         shadowOf(locations).simulateLocation(fix(-23.50, 1_000))
         // The service asks for a fix a second at most.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
