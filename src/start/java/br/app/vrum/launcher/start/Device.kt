@@ -147,12 +147,14 @@ class Device(private val app: Application) {
     fun play(arg: String) {
         val packageName = arg.substringBefore('=').trim()
         val track = arg.substringAfter('=', "")
+        val title = track.substringBefore('/').trim()
+        val artist = track.substringAfter('/', "").trim()
         if (!installed(packageName)) install(packageName, packageName, music = true)
         val player = players[packageName] ?: addPlayer(packageName)
         this.player?.takeIf { it !== player }?.command("pause")
         this.player = player
-        println("  [$packageName plays \"${track.substringBefore('/').trim()}\" by ${track.substringAfter('/', "?").trim()}]")
-        player.track(track.substringBefore('/').trim(), track.substringAfter('/', "").trim())
+        println("  [$packageName plays \"$title\" by ${artist.ifEmpty { "?" }}]")
+        player.track(title, artist)
         player.command("play", quiet = true)
     }
 
