@@ -17,7 +17,8 @@ import app.obd.BoundFunctionReference
 import app.obd.ViewModelAction
 import app.obd.ViewModelBinaryAction
 import app.obd.settings
-import app.mibetor.ui.CheckupErrorState
+import app.mibetor.ui.ActionCallbackAdapter
+import app.mibetor.ui.FailedState
 import app.mibetor.ui.CheckupLoading
 import app.mibetor.ui.CheckupState
 import app.mibetor.ui.DoneState
@@ -41,7 +42,7 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     // The check-up's state rides on the status line; its findings and report go to the check-up tab.
     val checkup = status
     val state = uiState.copy(
-        notice = message ?: (status as? String) ?: (checkup as? CheckupErrorState)?.message ?: uiState.notice,
+        notice = message ?: (status as? String) ?: (checkup as? FailedState)?.message ?: uiState.notice,
         checkupRunning = checkup == CheckupLoading,
         checkupStatus = checkup as? CheckupState ?: DoneState,
         checkupReport = (checkup as? CheckupSuccessState)?.snapshot,
@@ -50,10 +51,11 @@ fun CarScanScreen(viewModel: MibeTorViewModel, onBack: () -> Unit, onOpenTutoria
     )
     val scope = viewModel.viewModelScope
     val context = LocalContext.current
-    // `app.obd.ActionLambda` kind 1's launcher: once every asked grant is given, the search (kind 17) runs.
-    val grants = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        if (result.values.all { it }) ViewModelAction(17, viewModel)()
-    }
+    // `app.obd.ActionLambda` kind 1's launcher: whatever the user answers, the search (kind 17) runs and reports what is missing.
+    val grants = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        ActionCallbackAdapter({ ViewModelAction(17, viewModel)() }, 0),
+    )
     // The saved interface size (uiScale 0.6-1.6, ScanStyleBlock's kind 5) scales the scan panels.
     val density = LocalDensity.current
     CompositionLocalProvider(LocalDensity provides Density(density.density * state.settings.uiScale, density.fontScale)) {

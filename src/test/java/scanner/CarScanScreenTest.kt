@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -253,17 +254,25 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Bluetooth desligado: ligue o Bluetooth da central").assertExists()
     }
 
-    /** J84: without the scan grants, "Buscar Bluetooth" asks for them (ActionLambda kind 1) instead of failing. */
-    @Test fun bluetoothSearchWithoutGrantsAsksForThem() {
+    /**
+     * J84: without the scan grants, "Buscar Bluetooth" asks for them (ActionLambda kind 1) instead of failing; refused,
+     * the search runs (ActionCallbackAdapter) and says what is missing.
+     */
+    @Test fun bluetoothSearchWithoutGrantsAsksForThemThenSaysWhatIsMissing() {
         val viewModel = screen("ADAPTADOR")
         host.compose.onNodeWithText("Buscar Bluetooth").performScrollTo().performClick()
         host.compose.waitForIdle()
         val activity = (host.compose as AndroidComposeTestRule<*, *>).activity as android.app.Activity
+        val request = shadowOf(activity).lastRequestedPermission
         assertEquals(
             listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION),
-            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+            request.requestedPermissions.toList(),
         )
         assertTrue(viewModel.uiState.value.scanStatus !is Failed)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        awaitScreen("the refused search", viewModel) { it.scanStatus is Failed }
+        assertEquals(Failed("", Failure.NO_PERMISSION), viewModel.uiState.value.scanStatus)
+        host.compose.onNodeWithText("Sem permissão de Bluetooth para buscar").assertExists()
     }
 
     /** J34: a found classic adapter, tapped, is paired (it bonds on the first PIN), then saved as the adapter. */

@@ -26,5 +26,5 @@ data class CheckupSuccessState(val snapshot: CarCheckup, val readings: List<ObdC
 /** The check-up tab's state under the name ComposeScreenLambda kind 0 casts to. */
 typealias ScreenState = CheckupState
 
-/** The check-up failed with this message. */
-data class CheckupErrorState(val message: String) : CheckupState
+/** The check-up failed with this message: the first commit's [FailedState], under the name the check-up's callers use. */
+typealias CheckupErrorState = FailedState
