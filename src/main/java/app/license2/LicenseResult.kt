@@ -1,16 +1,9 @@
 package app.license2
 
-import app.license.LicenseStatus
-
 /**
- * Result of a licence request. A re-check ([LicenseVerifyAction]) gives the [verdict] and the
- * server's [status] text, UNKNOWN and empty by default; an activation gives [LicenseValid] or
- * [InvalidResult].
+ * Result of an activation: [LicenseValid] or [InvalidResult]. (A re-check gives a [LicenseVerifyAnswer].)
  */
-open class LicenseResult(
-    val verdict: LicenseStatus = LicenseStatus.UNKNOWN,
-    val status: String = "",
-)
+abstract class LicenseResult
 
 /** Activates [key] on this device: the activation request of [ActivateLicense], run in the caller's context. */
 @Suppress("UNCHECKED_CAST")

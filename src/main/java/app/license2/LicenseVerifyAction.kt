@@ -5,15 +5,15 @@ import app.license.LicenseStatus
 import app.license.RevokedStatuses
 
 class LicenseVerifyAction(private val rawLicenseKey: String, private val context: Context) {
-    suspend operator fun invoke(): LicenseResult {
+    suspend operator fun invoke(): LicenseVerifyAnswer {
         val normalizedKey = LicenseManager.normalizeKey(rawLicenseKey)
         // Malformed keys return the default result without any network call.
-        if (!LicenseManager.KEY_PATTERN.matches(normalizedKey)) return LicenseResult()
+        if (!LicenseManager.KEY_PATTERN.matches(normalizedKey)) return LicenseVerifyAnswer()
         val url = "https://license-api.app.example/license/verify"
         val canonicalKey = LicenseManager.normalizeKey(rawLicenseKey)
         val deviceHash = LicenseManager.getDeviceHash(context, allowFallback = true)
         // A thrown exception or null response also yields the default result.
-        val response = runCatching { LicenseManager.postLicenseCheck(url, canonicalKey, deviceHash) }.getOrNull() ?: return LicenseResult()
+        val response = runCatching { LicenseManager.postLicenseCheck(url, canonicalKey, deviceHash) }.getOrNull() ?: return LicenseVerifyAnswer()
         val score = response.json
         val status = score.optString("status")
         val validFlag = response.status
@@ -35,9 +35,9 @@ class LicenseVerifyAction(private val rawLicenseKey: String, private val context
             // ACTIVE stands only if the activation token is saved; otherwise UNKNOWN with
             // "unsigned_answer".
             val tokenSaved = LicenseManager.saveActivationToken(context, score, canonicalKey, deviceHash)
-            if (tokenSaved) LicenseResult(baseStatus, status) else LicenseResult(LicenseStatus.UNKNOWN, "unsigned_answer")
+            if (tokenSaved) LicenseVerifyAnswer(baseStatus, status) else LicenseVerifyAnswer(LicenseStatus.UNKNOWN, "unsigned_answer")
         } else {
-            LicenseResult(baseStatus, status)
+            LicenseVerifyAnswer(baseStatus, status)
         }
     }
 }
