@@ -17,8 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.license2.ComposeModel
 import app.license2.LauncherScreenContent
-import app.license2.MapAppsLoader
-import app.license2.MusicAppsLoader
+import app.license2.MapAppsLoadCollector
+import app.license2.MusicAppsLoadCollector
 import app.license2.RefreshCoroutine
 import app.license2.SettingsRefreshJob
 import app.navigation.NavigationActions
@@ -45,9 +45,9 @@ fun SettingsScreen(viewModel: SettingsViewModel, onBack: () -> Unit, actions: Se
         permissions = readPermissionStatus(context, false, false)
         onPauseOrDispose { }
     }
-    // The section's pickers: installed apps that open a place (geo:) and music players.
-    val mapApps by produceState(emptyList<String>(), context) { value = MapAppsLoader(context)() }
-    val players by produceState(emptyList<String>(), context) { value = MusicAppsLoader(context)() }
+    // The section's pickers: installed apps that open a place (geo:) and music players, each loaded on the IO dispatcher.
+    val mapApps by produceState(emptyList<String>(), context) { MapAppsLoadCollector(context)(this) }
+    val players by produceState(emptyList<String>(), context) { MusicAppsLoadCollector(context)(this) }
     LauncherScreenContent(
         navHost = navHost,
         screen = actions,

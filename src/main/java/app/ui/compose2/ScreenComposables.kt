@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -24,8 +25,13 @@ import app.dashboard.InstrumentPanels
 import app.dashboard.ReadoutText
 import app.launcher.ui.ActionDispatcher
 import app.launcher.ui.LauncherUiState
+import app.license2.ReadDiagnostic
 import app.metrics.MetricSet
 import br.app.vrum.launcher.VrumApp
+import br.app.vrum.launcher.device.NowPlayingMonitor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /** Screen pieces that the settings' compiled sections call. */
 object ScreenComposables {
@@ -38,15 +44,21 @@ object ScreenComposables {
     fun ProbeHelp(report: () -> Unit, onProbe: () -> Unit) {
         val app = LocalContext.current.applicationContext as? VrumApp
         var text by remember { mutableStateOf<String?>(null) }
+        val scope = rememberCoroutineScope()
         Column {
             Text("O card Tocando agora lê as sessões de mídia: libere o acesso às notificações e teste de novo.", style = MaterialTheme.typography.bodySmall)
             Row {
-                TextButton(onClick = { onProbe(); text = app?.nowPlayingMonitor?.let { ActionDispatcher(7, it)() as String } }) { Text("Testar") }
+                TextButton(onClick = { onProbe(); app?.nowPlayingMonitor?.let { scope.launch { text = readReport(it) } } }) { Text("Testar") }
                 TextButton(onClick = report) { Text("Liberar acesso") }
             }
             text?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }
     }
+
+    /** The monitor's report (ActionDispatcher 7) as [ReadDiagnostic] reads it: the report, or why it could not be read. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun readReport(monitor: NowPlayingMonitor): String? =
+        coroutineScope(ReadDiagnostic(ActionDispatcher(7, monitor), null) as suspend CoroutineScope.() -> String?)
 
     /**
      * One home readout tile ([entry]'s label over its value), sized by [scale]; [active] draws the value in [tint]
