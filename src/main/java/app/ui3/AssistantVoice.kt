@@ -75,11 +75,14 @@ class AssistantVoice(context: Context) {
         if (own != null) withContext(Dispatchers.Main) { playGreeting(own) } else say(text)
     }
 
-    /** Renders [text] to a cached WAV and plays it; without a file the engine speaks it live. */
+    /**
+     * Plays [text]'s cached WAV, whatever the voice that rendered it ([PrefixedWavFilter]); without one, renders it
+     * to a cached WAV and plays that; without a file the engine speaks it live.
+     */
     suspend fun say(text: String) {
         runGuarded("say") {
             synthLock.withLock {
-                val file = renderGreeting(text)
+                val file = voiceDir.listFiles(PrefixedWavFilter(this, text))?.firstOrNull() ?: renderGreeting(text)
                 if (file != null) withContext(Dispatchers.Main) { playGreeting(file) } else speakGreeting(text)
             }
         }

@@ -79,22 +79,27 @@ class AssistantVoiceTest {
     }
 
     @Test
-    fun sayRendersAWavKeepsTheThreeNewestOthersAndPlaysIt() {
+    fun sayRendersAWavKeepsTheThreeNewestOthersAndPlaysItThenPlaysItWhateverTheVoice() {
         ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val voice = AssistantVoice(context)
         val text = "Tudo pronto. Boa estrada."
         val dir = File(context.filesDir, "assistant_voice").apply { mkdirs() }
-        val olderRender = File(dir, voice.greetingNamePrefix(text) + "oldvoice.wav").apply { writeText("x"); setLastModified(9_000_000L) }
         val others = (1..5).map { n -> File(dir, "greeting-other$n.wav").apply { writeText("x"); setLastModified(n * 1_000_000L) } }
 
         runUntilDone(voice.scope.launch { voice.say(text) })
 
         val rendered = dir.listFiles()!!.single { it.name.startsWith(voice.greetingNamePrefix(text)) }
-        assertTrue(rendered != olderRender && rendered.length() > 1000)
+        assertTrue(rendered.length() > 1000)
         val pcm = WavCodec.decode(rendered.readBytes())
         assertEquals(22050, pcm!!.sampleRate)
         assertEquals(setOf(rendered.name) + others.drop(2).map { it.name }, dir.list()!!.toSet())
+        assertTrue(voice.player!!.isPlaying)
+
+        // The text's WAV rendered by another voice (PrefixedWavFilter) is played as it stands, not rendered again.
+        val otherVoice = File(dir, voice.greetingNamePrefix(text) + "outravoz.wav").also { assertTrue(rendered.renameTo(it)) }
+        runUntilDone(voice.scope.launch { voice.say(text) })
+        assertEquals(setOf(otherVoice.name) + others.drop(2).map { it.name }, dir.list()!!.toSet())
         assertTrue(voice.player!!.isPlaying)
     }
 }
