@@ -9,7 +9,7 @@ import kotlin.math.sign
 
 /** [point] of the render placed on screen by [render] (render px to root px), relative to [origin] (the panel's root position). */
 fun projectToScreen(point: model.GeometryPoint, render: CarRender, origin: Offset): Offset =
-    Offset(point.x * render.scale + render.left - origin.x, point.y * render.scale + render.top - origin.y)
+    Offset(point.pointX * render.scale + render.left - origin.x, point.pointY * render.scale + render.top - origin.y)
 
 /**
  * A leader line from the readout edge [start] (packed offset) to [end] on the car, with one bend: level from the start,

@@ -12,9 +12,11 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
+import app.car.CarAnchors
 import app.car.CarHeadlight
 import app.car.CarWheel
 import app.car.DrivingSettings
@@ -49,6 +51,10 @@ fun LeaderStarts(body: Offset, frontWheel: Offset, rearWheel: Offset): LeaderSta
 val LeaderStarts.body: Long get() = motor
 val LeaderStarts.frontWheel: Long get() = speed
 val LeaderStarts.rearWheel: Long get() = economy
+
+/** The car's anchors under the names the panel reads: the body's leader line ends at the hood's, the rear wheel's at the rear's. */
+val CarAnchors.body: app.car.DriveMode? get() = hood
+val CarAnchors.rearWheel: app.car.DriveMode? get() = rear
 
 /** A render wheel's centre and radius under the panel's names. */
 val CarRender3D.Wheel.x: Float get() = cx
@@ -158,8 +164,8 @@ fun CarRoad(render: CarRender?, origin: Offset, leftX: Float, rightX: Float, alp
 }
 
 /**
- * Draws behind the hero: in road mode the speed arc ([progress] of the way round the ring of [radius] px at [center],
- * in [accent]), then the leader lines in [style], faded by [alpha].
+ * Draws behind the hero: in road mode the speed arc (IconDrawer: the upper half of the ring of [radius] px at [center],
+ * [progress] of it swept in [accent]), then the leader lines in [style], faded by [alpha].
  */
 class LeaderLinesDrawer(
     private val progress: Float?,
@@ -174,8 +180,7 @@ class LeaderLinesDrawer(
     override fun invoke(scope: DrawScope) = with(scope) {
         if (progress != null) {
             val topLeft = center - Offset(radius, radius)
-            drawArc(accent.copy(alpha = 0.15f), 150f, 240f, false, topLeft, Size(radius * 2, radius * 2), style = Stroke(4f * density))
-            drawArc(accent, 150f, 240f * progress, false, topLeft, Size(radius * 2, radius * 2), style = Stroke(4f * density))
+            IconDrawer(topLeft, Size(radius * 2, radius * 2), Stroke(4f * density), SolidColor(accent), 180f * progress).invoke(this)
         }
         val a = alpha.value
         if (a <= 0f || lines.isEmpty()) return@with

@@ -3,6 +3,7 @@ package app.dashboard
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -66,6 +67,30 @@ class CarPanelTest {
         val canvas = Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888))
         host.compose.runOnUiThread { view.rootView.draw(canvas) }
         return shadowOf(canvas).pathPaintHistoryCount
+    }
+
+    @Test
+    fun roadModeSpeedArcSweepsWithTheSpeed() {
+        // J60: in road mode the hero's speed arc (IconDrawer) is the upper half-ring and its swept part; 100 km/h sweeps half.
+        val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }.viewModel()
+        var view: View? = null
+        val layout = HeroLayoutFactory.createHeroLayout(1000f, 400f, 405.8f)
+        host.compose.setContent {
+            view = LocalView.current
+            val state = vm.state.collectAsState().value.copy(gpsSpeedKmh = 100)
+            Box(Modifier.size(1000.dp, 400.dp)) {
+                DrawCarPanel(state, Color.Cyan, true, layout, {}, {}, {}, {}, Modifier.size(1000.dp, 400.dp))
+            }
+        }
+        val arcs = mutableListOf<Pair<Float, Float>>()
+        val canvas = object : Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawArc(left: Float, top: Float, right: Float, bottom: Float, start: Float, sweep: Float, useCenter: Boolean, paint: Paint) {
+                arcs += start to sweep
+            }
+        }
+        host.compose.waitForIdle()
+        host.compose.runOnUiThread { view!!.rootView.draw(canvas) }
+        assertEquals(listOf(180f to 180f, 180f to 90f), arcs.take(2))
     }
 
     @Test
