@@ -227,9 +227,7 @@ internal fun showWelcomeScreen(
     // Runs once per entry: fade, then glow, then dismiss. A tap also calls onDismiss, so it may be
     // called twice.
     LaunchedEffect(Unit) {
-        fade.animateTo(1f)
-        glow.animateTo(1f)
-        onDismiss()
+        PulseSequence(fade, glow, onDismiss).run()
     }
     // A blank name falls back to the car name, then to "VRUM", and is always uppercased.
     val displayName = welcomeName.trim().ifBlank { config?.carName ?: "VRUM" }.uppercase()

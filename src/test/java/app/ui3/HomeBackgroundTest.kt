@@ -55,6 +55,7 @@ class HomeBackgroundTest {
     @Test
     fun welcomeGreetsTheCarByNameAndCloses() {
         var dismissed = 0
+        compose.mainClock.autoAdvance = false
         compose.setContent {
             showWelcomeScreen(
                 GarageCar("honda-civic", "Honda", "Civic", "Sedan"), null, null, " ", Color.Cyan,
@@ -65,8 +66,10 @@ class HomeBackgroundTest {
         // A blank welcome name falls back to the car's name.
         compose.onNodeWithText("HONDA CIVIC").assertExists()
         compose.onNodeWithText("BOA ESTRADA").assertExists()
-        // The fade and the glow run, then the overlay asks to close.
-        compose.waitUntil(5000) { dismissed > 0 }
+        // The fade (450 ms), the glow (1.6 s) and a 1.2 s hold (PulseSequence) keep it up about 3 s; then it asks to close.
+        compose.mainClock.advanceTimeBy(3000)
+        assertEquals(0, dismissed)
+        compose.mainClock.advanceTimeBy(500)
         assertEquals(1, dismissed)
     }
 }

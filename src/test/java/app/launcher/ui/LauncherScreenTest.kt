@@ -63,7 +63,7 @@ class LauncherScreenTest {
     fun homeShowsClockCarDockAndMediaCardFromTheViewModel() {
         // J10: the activity's home entry over the view model fed by the settings, media and OBD flows.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }
+        val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false)).also { home = it }
         runBlocking { home.db.shortcutDao().insert(ShortcutEntity("com.waze", "Waze", 0, true)) }
         home.media.value = MediaInfo.EMPTY.copy(packageName = "com.spotify.music", title = "Aquarela", isPlaying = true)
         val vm = home.viewModel()

@@ -58,7 +58,7 @@ class MusicCardTest {
     }
 
     private fun fixture(settings: DrivingSettings, repository: CalibrationRepository? = null) =
-        HomeFixture(context, settings.copy(welcomeVoice = false), repository).also { fixtures += it }
+        HomeFixture(context, settings.copy(welcomeVoice = false, startupAnimation = false), repository).also { fixtures += it }
 
     private fun installPlayer(packageName: String) {
         val component = ComponentName(packageName, "$packageName.Main")
