@@ -122,7 +122,7 @@ fun LauncherScreen(
 
     Box(Modifier.fillMaxSize()) {
         // The hero's readout slots: a long press opens "trocar o dado", whose choice the view model saves (J61).
-        CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }, LocalHeadlightToggle provides toggleHeadlights) {
+        CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }, LocalHeadlightToggle provides toggleHeadlights, LocalButtonStyle provides state.settings.buttonStyle) {
         ScaffoldContentLambda(
             theme,
             state,

@@ -18,6 +18,11 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import androidx.compose.foundation.shape.GenericShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.unit.dp
+import app.car.ButtonStyle
 import app.car.CarBrand
 import app.car.LogoCenter
 import app.vehicle.theme.ThemeCatalog
@@ -109,6 +114,24 @@ class LauncherScreenTest {
     }
 
     private val pro = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true)
+
+    @Test
+    fun navPillsTakeTheButtonStyleOfTheSettings() {
+        // J18: the home's nav pills are StyledIconButtons in the settings' button style (a theme look sets it).
+        val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false)).also { home = it }
+        val vm = home.viewModel()
+        host.compose.setContent { LauncherScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Vrum Scan").fetchSemanticsNodes().isNotEmpty() }
+        // The shapes the pill's modifiers (clip, background, border) are given.
+        val shapes = {
+            host.compose.onNodeWithContentDescription("Vrum Scan").fetchSemanticsNode().layoutInfo.getModifierInfo()
+                .mapNotNull { info -> (info.modifier as? InspectableValue)?.inspectableElements?.firstOrNull { it.name == "shape" }?.value }
+        }
+        assertTrue(shapes().isNotEmpty() && shapes().all { it is GenericShape })
+        home.settings.value = home.settings.value.copy(buttonStyle = ButtonStyle.ROUNDED)
+        host.compose.waitForIdle()
+        assertEquals(setOf(RoundedCornerShape(14.dp)), shapes().toSet())
+    }
 
     @Test
     fun mapShortcutOpensTheChosenNavigationBesideTheLauncher() {
@@ -228,7 +251,7 @@ class LauncherScreenTest {
         host.compose.onNodeWithText("Versão grátis · conheça o Pro").performClick()
         assertEquals(1, settings)
         host.compose.onAllNodesWithContentDescription("bloqueado").fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
-        host.compose.onNodeWithText("Vrum Scan").performClick()
+        host.compose.onNodeWithContentDescription("Vrum Scan").performClick()
         assertEquals(1, scan)
     }
 
