@@ -127,7 +127,7 @@ class ObdAutoConnector(
         }
         // Screen on/off wakes the loop early. Without these broadcasts it still checks at least
         // once a second.
-        val screenReceiver = CarScreenReceiver(triggerChannel::trySend)
+        val screenReceiver = EventReceiver(0, this)
         // A failed registration only loses the early wake-ups. The timed loop keeps running.
         runCatching {
             ContextCompat.registerReceiver(

@@ -4,39 +4,33 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.car.ConnectionStatus
 import app.car.ConnectionType
+import app.car.DrivingSettings
 import app.obd.ConnectionViewModel
-import app.obd.DataStoreSettings
 import app.store.SettingsRepository
 import elm327.Elm327Stub
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import app.obd.obdLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.net.ServerSocket
 import java.time.Duration
 
-/** J36: with the adapter off the attempt fails; once it is back, the next step of the ladder reconnects. */
+/**
+ * J36: the app's auto-connector (started with the app): with the adapter off the attempt fails; once it is back, the
+ * next step of the ladder reconnects.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ObdAutoConnectorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val store = SettingsRepository(context)
-    private val settings = DataStoreSettings(store)
-    private val repository = obdLink(context, store, settings)
-    private val connector = ObdAutoConnector(context, repository, settings)
+    private val repository get() = GlobalContext.get().get<ConnectionViewModel>()
 
-    @After fun tearDown() {
-        (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
-        repository.disconnect()
-        repository.scope.cancel()
-        stopKoin()
-    }
+    // The settings DataStore outlives the test: leave it at the defaults.
+    @After fun defaultSettings() = runBlocking { store.update { DrivingSettings.DEFAULT } }
 
     private fun awaitStatus(status: ConnectionStatus, withinMs: Long) {
         val until = System.currentTimeMillis() + withinMs
@@ -47,7 +41,6 @@ class ObdAutoConnectorTest {
     @Test fun adapterBackOnIsReconnectedAtTheNextStep() = runBlocking {
         val port = ServerSocket(0).use { it.localPort }
         store.update { it.copy(obdConnectionKind = ConnectionType.WIFI, obdWifiHost = "127.0.0.1", obdWifiPort = port, obdAutoConnect = true) }
-        connector.registerScreenReceiver()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         awaitStatus(ConnectionStatus.ERROR, 10_000)
 
