@@ -63,7 +63,7 @@ data class TelemetrySnapshot(
 
     // ---- Car-scan state the live loop keeps ----
     val hasConfirmedCode: Boolean = false, // a confirmed fault code was read since the last clearing
-    val detailedScan: Boolean = false,    // extra PIDs are read on every tick
+    val detailedScan: Boolean = false,    // run time and distance are read too; the extras' MIL until it answers
     val ecoScore: Int? = null,            // live eco score 0..100, null before enough driving
 ) {
     /**

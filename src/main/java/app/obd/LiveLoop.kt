@@ -34,53 +34,24 @@ class TickSchedule(private val everyTicks: Int) {
 /** One PID command of the live loop and how often it is asked. */
 class ScheduledPid(val command: String, val schedule: TickSchedule)
 
-/** What the extra PIDs gave so far (the last good answer of each; null = never answered). */
-data class ExtraReading(
-    val ethanolPercent: Int?,
-    val shortTrim: Float?,
-    val longTrim: Float?,
-    /** Raw fuel level (012F), which the tank gauge smooths. */
-    val fuelRatePid: Int?,
-    val oilTempC: Int?,
-    val timingAdvanceDeg: Float?,
-    val moduleVoltage: Float?,
-    val ambientTempC: Int?,
-    val milOn: Boolean?,
-)
+/**
+ * The live loop's read of the slower PIDs beside the base ones (oil, trims, timing, module voltage, fuel level, ambient,
+ * ethanol share, MIL): the check-up sequence, a ThrottledReader per PID, which gives an [OptionalReading].
+ */
+typealias ExtraPids = ObdCheckupSequence
 
-/** The slower PIDs beside the base ones: ethanol share, trims, fuel level, oil, timing, module voltage, ambient, MIL. */
-class ExtraPids {
-    private val parsers: Map<String, (String) -> Any?> = linkedMapOf(
-        "0152" to EthanolPctParser,
-        "0106" to { r: String -> ObdResponseParser.parseFuelTrim(r, "06") },
-        "0107" to { r: String -> ObdResponseParser.parseFuelTrim(r, "07") },
-        "012F" to FuelLevelPctParser,
-        "015C" to OilTempParser.instance,
-        "010E" to TimingAdvanceParser,
-        "0142" to ModuleVoltageParser.instance,
-        "0146" to AmbientTempParser,
-        "0101" to MilOnParser.instance,
-    )
-    private val every = mapOf("0152" to 40, "0106" to 4, "0107" to 20, "012F" to 20, "015C" to 40, "010E" to 4,
-        "0142" to 20, "0146" to 100, "0101" to 100)
+/** The sequence's readers, whose due commands the loop batches. */
+val ObdCheckupSequence.entries: List<ThrottledReader<*>> get() = steps
 
-    val entries: List<ScheduledPid> = parsers.keys.map { ScheduledPid(it, TickSchedule(every.getValue(it))) }
+/** Reads the due PIDs; the last good value of each, the MIL [defaultMilOn] until it answers. */
+suspend fun ObdCheckupSequence.read(tick: Long, query: suspend (String) -> String, defaultMilOn: Boolean): OptionalReading =
+    runCheckup(tick, query, defaultMilOn)
 
-    private val last = HashMap<String, Any>()
-
-    /** Reads the due PIDs (all of them in a detailed scan) and returns the last good value of each. */
-    suspend fun read(tick: Long, query: suspend (String) -> String, detailed: Boolean): ExtraReading {
-        for (entry in entries) {
-            if (!detailed && !entry.schedule.isDue(tick)) continue
-            parsers.getValue(entry.command)(query(entry.command))?.let { last[entry.command] = it }
-        }
-        return ExtraReading(
-            last["0152"] as Int?, last["0106"] as Float?, last["0107"] as Float?, last["012F"] as Int?,
-            last["015C"] as Int?, last["010E"] as Float?, last["0142"] as Float?, last["0146"] as Int?,
-            last["0101"] as Boolean?,
-        )
-    }
-}
+// The live loop's names for the reading's ethanol share, trims and raw fuel level (012F).
+val OptionalReading.ethanolPercent: Int? get() = ethanolPct
+val OptionalReading.shortTrim: Float? get() = stftPct
+val OptionalReading.longTrim: Float? get() = ltftPct
+val OptionalReading.fuelRatePid: Int? get() = fuelLevelPct
 
 /**
  * Fuel flow per tick through FuelVolumeProbe (the ECU's rate 015E while it answers, else the air

@@ -10,10 +10,15 @@ class ReadRateLimiter(private val minInterval: Int) {
     private var backoff = 1
 
     fun shouldRead(timestamp: Long): Boolean {
-        val last = lastRead
-        if (last != null && timestamp - last < minInterval.toLong() * backoff) return false
+        if (!isDue(timestamp)) return false
         lastRead = timestamp
         return true
+    }
+
+    /** Whether [shouldRead] would read at [timestamp], without counting it as a read. */
+    fun isDue(timestamp: Long): Boolean {
+        val last = lastRead
+        return last == null || timestamp - last >= minInterval.toLong() * backoff
     }
 
     fun onResult(parsed: Any?) {

@@ -21,4 +21,8 @@ class ThrottledReader<T>(minIntervalMs: Int, private val name: String, private v
     /** GearLearner's call: the same read, where a missing reply counts as no answer. */
     suspend fun read(timestamp: Long, fetch: suspend (String) -> String?): Any? =
         fetchIfDue(timestamp) { command -> fetch(command) ?: "NO DATA" }
+
+    /** The command this reader sends, and when it is next due (the live loop batches the due ones). */
+    val command: String get() = name
+    val schedule: ReadRateLimiter get() = throttle
 }

@@ -7,7 +7,7 @@ import app.car.ObdLinkInfo
 import app.car.TelemetrySnapshot
 import app.car.ThrottleState
 import app.obd.ByteReader
-import app.obd.ExtraReading
+import app.obd.OptionalReading
 import app.obd.ObdResponseParser
 import app.obd.parseFuelRateLph
 import app.vehicle.FuelFlow
@@ -68,7 +68,7 @@ suspend fun readSample(
 /** The snapshot one tick publishes. */
 fun buildSnapshot(
     sample: LiveSample,
-    extra: ExtraReading,
+    extra: OptionalReading,
     hz: Float,
     signalQualityPct: Long,
     baroKpa: Int?,
@@ -100,14 +100,14 @@ fun buildSnapshot(
     baroKpa = baroKpa,
     oilTempC = extra.oilTempC,
     mafGramsPerSec = flow.airGramsPerSec ?: sample.maf ?: 0f,
-    stftPct = extra.shortTrim,
-    ltftPct = extra.longTrim,
-    fuelLevelPct = fuelLevel ?: extra.fuelRatePid,
+    stftPct = extra.stftPct,
+    ltftPct = extra.ltftPct,
+    fuelLevelPct = fuelLevel ?: extra.fuelLevelPct,
     timingAdvanceDeg = extra.timingAdvanceDeg,
     moduleVoltage = extra.moduleVoltage,
     ambientTempC = extra.ambientTempC,
     ecuFuelRateLph = sample.fuelRate ?: 0f,
-    ethanolPct = extra.ethanolPercent,
+    ethanolPct = extra.ethanolPct,
     fuelFlowLph = flow.litersPerHour,
     fuelFlowSource = flow.source,
     instantEconomyKmL = kmPerLiter,
@@ -115,7 +115,7 @@ fun buildSnapshot(
     driveAvgEconomyKmL = driveAverage,
     rangeKm = range.km,
     rangeSource = range.source,
-    milOn = extra.milOn == true,
+    milOn = extra.milOn,
     link = link,
     timestampMillis = System.currentTimeMillis(),
     ecoScore = ecoScore,

@@ -56,6 +56,9 @@ class ConnectionViewModelTest {
 
             val live = awaitState("live values") { it.status == ConnectionStatus.CONNECTED && it.rpm > 0 && it.speedKmh > 0 }
             assertTrue(live.coolantTempC > 0)
+            // The extra PIDs, read from the first tick by the check-up sequence (ObdCheckupSequence).
+            assertEquals(25, live.ambientTempC)
+            assertEquals(14.2f, live.moduleVoltage!!, 0.001f)
             assertEquals("ELM327 v1.5", live.link?.chip)
             val remembered = store.settings.first()
             assertEquals(ConnectionType.WIFI, remembered.obdConnectionKind)
