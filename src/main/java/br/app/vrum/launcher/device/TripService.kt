@@ -19,6 +19,7 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import br.app.vrum.launcher.data.local.db.entity.TripEntity
 import br.app.vrum.launcher.data.local.db.entity.TripPointEntity
+import app.car.LocationSample
 import app.obd.TripRepository
 import dao.TripDao
 import dao.TripPointDao
@@ -41,7 +42,7 @@ class TripService : Service(), KoinComponent {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /** Posições na ordem em que chegaram; gravadas uma a uma depois que a viagem abriu. */
-    private val points = Channel<Location>(Channel.UNLIMITED)
+    private val points = Channel<LocationSample>(Channel.UNLIMITED)
     private var listening = false
     private var recording = false
 
@@ -68,37 +69,43 @@ class TripService : Service(), KoinComponent {
     private suspend fun record() {
         var trip = tripDao.getOpenTrips().firstOrNull()
             ?: TripEntity(0, System.currentTimeMillis(), null, 0.0, 0, 0f, 0f).let { it.copy(id = tripDao.insert(it)) }
-        var last: Location? = null
-        for (location in points) {
+        var last: LocationSample? = null
+        for (point in points) {
             tripPointDao.insert(
                 TripPointEntity(
                     0,
                     trip.id,
-                    location.latitude,
-                    location.longitude,
-                    location.speed,
-                    location.accuracy,
-                    location.time,
+                    point.latitude,
+                    point.longitude,
+                    point.speedMetersPerSecond,
+                    point.accuracyMeters,
+                    point.timestampMillis,
                 ),
             )
-            val distance = trip.distanceMeters + (last?.distanceTo(location) ?: 0f)
+            val distance = trip.distanceMeters + (last?.let { distanceMeters(it, point) } ?: 0f)
             val duration = (System.currentTimeMillis() - trip.startedAtMillis).coerceAtLeast(0)
             val average = if (duration > 0) (distance / duration * 3_600.0).toFloat() else 0f
             trip = trip.copy(
                 distanceMeters = distance,
                 durationMillis = duration,
                 averageSpeedKmh = average,
-                maxSpeedKmh = maxOf(trip.maxSpeedKmh, location.speed * 3.6f),
+                maxSpeedKmh = maxOf(trip.maxSpeedKmh, point.speedMetersPerSecond * 3.6f),
             )
             tripDao.updateTotals(trip.id, trip.distanceMeters, trip.durationMillis, trip.averageSpeedKmh, trip.maxSpeedKmh)
-            last = location
+            last = point
         }
         tripRepository.closeTripAt(trip.id)
     }
 
-    /** Uma posição do GPS para a viagem em gravação. */
+    private fun distanceMeters(from: LocationSample, to: LocationSample): Float {
+        val result = FloatArray(1)
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, result)
+        return result[0]
+    }
+
+    /** Uma posição do GPS para a viagem em gravação, como ponto da viagem. */
     fun dispatchLocation(location: Location) {
-        points.trySend(location)
+        points.trySend(LocationSample(location.latitude, location.longitude, location.speed, location.accuracy, location.time))
     }
 
     private val listener = LocationDispatcher(LocationDispatcher.TYPE_TRIP, this)
