@@ -26,8 +26,10 @@ data class PerfHistory(
     val recentRuns: List<PerfRun> get() = recent
 
     companion object {
-        /** One stored line: `tag;milestone;timeMs;uncertaintyMs;trapKmh;atMs`, no trap speed left empty. */
-        fun format(tag: String, run: PerfRun): String =
-            listOf(tag, run.type.name, run.timeMs, run.uncertaintyMs, run.trapKmh ?: "", run.atMs).joinToString(";")
+        /**
+         * One stored line, `tag;milestone;timeMs;uncertaintyMs;trapKmh;atMs`: the compiled form, RecordFormatter, whose
+         * first parameter (the companion) it does not read.
+         */
+        fun format(tag: String, run: PerfRun): String = RecordFormatter.format(null, tag, run)
     }
 }
