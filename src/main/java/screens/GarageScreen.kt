@@ -53,8 +53,11 @@ import app.configurator.PhotoPickCoroutine
 import app.configurator.withImportedProfile
 import app.launcher.ui.ImportedProfile
 import app.obd.ActionLambda
+import app.obd.BoundFunctionReference
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
+import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
+import org.koin.compose.viewmodel.koinViewModel
 import model.Car
 
 /**
@@ -167,11 +170,14 @@ private fun GarageConfigurator(viewModel: GarageViewModel, car: Car, settings: D
 
 /**
  * The home car's customization panel (ui3 `CarCustomizationPanel`): lights, horn, neon, wheels and size
- * change the saved settings at once; "another car or colour" opens the configurator of [car].
+ * change the saved settings at once; "another car or colour" opens the configurator of [car]. The rim's design,
+ * colour and size go to the home's view model (the activity's), as its bound members (BoundFunctionReference
+ * 23, 24 and 27).
  */
 @Composable
 private fun HomeCarPanel(viewModel: GarageViewModel, car: Car?, settings: DrivingSettings, onOpenConfigurator: () -> Unit, onDismiss: () -> Unit) {
     val context = LocalContext.current
+    val home = koinViewModel<LauncherViewModel>()
     val save = { transform: (DrivingSettings) -> DrivingSettings -> viewModel.viewModelScope.launch { viewModel.updateSettings(transform) }; Unit }
     CarCustomizationPanel(
         car, settings, Color(settings.accentArgb),
@@ -182,15 +188,19 @@ private fun HomeCarPanel(viewModel: GarageViewModel, car: Car?, settings: Drivin
         // ViewModelAction 22: the horn is a short tone while sounds are on.
         onHonkHorn = { if (settings.soundsEnabled) FeedbackPlayer(context).playTone(0.85f) },
         onToggleUnderglow = { save { SessionStateMapper(27)(it) as DrivingSettings } },
-        onSetWheelStyle = { index -> save { it.copy(wheelStyle = LauncherEvent.entries[index]) } },
-        onSetWheelColor = { argb -> save { it.copy(wheelColorArgb = argb) } },
+        onSetWheelStyle = { index -> home.reference("handleEvent", 23)(LauncherEvent.entries[index]) },
+        onSetWheelColor = { argb -> home.reference("postEvent", 24)(argb) },
         onSetBrakeCaliperColor = { argb -> save { it.copy(brakeCaliperArgb = argb) } },
         onSetCarScale = { scale -> save { it.copy(carScale = scale) } },
-        onSetWheelSize = { inch -> save { it.copy(wheelSizeInch = inch.toInt()) } },
+        onSetWheelSize = { inch -> home.reference("postIndex", 27)(inch) },
         onOpenGarage = onOpenConfigurator,
         onDismiss = onDismiss,
     )
 }
+
+/** The home view model's bound member [name] as the car panel runs it (`app.obd.BoundFunctionReference` [kind]). */
+private fun LauncherViewModel.reference(name: String, kind: Int) =
+    BoundFunctionReference(1, this, LauncherViewModel::class.java, name, "$name(Ljava/lang/Object;)V", 0, kind)
 
 /** A configuration code typed in and imported (`app.obd.ActionLambda` kind 7): its look is saved, or the code is refused. */
 @Composable

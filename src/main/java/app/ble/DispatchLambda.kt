@@ -269,7 +269,7 @@ class DispatchLambda(
         14 -> {
             val s = p1 as DrivingSettings
             val custom = target as Long?
-            s.copy(wifiTtl = custom)
+            s.copy(wheelColorArgb = custom)
         }
         15 -> {
             val s = p1 as DrivingSettings

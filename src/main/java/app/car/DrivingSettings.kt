@@ -127,8 +127,6 @@ data class DrivingSettings(
     val mediaActionWhitelist: String = "",
     val mediaActionAliases: String = "",
     val mediaBrowserRootName: String = "",
-    /** How long a custom Wi-Fi link stays up, in ms (ble DispatchLambda 14); null keeps the default. */
-    val wifiTtl: Long? = null,
     /** The wallpaper's second colour and its scrim, as a theme look sets them (ble DispatchLambda 22). */
     val customWallpaperSecondary: Long? = null,
     val customWallpaperScrim: Float? = null,

@@ -4,11 +4,15 @@ import app.car.AppShortcut
 import app.car.DrivingSettings
 import app.car.LauncherEvent
 import app.car.MibeTorFilter
+import app.launcher.ui.PostIntEventEffect
+import app.launcher.ui.PostLongEventEffect
+import app.launcher.ui.PostStateEventEffect
 import app.mibetor.ui.emitFindingsCoroutine
 import app.mibetor.ui.emitFirstValueCoroutine
 import app.mibetor.ui.emitSecondValueCoroutine
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import br.app.vrum.launcher.presentation.mibetor.MibeTorViewModel
+import kotlinx.coroutines.coroutineScope
 
 // The names BoundFunctionReference's kinds call on the scan and home view models.
 
@@ -23,15 +27,17 @@ internal suspend fun MibeTorViewModel.emitFindings(filter: MibeTorFilter) = emit
 /*
  * BoundFunctionReference 22-27 and its default kind: the home car's look, one saved setting each, in the order and
  * types of the car-dressing settings (DrivingSettings' garage copy): paint, rim design, rim colour (null = the
- * paint's), seat colour, scale, rim size, and the car shown.
+ * paint's), seat colour, scale, rim size, and the car shown. The rim's design, colour and size run the view model's
+ * own coroutine bodies (app.launcher.ui PostStateEventEffect: DispatchLambda 15, factory rims back to 17" and the
+ * others kept at 14-20; PostLongEventEffect: DispatchLambda 14; PostIntEventEffect: SpeedSemanticsLambda 3).
  */
 private fun LauncherViewModel.change(transform: (DrivingSettings) -> DrivingSettings) = dispatchAction { transform(it as DrivingSettings) }
 internal fun LauncherViewModel.seekTo(paintArgb: Long) = change { it.copy(carPaintColorArgb = paintArgb) }
-internal fun LauncherViewModel.handleEvent(wheelStyle: LauncherEvent) = change { it.copy(wheelStyle = wheelStyle) }
-internal fun LauncherViewModel.postEvent(wheelColorArgb: Long?) = change { it.copy(wheelColorArgb = wheelColorArgb) }
+internal suspend fun LauncherViewModel.handleEvent(wheelStyle: LauncherEvent) = coroutineScope(PostStateEventEffect(this, wheelStyle))
+internal suspend fun LauncherViewModel.postEvent(wheelColorArgb: Long?) = coroutineScope(PostLongEventEffect(this, wheelColorArgb))
 internal fun LauncherViewModel.updateProgress(seatColorArgb: Long) = change { it.copy(seatColorArgb = seatColorArgb) }
 internal fun LauncherViewModel.setVolume(scale: Float) = change { it.copy(carScale = scale) }
-internal fun LauncherViewModel.postIndex(wheelInch: Int) = change { it.copy(wheelSizeInch = wheelInch) }
+internal suspend fun LauncherViewModel.postIndex(wheelInch: Int) = coroutineScope(PostIntEventEffect(this, wheelInch))
 internal fun LauncherViewModel.checkAppInstalled(carId: String) = change { it.copy(selectedCarId = carId) }
 
 /** An app entry by its position first, as ResolveInfoMapper builds the launcher's list. */
