@@ -54,6 +54,7 @@ import app.configurator.withImportedProfile
 import app.launcher.ui.ImportedProfile
 import app.obd.ActionLambda
 import app.obd.BoundFunctionReference
+import app.mibetor.ui.NavigationCallbackAction
 import br.app.vrum.launcher.presentation.garage.GarageViewModel
 import br.app.vrum.launcher.presentation.launcher.LauncherViewModel
 import kotlinx.coroutines.launch
@@ -94,7 +95,8 @@ fun GarageScreen(viewModel: GarageViewModel, onBack: () -> Unit, openTutorial: (
         )
         TextButton(onClick = { importing.value = true }) { Text("Importar visual") }
         TextButton(onClick = { customizing.value = true }) { Text("Meu carro") }
-        IconButton(onClick = { openTutorial("meu-carro") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
+        // NavigationCallbackAction 1: the tutorial at the garage's chapter ("meu-carro").
+        IconButton(onClick = NavigationCallbackAction(1, openTutorial) as () -> Unit) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") }
     }) {
         OutlinedTextField(
             value = query, onValueChange = { viewModel.searchQuery.value = it },

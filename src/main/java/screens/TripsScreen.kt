@@ -34,6 +34,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.car.Trip
 import app.mibetor.ui.ComposeScreenLambda
 import app.mibetor.ui.ContentLambda
+import app.mibetor.ui.NavigationCallbackAction
 import app.ui.VrumUtils
 import br.app.vrum.launcher.presentation.trips.TripsViewModel
 
@@ -48,7 +49,8 @@ fun TripsScreen(viewModel: TripsViewModel, onBack: () -> Unit, onOpenTutorial: (
     val context = LocalContext.current
     // The id of the trip whose deletion waits for a confirmation (`app.obd.ActionLambda` kind 8 clears it).
     val deleting = remember { mutableStateOf<Long?>(null) }
-    ScreenPage("Viagens", onBack, { IconButton(onClick = { onOpenTutorial("viagens") }) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
+    // NavigationCallbackAction 7: the tutorial at the trips' chapter ("viagens").
+    ScreenPage("Viagens", onBack, { IconButton(onClick = NavigationCallbackAction(7, onOpenTutorial) as () -> Unit) { Icon(Icons.AutoMirrored.Filled.HelpOutline, "Tutorial") } }) {
         // The trip under way is ComposeScreenLambda kind 8's card.
         current?.let { trip ->
             Column(Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp)).padding(12.dp)) {

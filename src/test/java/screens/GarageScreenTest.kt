@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -57,7 +58,11 @@ class GarageScreenTest {
     @Test fun searchedCarMadeFavouriteAndConfiguredWithRim18AndFilmBecomesTheHomeCar() {
         val stored = MutableStateFlow(DrivingSettings.DEFAULT.copy(selectedCarId = "honda-fit"))
         val viewModel = garageViewModel(stored)
-        composeRule.setContent { GarageScreen(viewModel, {}, {}) }
+        var tutorial: String? = null
+        composeRule.setContent { GarageScreen(viewModel, {}, { tutorial = it }) }
+        // The help button opens the tutorial at the garage's chapter (NavigationCallbackAction 1).
+        composeRule.onNodeWithContentDescription("Tutorial").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals("meu-carro", tutorial)
         composeRule.onNode(hasSetTextAction()).performTextInput("civic")
         composeRule.onNodeWithText("Honda Civic").performClick()
         composeRule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(17f, 14f..20f, 5)))

@@ -50,6 +50,7 @@ import app.dashboard.isAutoHeadlightsVisible
 import app.ui.BrandLogo
 import app.ui.compose2.MainMenu
 import app.ui3.VehiclePhoto
+import app.media.PlayerCommand
 
 /**
  * This gap is used both between the home sections and between the cards in a row.
@@ -135,7 +136,7 @@ fun HomeScreen(
     onLongClickSlot: (Int) -> Unit,
     onToggleWifi: () -> Unit,
     onToggleBluetooth: () -> Unit,
-    onMediaAction: (String) -> Unit,
+    onMediaAction: (PlayerCommand) -> Unit,
     onVolumeUp: () -> Unit,
     onVolumeDown: () -> Unit,
     onVoiceAssistant: () -> Unit,
@@ -374,7 +375,7 @@ fun HomeScreen(
     onLongClickSlot: (Int) -> Unit,
     onToggleWifi: () -> Unit,
     onToggleBluetooth: () -> Unit,
-    onMediaAction: (String) -> Unit,
+    onMediaAction: (PlayerCommand) -> Unit,
     onVolumeUp: () -> Unit,
     onVolumeDown: () -> Unit,
     onVoiceAssistant: () -> Unit,

@@ -18,6 +18,7 @@ import app.dashboard.drawLayeredBitmap
 import app.scaling.ScaledBox
 import app.ui3.showWelcomeScreen
 import app.ui3.themeBackground
+import app.media.PlayerCommand
 import kotlin.math.min
 
 // Content of the launcher's BoxWithConstraints: background, the layout for the
@@ -29,7 +30,7 @@ internal class LauncherContent(
     val onSelectFirst: (String) -> Unit,
     val onOpenMaps: () -> Unit,
     val onOpenWaze: () -> Unit,
-    val onSelectSecond: (String) -> Unit,
+    val onSelectSecond: (PlayerCommand) -> Unit,
     val onToggleA: () -> Unit,
     val onToggleB: () -> Unit,
     val onToggleC: () -> Unit,

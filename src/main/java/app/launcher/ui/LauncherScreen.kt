@@ -131,10 +131,7 @@ fun LauncherScreen(
             { ViewModelAction(27, viewModel)() },
             { ViewModelAction(28, viewModel)() },
             // The media card's buttons: BoundFunctionReference 28 (the session, else the media key).
-            { action: String ->
-                BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "mediaAction(Lapp/media/PlayerCommand;)V", 0, 28)
-                    .invoke(PlayerCommand.valueOf(action.uppercase()))
-            },
+            BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "mediaAction(Lapp/media/PlayerCommand;)V", 0, 28),
             { viewModel.adjustVolume(true) },
             { viewModel.adjustVolume(false) },
             // ViewModelAction's default kind: the first assistant that can be started.
@@ -218,7 +215,7 @@ internal fun ScaledLauncherContent(
     onLaunchApp: (String) -> Unit,
     onToggleWifi: () -> Unit,
     onToggleBluetooth: () -> Unit,
-    onMediaAction: (String) -> Unit,
+    onMediaAction: (PlayerCommand) -> Unit,
     onVolumeUp: () -> Unit,
     onVolumeDown: () -> Unit,
     onVoiceAssistant: () -> Unit,
@@ -251,7 +248,7 @@ internal fun ActionRow(
     onLongClickSlot: (Int) -> Unit,
     onToggleWifi: () -> Unit,
     onToggleBluetooth: () -> Unit,
-    onMediaAction: (String) -> Unit,
+    onMediaAction: (PlayerCommand) -> Unit,
     onVolumeUp: () -> Unit,
     onVolumeDown: () -> Unit,
     onVoiceAssistant: () -> Unit,
@@ -289,7 +286,7 @@ fun VehicleScreen(
     onPickSlot: (OptionItem) -> Unit,
     onToggleWifi: () -> Unit,
     onToggleBluetooth: () -> Unit,
-    onMediaAction: (String) -> Unit,
+    onMediaAction: (PlayerCommand) -> Unit,
     onVolumeUp: () -> Unit,
     onVolumeDown: () -> Unit,
     onVoiceAssistant: () -> Unit,

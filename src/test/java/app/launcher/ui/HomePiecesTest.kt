@@ -14,6 +14,7 @@ import app.car.DrivingSettings
 import app.car.MediaInfo
 import app.car.TelemetrySnapshot
 import app.car.VehicleState
+import app.media.PlayerCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,7 +55,7 @@ class HomePiecesTest {
         // J15: a tap steps once; holding for a second keeps stepping (400 ms, then faster).
         var ups = 0
         var downs = 0
-        val actions = mutableListOf<String>()
+        val actions = mutableListOf<PlayerCommand>()
         val playing = MediaInfo.EMPTY.copy(packageName = "com.spotify.music", title = "Aquarela", artist = "Toquinho", isPlaying = true)
         host.compose.setContent {
             Column {
@@ -73,6 +74,6 @@ class HomePiecesTest {
         host.compose.onNodeWithText("Aquarela").assertExists()
         host.compose.onNodeWithText("Toquinho").assertExists()
         host.compose.onNodeWithContentDescription("Pausar").performClick()
-        assertEquals(listOf(MEDIA_PLAY_PAUSE), actions)
+        assertEquals(listOf(PlayerCommand.PLAY_PAUSE), actions)
     }
 }

@@ -16,15 +16,15 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Process
 import android.view.KeyEvent
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivingSettings
 import app.car.MediaInfo
 import app.launcher.ui.LauncherScreen
-import app.media.PlayerCommand
-import app.obd.BoundFunctionReference
 import app.obd.CalibrationRepository
 import br.app.vrum.launcher.device.MediaSessionTracker
 import br.app.vrum.launcher.device.NowPlayingArtwork
@@ -75,6 +75,12 @@ class MusicCardTest {
         host.compose.onNodeWithText(text).performClick()
     }
 
+    /** The card's "Próxima", once the home shows it. */
+    private fun tapNext() {
+        host.compose.waitUntil(10_000) { host.compose.onAllNodesWithContentDescription("Próxima").fetchSemanticsNodes().isNotEmpty() }
+        host.compose.onNodeWithContentDescription("Próxima").performClick()
+    }
+
     private fun openedPlayer(): String? = shadowOf(context).nextStartedActivity?.component?.packageName
 
     @Test
@@ -106,12 +112,14 @@ class MusicCardTest {
 
     @Test
     fun nextReachesTheShownSessionElseTheMediaKey() {
-        // J89: with a playing session the card's "next" is its skipToNext; without one, KEYCODE_MEDIA_NEXT down and up.
+        // J89: the card's "Próxima" (NavigationCallbackAction 4 into BoundFunctionReference 28): with a playing session
+        // its skipToNext; without one, KEYCODE_MEDIA_NEXT down and up.
         val repository = CalibrationRepository(context)
         val viewModel = fixture(DrivingSettings.DEFAULT, repository).viewModel()
         val audio = shadowOf(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager)
+        host.compose.setContent { LauncherScreen(viewModel, {}, {}, {}, {}, {}, {}, {}) }
 
-        BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "", 0, 28)(PlayerCommand.NEXT)
+        tapNext()
         assertEquals(
             listOf(KeyEvent.ACTION_DOWN to KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.ACTION_UP to KeyEvent.KEYCODE_MEDIA_NEXT),
             audio.dispatchedMediaKeyEvents.map { it.action to it.keyCode },
@@ -146,7 +154,7 @@ class MusicCardTest {
         assertTrue(tracker.start())
         repository.pendingFix.set(tracker)
 
-        BoundFunctionReference(1, viewModel, LauncherViewModel::class.java, "mediaAction", "", 0, 28)(PlayerCommand.NEXT)
+        tapNext()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("next"), received.filter { it == "next" || it == "play" || it == "pause" })
         assertEquals(emptyList<KeyEvent>(), audio.dispatchedMediaKeyEvents)
