@@ -136,8 +136,7 @@ class SettingsScreenTest {
         show(musicReport = nowPlaying::openAccessSettings, onProbeMusic = nowPlaying::refresh)
         compose.onNodeWithText("Diagnóstico da música").performScrollTo()
         compose.onAllNodesWithText("Ver")[1].performScrollTo().performClick()
-        // ComposeScreenLambda kind 6 lays the light calibration card (its own "Testar") last, after the probe.
-        compose.onAllNodesWithText("Testar")[0].performScrollTo().performClick()
+        compose.onNodeWithText("Procurar o player agora").performScrollTo().performClick()
         compose.onNodeWithText("Card mostra: nada", substring = true).assertExists()
         compose.onNodeWithText("Liberar acesso").performScrollTo().performClick()
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(context as Application).nextStartedActivity.action)

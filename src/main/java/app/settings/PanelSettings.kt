@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import app.car.DrivingSettings
 import app.choice.AppChoiceUtils
 import app.ui.registry.ComposeModelHolder
+import app.license2.ConfigKeysD
+import app.mibetor.ui.slotOf
 
 // The settings sections' callbacks and dialogs that PanelContent (app/mibetor/ui) kinds 4, 5 and the
 // map and music kind build.
@@ -73,8 +75,8 @@ class NameCommitEffect(
         app.license2.DelayedCallback(savedName, onUpdate, editing as MutableState<Boolean>, draftName as MutableState<String>).run()
 }
 
-/** The welcome section's composable texts: the name field's label and the remove-audio button's. */
+/** The welcome section's composable texts: the name field's label and the remove-audio button's (ConfigKeysD.keyB, "Voltar para a voz do Vrum"). */
 object SettingsComposableSingletons {
     val nameFieldLabel: @Composable () -> Unit = { Text("Seu nome") }
-    val clearAudioContent: @Composable RowScope.() -> Unit = { Text("Remover áudio") }
+    val clearAudioContent: @Composable RowScope.() -> Unit = slotOf(ConfigKeysD.keyB)
 }

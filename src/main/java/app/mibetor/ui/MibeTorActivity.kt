@@ -86,7 +86,8 @@ object MibeTorActivity {
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = onBack) { Text("‹ Voltar", color = AppColors.accent, fontFamily = AppFonts.main) }
+                // The home button: BannerStyles' "INÍCIO" (ButtonContent 12).
+                TextButton(onClick = onBack, content = rowContent(BannerStyles.bannerStyle))
                 Text("VRUM SCAN", Modifier.weight(1f), color = AppColors.text, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
                 Text(statusText(state.snapshot), Modifier.clickable(onClick = onStartDemo), color = AppColors.labelText, fontSize = 12.sp, fontFamily = AppFonts.main)
                 TextButton(onClick = { onOpenHelp(if (state.tab == MibeTorTab.ADAPTADOR) "adaptador-obd" else "vrum-scan") }) {

@@ -24,13 +24,15 @@ import app.dashboard.InstrumentPanels
 import app.dashboard.ReadoutText
 import app.launcher.ui.ActionDispatcher
 import app.launcher.ui.LauncherUiState
+import app.license2.ConfigKeysF
+import app.mibetor.ui.slotOf
 import app.metrics.MetricSet
 import br.app.vrum.launcher.VrumApp
 
 /** Screen pieces that the settings' compiled sections call. */
 object ScreenComposables {
     /**
-     * The music diagnostics of the System section: "Testar" probes the players again and shows the now-playing
+     * The music diagnostics of the System section: "Procurar o player agora" (ConfigKeysF) probes the players again and shows the now-playing
      * monitor's report; the other button opens the access screen ([report], as MainActivity hands it on).
      */
     @Composable
@@ -41,7 +43,7 @@ object ScreenComposables {
         Column {
             Text("O card Tocando agora lê as sessões de mídia: libere o acesso às notificações e teste de novo.", style = MaterialTheme.typography.bodySmall)
             Row {
-                TextButton(onClick = { onProbe(); text = app?.nowPlayingMonitor?.let { ActionDispatcher(7, it)() as String } }) { Text("Testar") }
+                TextButton(onClick = { onProbe(); text = app?.nowPlayingMonitor?.let { ActionDispatcher(7, it)() as String } }, content = slotOf(ConfigKeysF.key))
                 TextButton(onClick = report) { Text("Liberar acesso") }
             }
             text?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
