@@ -25,7 +25,9 @@ import app.dashboard.InstrumentPanels
 import app.dashboard.ReadoutText
 import app.launcher.ui.ActionDispatcher
 import app.launcher.ui.LauncherUiState
+import app.license2.ConfigKeysF
 import app.license2.ReadDiagnostic
+import app.mibetor.ui.slotOf
 import app.metrics.MetricSet
 import br.app.vrum.launcher.VrumApp
 import br.app.vrum.launcher.device.NowPlayingMonitor
@@ -36,7 +38,7 @@ import kotlinx.coroutines.launch
 /** Screen pieces that the settings' compiled sections call. */
 object ScreenComposables {
     /**
-     * The music diagnostics of the System section: "Testar" probes the players again and shows the now-playing
+     * The music diagnostics of the System section: "Procurar o player agora" (ConfigKeysF) probes the players again and shows the now-playing
      * monitor's report; the other button opens the access screen ([report], as MainActivity hands it on).
      */
     @Composable
@@ -48,7 +50,7 @@ object ScreenComposables {
         Column {
             Text("O card Tocando agora lê as sessões de mídia: libere o acesso às notificações e teste de novo.", style = MaterialTheme.typography.bodySmall)
             Row {
-                TextButton(onClick = { onProbe(); app?.nowPlayingMonitor?.let { scope.launch { text = readReport(it) } } }) { Text("Testar") }
+                TextButton(onClick = { onProbe(); app?.nowPlayingMonitor?.let { scope.launch { text = readReport(it) } } }, content = slotOf(ConfigKeysF.key))
                 TextButton(onClick = report) { Text("Liberar acesso") }
             }
             text?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
