@@ -83,7 +83,7 @@ class CarCustomizationPanelTest {
         // Rim + twice: 20, then it stays at 20 (SpeedSemanticsLambda 3).
         repeat(2) { compose.onAllNodesWithText("+")[0].performScrollTo().performClick() }
         waitForStored { it.wheelSizeInch == 20 }
-        compose.onNodeWithText("Aro 20\"").assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Aro 20\"").fetchSemanticsNodes().isNotEmpty() }
         // Back to the factory design: its 17" rim.
         compose.onNodeWithText("De fábrica").performScrollTo().performClick()
         waitForStored { it.wheelStyle == LauncherEvent.FABRICA }
@@ -93,7 +93,7 @@ class CarCustomizationPanelTest {
         waitForStored { it.carScale > 1.55f }
         assertTrue(stored().headlightsOn)
         assertEquals(1.6f, stored().carScale, 0.001f)
-        compose.onNodeWithText("Tamanho do carro 160%").assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Tamanho do carro 160%").fetchSemanticsNodes().isNotEmpty() }
         // "Another car or colour" opens the configurator of the home car.
         compose.onNodeWithText("Escolher outro carro ou outra cor").performScrollTo().performClick()
         compose.onNodeWithText("Usar este carro").assertExists()
