@@ -30,7 +30,13 @@ import app.car.LauncherEvent
 import app.car.RenderFitter
 import app.car.WheelMath
 import app.car.WindowTint
+import app.ui3.CarLook
+import app.ui3.SparkleDrawer
 import app.ui3.VehiclePhoto
+import app.ui3.drawSpunWheels
+import app.ui3.rememberWheelSpinParts
+import app.ui3.rememberWheelTurn
+import androidx.compose.runtime.mutableStateOf
 import br.app.vrum.launcher.domain.model.CarRender3D
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,10 +51,12 @@ fun rememberVisibility(speedKmh: Int): State<Boolean> = rememberUpdatedState(spe
 /**
  * The hero's car picture in road mode: the car [car] (else the model [carModel]) or [customPhotoUri], moved by
  * [translateX]/[translateY] dp and scaled by [scale], inside [padding] dp and the insets [insetLeft], [insetRight],
- * [insetTop] dp; with [headlights] the lamps glow at [lights], with [underglow] the car glows in [accent]. While
- * [moving], waves spaced [waveSpacing] dp (moved by [waveOffsetX]/[waveOffsetY] dp) run ahead of the car
- * ([frontDistanceScale] times as far) and behind it ([rearDistanceScale]), and the [wheels] blur. Once placed it hands
- * [onRender] where its render stands (null while the car has no render metadata); a tap calls [onTap].
+ * [insetTop] dp; with [headlights] the lamps are lit and glow at [lights] (SparkleDrawer), with [underglow] the car
+ * glows in [accent]. While [moving], waves spaced [waveSpacing] dp (moved by [waveOffsetX]/[waveOffsetY] dp) run ahead
+ * of the car ([frontDistanceScale] times as far) and behind it ([rearDistanceScale]); the render's wheels turn at
+ * [speedKmh] (GaugeAnimator, SpunBlurDrawer). The [wheels] of the body profile are not drawn: the render's own wheels
+ * turn. Once placed it hands [onRender] where its render stands (null while the car has no render metadata); a tap
+ * calls [onTap].
  */
 @Composable
 fun CarImage(
@@ -132,23 +140,22 @@ fun CarImage(
                 drawArc(accent.copy(alpha = alpha), 140f, 80f, false, Offset(-behind + shiftX.toPx(), centerY - h / 2f), Size(h, h), style = Stroke(2.dp.toPx()))
             }
         }
+        val spin = rememberWheelSpinParts(carId, LauncherEvent.FABRICA, 17)
+        val turn = rememberWheelTurn(speedKmh)
+        // The road-mode car has no hazard lights (the panel hands it none), so the lamps only glow.
+        val noHazard = remember { mutableStateOf(false) }
+        val lamps = remember(spin, headlights, lights, accent) {
+            spin?.let { SparkleDrawer(it.wheels, headlights, lights, CarLook(accent).lightColor, false, noHazard) }
+        }
         VehiclePhoto(
-            car, null, customPhotoUri, false, accentArgb, moving.value, accentArgb, emptyList(), emptyList(),
-            LauncherEvent.FABRICA, null, 0xFFEF4444L, if (underglow) accentArgb else 0L, headlights, 1f, 17,
-            WindowTint.DEFAULT, 0xFF1C1C1EL, carCardPulse = false, onClick = onTap,
+            car, null, customPhotoUri, false, accentArgb, headlights, accentArgb, emptyList(), emptyList(),
+            LauncherEvent.FABRICA, null, 0xFFEF4444L, if (underglow) accentArgb else 0L, customSpr = 1f, customRimSize = 17,
+            customGlassOption = WindowTint.DEFAULT, glassHex = 0xFF1C1C1EL, carCardPulse = false, onClick = onTap,
+            customContent = { scope ->
+                spin?.let { scope.drawSpunWheels(it, turn.value) }
+                lamps?.invoke(scope)
+            },
             modifier = Modifier.fillMaxSize().padding(start = insetLeft.dp, end = insetRight.dp, top = insetTop.dp)
         )
-        Canvas(Modifier.fillMaxSize()) {
-            if (headlights) {
-                for (lamp in lights) {
-                    drawCircle(Color(0x66FFF5CC), size.minDimension * 0.05f, Offset(lamp.gx * size.width, lamp.gy * size.height))
-                }
-            }
-            if (moving.value) {
-                for (wheel in wheels) {
-                    drawCircle(Color(0x33FFFFFF), wheel.radius * size.width, Offset(wheel.cx * size.width, wheel.cy * size.height), style = Stroke(3.dp.toPx()))
-                }
-            }
-        }
     }
 }

@@ -33,7 +33,8 @@ object CarImages {
 
     /**
      * The instrument layouts' car photo (ScanScreenContent): the home car's photo ([VehiclePhoto]) of [car] in its paint,
-     * wheels, calipers, headlights and seat colour, sparkles while "garagem viva" is on; a tap goes to [onMapClick].
+     * wheels, calipers and seat colour, its lamps lit (and the sparkles of "garagem viva chuva" shown) while
+     * [headlightsOn] (the photo's animate), blinking while [hazardLightsOn] (its highlight); a tap goes to [onMapClick].
      */
     @androidx.compose.runtime.Composable
     fun vehiclePhoto(
@@ -46,8 +47,8 @@ object CarImages {
         val accent = accentColor.toArgb().toLong() and 0xFFFFFFFFL
         val sparkles = if (garagemVivaChuva) (1..4).flatMap { r -> (1..5).map { c -> Offset(c / 6f, r / 5f) } } else emptyList()
         VehiclePhoto(
-            car, carPaintColorArgb, customCarPhotoUri, false, accent, garagemVivaEnabled, accent, sparkles, emptyList(),
-            wheelStyle, wheelColorArgb, brakeCaliperArgb, if (underglowEnabled) underglowArgb else 0L, headlightsOn, carScale,
+            car, carPaintColorArgb, customCarPhotoUri, false, accent, headlightsOn, accent, sparkles, emptyList(),
+            wheelStyle, wheelColorArgb, brakeCaliperArgb, if (underglowEnabled) underglowArgb else 0L, hazardLightsOn, carScale,
             wheelSizeInch, WindowTint.DEFAULT, seatColorArgb, onClick = onMapClick, modifier = modifier
         )
     }

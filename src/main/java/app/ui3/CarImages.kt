@@ -40,6 +40,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.toArgb
 import scan.ScanIndicator
+import app.dashboard.CarDrawBehind
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Brush
 import app.draw.DistanceFormat
 import app.util.MathUtils
 import kotlin.math.min
@@ -118,11 +121,12 @@ fun VehiclePhoto(
         }
     }
 
-    var flashOn by remember { mutableStateOf(false) }
-    // flashOn follows highlight one effect later. So `highlight && flashOn` is false on the first
-    // frame highlight turns on, and false at once when it turns off.
+    val flashState = remember { mutableStateOf(false) }
+    val flashOn by flashState
+    // flashOn blinks every 420 ms while highlight (the hazard lights) is on, starting hidden, so
+    // `highlight && flashOn` is false on the first frame highlight turns on, and false at once when it turns off.
     LaunchedEffect(highlight) {
-        flashOn = highlight
+        BlinkLoop(highlight, flashState).run()
     }
 
     // When hero is given it drives the animation, and the side state is fed 0.
@@ -278,9 +282,10 @@ fun VehiclePhoto(
 
 /**
  * The home car card's photo: the same photo as above, fed from the home settings. The car is the
- * selected one; paint, custom photo, wheels, calipers, underglow, headlights, scale and seat colour
- * are the settings'; "garagem viva" animates the sparkles (with rain, spread over the whole card),
- * background motion pulses the car, and the shadow sits under the car at [shadowStrength].
+ * selected one; paint, custom photo, wheels, calipers, underglow, headlights (the photo's animate:
+ * the lamps lit, the sparkles shown), scale and seat colour are the settings'; with "garagem viva
+ * chuva" the sparkles spread over the whole card; background motion pulses the car, the wheels turn
+ * at [speedKmh], and the shadow (CarDrawBehind) sits under the car at [shadowStrength].
  */
 @Composable
 fun VehiclePhoto(
@@ -315,25 +320,27 @@ fun VehiclePhoto(
         rows.flatMap { r -> (1..5).map { c -> Offset(c / 6f, r / 5f) } }
     }
     val name = car?.displayName() ?: "Seu carro"
+    val alpha = shadowStrength.coerceIn(0f, 1f) * 0.45f
+    val spin = rememberWheelSpinParts(car?.carId, wheelStyle, wheelSizeInch)
+    val turn = rememberWheelTurn(speedKmh)
     Box(
-        modifier.offset(carOffsetXDp.dp, carOffsetYDp.dp).semantics { contentDescription = name },
+        modifier.offset(carOffsetXDp.dp, carOffsetYDp.dp).semantics { contentDescription = name }.drawBehind {
+            // A soft oval 70% of the card wide and 12% high, its centre at 84% of the height.
+            if (alpha > 0f) {
+                val radius = size.height * 0.06f
+                val center = Offset(size.width * 0.5f, size.height * 0.84f)
+                val brush = Brush.radialGradient(listOf(Color.Black.copy(alpha = alpha), Color.Transparent), center, radius)
+                CarDrawBehind(size.width * 0.35f / radius, center, null, brush, radius, Offset.Zero)(this)
+            }
+        },
         contentAlignment = Alignment.Center
     ) {
-        val alpha = shadowStrength.coerceIn(0f, 1f) * 0.45f
-        if (alpha > 0f) {
-            Canvas(Modifier.fillMaxSize()) {
-                drawOval(
-                    Color.Black.copy(alpha = alpha),
-                    topLeft = Offset(size.width * 0.15f, size.height * 0.78f),
-                    size = Size(size.width * 0.7f, size.height * 0.12f)
-                )
-            }
-        }
         VehiclePhoto(
-            car, colorArgb, customPhotoUri, false, themeArgb, garagemViva, themeArgb, sparkles, emptyList(),
-            wheelStyle, wheelColorArgb, brakeCaliperArgb, underglowArgb, headlightsOn, carScale, wheelSizeInch,
-            WindowTint.DEFAULT, seatColorArgb, carCardPulse = backgroundMotion,
-            onClick = onClick, modifier = Modifier.fillMaxSize()
+            car, colorArgb, customPhotoUri, false, themeArgb, headlightsOn, themeArgb, sparkles, emptyList(),
+            wheelStyle, wheelColorArgb, brakeCaliperArgb, underglowArgb, customSpr = carScale, customRimSize = wheelSizeInch,
+            customGlassOption = WindowTint.DEFAULT, glassHex = seatColorArgb, carCardPulse = backgroundMotion,
+            onClick = onClick, customContent = { scope -> spin?.let { scope.drawSpunWheels(it, turn.value) } },
+            modifier = Modifier.fillMaxSize()
         )
     }
 }

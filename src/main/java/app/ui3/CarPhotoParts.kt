@@ -26,9 +26,11 @@ import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.clipPath
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.graphics.vector.PathParser
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -37,10 +39,12 @@ import androidx.compose.ui.unit.IntSize
 import app.car.BodyType
 import app.car.CarArt
 import app.car.CarCatalog
+import app.car.GaugeState
 import app.car.GarageCar
 import app.car.LauncherEvent
 import app.car.WheelMath
 import app.car.WindowTint
+import br.app.vrum.launcher.domain.model.CarRender3D
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -122,11 +126,9 @@ internal fun carLayerPlan(
         CarLayer("wheels", data.wheels, IntOffset.Zero, full, null),
     )
     if (rimStyle != LauncherEvent.FABRICA) {
-        // A rim of 17 inches fills the wheel's own radius; each inch more or less is 4% of it.
-        val grow = 1f + (rimInch.coerceIn(14, 20) - 17) * 0.04f
         data.meta.wheels.take(2).forEachIndexed { i, wheel ->
             val rim = (if (i == 0) rims.first else rims.second) ?: return@forEachIndexed
-            val r = (wheel.r * grow).toInt()
+            val r = rimRadius(wheel.r, rimInch)
             layers.add(CarLayer("rim", rim, IntOffset((wheel.cx - r).toInt(), (wheel.cy - r).toInt()), IntSize(2 * r, 2 * r), null))
         }
     }
@@ -186,9 +188,11 @@ suspend fun renderCarBitmap(context: Context, car: GarageCar, colorHex: Long?): 
 
 /**
  * The car's layered render ([carLayerPlan]) fitted into the box: painted [color], with the rims of
- * [type] at [rimSize] inches, the lamps lit while [flash] or [animate], the windows filmed
- * [glass] in [glassHex]; drawn at [exterior]'s opacity. [onMissing] runs when the layers can't be
- * loaded; [customContent] draws over the car.
+ * [type] at [rimSize] inches, the lamps lit while [flash] or [animate]; drawn at [exterior]'s
+ * opacity. In its glass box the cabin shows (CarCabinStateLoader loads the interior and seat
+ * layers, CarRenderLoader composes them with the seats in [glassHex]), kept while [interior] rises,
+ * behind the window film [glass]. [onMissing] runs when the layers can't be loaded;
+ * [customContent] draws over the car.
  */
 @Composable
 fun CarWheels(
@@ -216,6 +220,13 @@ fun CarWheels(
     val rims = produceState<Pair<ImageBitmap?, ImageBitmap?>>(null to null, type, rimSize) {
         value = withContext(Dispatchers.IO) { loadRims(context, type, rimSize) }
     }.value
+    val glassBox = data.value?.meta?.glassRect()
+    val cabinLayers = remember(carId) { mutableStateOf<CarCabinLayers?>(null) }
+    val cabin = remember(carId) { mutableStateOf<ImageBitmap?>(null) }
+    LaunchedEffect(carId, glassBox != null) { CarCabinStateLoader(glassBox != null, context, carId, cabinLayers).run() }
+    LaunchedEffect(glassBox, glassHex, cabinLayers.value) {
+        CarRenderLoader(data.value != null, glassBox, glassHex, carId, cabinLayers, cabin).run()
+    }
     val car = data.value ?: return
     val layers = remember(car, color, type, rimSize, rims, flash, animate) {
         carLayerPlan(car, color, type, rimSize, rims, flash || animate)
@@ -232,17 +243,92 @@ fun CarWheels(
                         alpha = alpha, colorFilter = layer.tint?.let { ColorFilter.tint(it, BlendMode.Modulate) }
                     )
                 }
-                car.meta.glassRect()?.let { box ->
-                    drawRect(
-                        Color(glassHex), Offset(box.x.toFloat(), box.y.toFloat()),
-                        Size(box.width.toFloat(), box.height.toFloat()), alpha = glassAlpha(glass) * alpha
-                    )
+                glassBox?.let { box ->
+                    val topLeft = Offset(box.x.toFloat(), box.y.toFloat())
+                    val boxSize = Size(box.width.toFloat(), box.height.toFloat())
+                    cabin.value?.let { drawImage(it, topLeft = topLeft, alpha = maxOf(alpha, interior().coerceIn(0f, 1f))) }
+                    drawRect(Color.Black, topLeft, boxSize, alpha = glassAlpha(glass) * alpha)
                 }
             }
         }
         customContent?.invoke(this)
     }
 }
+
+/** A car render's wheels as they turn: its meta, the wheels layer and the rims over them (front, rear) at [rimInch]. */
+class WheelSpinParts(val meta: CarRender3D.Meta, val wheels: ImageBitmap, val rims: Pair<ImageBitmap?, ImageBitmap?>, val rimInch: Int)
+
+/** The wheels of [carId]'s render (assets/cars3d) with the rims of [rimStyle] at [rimInch]; null without a render. */
+@Composable
+fun rememberWheelSpinParts(carId: String?, rimStyle: LauncherEvent, rimInch: Int): WheelSpinParts? {
+    val context = LocalContext.current
+    return produceState<WheelSpinParts?>(null, carId, rimStyle, rimInch) {
+        value = carId?.let { id ->
+            withContext(Dispatchers.IO) {
+                runCatching {
+                    WheelSpinParts(
+                        WheelMath.decodeMeta(CarAssets.readAsset(context, "cars3d/$id/meta.json")),
+                        loadAssetBitmap(context, "cars3d/$id/wheels.webp"), loadRims(context, rimStyle, rimInch), rimInch
+                    )
+                }.getOrNull()
+            }
+        }
+    }.value
+}
+
+/**
+ * The wheels' turn at [speedKmh]: GaugeAnimator eases the speed and turns the angle (and its blur) frame by frame while
+ * the car moves, an animation without end as far as the frame clock knows, so it runs as one under the composition's
+ * [InfiniteAnimationPolicy] where there is one.
+ */
+@Composable
+fun rememberWheelTurn(speedKmh: Int): State<GaugeState> {
+    val turn = remember { mutableStateOf(GaugeState()) }
+    val rate = remember { mutableStateOf(speedKmh) }.apply { value = speedKmh }
+    LaunchedEffect(speedKmh > 0) {
+        val policy = coroutineContext[InfiniteAnimationPolicy]
+        if (policy == null) GaugeAnimator(turn, rate).run() else policy.onInfiniteOperation { GaugeAnimator(turn, rate).run() }
+    }
+    return turn
+}
+
+/**
+ * Draws [parts]' wheels turned by [turn] over the car render fitted into this scope (the render's
+ * customContent): each wheel, or its rim, through SpunBlurDrawer at the angle, then fainter copies
+ * back over the blur's arc. Nothing while the wheels stand at rest.
+ */
+fun DrawScope.drawSpunWheels(parts: WheelSpinParts, turn: GaugeState) {
+    if (turn.angle == 0f && turn.blur == 0f) return
+    val fit = WheelMath.fitInside(parts.meta.width, parts.meta.height, size.width, size.height)
+    translate(fit.offsetX, fit.offsetY) {
+        withTransform({ scale(fit.scale, fit.scale, Offset.Zero) }) {
+            parts.meta.wheels.take(2).forEachIndexed { i, wheel ->
+                val rim = if (i == 0) parts.rims.first else parts.rims.second
+                if (rim == null) {
+                    val centre = Offset(wheel.cx, wheel.cy)
+                    clipPath(Path().apply { addOval(Rect(centre, wheel.r)) }) { drawSpunBlurred(parts.wheels, centre, turn) }
+                } else {
+                    val r = rimRadius(wheel.r, parts.rimInch).toFloat()
+                    withTransform({
+                        translate(wheel.cx - r, wheel.cy - r)
+                        scale(2 * r / rim.width, 2 * r / rim.height, Offset.Zero)
+                    }) { drawSpunBlurred(rim, Offset(rim.width / 2f, rim.height / 2f), turn) }
+                }
+            }
+        }
+    }
+}
+
+private fun DrawScope.drawSpunBlurred(layer: ImageBitmap, pivot: Offset, turn: GaugeState) {
+    SpunBlurDrawer(layer, null, pivot)(this, turn.angle)
+    if (turn.blur > 0f) {
+        val trail = SpunBlurDrawer(layer, ColorFilter.tint(Color.White.copy(alpha = 0.3f), BlendMode.DstIn), pivot)
+        for (step in 1..3) trail(this, turn.angle - turn.blur * step / 3f)
+    }
+}
+
+/** A rim's radius in render px over a wheel of radius [wheelR]: 17 inches fill it, each inch more or less is 4% of it. */
+private fun rimRadius(wheelR: Float, rimInch: Int): Int = (wheelR * (1f + (rimInch.coerceIn(14, 20) - 17) * 0.04f)).toInt()
 
 /**
  * The catalogue vector art of a car (SpinnerKt.drawSpinner, the spinning-wheel form), its parts

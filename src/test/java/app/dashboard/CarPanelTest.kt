@@ -3,6 +3,9 @@ package app.dashboard
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RadialGradient
+import android.graphics.Rect
 import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -66,6 +69,54 @@ class CarPanelTest {
         val canvas = Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888))
         host.compose.runOnUiThread { view.rootView.draw(canvas) }
         return shadowOf(canvas).pathPaintHistoryCount
+    }
+
+    /** The bitmaps and the radial-gradient circles (lamp glows) drawn when the panel's window is drawn now. */
+    private fun drawn(view: View): Pair<Int, Int> {
+        host.compose.waitForIdle()
+        var bitmaps = 0
+        var glows = 0
+        val canvas = object : Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) { bitmaps++ }
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) { bitmaps++ }
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                if (paint.shader is RadialGradient) glows++
+            }
+        }
+        host.compose.runOnUiThread { view.rootView.draw(canvas) }
+        return bitmaps to glows
+    }
+
+    @Test
+    fun roadModeCarGlowsAtItsLampWithTheHeadlightsAndTurnsItsWheelsWhileDriving() {
+        // J60 in road mode: with the headlights on the car's lamp glows at its lamp point (SparkleDrawer); standing, the
+        // render's wheels are drawn once; driving, they turn (GaugeAnimator) and are drawn again at their angle and blur
+        // (SpunBlurDrawer).
+        val fixture = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, headlightsOn = true)).also { home = it }
+        val vm = fixture.viewModel()
+        var speed by mutableStateOf(0)
+        var view: View? = null
+        val layout = HeroLayoutFactory.createHeroLayout(1000f, 400f, 405.8f)
+        host.compose.setContent {
+            view = LocalView.current
+            val state = vm.state.collectAsState().value.copy(gpsSpeedKmh = speed)
+            Box(Modifier.size(1000.dp, 400.dp)) {
+                DrawCarPanel(state, Color.Cyan, true, layout, {}, {}, {}, {}, Modifier.size(1000.dp, 400.dp))
+            }
+        }
+        host.compose.waitUntil(10_000) { drawn(view!!).second > 0 }
+        val lit = drawn(view!!)
+        fixture.settings.value = fixture.settings.value.copy(headlightsOn = false)
+        host.compose.waitUntil(10_000) { drawn(view!!).second < lit.second }
+        assertEquals(1, lit.second - drawn(view!!).second)
+        // The car's layers: paint, body, wheels and the cabin.
+        host.compose.waitUntil(10_000) { drawn(view!!).first >= 4 }
+        val standing = drawn(view!!).first
+        host.compose.mainClock.autoAdvance = false
+        speed = 40
+        host.compose.waitForIdle()
+        host.compose.mainClock.advanceTimeBy(500)
+        assertEquals(standing + 8, drawn(view!!).first)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.RadialGradient
 import android.graphics.Rect
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.size
@@ -13,10 +14,18 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import app.car.DrivingSettings
 import app.car.GarageCar
+import app.launcher.ui.CarCard
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import br.app.vrum.launcher.presentation.launcher.HomeFixture
 import app.car.LauncherEvent
 import app.car.WindowTint
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,17 +76,88 @@ class CarImagesTest {
     fun selectedGarageCarIsDrawnFromItsLayersInItsPaint() {
         photo(GarageCar("honda-civic", "Honda", "Civic", "Sedan"))
         compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Seu carro").fetchSemanticsNodes().isNotEmpty() }
-        // The layers the photo drew: the paint tinted red, then the body and the wheels, none of them at opacity 0.
+        // The layers the photo drew: the paint tinted red, then the body and the wheels, none of them at opacity 0;
+        // and the cabin (interior and seats) composed at the size of the Civic's glass box, 170 x 60, behind its glass.
         val drawn = mutableListOf<Paint?>()
-        val decor = compose.activity.window.decorView
-        decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
-            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
-                drawn += paint?.let(::Paint)
-            }
-        })
+        val sizes = mutableListOf<Pair<Int, Int>>()
+        compose.waitUntil(5000) {
+            drawn.clear()
+            sizes.clear()
+            val decor = compose.activity.window.decorView
+            decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
+                override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
+                    drawn += paint?.let(::Paint)
+                    sizes += bitmap.width to bitmap.height
+                }
+
+                override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
+                    drawn += paint?.let(::Paint)
+                    sizes += bitmap.width to bitmap.height
+                }
+            })
+            (170 to 60) in sizes
+        }
         assertTrue(drawn.size >= 3)
         assertNotNull(drawn[0]?.colorFilter)
         assertTrue(drawn.all { (it?.alpha ?: 255) == 255 })
+    }
+
+    /** The bitmaps and the radial-gradient circles drawn when the activity's window is drawn now. */
+    private fun drawn(): Pair<Int, Int> {
+        compose.waitForIdle()
+        var bitmaps = 0
+        var gradients = 0
+        val decor = compose.activity.window.decorView
+        decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) { bitmaps++ }
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) { bitmaps++ }
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                if (paint.shader is RadialGradient) gradients++
+            }
+        })
+        return bitmaps to gradients
+    }
+
+    @Test
+    fun homeCarCardLaysItsShadowUnderTheCarAndTurnsItsWheelsAtTheSpeed() {
+        // J19 on the home: the car card lays the car's shadow under it (CarDrawBehind, a soft oval) and, while the car
+        // drives, draws the render's wheels again at their angle and blur (GaugeAnimator, SpunBlurDrawer).
+        val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false))
+        val vm = home.viewModel()
+        var speed by mutableStateOf(0)
+        compose.setContent {
+            CarCard(vm.state.collectAsState().value.copy(gpsSpeedKmh = speed), Color.Cyan, {}, Modifier.size(320.dp, 160.dp))
+        }
+        // The car's layers: paint, body, wheels and the cabin.
+        compose.waitUntil(5000) { drawn().first >= 4 }
+        val standing = drawn()
+        assertEquals(1, standing.second)
+        compose.mainClock.autoAdvance = false
+        speed = 40
+        compose.waitForIdle()
+        compose.mainClock.advanceTimeBy(500)
+        assertEquals(standing.first + 8, drawn().first)
+        home.db.close()
+    }
+
+    @Test
+    fun hazardLightsBlinkTheLampsEvery420Ms() {
+        // J26: the photo as the configurator's preview calls it (CarPreview: the hazard lights in highlight) blinks its head
+        // and tail lamps (their glow layers) every 420 ms (BlinkLoop).
+        compose.mainClock.autoAdvance = false
+        compose.setContent {
+            VehiclePhoto(
+                GarageCar("honda-civic", "Honda", "Civic", "Sedan"), red, null, false, 0L, false, 0xFF64748B, emptyList(),
+                emptyList(), LauncherEvent.FABRICA, null, glowColor = 0xFFE0F7FF, highlight = true, customSpr = 1f,
+                customRimSize = 17, customGlassOption = WindowTint.DEFAULT, glassHex = 0xFF1C1C1E, carCardPulse = false,
+                modifier = Modifier.size(320.dp, 160.dp)
+            )
+        }
+        compose.waitUntil(5000) { compose.mainClock.advanceTimeByFrame(); drawn().first >= 3 }
+        val layers = (1..6).map { compose.mainClock.advanceTimeBy(420); drawn().first }
+        assertEquals(2, layers.toSet().size)
+        assertEquals(2, layers.max() - layers.min())
+        assertTrue(layers.zipWithNext().all { (a, b) -> a != b })
     }
 
     @Test

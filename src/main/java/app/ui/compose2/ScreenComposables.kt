@@ -49,7 +49,8 @@ object ScreenComposables {
     }
 
     /**
-     * One home readout tile ([entry]'s label over its value), sized by [scale]; [active] draws the value in [tint]
+     * One home readout tile ([entry]'s label over its value): [CarLabelContent] sizes it to the tile's room at
+     * [scale] (GaugeSizing.measureGauge) and drops the unit when it doesn't fit; [active] draws the value in [tint]
      * (packed as Compose packs a Color), [locked] mutes it. A tap runs [onClick]; a long press the slot action.
      */
     @OptIn(ExperimentalFoundationApi::class)
@@ -65,7 +66,7 @@ object ScreenComposables {
         modifier: Modifier,
         onSlotAction: (() -> Any?)?,
     ) {
-        Column(
+        androidx.compose.foundation.layout.BoxWithConstraints(
             modifier
                 .combinedClickable(
                     role = Role.Button,
@@ -73,11 +74,9 @@ object ScreenComposables {
                     onLongClick = onSlotAction?.let { action -> { action() } },
                     onClick = onClick,
                 )
-                .clearAndSetSemantics { contentDescription = entry.spoken }
-                .padding((10 * scale).dp),
+                .clearAndSetSemantics { contentDescription = entry.spoken },
         ) {
-            InstrumentPanels.drawLabel(entry.label, locked, 11f * scale)
-            InstrumentPanels.drawValueRow(entry, active, locked, tint, 30f * scale, 12f * scale)
+            app.dashboard.CarLabelContent(entry, active, scale, locked, androidx.compose.ui.graphics.Color(tint.toULong()))(this)
         }
     }
 

@@ -2,6 +2,19 @@ package app.launcher.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import app.dashboard.GaugeUtils
+import app.metrics.Metric
+import app.metrics.MetricSet
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertCountEquals
@@ -74,6 +87,41 @@ class DashboardComponentsTest {
         host.compose.onNodeWithText("2.500 RPM").assertExists()
         host.compose.onNodeWithText("12,0").assertExists()
         host.compose.onNodeWithText("--,-").assertExists()
+    }
+
+    @Test
+    fun readoutTileShowsItsUnitWhereItFitsAndTheValueAloneWhereNot() {
+        // J24: a home readout tile (GaugeUtils.SensorCard) is sized to its room (CarLabelContent over GaugeSizing): 60 km/h
+        // shows its unit in a wide tile and its value alone in a tile too narrow for both.
+        val pro = DrivingSettings.DEFAULT.copy(isProUnlocked = true, speedSource = app.car.ComposeSource.OBD)
+        val live = TelemetrySnapshot(source = ConnectionMode.LIVE, status = ConnectionStatus.CONNECTED, speedKmh = 60)
+        val state = state(pro, live)
+        val list = GaugeUtils.buildSeries(state, MetricSet.WIDE)
+        var width by mutableStateOf(240.dp)
+        var view: View? = null
+        host.compose.setContent {
+            view = LocalView.current
+            GaugeUtils.SensorCard(state, MetricSet.WIDE, list, list.indexOf(Metric.SPEED), true, Color.Cyan.value.toLong(), 1f, {}, Modifier.width(width))
+        }
+        assertEquals(listOf("Velocidade", "60", "km/h"), textsDrawn(view!!))
+        width = 70.dp
+        assertEquals(listOf("Velocidade", "60"), textsDrawn(view!!))
+    }
+
+    /** The texts drawn, in order, when [view]'s window is drawn now. */
+    private fun textsDrawn(view: View): List<String> {
+        host.compose.waitForIdle()
+        val texts = mutableListOf<String>()
+        val canvas = object : Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: CharArray, index: Int, count: Int, x: Float, y: Float, paint: Paint) { texts += String(text, index, count) }
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text }
+            override fun drawText(text: String, start: Int, end: Int, x: Float, y: Float, paint: Paint) { texts += text.substring(start, end) }
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) { texts += text.substring(start, end) }
+            override fun drawTextRun(text: CharArray, index: Int, count: Int, contextIndex: Int, contextCount: Int, x: Float, y: Float, isRtl: Boolean, paint: Paint) { texts += String(text, index, count) }
+            override fun drawTextRun(text: CharSequence, start: Int, end: Int, contextStart: Int, contextEnd: Int, x: Float, y: Float, isRtl: Boolean, paint: Paint) { texts += text.substring(start, end) }
+        }
+        host.compose.runOnUiThread { view.rootView.draw(canvas) }
+        return texts
     }
 
     @Test
