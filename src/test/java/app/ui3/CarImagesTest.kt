@@ -59,6 +59,8 @@ class CarImagesTest {
     }).around(compose)
 
     private val red = 0xFFDC2626
+    /** The size of the Honda Civic's glass box, at which its cabin is composed. */
+    private val CIVIC_CABIN = 170 to 60
 
     private fun photo(car: GarageCar) {
         compose.setContent {
@@ -78,28 +80,22 @@ class CarImagesTest {
         compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Seu carro").fetchSemanticsNodes().isNotEmpty() }
         // The layers the photo drew: the paint tinted red, then the body and the wheels, none of them at opacity 0;
         // and the cabin (interior and seats) composed at the size of the Civic's glass box, 170 x 60, behind its glass.
-        val drawn = mutableListOf<Paint?>()
-        val sizes = mutableListOf<Pair<Int, Int>>()
-        compose.waitUntil(5000) {
-            drawn.clear()
-            sizes.clear()
-            val decor = compose.activity.window.decorView
-            decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
-                override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) {
-                    drawn += paint?.let(::Paint)
-                    sizes += bitmap.width to bitmap.height
-                }
-
-                override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
-                    drawn += paint?.let(::Paint)
-                    sizes += bitmap.width to bitmap.height
-                }
-            })
-            (170 to 60) in sizes
-        }
+        var drawn = emptyList<Paint?>()
+        compose.waitUntil(5000) { drawnBitmaps().also { bitmaps -> drawn = bitmaps.map { it.first } }.any { it.second == CIVIC_CABIN } }
         assertTrue(drawn.size >= 3)
         assertNotNull(drawn[0]?.colorFilter)
         assertTrue(drawn.all { (it?.alpha ?: 255) == 255 })
+    }
+
+    /** The bitmaps (their paint and size) drawn when the activity's window is drawn now. */
+    private fun drawnBitmaps(): List<Pair<Paint?, Pair<Int, Int>>> {
+        val bitmaps = mutableListOf<Pair<Paint?, Pair<Int, Int>>>()
+        val decor = compose.activity.window.decorView
+        decor.draw(object : Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawBitmap(bitmap: Bitmap, src: Rect?, dst: Rect, paint: Paint?) { bitmaps += paint?.let(::Paint) to (bitmap.width to bitmap.height) }
+            override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) { bitmaps += paint?.let(::Paint) to (bitmap.width to bitmap.height) }
+        })
+        return bitmaps
     }
 
     /** The bitmaps and the radial-gradient circles drawn when the activity's window is drawn now. */
@@ -153,7 +149,8 @@ class CarImagesTest {
                 modifier = Modifier.size(320.dp, 160.dp)
             )
         }
-        compose.waitUntil(5000) { compose.mainClock.advanceTimeByFrame(); drawn().first >= 3 }
+        // The render and its cabin (loaded apart) are drawn before the blinking is counted.
+        compose.waitUntil(5000) { compose.mainClock.advanceTimeByFrame(); drawn().first >= 3 && drawnBitmaps().any { it.second == CIVIC_CABIN } }
         val layers = (1..6).map { compose.mainClock.advanceTimeBy(420); drawn().first }
         assertEquals(2, layers.toSet().size)
         assertEquals(2, layers.max() - layers.min())
