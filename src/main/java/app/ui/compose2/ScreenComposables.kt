@@ -3,7 +3,6 @@ package app.ui.compose2
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -19,9 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.unit.dp
 import app.dashboard.GaugeUtils
-import app.dashboard.InstrumentPanels
 import app.dashboard.ReadoutText
 import app.launcher.ui.ActionDispatcher
 import app.launcher.ui.LauncherUiState
