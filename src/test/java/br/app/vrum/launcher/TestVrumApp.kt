@@ -8,7 +8,13 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import app.vehicle.AutoConnector
 import java.lang.reflect.Method
+import androidx.datastore.preferences.core.edit
+import app.store.settingsDataStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -33,11 +39,21 @@ class TestVrumApp : VrumApp(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun afterTest(method: Method) {
         // What the test left queued on the main looper runs before Robolectric's reset drops it: among it Compose's
         // dispatch that applies state written outside composition (a last onPause). Dropped, that dispatcher, made once
         // per JVM, stays marked as scheduled and never posts again, so such writes are never applied in later tests.
         shadowOf(Looper.getMainLooper()).idle()
+        // DataStore runs a write's transform in its caller's context, one write at a time: a settings write made on
+        // the main thread (a view model's save) whose turn comes after the reset drops its post would hold every
+        // later write of the JVM for ever. An empty write queued behind it ends once the main looper has run it.
+        val drained = GlobalScope.async(Dispatchers.IO) { settingsDataStore.edit { } }
+        val until = System.currentTimeMillis() + 5_000
+        while (!drained.isCompleted && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
         val koin = GlobalContext.getOrNull() ?: return
         (koin.getOrNull<AutoConnector>() as? ObdAutoConnector)?.let { connector ->
             (ObdAutoConnector::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(connector) as CoroutineScope).cancel()
