@@ -61,6 +61,7 @@ import screens.GarageScreen
 import screens.SettingsScreen
 import screens.TipDialog
 import screens.TripsScreen
+import screens.ThemesScreen
 import screens.readPermissionStatus
 import tutorial.TutorialScreen
 import update.UpdateState
@@ -408,7 +409,8 @@ class MainActivity : ComponentActivity() {
                 { screen = ScreenId.HOME },
                 openTutorial,
             )
-            ScreenId.SETTINGS, ScreenId.THEMES -> {
+            ScreenId.THEMES -> ThemesScreen(model1, { screen = ScreenId.HOME }, openTutorial)
+            ScreenId.SETTINGS -> {
                 val pendingCount = missingPermissions.count { !it.granted }
                 SettingsScreen(
                     model1,
