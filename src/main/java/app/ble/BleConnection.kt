@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.withLock
 
@@ -64,8 +65,12 @@ class BleConnection(
     private fun request(data: ByteArray): Boolean {
         val gatt = gatt ?: return false
         val characteristic = characteristic ?: return false
+        val latch = CountDownLatch(1)
+        writeLatch = latch
+        if (closed.get()) return false
         characteristic.setValue(data)
-        return gatt.writeCharacteristic(characteristic)
+        if (!gatt.writeCharacteristic(characteristic)) return false
+        return latch.await(5_000, TimeUnit.MILLISECONDS)
     }
 
     // True once the connection or the given stream has been closed.
