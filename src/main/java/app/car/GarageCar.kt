@@ -45,7 +45,7 @@ data class GarageCar(
     fun carStatusPanelText(): String = displayName()
 
     /** Subtítulo compacto exibido embaixo do nome, ex: "Hatch · Original · Prata". */
-    fun originalSubtitle(): String = "$bodyType · Original · Prata"
+    fun originalSubtitle(): String = "$bodyType · $style · $originalColor"
 
     /**
      * These ARGB literals have alpha 0xFF and exceed the Int range, so Kotlin types them as Long
