@@ -32,7 +32,7 @@ object CarStatusPanel {
         modifier: Modifier = Modifier,
     ) {
         // This box provides the scope that Content uses for its constraints and bottom alignment.
-        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+        BoxWithConstraints(modifier = modifier.fillMaxSize()) {
             // The positional arguments must follow the constructor order: status, state, color,
             // then the pro, free and scan actions.
             CarStatusBoxContent(minWidth, state, preferredHeight, onTapCar, onOpenPro, onOpenMibeTor).Content(this)
