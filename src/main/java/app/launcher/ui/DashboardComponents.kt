@@ -119,7 +119,7 @@ fun FuelConsumptionPanel(
             )
             .semantics {
                 contentDescription =
-                    "Consumo ${tel.instantEconomyKmL} km/l, média ${averageConsumptionText(state)} km/l"
+                    "Consumo ${if (tel.hasSource) consumoStr else "--,-"} km/l, média ${averageConsumptionText(state)} km/l"
             }
             .padding(14.dp),
         horizontalAlignment = Alignment.End,

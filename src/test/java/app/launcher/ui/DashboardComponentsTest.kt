@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.unit.sp
 import androidx.test.core.app.ApplicationProvider
@@ -87,6 +88,9 @@ class DashboardComponentsTest {
         host.compose.onNodeWithText("2.500 RPM").assertExists()
         host.compose.onNodeWithText("12,0").assertExists()
         host.compose.onNodeWithText("--,-").assertExists()
+        // The screen reader hears the same reading as the panel shows.
+        host.compose.onNodeWithContentDescription("Consumo 12,0 km/l", substring = true).assertExists()
+        host.compose.onNodeWithContentDescription("Consumo --,- km/l", substring = true).assertExists()
     }
 
     @Test
