@@ -393,9 +393,8 @@ internal fun ScanScreenContent(
                         )
                     }
                     val settings = state.settings
-                    // Unlike the other layouts, this call passes no headlight colour,
-                    // auto-headlight flag or underglow flag, so those parameters take their
-                    // declared defaults.
+                    // Like the other layouts, this call passes the headlight colour,
+                    // auto-headlight flag and underglow flag from the saved settings.
                     CarImages.vehiclePhoto(
                         car = state.selectedCar,
                         selectedCarId = settings.selectedCarId,
@@ -408,6 +407,7 @@ internal fun ScanScreenContent(
                         hazardLightsOn = state.hazardLightsOn,
                         carPaintColorArgb = settings.carPaintColorArgb,
                         underglowArgb = settings.underglowArgb,
+                        headlightColorArgb = settings.headlightColorArgb,
                         wheelColorArgb = settings.wheelColorArgb,
                         brakeCaliperArgb = settings.brakeCaliperArgb,
                         carScale = settings.carScale,
@@ -415,6 +415,8 @@ internal fun ScanScreenContent(
                         seatColorArgb = settings.seatColorArgb,
                         welcomeName = settings.welcomeName,
                         activeCarId = state.activeCarId,
+                        autoHeadlights = settings.autoHeadlights,
+                        underglowEnabled = settings.underglow,
                         onMapClick = onMapClick,
                         modifier = Modifier.size(photoSize)
                     )
