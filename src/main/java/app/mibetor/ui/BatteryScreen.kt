@@ -123,7 +123,7 @@ internal fun batteryFindings(battery: BatteryState): List<CheckupFinding> {
                 }
                 val title = when (tone) {
                     Severity2.GOOD -> "Bateria carregada (~$pct%)"
-                    Severity2.WARN -> "Bateria com meia carga (~$pct%)"
+                    Severity2.INFO -> "Bateria com meia carga (~$pct%)"
                     else -> "Bateria descarregada (~$pct%)"
                 }
                 // Integer division truncates. 180,000,000 ms is 50 h and shows "2 dias"; 7,200,000
