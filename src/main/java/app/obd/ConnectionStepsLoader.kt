@@ -63,7 +63,7 @@ internal class ConnectionStepsLoader(
                 settings.obdWifiPort,
                 log,
             )
-            ConnectionType.BLUETOOTH -> {
+            ConnectionType.BLE -> {
                 // Falls back to a generic name when none is stored.
                 val deviceName = settings.obdBtName ?: "adaptador BLE"
                 owner.bluetoothConnector.checkBluetooth(
