@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -221,7 +222,7 @@ class ConnectionViewModel internal constructor(
         }
         if (uiState.value.source == ConnectionMode.DEMO) {
             codesState.value = emptyList()
-            uiState.value = uiState.value.copy(hasConfirmedCode = false)
+            uiState.update { it.copy(hasConfirmedCode = false) }
             return Result.success("Códigos da demonstração apagados.")
         }
         val link = elmAdapter
@@ -250,7 +251,7 @@ class ConnectionViewModel internal constructor(
             lines.any { it.startsWith("44") || ClearReply.ACK.containsMatchIn(it) }
         ) {
             codesState.value = emptyList()
-            uiState.value = uiState.value.copy(hasConfirmedCode = false)
+            uiState.update { it.copy(hasConfirmedCode = false) }
             return Result.success("Códigos apagados na central.")
         }
         return Result.failure(
@@ -593,10 +594,11 @@ class ConnectionViewModel internal constructor(
         state.boostGaugeKpa()?.let {
             lastAdapterInfo = maxOf(lastAdapterInfo ?: it, it)
         }
-        val withPeak = state.copy(boostPeakKpa = lastAdapterInfo)
-            // The flags readCodes/clearCodes and the screens set stay until they change them.
-            .copy(hasConfirmedCode = uiState.value.hasConfirmedCode, detailedScan = uiState.value.detailedScan)
-        uiState.value = withPeak
+        val withPeak = uiState.updateAndGet { current ->
+            state.copy(boostPeakKpa = lastAdapterInfo)
+                // The flags readCodes/clearCodes and the screens set stay until they change them.
+                .copy(hasConfirmedCode = current.hasConfirmedCode, detailedScan = current.detailedScan)
+        }
         freezeFrameState.value = (freezeFrameState.value + withPeak).takeLast(60)
     }
 
@@ -621,7 +623,7 @@ class ConnectionViewModel internal constructor(
             val codes = withContext(Dispatchers.IO) { ReadCodesCoroutine(link, this@ConnectionViewModel).execute() as List<FaultCode> }
             codesState.value = codes
             if (codes.any { it.status == DtcStatus.CONFIRMADO }) {
-                uiState.value = uiState.value.copy(hasConfirmedCode = true)
+                uiState.update { it.copy(hasConfirmedCode = true) }
             }
             Result.success(codes)
         } catch (e: IOException) {
