@@ -2,6 +2,8 @@ package app.obd
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -58,10 +60,16 @@ class ObdConnection(
         // First, check for an already-recorded failure.
         failure?.let { throw it }
         return coroutineScope {
-            withContext(Dispatchers.IO) {
-                withTimeout(timeout) {
-                    writeCommandAndRead(command)
+            // A blocking read does not observe cancellation, so closing the transport ends it.
+            val watchdog = launch { delay(timeout); closeTransport() }
+            try {
+                withContext(Dispatchers.IO) {
+                    withTimeout(timeout) {
+                        writeCommandAndRead(command)
+                    }
                 }
+            } finally {
+                watchdog.cancel()
             }
         }
     }

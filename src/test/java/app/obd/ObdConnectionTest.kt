@@ -12,6 +12,7 @@ import org.junit.Test
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.Socket
 
 /** The adapter link (ObdConnection = ByteReader) over TCP to the ELM327 stand-in, as the Wi-Fi path opens it. */
@@ -128,5 +129,17 @@ class ObdConnectionTest {
         val error = runCatching { link.send("010C") }.exceptionOrNull()
         assertTrue(error is AdapterTimeoutError)
         assertTrue(socket.isClosed)
+    }
+
+    // An adapter that never answers: the send gives up after the link's timeout and closes the socket.
+    @Test(timeout = 10_000) fun silentAdapterIsCutOffAfterTheTimeout() = runBlocking {
+        ServerSocket(0).use { server ->
+            val silent = Socket().apply { connect(InetSocketAddress("127.0.0.1", server.localPort), 5000) }
+            server.accept().use {
+                val quiet = ByteReader(BufferedReader(InputStreamReader(silent.getInputStream(), Charsets.UTF_8), 8192), silent.getOutputStream(), 500L) { silent.close() }
+                assertTrue(runCatching { quiet.send("010C") }.isFailure)
+                assertTrue(silent.isClosed)
+            }
+        }
     }
 }
