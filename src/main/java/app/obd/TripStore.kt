@@ -77,10 +77,10 @@ class TripStore(
                 // A trip was started before loading finished: merge it with the saved state.
                 val offset = log.active.id
                 // Example: saved active id 3 and live id 2 give id 5; the same offset is added to
-                // each trip's startMs.
+                // each trip's id.
                 tripState = tripState.copy(id = tripState.id + offset)
                 // Trips recorded in memory come before the saved ones, capped at MAX_TRIPS.
-                tripsFlow.value = (tripsFlow.value.map { trip -> trip.copy(startedAtMillis = trip.startedAtMillis + offset) } + log.saved)
+                tripsFlow.value = (tripsFlow.value.map { trip -> trip.copy(id = trip.id + offset) } + log.saved)
                     .take(MAX_TRIPS)
             } else {
                 tripState = log.active

@@ -3,6 +3,7 @@ package app.obd
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.car.DrivePhase
+import app.car.MibeTorTripSummary
 import app.store.TripRepository
 import app.vehicle.DriveTripMeter
 import kotlinx.coroutines.CoroutineScope
@@ -43,5 +44,21 @@ class TripStoreTest {
         assertEquals(meter.distanceKm, restored.distanceKm, 1e-9)
         assertEquals(meter.liters, restored.liters, 1e-9)
         assertEquals(meter.toSnapshot(0f, 11_000L).distanceKm, second.currentTripFlow.value.distanceKm, 1e-6f)
+    }
+
+    // A trip finished before the saved ones loaded is merged with its id shifted and its start time kept.
+    @Test fun tripFinishedBeforeLoadingGetsItsIdShiftedNotItsStart() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val store = TripStore(TripRepository(context), CoroutineScope(SupervisorJob() + Dispatchers.IO), { null }, { _, _ -> })
+        store.initJob.join()
+        synchronized(store.lock) { store.tripState = DriveTripMeter(DrivePhase.WAITING_MOVE, 3L) }
+        store.runUpdates()
+        val finished = MibeTorTripSummary(1L, 5_000L, 2f, 0.2f, 10f, 1f, 60_000L, 30, 50, false, DrivePhase.IDLE)
+        synchronized(store.lock) {
+            store.active = true
+            store.tripsFlow.value = listOf(finished)
+        }
+        store.restoreTrips()
+        assertEquals(finished.copy(id = 4L), store.tripsFlow.value.first())
     }
 }
