@@ -84,7 +84,7 @@ public class ComposeLambda private constructor(
 
             else -> {
                 val changed = updateChangedFlags(flags or 1)
-                val defaults = updateChangedFlags(extraFlags)
+                val defaults = extraFlags
                 DistanceFormat.Content(
                     modifier, style, content as PerformanceLog, colors, enabled, elevation,
                     checked, shape, border, onChange, composer, changed, defaults,
