@@ -966,8 +966,8 @@ abstract class UiHelpers {
     }
 
     /**
-     * Returns the packed text range the rect covers, by center inclusion, after shifting it by the
-     * root position of the field origin. Without a layout or coordinates it returns
+     * Returns the packed text range the rect covers, by center inclusion, after shifting it back by
+     * the root position of the field origin. Without a layout or coordinates it returns
      * TextRanges.ZERO.
      */
     @JvmStatic
@@ -982,7 +982,12 @@ abstract class UiHelpers {
       val strategy = TextInclusionStrategies.CONTAINS_CENTER
       return if (multiParagraph != null && coordinates != null) {
         multiParagraph.getRangeForRect(
-          rect.translate(coordinates.localToRoot(0L)),
+          rect.translate(
+            OffsetFactory.offset(
+              -Offsets.x(coordinates.localToRoot(0L)),
+              -Offsets.y(coordinates.localToRoot(0L)),
+            ),
+          ),
           granularity,
           strategy,
         )
