@@ -3,6 +3,7 @@ package app.ui3
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.graphics.ImageBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,9 +20,9 @@ internal class AppIconFetchJob(
             target.value = null
             return
         }
-        // The key uses the size as read now, and the loader reads it again later, so these two can
-        // differ.
-        val cacheKey = IconCache.cacheKey(sizeSource.intValue, pkg)
+        // The key and the loader both use the size as read now, so these two always match.
+        val size = sizeSource.intValue
+        val cacheKey = IconCache.cacheKey(size, pkg)
         val cached = IconCache.cache.get(cacheKey)
         if (cached != null) {
             target.value = cached
@@ -29,7 +30,7 @@ internal class AppIconFetchJob(
         }
         // Only successful loads are cached, so a failed package is tried again on the next fetch.
         val loaded = withContext(Dispatchers.IO) {
-            AppIconLoader(context, pkg, sizeSource).load()
+            AppIconLoader(context, pkg, mutableIntStateOf(size)).load()
         }
         if (loaded != null) {
             IconCache.cache.put(cacheKey, loaded)
