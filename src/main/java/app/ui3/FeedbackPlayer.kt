@@ -112,7 +112,10 @@ class FeedbackPlayer(private val context: Context) {
       player.setDataSource(file.absolutePath)
       player.setOnPreparedListener { it.start() }
       player.prepareAsync()
-    }.onFailure { mediaPlayer = null }
+    }.onFailure {
+      mediaPlayer?.let { runCatching { it.release() } }
+      mediaPlayer = null
+    }
   }
 
   fun shutdown() = release()
