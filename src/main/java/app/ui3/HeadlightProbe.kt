@@ -73,6 +73,7 @@ object HeadlightProbe {
     suspend fun start(context: Context): Boolean {
         val app = context.applicationContext
         lastStartMillis = System.currentTimeMillis()
+        synchronized(readings) { readings.clear() }
         val handlerThread = HandlerThread("headlight-probe").also { it.start() }
         val handler = Handler(handlerThread.looper)
         val uris = mapOf(
