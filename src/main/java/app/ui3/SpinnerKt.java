@@ -36,7 +36,8 @@ public abstract class SpinnerKt {
         // A 20 x 12 rect gives a radius of 20 * 0.9 + 10 = 28, so the glow always reaches at least
         // 10 past the rect.
         float radius = (Math.max(rect.getWidth(), rect.getHeight()) * 0.90f) + 10.0f;
-        ComposeWrappers.drawRing(scope, ComposeWrappers.radialGradient(java.util.Arrays.asList(new Object[]{ComposeWrappers.boxColor(ComposeWrappers.withAlpha(intensity, tint)), ComposeWrappers.boxColor(ComposeWrappers.withAlpha(0.35f * intensity, tint)), ComposeWrappers.boxColor(ComposeWrappers.packedTransparent)}), ComposeWrappers.topLeft(rect), radius, 8), radius, ComposeWrappers.topLeft(rect));
+        long glowCenter = OffsetKt.Offset((rect.getLeft() + rect.getRight()) / 2.0f, (rect.getTop() + rect.getBottom()) / 2.0f);
+        ComposeWrappers.drawRing(scope, ComposeWrappers.radialGradient(java.util.Arrays.asList(new Object[]{ComposeWrappers.boxColor(ComposeWrappers.withAlpha(intensity, tint)), ComposeWrappers.boxColor(ComposeWrappers.withAlpha(0.35f * intensity, tint)), ComposeWrappers.boxColor(ComposeWrappers.packedTransparent)}), glowCenter, radius, 8), radius, glowCenter);
     }
 
     public static final void drawSpinner(CarArt car, CarLook look, Modifier modifier, boolean spinning, Function0 callback, Composer $composer, int $changed, int $default) {
