@@ -266,23 +266,26 @@ class MainActivity : ComponentActivity() {
 
         val hcnDetected = HcnSourceWatcher.hcnDetected.collectAsStateWithLifecycle().value
 
+        var bluetoothAsked by rememberSaveable { mutableStateOf(false) }
+
         val hcnLauncher = rememberLauncherForActivityResult(
             ActivityResultContracts.RequestPermission(),
         ) {
-            // Only forces a recompute. No flag is stored, so while BLUETOOTH_CONNECT stays denied,
-            // each return to resumed asks again.
+            // Only forces a recompute. bluetoothAsked keeps BLUETOOTH_CONNECT from being asked
+            // again on later resumes.
             resumeCount.intValue += 1
         }
 
         // isResumed() reads mutable state, so this effect re-runs on every pause and resume.
         // BLUETOOTH_CONNECT is a runtime permission only from API 31.
         LaunchedEffect(hcnDetected, isResumedNow()) {
-            if (hcnDetected && isResumedNow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+            if (hcnDetected && !bluetoothAsked && isResumedNow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 ContextCompat.checkSelfPermission(
                     this@MainActivity,
                     Manifest.permission.BLUETOOTH_CONNECT,
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
+                bluetoothAsked = true
                 hcnLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
             }
         }

@@ -146,6 +146,12 @@ class MainActivityReachTest {
         compose.mainClock.advanceTimeBy(2_000)
         compose.waitForIdle()
         assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
+        // Back from the dialog (a pause and resume), it is not asked again.
+        controller.pause()
+        compose.waitForIdle()
+        controller.resume()
+        compose.waitForIdle()
+        assertSame(request, shadowOf(controller.get()).lastRequestedPermission)
         controller.pause().stop().destroy()
     }
 
