@@ -30,6 +30,7 @@ class MediaBrowserProbe(
     inner class Link(val packageName: String, component: ComponentName, val sinceMillis: Long) {
         val browser: MediaBrowser = MediaBrowser(context, component, Callback(this), null)
         var controller: MediaController? = null
+        var connectedAtMillis: Long? = null
     }
 
     inner class Callback(private val link: Link) : MediaBrowser.ConnectionCallback() {
@@ -181,6 +182,7 @@ class MediaBrowserProbe(
             }
         }
         link.controller = controller
+        link.connectedAtMillis = clock()
         Log.i(TAG, "Conectado ao player ${link.packageName}")
         val status = controller.statusOf()
         val track = controller.trackOf() ?: "sem nome"
@@ -241,7 +243,7 @@ class MediaBrowserProbe(
     // A link counts as pending until it has a controller, and also for its first 2.5 s after that.
     // The next check then comes after RECHECK_MILLIS.
     private fun hasPending(now: Long): Boolean = links.values.any { link ->
-        link.controller == null || now - link.sinceMillis < 2_500L
+        link.controller == null || now - (link.connectedAtMillis ?: link.sinceMillis) < 2_500L
 
     }
 
@@ -363,7 +365,7 @@ class MediaBrowserProbe(
     private fun linkStates(): List<PackageLink> = links.values.map { link ->
         PackageLink(
             packageName = link.packageName,
-            sinceMillis = link.sinceMillis,
+            sinceMillis = link.connectedAtMillis ?: link.sinceMillis,
             status = link.controller?.statusOf(),
         )
     }
