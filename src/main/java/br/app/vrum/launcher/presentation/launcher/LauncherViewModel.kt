@@ -104,6 +104,8 @@ class LauncherViewModel(
 
     private val _attemptCount = MutableStateFlow(0)
 
+    private val _reconnectAttempts = MutableStateFlow(0)
+
     internal val notifier = FeedbackPlayer(appContext)
 
     /**
@@ -234,7 +236,7 @@ class LauncherViewModel(
         viewModelScope.launch(WARM_UP) { LauncherWarmUpJob(this@LauncherViewModel).run() }
         viewModelScope.launch { garageRepository.syncFactoryCars() }
         viewModelScope.launch { PhotoMigration.migrate(appContext, observeSettings().first(), { f -> updateSettings { f(it) as DrivingSettings } }) { observeSettings().first() } }
-        viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _attemptCount.value = it } }
+        viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _reconnectAttempts.value = it } }
     }
 
     /**

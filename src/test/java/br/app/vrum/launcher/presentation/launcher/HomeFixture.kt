@@ -39,6 +39,7 @@ class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSetti
     val media = MutableStateFlow(MediaInfo.EMPTY)
     val telemetry = MutableStateFlow(TelemetrySnapshot())
     val engineTemp = MutableSharedFlow<EngineTempEvent>(extraBufferCapacity = 4)
+    val reconnectAttempts = MutableStateFlow(0)
     val ignition = IgnitionEvents()
     val marks = WelcomeMarks(context)
 
@@ -58,7 +59,7 @@ class HomeFixture(val context: Context, settings: DrivingSettings = DrivingSetti
         }
         override val diagnostics = object : CarScanRepository.Diagnostics { override val lastError: Flow<String?> = flowOf(null) }
         override val engineTempEvents: Flow<EngineTempEvent> = engineTemp
-        override val reconnectAttempts: Flow<Int> = flowOf(0)
+        override val reconnectAttempts: Flow<Int> = this@HomeFixture.reconnectAttempts
         override val currentTrip = kotlinx.coroutines.flow.MutableStateFlow(app.car.MibeTorTripSummary(0, 0, 0f, 0f, 0f, 0f, 0, 0, 0, false, app.car.DrivePhase.entries.first()))
     }
 

@@ -92,6 +92,19 @@ class LauncherViewModelTest {
     }
 
     @Test
+    fun reconnectAttemptsLeaveTheGpsSpeedAlone() {
+        // The home's GPS speed stays at 80 km/h while the OBD link counts reconnect attempts.
+        val home = fixture()
+        val vm = home.viewModel()
+        val job = MainScope().launch { vm.state.collect {} }
+        vm.attemptCount.value = 80
+        home.reconnectAttempts.value = 3
+        repeat(20) { idle(); Thread.sleep(20) }
+        job.cancel()
+        assertEquals(80, vm.state.value.gpsSpeedKmh)
+    }
+
+    @Test
     fun pickedAppTakesTheDockSlotOnlyWithPro() {
         // J13: picking Waze for slot 0 puts it in the dock; on the free plan the slot stays as it was.
         val free = fixture()
