@@ -41,7 +41,7 @@ object WavCodec {
                 "data" -> {
                     if (format != 1 || bits != 16 || channels < 1 || sampleRate <= 0) return null
                     // Engines that never patch the size field leave it 0 or too large: read to the end.
-                    val end = if (size == 0 || body + size > bytes.size) bytes.size else body + size
+                    val end = if (size == 0 || size > bytes.size - body) bytes.size else body + size
                     val frames = (end - body) / (2 * channels)
                     val samples = ShortArray(frames) { frame ->
                         var sum = 0

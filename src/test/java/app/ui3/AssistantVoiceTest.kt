@@ -102,4 +102,12 @@ class AssistantVoiceTest {
         assertEquals(setOf(otherVoice.name) + others.drop(2).map { it.name }, dir.list()!!.toSet())
         assertTrue(voice.player!!.isPlaying)
     }
+
+    // A data chunk size of 0x7FFFFFFF, as left by an engine that never patches it, is read to the end of the file.
+    @Test
+    fun aHugeDataSizeIsReadToTheEndOfTheFile() {
+        val bytes = WavCodec.encode(PcmAudio(8000, shortArrayOf(100, -100, 300)))
+        byteArrayOf(-1, -1, -1, 0x7F).copyInto(bytes, 40)
+        assertEquals(listOf<Short>(100, -100, 300), WavCodec.decode(bytes)!!.samples.toList())
+    }
 }
