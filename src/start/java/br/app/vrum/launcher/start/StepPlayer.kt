@@ -79,6 +79,8 @@ class StepPlayer {
 
     fun close() {
         while (stack.isNotEmpty()) stack.removeLast().pause().stop().destroy()
+        ViewRootForTest.onViewCreatedCallback = null
+        roots.clear()
     }
 
     private val roots = mutableListOf<ViewRootForTest>()
@@ -132,8 +134,10 @@ class StepPlayer {
             "back" -> back()
             "home" -> {
                 // The home activity is single-task: the activities above it close, and it gets the intent.
+                val closing = stack.size > 1
                 while (stack.size > 1) stack.removeLast().pause().stop().destroy()
                 controller.newIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME))
+                if (closing) controller.resume()
             }
             "broadcast" -> controller.get().sendBroadcast(broadcast(arg))
             "wait" -> settle(arg.toLong())
