@@ -12,21 +12,21 @@ import app.work.VolumeIcons
 internal suspend fun connectAttempt(
     connectionType: ConnectionType,
     manager: MibeTorRepository,
-    address: String,
+    wifiHost: String,
     port: Int,
-    deviceName: String?,
+    btAddress: String?,
 ) {
     val context = manager.context
     when (connectionType) {
         ConnectionType.BLE, ConnectionType.CLASSIC, ConnectionType.AUTO -> {
-            // A blank name counts as no name and falls through to the automatic pick.
-            if (deviceName != null && !deviceName.isBlank()) {
-                // With a name given, only BLE goes to connectBle, and CLASSIC and AUTO both go
-                // Classic. The name is passed where an address goes.
+            // A blank address counts as none and falls through to the automatic pick.
+            if (btAddress != null && !btAddress.isBlank()) {
+                // With an address given, only BLE goes to connectBle, and CLASSIC and AUTO both go
+                // Classic.
                 if (connectionType == ConnectionType.BLE) {
-                    manager.connectBle(deviceName, null)
+                    manager.connectBle(btAddress, null)
                 } else {
-                    manager.connectClassic(deviceName, null)
+                    manager.connectClassic(btAddress, null)
                 }
             } else {
                 // No device given: first listed device with a known OBD2 adapter name.
@@ -44,7 +44,7 @@ internal suspend fun connectAttempt(
             }
         }
         ConnectionType.WIFI -> {
-            val where = "$address:$port"
+            val where = "$wifiHost:$port"
             val network = VolumeIcons.currentWifiNetwork(context)
             // The hint only checks whether any Wi-Fi network is joined, not which one.
             val hint = if (network != null) {
@@ -58,10 +58,10 @@ internal suspend fun connectAttempt(
                 deviceName = "wifi:$where",
                 errorMessage = "Sem resposta em $where. $hint",
                 transport = ActionInvoker(manager, session, 2),
-                onCameOnline = SaveSlotCoroutine(manager, address, port, null),
+                onCameOnline = SaveSlotCoroutine(manager, wifiHost, port, null),
                 link = SocketConnectTask(
                     session,
-                    address,
+                    wifiHost,
                     port,
                     manager,
                 ),

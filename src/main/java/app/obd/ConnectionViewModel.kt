@@ -271,7 +271,7 @@ class ConnectionViewModel internal constructor(
                 uiState.value = TelemetrySnapshot(status = ConnectionStatus.CONNECTING, statusDetail = kind.label)
                 // Assigned under the lock so that disconnect() can always find and cancel the job.
                 connectJob = scope.launch {
-                    // ConnectAttemptCoroutine: the address given (passed where its name goes), else the
+                    // ConnectAttemptCoroutine: the address given, else the
                     // first paired OBD2 adapter; Wi-Fi by host and port.
                     connectAttempt(kind, this@ConnectionViewModel, wifiHost, port, address)
                 }
