@@ -26,9 +26,9 @@ class RetryBackoff(
     /** Última tentativa de conexão registrada (timestamp). */
     private var lastAttemptMs: Long? = null
 
-    /** Agenda a próxima tentativa para 2s depois do instante `delayMs`. */
+    /** Agenda a próxima tentativa para 2s depois do instante `instantMs`. */
     @Synchronized
-    fun scheduleIn(delayMs: Long) = scheduleAt(delayMs + 2_000L)
+    fun scheduleIn(instantMs: Long) = scheduleAt(instantMs + 2_000L)
 
     /** Reagenda para `dueMs`, zerando as tentativas e liberando suspensão e parada. */
     @Synchronized
