@@ -156,8 +156,8 @@ public abstract class GaugeLayouts {
 
     /**
      * The icon size is the smallest of four limits: half the slot height, the height left after
-     * text and padding, the slot width and narrowReferencePx. That result then goes through
-     * a.a_2.f with maxIconDp.
+     * text and padding, the slot width and narrowReferencePx. That result is then raised to at
+     * least minIconDp.
      */
     public static final CellSizes createSlot(
             float baseRoleSp,
@@ -168,7 +168,7 @@ public abstract class GaugeLayouts {
             float slotHeightPx,
             float slotWidthPx,
             float narrowReferencePx,
-            float maxIconDp,
+            float minIconDp,
             int relaxedLines
     ) {
         final float padH   = scaleK * 8f;
@@ -188,7 +188,7 @@ public abstract class GaugeLayouts {
         for (int index = 0; index < 3; index++) {
             iconLimit = Math.min(iconLimit, candidates[index]);
         }
-        final float iconFinal = kotlin.ranges.RangesKt.coerceAtLeast(iconLimit, maxIconDp);
+        final float iconFinal = kotlin.ranges.RangesKt.coerceAtLeast(iconLimit, minIconDp);
 
         // constant mask checks; every masked value is passed through
         final float roleSp = (1 & 0x1fd) != 0 ? baseRoleSp : 0f;
