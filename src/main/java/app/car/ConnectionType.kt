@@ -11,14 +11,4 @@ enum class ConnectionType(val label: String) {
     AUTO("Automático"),
     DEMO("Demonstração"),
     ;
-
-    companion object {
-        /** Bluetooth classic under the name some screens use. */
-        @JvmField
-        val BLUETOOTH: ConnectionType = CLASSIC
-
-        /** Bluetooth Low Energy under the name the connection view model uses. */
-        @JvmField
-        val BLUETOOTH_BLE: ConnectionType = BLE
-    }
 }
