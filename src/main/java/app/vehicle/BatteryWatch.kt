@@ -12,7 +12,7 @@ package app.vehicle
  */
 data class BatteryWatch(
     val phase: BatteryPhase = BatteryPhase.UNKNOWN,
-    /** When the current parked period began. */
+    /** How long the car had stood parked when the watch was loaded (ms). */
     val parkedMs: Long? = null,
     val offReadings: List<Float> = emptyList(),
     val restVolts: Float? = null,
