@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The link's engine-temperature events as the home announces them (J20), from its overheat watch (J52). */
+/** The link's engine-temperature events as the home announces them, from its overheat watch. */
 @RunWith(RobolectricTestRunner::class)
 class LinkHealthTest {
     @Test fun sustainedHeatWarnsOnceAndCoolingGivesTheAllClear() {

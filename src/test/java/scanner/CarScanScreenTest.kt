@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The scan screen on its real view model over the stand-in adapter (J31/J40/J42/J43/J44; the adapter tab's tools J33/J34/J35/J37/J53/J58, times J54). */
+/** The scan screen on its real view model over the stand-in adapter. */
 @RunWith(RobolectricTestRunner::class)
 class CarScanScreenTest {
     private val host = ScanHost()
@@ -111,7 +111,7 @@ class CarScanScreenTest {
         return viewModel
     }
 
-    /** Appearance (J69): the interface size saved in the settings (1.2) scales the scan panels. */
+    /** Appearance: the interface size saved in the settings (1.2) scales the scan panels. */
     @Test fun savedInterfaceSizeScalesTheScanScreen() {
         runBlocking { store.update { it.copy(obdAutoConnect = false) } }
         val viewModel = MibeTorViewModel(repository, { store.settings }, { transform -> store.update(transform) }, connector)
@@ -146,7 +146,7 @@ class CarScanScreenTest {
         awaitScreen("the clearing", viewModel) { stub.storedCodes().isEmpty() && viewModel.selectedState.value != null }
         assertEquals(1, host.compose.onAllNodesWithText("Códigos apagados na central.").fetchSemanticsNodes().size)
 
-        // The check-up (J44) then finds the permanent code the car still watches, and reads the VIN.
+        // The check-up then finds the permanent code the car still watches, and reads the VIN.
         host.compose.onNodeWithText("CHECK-UP").performClick()
         host.compose.onNodeWithText("Rodar diagnóstico").performClick()
         awaitScreen("the check-up report", viewModel) { viewModel.statusState.value is CheckupSuccessState }
@@ -174,7 +174,7 @@ class CarScanScreenTest {
         host.compose.onAllNodesWithText("R$ " + String.format(ptBr, "%.2f", saved.costBrl), substring = true).onFirst().assertExists()
     }
 
-    /** J49/J48: each price field saves through the fuel ledger the tab shows, so the other price stays. */
+    /** Each price field saves through the fuel ledger the tab shows, so the other price stays. */
     @Test fun pricesTypedInTheFuelTabAreSavedAndGiveTheVerdict() {
         val viewModel = connectedScreen()
         host.compose.onNodeWithText("COMBUSTÍVEL").performClick()
@@ -206,7 +206,7 @@ class CarScanScreenTest {
 
     private val bluetooth get() = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
 
-    /** J35: the address and port typed in "Editar Wi-Fi" are saved, and connecting over Wi-Fi goes there. */
+    /** The address and port typed in "Editar Wi-Fi" are saved, and connecting over Wi-Fi goes there. */
     @Test fun wifiAddressEditedIsSavedAndConnectedTo() {
         val viewModel = screen("ADAPTADOR")
         host.compose.onNodeWithText("Editar Wi-Fi").performScrollTo().performClick()
@@ -220,7 +220,7 @@ class CarScanScreenTest {
         awaitScreen("the stand-in's live values", viewModel) { it.snapshot.status == ConnectionStatus.CONNECTED && it.snapshot.rpm > 0 }
     }
 
-    /** J33: "Buscar Bluetooth" finds the nearby adapter; with Bluetooth off the scan fails and says why. */
+    /** "Buscar Bluetooth" finds the nearby adapter; with Bluetooth off the scan fails and says why. */
     @Test fun bluetoothSearchFindsTheNearbyAdapterOrSaysBluetoothIsOff() {
         shadowOf(context as Application).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -255,7 +255,7 @@ class CarScanScreenTest {
     }
 
     /**
-     * J84: without the scan grants, "Buscar Bluetooth" asks for them (ActionLambda kind 1) instead of failing; refused,
+     * Without the scan grants, "Buscar Bluetooth" asks for them (ActionLambda kind 1) instead of failing; refused,
      * the search runs (ActionCallbackAdapter) and says what is missing.
      */
     @Test fun bluetoothSearchWithoutGrantsAsksForThemThenSaysWhatIsMissing() {
@@ -275,7 +275,7 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Sem permissão de Bluetooth para buscar").assertExists()
     }
 
-    /** J34: a found classic adapter, tapped, is paired (it bonds on the first PIN), then saved as the adapter. */
+    /** A found classic adapter, tapped, is paired (it bonds on the first PIN), then saved as the adapter. */
     @Test fun foundClassicAdapterTappedIsPairedAndSaved() {
         shadowOf(context as Application).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -310,7 +310,7 @@ class CarScanScreenTest {
         assertEquals("OBDII", saved.obdBtName)
     }
 
-    /** J37: "CHECAR ADAPTADOR" with Bluetooth off fails its Bluetooth step; in the demo it lists the simulated steps. */
+    /** "CHECAR ADAPTADOR" with Bluetooth off fails its Bluetooth step; in the demo it lists the simulated steps. */
     @Config(qualifiers = "w1024dp-h600dp") // a head unit's screen, wide enough for the adapter tab's row of links
     @Test fun adapterCheckFailsTheBluetoothStepWhenOffAndSimulatesInTheDemo() {
         @Suppress("DEPRECATION") bluetooth.disable()
@@ -328,7 +328,7 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Adaptador no Bluetooth: ok · Demonstração: sem adaptador real").assertExists()
     }
 
-    /** J53: the suggested speedometer correction, applied, is saved as the OBD speed's calibration. */
+    /** The suggested speedometer correction, applied, is saved as the OBD speed's calibration. */
     @Test fun suggestedCalibrationAppliedIsSaved() {
         repository.sensorReader.speedCalibration.stateFlow.value = SpeedCalibrationState(SpeedCalibrationReport(300, 5.2, 4.2f, 4.2f, -4, true))
         val viewModel = screen("ADAPTADOR")
@@ -338,7 +338,7 @@ class CarScanScreenTest {
         host.compose.onNodeWithText("Calibração aplicada (-4%)").performScrollTo().assertExists()
     }
 
-    /** J54: "APAGAR TEMPOS" empties the car's performance history, kept and shown. */
+    /** "APAGAR TEMPOS" empties the car's performance history, kept and shown. */
     @Test fun clearingTimesEmptiesTheHistory() {
         val key = "vin:9BWAB45U0LT123456"
         val times = repository.sensorReader.timeStore
@@ -352,7 +352,7 @@ class CarScanScreenTest {
         assertTrue(runBlocking { PerfStore(context).getPerfRecord(key) }.bestRuns.isEmpty())
     }
 
-    /** J58: the adapter tab's store and Bluetooth links start their screens; its help opens the adapter video. */
+    /** The adapter tab's store and Bluetooth links start their screens; its help opens the adapter video. */
     @Test fun adapterTabLinksOpenTheStoreBluetoothSettingsAndHelp() {
         val slugs = ArrayList<String>()
         screen("ADAPTADOR") { slugs += it }

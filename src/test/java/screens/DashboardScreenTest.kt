@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The dashboard screen (J59) over the adapter link: "no adapter" until its demo button fills the dial and tiles (J55). */
+/** The dashboard screen over the adapter link: "no adapter" until its demo button fills the dial and tiles. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardScreenTest {
     private val host = ScanHost()

@@ -56,7 +56,7 @@ import settings.UpdateSettings
 import testing.ComposeHost
 import update.UpdateState
 
-/** The settings screen over its view model and the settings store (J68, J76, J80). */
+/** The settings screen over its view model and the settings store. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -130,7 +130,7 @@ class SettingsScreenTest {
         assertTrue(reviewed)
     }
 
-    /** Music diagnostics (J95), wired as MainActivity hands them on: the probe's report, and the access screen. */
+    /** Music diagnostics, wired as MainActivity hands them on: the probe's report, and the access screen. */
     @Test fun musicProbeShowsTheReportAndOpensTheAccessScreen() {
         val nowPlaying = (context.applicationContext as br.app.vrum.launcher.VrumApp).nowPlaying
         show(musicReport = nowPlaying::openAccessSettings, onProbeMusic = nowPlaying::refresh)
@@ -142,7 +142,7 @@ class SettingsScreenTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(context as Application).nextStartedActivity.action)
     }
 
-    /** Release notes (J79): none newer than the installed version; its own open, older ones open on a tap, by kind. */
+    /** Release notes: none newer than the installed version; its own open, older ones open on a tap, by kind. */
     @Test fun releaseNotesOfTheInstalledVersion() {
         show(version = "1.3.38")
         compose.onAllNodesWithText("Ver")[0].performScrollTo().performClick()
@@ -164,7 +164,7 @@ class SettingsScreenTest {
         assertEquals(CHECKOUT_URL, intent.dataString)
     }
 
-    /** Sounds (J72): switching the sounds off is saved to the store; the preview plays the beep. */
+    /** Sounds: switching the sounds off is saved to the store; the preview plays the beep. */
     @Test fun soundsChoiceIsSavedAndTheBeepPreviewPlays() {
         show()
         compose.onNodeWithText("Som da partida, do farol e da buzina", substring = true).performScrollTo().performClick()
@@ -173,7 +173,7 @@ class SettingsScreenTest {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size)
     }
 
-    /** Welcome (J71): the opening animation is saved as it changes, the greeting name trimmed once the typing stops. */
+    /** Welcome: the opening animation is saved as it changes, the greeting name trimmed once the typing stops. */
     @Test fun welcomeSettingsAreSaved() {
         show()
         compose.onNodeWithText("Seu nome").performScrollTo().performTextInput("Ana ")
@@ -184,7 +184,7 @@ class SettingsScreenTest {
         compose.onNodeWithText("Olá, Ana · Vrum 1.3.39").assertExists()
     }
 
-    /** The greeting's preview (J97): "Ouvir" says the greeting with the typed name and the car, rendered to a WAV and played. */
+    /** The greeting's preview: "Ouvir" says the greeting with the typed name and the car, rendered to a WAV and played. */
     @Config(shadows = [app.ui3.SpeakingTextToSpeechShadow::class])
     @Test fun welcomePreviewSaysTheGreeting() {
         ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
@@ -202,7 +202,7 @@ class SettingsScreenTest {
     }
 
     /**
-     * Licence key (J73): the field keeps only letters and digits, upper-cased; "Ativar" sends the key
+     * Licence key: the field keeps only letters and digits, upper-cased; "Ativar" sends the key
      * to the licence server, whose refusal shows its reason and leaves Pro locked.
      */
     @Test fun licenceKeyFieldUpperCasesAndFiltersAndARefusalKeepsProLocked() {
@@ -223,7 +223,7 @@ class SettingsScreenTest {
         }
     }
 
-    /** Licence re-check (J74): the panel polls every 2 s whether a check is pending ("Conferindo…" while one holds the lock). */
+    /** Licence re-check: the panel polls every 2 s whether a check is pending ("Conferindo…" while one holds the lock). */
     @Test fun licenceRecheckButtonFollowsThePendingCheck() {
         runBlocking { repository.update { it.copy(isProUnlocked = true, licenseKey = "VRUM-AB12-CD34-EF56") } }
         show()
@@ -252,7 +252,7 @@ class SettingsScreenTest {
         assertEquals(app.car.SpeedSource.AUTO, runBlocking { repository.settings.first().speedSource })
     }
 
-    /** Appearance (J69): the interface size set to 1.2 is saved. */
+    /** Appearance: the interface size set to 1.2 is saved. */
     @Test fun interfaceSizeIsSaved() {
         show()
         compose.onNodeWithContentDescription("Tamanho da interface").performScrollTo()
@@ -261,7 +261,7 @@ class SettingsScreenTest {
     }
 
     /**
-     * Map and music (J70, PanelContent's else kind): an installed navigator (it opens geo:0,0?q=posto) picked in the
+     * Map and music (PanelContent's else kind): an installed navigator (it opens geo:0,0?q=posto) picked in the
      * map app's picker is the map app saved; a player picked in the other is the default player.
      */
     @Test fun mapAndMusicPickersSaveTheChosenApps() {

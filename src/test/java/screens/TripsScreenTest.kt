@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The trips history (J46) on its real view model over the app's database: listed, shared, deleted after confirming. */
+/** The trips history on its real view model over the app's database: listed, shared, deleted after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class TripsScreenTest {
     private val host = ScanHost()

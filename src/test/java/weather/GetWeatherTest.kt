@@ -25,7 +25,7 @@ class GetWeatherTest {
 
     @Test
     fun forecastFromTheServiceGivesTemperatureAndCondition() = runBlocking {
-        // J12: the service's next-hour symbol "rain" makes a RAIN badge with the first step's temperature.
+        // The service's next-hour symbol "rain" makes a RAIN badge with the first step's temperature.
         // (-23.5, -46.5): |lat| + |lon| floors to 23 + 46 = 69, index 69 % 8 = 5 ("rain").
         val weather = GetWeather { 42L }(-23.5, -46.5)!!
         assertEquals(PageKind.RAIN, weather.condition)

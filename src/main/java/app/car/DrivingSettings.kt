@@ -61,7 +61,7 @@ data class DrivingSettings(
     val welcomeVoice: Boolean,
     val welcomeAudioPath: String,
     val welcomeAudioLabel: String,
-    /** A picked welcome audio still read from its content URI (before the copy of J71); null once copied or cleared. */
+    /** A picked welcome audio still read from its content URI (before the import copies it); null once copied or cleared. */
     val welcomeAudioUri: String?,
     /** Plays the welcome audio without the legal notice's wait; an imported audio turns it off. */
     val legalAudioPlayBypass: Boolean,

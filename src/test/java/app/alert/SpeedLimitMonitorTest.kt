@@ -9,7 +9,7 @@ class SpeedLimitMonitorTest {
 
     @Test
     fun alertsOnceWhenTheSpeedGoesPastTheLimit() {
-        // J21: 95 km/h with a limit of 90 sounds once; staying above it says nothing more.
+        // 95 km/h with a limit of 90 sounds once; staying above it says nothing more.
         assertEquals(listOf(false, true, false, false), run(SpeedLimitMonitor(), 80 to 0L, 95 to 1_000L, 97 to 2_000L, 99 to 60_000L))
     }
 

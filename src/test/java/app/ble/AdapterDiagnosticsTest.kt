@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** The adapter self-test (J37). */
+/** The adapter self-test. */
 @RunWith(RobolectricTestRunner::class)
 class AdapterDiagnosticsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
- * J107: the screen broadcasts reach the receiver the app registered (EventReceiver kind 0 on the app's auto-connector):
+ * The screen broadcasts reach the receiver the app registered (EventReceiver kind 0 on the app's auto-connector):
  * screen-on after two minutes off restarts the stopped reconnect ladder and the loop connects at once.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import java.net.ServerSocket
 import java.time.Duration
 
 /**
- * J36: the app's auto-connector (started with the app): with the adapter off the attempt fails; once it is back, the
+ * The app's auto-connector (started with the app): with the adapter off the attempt fails; once it is back, the
  * next step of the ladder reconnects.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The adapter scan (J33) on Robolectric's Bluetooth shadows. */
+/** The adapter scan on Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner::class)
 class ObdBluetoothPairerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J25/J30: the factory garage catalog, body types and the selected car. */
+/** The factory garage catalog, body types and the selected car. */
 class CarCatalogTest {
     @Test fun everyThreeDModelIsAGarageCarWithBrandModelAndBody() {
         assertEquals(WheelMath.modelCredits.size, CarBodies.all.size)

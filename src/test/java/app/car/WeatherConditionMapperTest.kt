@@ -3,7 +3,7 @@ package app.car
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J12: forecast symbol codes to the home weather badge. */
+/** Forecast symbol codes to the home weather badge. */
 class WeatherConditionMapperTest {
     @Test fun symbolCodesMapToConditionsWithThunderFirst() {
         assertEquals(PageKind.RAIN, WeatherConditionMapper.parseCondition("rain"))

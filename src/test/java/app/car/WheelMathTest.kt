@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J26/J30: rims placed over the car render from its meta, and the rim labels and assets. */
+/** Rims placed over the car render from its meta, and the rim labels and assets. */
 class WheelMathTest {
     private val meta = WheelMath.decodeMeta(
         """{"size":[800,400],"wheels":[{"cx":200,"cy":300,"r":40,"pivot":[100,60],"axisZ":[40,0]},{"cx":600,"cy":300,"r":40}],"extra":1}""",

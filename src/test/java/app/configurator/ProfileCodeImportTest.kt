@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import screens.GarageScreen
 import testing.ComposeHost
 
-/** J29: a configuration code imported through the garage's "Importar visual", over the app's settings store. */
+/** A configuration code imported through the garage's "Importar visual", over the app's settings store. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCodeImportTest {
     private val host = ComposeHost()

@@ -54,7 +54,7 @@ class CarPanelTest {
 
     @Test
     fun proHomeReadoutLongPressOpensTheSwap() {
-        // J61 from the home: the hero's readout slot, long pressed, opens "Trocar o dado" (LocalReadoutClick, kind 5).
+        // From the home: the hero's readout slot, long pressed, opens "Trocar o dado" (LocalReadoutClick, kind 5).
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true))
             .also { home = it }.viewModel()
         host.compose.setContent { LauncherScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
@@ -89,7 +89,7 @@ class CarPanelTest {
 
     @Test
     fun roadModeCarGlowsAtItsLampWithTheHeadlightsAndTurnsItsWheelsWhileDriving() {
-        // J60 in road mode: with the headlights on the car's lamp glows at its lamp point (SparkleDrawer); standing, the
+        // In road mode: with the headlights on the car's lamp glows at its lamp point (SparkleDrawer); standing, the
         // render's wheels are drawn once; driving, they turn (GaugeAnimator) and are drawn again at their angle and blur
         // (SpunBlurDrawer).
         val fixture = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, headlightsOn = true)).also { home = it }
@@ -121,7 +121,7 @@ class CarPanelTest {
 
     @Test
     fun roadModeSpeedArcSweepsWithTheSpeed() {
-        // J60: in road mode the hero's speed arc (IconDrawer) is the upper half-ring and its swept part; 100 km/h sweeps half.
+        // In road mode the hero's speed arc (IconDrawer) is the upper half-ring and its swept part; 100 km/h sweeps half.
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }.viewModel()
         var view: View? = null
         val layout = HeroLayoutFactory.createHeroLayout(1000f, 400f, 405.8f)
@@ -145,7 +145,7 @@ class CarPanelTest {
 
     @Test
     fun leaderLinesFadeAboveFiveKmHWithHysteresisAndFreeReadoutsOfferPro() {
-        // J60: without road mode the ghost car stands in; its leader lines (body and rear wheel) go above 5 km/h and
+        // Without road mode the ghost car stands in; its leader lines (body and rear wheel) go above 5 km/h and
         // come back only at 1 km/h or less; a readout tap is the Pro offer.
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }.viewModel()
         var speed by mutableStateOf(0)

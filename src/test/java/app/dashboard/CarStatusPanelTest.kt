@@ -41,7 +41,7 @@ class CarStatusPanelTest {
 
     @Test
     fun proHomeCarOpensTheGarageAndItsReadoutsTheScanWhileFreeTapsGoToThePro() {
-        // J64: Pro (set by the test) draws the status panel in the home: the car runs the Pro action (garage), a readout
+        // Pro (set by the test) draws the status panel in the home: the car runs the Pro action (garage), a readout
         // the scan, the Pro button the Pro screen.
         val settings = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true)
         val fixture = HomeFixture(context, settings).also { home = it }

@@ -25,7 +25,7 @@ class GhostCarTest {
 
     @Test
     fun ghostCarLoadsFromTheAssetsAndItsCardLeadsToPro() {
-        // J65: without a car the home shows the ghost Civic from cars3d/ and home/, its card "Seu carro aqui" locked to Pro.
+        // Without a car the home shows the ghost Civic from cars3d/ and home/, its card "Seu carro aqui" locked to Pro.
         val context = ApplicationProvider.getApplicationContext<Context>()
         val ghost = runBlocking { GhostCarRepository.loadGhostCar(context) }
         assertNotNull(ghost)

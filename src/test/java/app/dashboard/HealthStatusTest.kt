@@ -21,7 +21,7 @@ class HealthStatusTest {
 
     @Test
     fun stripTextsAndWhereATapLeads() {
-        // J62: a clear read at 14:05 reads "Motor sem falhas · lido às 14:05"; faults and the locked state tell theirs.
+        // A clear read at 14:05 reads "Motor sem falhas · lido às 14:05"; faults and the locked state tell theirs.
         TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"))
         val readAt = LocalDateTime.of(2026, 12, 16, 14, 5).atZone(ZoneId.of("America/Sao_Paulo")).toInstant().toEpochMilli()
         val opened = mutableListOf<String>()

@@ -19,7 +19,7 @@ class ReadoutChipsTest {
 
     @Test
     fun liveLinkShowsTheObdChipRecAndTheThemesPillOpensThemes() {
-        // J63: a live link reads "OBD ao vivo" beside REC; the themes pill opens the themes.
+        // A live link reads "OBD ao vivo" beside REC; the themes pill opens the themes.
         var themes = 0
         host.compose.setContent {
             Row { ProStatusChips(true, true, "Temas", Color.Green, true) { themes++ } }

@@ -50,7 +50,7 @@ class ReadoutSwapTest {
 
     @Test
     fun choosingTurboPutsBoostInTheSlotAndALockedSlotShowsDashes() {
-        // J61: a long press ("trocar o dado") on the battery tile, choose Turbo: the tile becomes Turbo and reads the boost (MAP 246, baro 101 -> 1,5 bar).
+        // A long press ("trocar o dado") on the battery tile, choose Turbo: the tile becomes Turbo and reads the boost (MAP 246, baro 101 -> 1,5 bar).
         val context = ApplicationProvider.getApplicationContext<Context>()
         val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false)).also { home = it }
         val vm = home.viewModel()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import settings.ObserveSettings
 import settings.UpdateSettings
 
-/** The welcome audio of the settings (J71): imported into the settings, refused with its reason, reset. */
+/** The welcome audio of the settings: imported into the settings, refused with its reason, reset. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class WelcomeAudioTest {

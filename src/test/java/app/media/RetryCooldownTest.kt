@@ -3,7 +3,7 @@ package app.media
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J94: the players tried when audio plays without a player on the card (AppListLambda mode 0). */
+/** The players tried when audio plays without a player on the card (AppListLambda mode 0). */
 class RetryCooldownTest {
     @Suppress("UNCHECKED_CAST")
     private fun retry(records: Map<String, OutcomeRecord>, now: Long) =

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Battery watch over the live samples, with each car's engine starts kept and read back (J51, J57). */
+/** Battery watch over the live samples, with each car's engine starts kept and read back. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryHistoryRepositoryTest {
     @After fun tearDown() {

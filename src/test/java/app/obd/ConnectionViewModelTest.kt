@@ -25,7 +25,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The car-scan repository over the stand-in adapter: Wi-Fi and classic connect (J32), live loop (J39), clearing codes (J43), demo (J55). */
+/** The car-scan repository over the stand-in adapter: Wi-Fi and classic connect, live loop, clearing codes, demo. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -75,7 +75,7 @@ class ConnectionViewModelTest {
         }
     }
 
-    /** J32 classic: without an address the first paired OBD2 adapter is taken (ConnectAttemptCoroutine) and RfcommConnector opens its socket. */
+    /** Classic connect: without an address the first paired OBD2 adapter is taken (ConnectAttemptCoroutine) and RfcommConnector opens its socket. */
     @Test fun classicConnectTakesThePairedAdapterOrSaysNoneIsPaired() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)

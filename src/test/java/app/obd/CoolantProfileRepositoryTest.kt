@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The overheat watch fed by the live coolant samples of the loaded car (J52). */
+/** The overheat watch fed by the live coolant samples of the loaded car. */
 @RunWith(RobolectricTestRunner::class)
 class CoolantProfileRepositoryTest {
     @After fun tearDown() {

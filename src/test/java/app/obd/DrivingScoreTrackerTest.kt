@@ -11,7 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J50: the eco score of the live samples; harsh braking lowers the BRAKING bar and brings its tip. */
+/** The eco score of the live samples; harsh braking lowers the BRAKING bar and brings its tip. */
 class DrivingScoreTrackerTest {
     @Test fun harshBrakingLowersTheBrakingBarAndGivesItsTip() {
         val tracker = DrivingScoreTracker()

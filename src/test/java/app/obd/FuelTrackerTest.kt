@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Fuel used per fuel type from the live flow, and the prices, kept per car (J47, J49). */
+/** Fuel used per fuel type from the live flow, and the prices, kept per car. */
 @RunWith(RobolectricTestRunner::class)
 class FuelTrackerTest {
     @After fun tearDown() {

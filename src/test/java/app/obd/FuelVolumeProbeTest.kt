@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J47: the live loop's fuel flow without an ECU rate: from the air flow, and none on a fuel cut. */
+/** The live loop's fuel flow without an ECU rate: from the air flow, and none on a fuel cut. */
 class FuelVolumeProbeTest {
     private fun inputs(load: Int) = FuelInputs(2000, 1.6f, 0f, null, null, null, null, load, null, null, false)
 

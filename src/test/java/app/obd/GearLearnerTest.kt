@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.math.roundToInt
 
-/** J41/J57: gears learned from a live rpm/speed feed, saved per car and read back. */
+/** Gears learned from a live rpm/speed feed, saved per car and read back. */
 @RunWith(RobolectricTestRunner::class)
 class GearLearnerTest {
     private val store = GearStore2(ApplicationProvider.getApplicationContext<Context>())

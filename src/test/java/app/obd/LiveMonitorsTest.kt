@@ -30,7 +30,7 @@ import java.time.Duration
 import kotlin.math.floor
 import kotlin.math.ln
 
-/** The live loop feeding gear learning (J41) and the eco (J50), overheat (J52) and speed-calibration (J53) monitors. */
+/** The live loop feeding gear learning and the eco, overheat and speed-calibration monitors. */
 @RunWith(RobolectricTestRunner::class)
 class LiveMonitorsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The performance timer over live speed samples, with each car's best times kept (J54, J57). */
+/** The performance timer over live speed samples, with each car's best times kept. */
 @RunWith(RobolectricTestRunner::class)
 class PerformanceHistoryRepositoryTest {
     @After fun tearDown() {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J53: the speedometer calibration from the live OBD speeds and the GPS fixes, saved per car. */
+/** The speedometer calibration from the live OBD speeds and the GPS fixes, saved per car. */
 @RunWith(RobolectricTestRunner::class)
 class SpeedCalibratorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The last tank reading and range, kept so the range shows before the car answers again (J47). */
+/** The last tank reading and range, kept so the range shows before the car answers again. */
 @RunWith(RobolectricTestRunner::class)
 class TankRecorderTest {
     @After fun tearDown() {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The OBD trip meter's store: a running trip is saved and comes back after a restart (J45). */
+/** The OBD trip meter's store: a running trip is saved and comes back after a restart. */
 @RunWith(RobolectricTestRunner::class)
 class TripStoreTest {
     @After fun tearDown() {

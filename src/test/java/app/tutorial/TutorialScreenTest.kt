@@ -42,7 +42,7 @@ class TutorialScreenTest {
         compose.onNodeWithText("O botão Apps abre a lista com todos os aplicativos da central.").assertExists()
     }
 
-    /** Wide (J82), the second layout: the header and the chapters in a side panel beside the player; "Vídeo maior" hides them. */
+    /** Wide, the second layout: the header and the chapters in a side panel beside the player; "Vídeo maior" hides them. */
     @Config(qualifiers = "w900dp-h500dp")
     @Test fun wideLayoutPutsTheChaptersBesideThePlayerAndFullscreenHidesThem() {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -60,7 +60,7 @@ class CarCustomizationPanelTest {
 
     @Test
     fun homeCarPanelFromTheGarageChangesTheCarWithinItsLimits() {
-        // J27: Garagem -> "Meu carro" opens the panel of the home car; its changes are saved at once, the rim's
+        // Garagem -> "Meu carro" opens the panel of the home car; its changes are saved at once, the rim's
         // through the home's view model (BoundFunctionReference 23/24/27 into PostState/Long/IntEventEffect).
         runBlocking { store.update { DrivingSettings.DEFAULT.copy(selectedCarId = "honda-civic", wheelSizeInch = 19, carScale = 1.5f) } }
         compose.setContent { GarageScreen(GlobalContext.get().get<GarageViewModel>(), {}, {}) }

@@ -116,7 +116,7 @@ class CarImagesTest {
 
     @Test
     fun homeCarCardLaysItsShadowUnderTheCarAndTurnsItsWheelsAtTheSpeed() {
-        // J19 on the home: the car card lays the car's shadow under it (CarDrawBehind, a soft oval) and, while the car
+        // On the home: the car card lays the car's shadow under it (CarDrawBehind, a soft oval) and, while the car
         // drives, draws the render's wheels again at their angle and blur (GaugeAnimator, SpunBlurDrawer).
         val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false))
         val vm = home.viewModel()
@@ -138,7 +138,7 @@ class CarImagesTest {
 
     @Test
     fun hazardLightsBlinkTheLampsEvery420Ms() {
-        // J26: the photo as the configurator's preview calls it (CarPreview: the hazard lights in highlight) blinks its head
+        // The photo as the configurator's preview calls it (CarPreview: the hazard lights in highlight) blinks its head
         // and tail lamps (their glow layers) every 420 ms (BlinkLoop).
         compose.mainClock.autoAdvance = false
         compose.setContent {
@@ -168,7 +168,7 @@ class CarImagesTest {
 
     @Test
     fun catalogueArtIsDrawnWithEveryRimStyleAndLitLamps() {
-        // J19's third source: the catalogue vector art (SpinnerKt), composed and then drawn once per rim style.
+        // The car picture's third source: the catalogue vector art (SpinnerKt), composed and then drawn once per rim style.
         val art = CarArt(
             "M40 200 L440 200 L440 330 L40 330 Z", "M120 150 L320 150 L340 200 L100 200 Z", "", "M40 320 L440 320 L440 330 L40 330 Z",
             "M60 240 L420 240", "M60 260 L420 260", "", "", "M40 230 L60 230 L60 250 L40 250 Z", "M42 232 L58 232 L58 236 L42 236 Z",

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J51: resting voltage, the cranking dip of each start, charging and the stop debounce. */
+/** Resting voltage, the cranking dip of each start, charging and the stop debounce. */
 class BatteryWatchTest {
     private fun BatteryWatch.feed(vararg s: Triple<Float?, Int?, Long>) =
         s.fold(this) { w, (v, rpm, t) -> w.onSample(v, rpm, t) }

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-/** J45: the trip meter waits for 5 km/h, then integrates distance and fuel sample by sample. */
+/** The trip meter waits for 5 km/h, then integrates distance and fuel sample by sample. */
 class DriveTripMeterTest {
     @Test fun tenKilometresOnOneLitreAtSixReais() {
         var meter = DriveTripMeter(DrivePhase.WAITING_MOVE, 1L)

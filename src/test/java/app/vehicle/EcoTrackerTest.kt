@@ -3,7 +3,7 @@ package app.vehicle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J50: the eco tracker's time totals and harsh events, the inputs of the eco score. */
+/** The eco tracker's time totals and harsh events, the inputs of the eco score. */
 class EcoTrackerTest {
     private fun sample(speed: Int, atMs: Long, rpm: Int = 2000, fuelCut: Boolean? = null) =
         EcoSample(speed, rpm, fuelCut, true, null, atMs)

@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J47: fuel flow by source priority, range, fuel type and the smoothed tank gauge. */
+/** Fuel flow by source priority, range, fuel type and the smoothed tank gauge. */
 class FuelRulesTest {
     private fun inputs(
         ecu: Float? = null, maf: Float? = null, map: Int? = null, iat: Int? = null, load: Int? = null,

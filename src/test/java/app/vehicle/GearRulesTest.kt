@@ -12,7 +12,7 @@ import org.junit.Test
 import kotlin.math.floor
 import kotlin.math.ln
 
-/** J41: gear ratios learned from rpm/speed buckets, and the shift hints drawn from them. */
+/** Gear ratios learned from rpm/speed buckets, and the shift hints drawn from them. */
 class GearRulesTest {
     private fun bucket(ratio: Float) = floor(ln(ratio / 10f) / ratioBucketWidth).toInt()
 

@@ -3,7 +3,7 @@ package app.vehicle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J52: the warning threshold learned from the coolant profile, the warning and the all-clear. */
+/** The warning threshold learned from the coolant profile, the warning and the all-clear. */
 class OverheatWatchTest {
     private fun OverheatWatch.at(tempC: Int, atMs: Long) = withSample(tempC, 800, 60, atMs)
 

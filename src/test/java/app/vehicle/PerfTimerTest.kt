@@ -5,7 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J54: standing-start and rolling runs timed from speed samples, aborts, and the best times. */
+/** Standing-start and rolling runs timed from speed samples, aborts, and the best times. */
 class PerfTimerTest {
     /** Stopped for 1.5 s, then a steady pull that reaches 100 km/h 9.75 s after leaving at 1500 ms. */
     private fun launch(untilMs: Long): List<PerfTimer> {

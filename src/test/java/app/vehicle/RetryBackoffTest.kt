@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J36: the reconnect ladder of 3, 5, 10, 20, 30 and 60 s. */
+/** The reconnect ladder of 3, 5, 10, 20, 30 and 60 s. */
 class RetryBackoffTest {
     private fun RetryBackoff.due(now: Long, status: ConnectionStatus = ConnectionStatus.DISCONNECTED, enabled: Boolean = true) =
         onConnectionStatus(status, enabled, true, now)

@@ -117,7 +117,7 @@ fun CarSection(
         if (tier == PlanTier.PRO && state.settings.logoCenter == LogoCenter.LOGO && car != null) showBrandEmblem(car.brand, themeColor, Modifier.fillMaxSize()) else
         // Pro: the car status panel (the hero with its readouts, the car's name and the scan and Pro buttons).
         if (tier == PlanTier.PRO) CarStatusPanel.showCarStatus(state, carThemeOf(tier), themeColor, onTapCar, onOpenMibeTor, onOpenSettings) else
-        // Free without a car: the hero car panel (J60) with the ghost car; a free car keeps its card.
+        // Free without a car: the hero car panel with the ghost car; a free car keeps its card.
         if (tier != null && state.selectedCar == null) DrawCarPanel(state, themeColor, false, remember(maxWidth, maxHeight) { HeroLayoutFactory.createHeroLayout(maxWidth.value, maxHeight.value, 724f * 0.5605469f) }, onTapCar, onOpenMibeTor, onOpenSettings, {}, Modifier.fillMaxSize()) else
         CarCard(state, themeColor, onTapCar, Modifier.fillMaxSize())
         CarQuickActions(tier, maxWidth, themeColor, onToggleHeadlights, onOpenMibeTor, onOpenSettings, state.headlightsOn)

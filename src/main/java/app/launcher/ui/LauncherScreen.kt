@@ -121,7 +121,7 @@ fun LauncherScreen(
     val toggleHeadlights = { ActionDispatcher(0, viewModel)(); Unit }
 
     Box(Modifier.fillMaxSize()) {
-        // The hero's readout slots: a long press opens "trocar o dado", whose choice the view model saves (J61).
+        // The hero's readout slots: a long press opens "trocar o dado", whose choice the view model saves.
         CompositionLocalProvider(LocalReadoutClick provides { readoutPick = it }, LocalHeadlightToggle provides toggleHeadlights, LocalButtonStyle provides state.settings.buttonStyle) {
         ScaffoldContentLambda(
             theme,

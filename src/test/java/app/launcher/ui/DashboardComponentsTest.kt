@@ -53,7 +53,7 @@ class DashboardComponentsTest {
 
     @Test
     fun clockShowsTwentyFourOrTwelveHours() {
-        // J11: the time reads "14:05" on the 24-hour clock and "2:05" on the 12-hour one, with the weekday and date below.
+        // The time reads "14:05" on the 24-hour clock and "2:05" on the 12-hour one, with the weekday and date below.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         host.compose.setContent {
             ClockPanel(true, 40.sp, Modifier)
@@ -76,7 +76,7 @@ class DashboardComponentsTest {
 
     @Test
     fun speedAndConsumptionPanelsShowLiveData() {
-        // J24: a live snapshot of 60 km/h and 12 km/l shows "60" and "12,0"; without a source the panel shows "--,-".
+        // A live snapshot of 60 km/h and 12 km/l shows "60" and "12,0"; without a source the panel shows "--,-".
         val pro = DrivingSettings.DEFAULT.copy(isProUnlocked = true, speedSource = app.car.ComposeSource.OBD)
         val live = TelemetrySnapshot(source = ConnectionMode.LIVE, status = ConnectionStatus.CONNECTED, speedKmh = 60, rpm = 2500, instantEconomyKmL = 12f)
         host.compose.setContent {
@@ -95,7 +95,7 @@ class DashboardComponentsTest {
 
     @Test
     fun readoutTileShowsItsUnitWhereItFitsAndTheValueAloneWhereNot() {
-        // J24: a home readout tile (GaugeUtils.SensorCard) is sized to its room (CarLabelContent over GaugeSizing): 60 km/h
+        // A home readout tile (GaugeUtils.SensorCard) is sized to its room (CarLabelContent over GaugeSizing): 60 km/h
         // shows its unit in a wide tile and its value alone in a tile too narrow for both.
         val pro = DrivingSettings.DEFAULT.copy(isProUnlocked = true, speedSource = app.car.ComposeSource.OBD)
         val live = TelemetrySnapshot(source = ConnectionMode.LIVE, status = ConnectionStatus.CONNECTED, speedKmh = 60)

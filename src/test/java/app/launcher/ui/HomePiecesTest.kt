@@ -37,7 +37,7 @@ class HomePiecesTest {
 
     @Test
     fun dockTileStartsItsAppAndALongPressPicksTheSlot() {
-        // J13: a tap on the Waze tile starts com.waze; a long press on an empty slot asks for its app.
+        // A tap on the Waze tile starts com.waze; a long press on an empty slot asks for its app.
         val launched = mutableListOf<String>()
         val picked = mutableListOf<Int>()
         host.compose.setContent {
@@ -52,7 +52,7 @@ class HomePiecesTest {
 
     @Test
     fun volumeButtonRepeatsWhileHeldAndTheMediaCardShowsTheTrack() {
-        // J15: a tap steps once; holding for a second keeps stepping (400 ms, then faster).
+        // A tap steps once; holding for a second keeps stepping (400 ms, then faster).
         var ups = 0
         var downs = 0
         val actions = mutableListOf<PlayerCommand>()

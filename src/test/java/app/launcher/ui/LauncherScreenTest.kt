@@ -66,7 +66,7 @@ class LauncherScreenTest {
 
     @Test
     fun homeShowsClockCarDockAndMediaCardFromTheViewModel() {
-        // J10: the activity's home entry over the view model fed by the settings, media and OBD flows.
+        // The activity's home entry over the view model fed by the settings, media and OBD flows.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false)).also { home = it }
         runBlocking { home.db.shortcutDao().insert(ShortcutEntity("com.waze", "Waze", 0, true)) }
@@ -83,7 +83,7 @@ class LauncherScreenTest {
         // The car's tap raises the home's flag (FlagUpdateAction 28), which opens the garage on the next frame.
         host.compose.onNodeWithContentDescription("civic", substring = true, ignoreCase = true).performClick()
         host.compose.waitUntil(5_000) { garage == 1 }
-        // J13: a dock tile's tap starts its app.
+        // A dock tile's tap starts its app.
         installLauncherActivity("com.waze")
         host.compose.onNodeWithText("Waze").performClick()
         assertEquals("com.waze", shadowOf(context as Application).nextStartedActivity.let { it.`package` ?: it.component?.packageName })
@@ -117,7 +117,7 @@ class LauncherScreenTest {
 
     @Test
     fun navPillsTakeTheButtonStyleOfTheSettings() {
-        // J18: the home's nav pills are StyledIconButtons in the settings' button style (a theme look sets it).
+        // The home's nav pills are StyledIconButtons in the settings' button style (a theme look sets it).
         val home = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false)).also { home = it }
         val vm = home.viewModel()
         host.compose.setContent { LauncherScreen(vm, {}, {}, {}, {}, {}, {}, {}) }
@@ -135,7 +135,7 @@ class LauncherScreenTest {
 
     @Test
     fun mapShortcutOpensTheChosenNavigationBesideTheLauncher() {
-        // J14: "Mapa ao lado" in the bottom bar starts the chosen navigation app, beside the launcher with split screen on.
+        // "Mapa ao lado" in the bottom bar starts the chosen navigation app, beside the launcher with split screen on.
         installLauncherActivity("com.waze")
         showHome(DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, splitNavPackage = "com.waze", splitScreenEnabled = true))
         host.compose.onNodeWithText("Mapa ao lado").performClick()
@@ -146,14 +146,14 @@ class LauncherScreenTest {
 
     @Test
     fun proWithTheBrandLogoChosenShowsTheBrandsTextEmblem() {
-        // J19: brands/logos.json knows no Honda logo, so the centre shows the brand as an italic text emblem.
+        // The asset brands/logos.json knows no Honda logo, so the centre shows the brand as an italic text emblem.
         showHome(pro.copy(logoCenter = LogoCenter.LOGO))
         host.compose.waitUntil(10_000) { host.compose.onAllNodesWithText("HONDA").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun proConsumptionPanelOpensTheDashboard() {
-        // J59: the Pro home's consumption gauge hands on the activity's dashboard callback.
+        // The Pro home's consumption gauge hands on the activity's dashboard callback.
         var dashboard = 0
         showHome(pro, onOpenDashboard = { dashboard++ })
         // The Pro parts come once the settings are read, after the tiles.
@@ -164,7 +164,7 @@ class LauncherScreenTest {
 
     @Test
     fun proPanelLayoutDrawsTheGaugeGridWhoseTapOpensTheCarScan() {
-        // J24: the Pro home in the "Painel" layout draws ScanScreenContent's gauge grid in the car's place; a gauge opens the scan.
+        // The Pro home in the "Painel" layout draws ScanScreenContent's gauge grid in the car's place; a gauge opens the scan.
         var scan = 0
         showHome(pro.copy(layoutMode = CarBrand.PAINEL), onOpenCarScan = { scan++ })
         assertTrue(host.compose.onAllNodesWithText("Viagens").fetchSemanticsNodes().isEmpty())
@@ -174,7 +174,7 @@ class LauncherScreenTest {
 
     @Test
     fun proStatusChipsThemePillOpensTheThemes() {
-        // J63: the Pro row's chips; the theme's pill leads to the themes (the settings).
+        // The Pro row's chips; the theme's pill leads to the themes (the settings).
         var settings = 0
         val vm = showHome(pro, onOpenSettings = { settings++ })
         // The Pro row shows once the settings are read.
@@ -186,7 +186,7 @@ class LauncherScreenTest {
 
     @Test
     fun welcomeOverlayShowsOnTheFirstHomeAndCloses() {
-        // J17: the gate's first launch since boot shows "TUDO PRONTO" over the home, which then closes.
+        // The gate's first launch since boot shows "TUDO PRONTO" over the home, which then closes.
         val vm = HomeFixture(context, DrivingSettings.DEFAULT.copy(welcomeVoice = false, welcomeName = "Fusca")).also { home = it }.viewModel()
         // The overlay closes itself once its fade and glow have run, so frames are advanced one at a time.
         host.compose.mainClock.autoAdvance = false
@@ -202,7 +202,7 @@ class LauncherScreenTest {
 
     @Test
     fun proHomeDrawsTheCustomWallpaperBehindTheLayout() {
-        // J18: with Pro the theme background under the home shows the custom wallpaper.
+        // With Pro the theme background under the home shows the custom wallpaper.
         val wallpaper = File(context.filesDir, "images/wallpaper-1.jpg").apply {
             parentFile!!.mkdirs()
             ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", this)
@@ -215,7 +215,7 @@ class LauncherScreenTest {
 
     @Test
     fun wifiAndBluetoothTilesOpenTheirSettings() {
-        // J16: the Wi-Fi tile opens the Wi-Fi panel, the Bluetooth tile the Bluetooth settings.
+        // The Wi-Fi tile opens the Wi-Fi panel, the Bluetooth tile the Bluetooth settings.
         showHome()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         host.compose.onNodeWithContentDescription("Wi-Fi").performClick()
@@ -226,7 +226,7 @@ class LauncherScreenTest {
 
     @Test
     fun brightnessButtonAsksForTheWriteGrantThenSwapsDayAndNight() {
-        // J99: without the write grant the button opens its screen; with it the night level is set in manual mode.
+        // Without the write grant the button opens its screen; with it the night level is set in manual mode.
         showHome()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
@@ -243,7 +243,7 @@ class LauncherScreenTest {
 
     @Test
     fun withoutProTheBannerShowsAndLockedTilesAskForPro() {
-        // J22: the free banner and the locks; the banner leads to the Pro offer, a locked tile to the gated screen.
+        // The free banner and the locks; the banner leads to the Pro offer, a locked tile to the gated screen.
         var settings = 0
         var scan = 0
         showHome(onOpenSettings = { settings++ }, onOpenCarScan = { scan++ })
@@ -257,7 +257,7 @@ class LauncherScreenTest {
 
     @Test
     fun micStartsTheFirstAssistantThatCanBeStarted() {
-        // J98: no voice-command app here, so the chain goes on to the voice assistant.
+        // No voice-command app here, so the chain goes on to the voice assistant.
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         val assistant = ComponentName("com.assistant", "com.assistant.Voice")
         shadowOf(context.packageManager).apply {

@@ -27,7 +27,7 @@ class MibeTorContentTest {
         host.compose.onNodeWithText("1234, 0000, 6789", substring = true).assertExists()
     }
 
-    /** J31: the tab bar (ContentLambda 1) draws the ten tabs with their icons; a tap selects one. */
+    /** The tab bar (ContentLambda 1) draws the ten tabs with their icons; a tap selects one. */
     @Test fun tabBarShowsTheTenTabsAndSelectsOne() {
         var selected: MibeTorTab? = null
         host.compose.setContent {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** "Teste do farol" (J101): the card records the watched setting's changes and shows the learned key. */
+/** "Teste do farol": the card records the watched setting's changes and shows the learned key. */
 @RunWith(RobolectricTestRunner::class)
 class LightCalibrationCardTest {
     private val compose = createComposeRule()

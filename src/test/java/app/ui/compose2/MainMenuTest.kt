@@ -41,7 +41,7 @@ class MainMenuTest {
 
     @Test
     fun menuCellsCallTheirCallbacksAndOnlyTheFullMenuOffersPro() {
-        // J66: the menu as its restart body (ToolbarLambda) draws it: each cell runs its own callback.
+        // The menu as its restart body (ToolbarLambda) draws it: each cell runs its own callback.
         val opened = mutableListOf<String>()
         var showAll by mutableStateOf(true)
         host.compose.setContent {
@@ -61,7 +61,7 @@ class MainMenuTest {
 
     @Test
     fun proHomeOpensTheMenusGarageAndTrips() {
-        // J66 in the home: on Pro (set by the test) the menu stands above the pills, on the activity's callbacks.
+        // In the home: on Pro (set by the test) the menu stands above the pills, on the activity's callbacks.
         val context = ApplicationProvider.getApplicationContext<Context>()
         val settings = DrivingSettings.DEFAULT.copy(welcomeVoice = false, startupAnimation = false, isProUnlocked = true)
         val vm = HomeFixture(context, settings).also { home = it }.viewModel()

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Day/night (J23) and screen brightness (J99) as MainActivity runs them: app.launcher.screens.LocationUpdateLoop on the home. */
+/** Day/night and screen brightness as MainActivity runs them: app.launcher.screens.LocationUpdateLoop on the home. */
 @RunWith(RobolectricTestRunner::class)
 class DayNightTest {
     @get:Rule

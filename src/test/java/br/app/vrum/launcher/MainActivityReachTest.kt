@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import screens.DURASPEED_PACKAGE
 
 /**
- * What MainActivity starts on its own or from the home, settings and permissions screens (J6, J7, J21, J77, J84, J85,
- * J86), started as the manifest starts it; Koin is stopped after each test by the test application (TestVrumApp).
+ * What MainActivity starts on its own or from the home, settings and permissions screens,
+ * started as the manifest starts it; Koin is stopped after each test by the test application (TestVrumApp).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityReachTest {
@@ -203,7 +203,7 @@ class MainActivityReachTest {
 
     @Test
     fun settingsVerificarChecksAtOnceAndAtualizarDownloadsAndVerifies() {
-        // J77: before onboarding ends, the automatic check stays silent; Verificar checks at once all the same.
+        // Before onboarding ends, the automatic check stays silent; Verificar checks at once all the same.
         val work = java.nio.file.Files.createTempDirectory("update").toFile()
         val apk = java.io.File(work, "app.apk").apply { writeBytes(ByteArray(5000) { it.toByte() }) }
         val sha = java.security.MessageDigest.getInstance("SHA-256").digest(apk.readBytes()).joinToString("") { "%02x".format(it) }

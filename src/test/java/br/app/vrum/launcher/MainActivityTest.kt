@@ -47,7 +47,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * MainActivity as the manifest starts it: VrumApp first, then the MAIN/LAUNCHER activity (J1, J2, J5). Koin is stopped
+ * MainActivity as the manifest starts it: VrumApp first, then the MAIN/LAUNCHER activity. Koin is stopped
  * after each test by the test application (TestVrumApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,12 +92,12 @@ class MainActivityTest {
         assertTrue(controller.get() is MainActivity)
         assertTrue(app is VrumApp)
         compose.onNodeWithText("Nada tocando").assertExists()
-        // The start was logged (J108).
+        // The start was logged.
         assertTrue(app.getSharedPreferences("vrum_startup_log", 0).all.isNotEmpty())
         controller.pause().stop().destroy()
     }
 
-    /** J2 (issues 19, 23): leaving the first start's permissions checklist ends onboarding; the next start opens the home. */
+    /** Issues 19, 23: leaving the first start's permissions checklist ends onboarding; the next start opens the home. */
     @Test
     fun leavingTheFirstChecklistEndsOnboarding() {
         launch().pause().stop().destroy()
@@ -121,7 +121,7 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J5 (issue 19): the free plan locks the garage, as its pill shows, and leaves the trips open. */
+    /** Issue 19: the free plan locks the garage, as its pill shows, and leaves the trips open. */
     @Test
     fun freePlanGatesTheGarageButNotTheTrips() {
         val controller = launch()
@@ -173,7 +173,7 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J28: a car photo that the settings still name by its gallery address is copied at the start, and the settings name the copy. */
+    /** A car photo that the settings still name by its gallery address is copied at the start, and the settings name the copy. */
     @Test
     fun galleryAddressOfTheCarPhotoBecomesALocalCopyAtTheStart() {
         val photo = Uri.parse("content://media.test/images/9")
@@ -189,7 +189,7 @@ class MainActivityTest {
 
     private fun updateSettings(transform: (DrivingSettings) -> DrivingSettings) = runBlocking { SettingsRepository(app).update(transform) }
 
-    /** J4: "Tela sempre acesa" keeps the screen on, "Tela cheia" hides the system bars on the home; off, both undone. */
+    /** "Tela sempre acesa" keeps the screen on, "Tela cheia" hides the system bars on the home; off, both undone. */
     @Test
     fun keepScreenOnAndFullscreenFollowTheSettings() {
         val controller = launch()
@@ -205,7 +205,7 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** J106: automatic trips keep the keep-alive work enqueued; with nothing that needs it, the work is cancelled. */
+    /** Automatic trips keep the keep-alive work enqueued; with nothing that needs it, the work is cancelled. */
     @Test
     fun tripSettingKeepsTheBackgroundWorkEnqueued() {
         // WorkManager in memory on this test's context, running on the calling thread; its schedulers are the platform's.

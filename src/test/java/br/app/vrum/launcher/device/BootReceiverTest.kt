@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** The ignition broadcasts as the manifest and VrumApp register BootReceiver for them (J102, J103). */
+/** The ignition broadcasts as the manifest and VrumApp register BootReceiver for them. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** The wake-home receiver as VrumApp registers it (J104): after a long screen-off, MainActivity is brought back. */
+/** The wake-home receiver as VrumApp registers it: after a long screen-off, MainActivity is brought back. */
 @RunWith(RobolectricTestRunner::class)
 class WakeHomeTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -38,7 +38,7 @@ class LauncherViewModelTest {
 
     @Test
     fun welcomeIsOncePerBootAndAgainAfterIgnition() {
-        // J17: the first start of a boot greets and saves the mark; a second start in the same boot doesn't.
+        // The first start of a boot greets and saves the mark; a second start in the same boot doesn't.
         Settings.Global.putInt(context.contentResolver, Settings.Global.BOOT_COUNT, 7)
         val first = fixture().viewModel()
         idle()
@@ -62,7 +62,7 @@ class LauncherViewModelTest {
 
     @Test
     fun welcomeAfterTheFirstPermissionsScreenEndsOnboarding() {
-        // J77: the welcome that leaving the first permissions screen runs marks onboarding done, so the daily update
+        // The welcome that leaving the first permissions screen runs marks onboarding done, so the daily update
         // check may run.
         val home = fixture()
         runBlocking { home.viewModel().handleWelcome() }
@@ -106,7 +106,7 @@ class LauncherViewModelTest {
 
     @Test
     fun pickedAppTakesTheDockSlotOnlyWithPro() {
-        // J13: picking Waze for slot 0 puts it in the dock; on the free plan the slot stays as it was.
+        // Picking Waze for slot 0 puts it in the dock; on the free plan the slot stays as it was.
         val free = fixture()
         val freeVm = free.viewModel()
         val waze = apps.InstalledApp("com.waze", "Waze")
@@ -125,7 +125,7 @@ class LauncherViewModelTest {
 
     @Test
     fun volumeStepsTheMusicStream() {
-        // J15: each step raises or lowers STREAM_MUSIC by one.
+        // Each step raises or lowers STREAM_MUSIC by one.
         val audio = context.getSystemService(android.media.AudioManager::class.java)!!
         audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0)
         val vm = fixture().viewModel()
@@ -137,7 +137,7 @@ class LauncherViewModelTest {
 
     @Test
     fun engineTemperatureEventsAreSpokenWhenTheAlertIsOn() {
-        // J20: OVERHEATING says "motor esquentando, 112 graus"; NORMALIZED gives the all-clear; stale events say nothing.
+        // OVERHEATING says "motor esquentando, 112 graus"; NORMALIZED gives the all-clear; stale events say nothing.
         val home = fixture(DrivingSettings.DEFAULT.copy(welcomeVoice = false, engineTempAlertEnabled = true, voiceAlerts = true))
         home.viewModel()
         idle()
@@ -159,7 +159,7 @@ class LauncherViewModelTest {
 
     @Test
     fun headlightTapSoundsTheFarolOnlyWithSoundsOn() {
-        // J96: the home's headlight tap (ActionDispatcher 0) plays res/raw/som_farol with sounds on and nothing with them
+        // The home's headlight tap (ActionDispatcher 0) plays res/raw/som_farol with sounds on and nothing with them
         // off; either way the headlights turn on (toggleHeadlight, through PostSecondDialogEventEffect).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(180, 0) }
         for (sounds in listOf(false, true)) {

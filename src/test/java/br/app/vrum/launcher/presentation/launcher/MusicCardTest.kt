@@ -85,7 +85,7 @@ class MusicCardTest {
 
     @Test
     fun tapOnTheMusicCardOpensTheLastPlayerElseTheDefaultOne() {
-        // J94: the card's tap goes through OpenMusicAppTask with the player last playing first.
+        // The card's tap goes through OpenMusicAppTask with the player last playing first.
         installPlayer("com.last.player")
         installPlayer("com.default.player")
         val fixture = fixture(DrivingSettings.DEFAULT.copy(defaultPlayerPackage = "com.default.player"))
@@ -112,7 +112,7 @@ class MusicCardTest {
 
     @Test
     fun nextReachesTheShownSessionElseTheMediaKey() {
-        // J89: the card's "Próxima" (NavigationCallbackAction 4 into BoundFunctionReference 28): with a playing session
+        // The card's "Próxima" (NavigationCallbackAction 4 into BoundFunctionReference 28): with a playing session
         // its skipToNext; without one, KEYCODE_MEDIA_NEXT down and up.
         val repository = CalibrationRepository(context)
         val viewModel = fixture(DrivingSettings.DEFAULT, repository).viewModel()

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The scan screen on its real view model: the panel's demo button brings live values and the gear onto the panel (J55, J40). */
+/** The scan screen on its real view model: the panel's demo button brings live values and the gear onto the panel. */
 @RunWith(RobolectricTestRunner::class)
 class MibeTorViewModelTest {
     private val host = ScanHost()
@@ -74,7 +74,7 @@ class MibeTorViewModelTest {
         assertEquals(0, host.compose.onAllNodesWithText("Sem dados do carro", substring = true).fetchSemanticsNodes().size)
         host.compose.onNodeWithText("${live.rpm}").assertExists()
         host.compose.onNodeWithText("${live.coolantTempC} °C").assertExists()
-        // The gear card (J40) shows the demo's estimated gear and says it for accessibility.
+        // The gear card shows the demo's estimated gear and says it for accessibility.
         val gear = live.gear as app.car.EngagedState
         host.compose.onNodeWithContentDescription("Marcha ${gear.number}, estimada").assertExists()
     }

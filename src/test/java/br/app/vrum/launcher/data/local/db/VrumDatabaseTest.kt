@@ -40,7 +40,7 @@ class VrumDatabaseTest {
     private fun count(sql: String, vararg args: Any): Long =
         db!!.openHelper.readableDatabase.query(sql, args).use { it.moveToFirst(); it.getLong(0) }
 
-    /** J8: the database as DiFactory(24) builds it keeps a saved trip and shortcut in vrum.db across a reopen. */
+    /** The database as DiFactory(24) builds it keeps a saved trip and shortcut in vrum.db across a reopen. */
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     @Test fun vrumDbKeepsRowsAcrossReopen() = runBlocking {
         fun open() = DiFactory(24)(GlobalContext.get().scopeRegistry.rootScope, null) as VrumDatabase
