@@ -50,7 +50,7 @@ import java.io.File
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
-/** The themes screen over the settings view model and the settings store (issue 36). */
+/** The themes screen over the settings view model and the settings store. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ThemesScreenTest {

@@ -97,7 +97,7 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** Issues 19, 23: leaving the first start's permissions checklist ends onboarding; the next start opens the home. */
+    /** Leaving the first start's permissions checklist ends onboarding; the next start opens the home. */
     @Test
     fun leavingTheFirstChecklistEndsOnboarding() {
         launch().pause().stop().destroy()
@@ -121,7 +121,7 @@ class MainActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** Issue 19: the free plan locks the garage, as its pill shows, and leaves the trips open. */
+    /** The free plan locks the garage, as its pill shows, and leaves the trips open. */
     @Test
     fun freePlanGatesTheGarageButNotTheTrips() {
         val controller = launch()
