@@ -96,7 +96,7 @@ class ConnectionViewModel internal constructor(
     gearStore: CarSettingsSource,
 ) : MibeTorRepository, repository.CarScanRepository {
     @Volatile
-    private var lastAdapterInfo: Int? = null
+    private var boostPeakKpa: Int? = null
 
     @Volatile
     internal var scanJob: Job? = null
@@ -592,10 +592,10 @@ class ConnectionViewModel internal constructor(
      */
     fun publishState(state: TelemetrySnapshot) {
         state.boostGaugeKpa()?.let {
-            lastAdapterInfo = maxOf(lastAdapterInfo ?: it, it)
+            boostPeakKpa = maxOf(boostPeakKpa ?: it, it)
         }
         val withPeak = uiState.updateAndGet { current ->
-            state.copy(boostPeakKpa = lastAdapterInfo)
+            state.copy(boostPeakKpa = boostPeakKpa)
                 // The flags readCodes/clearCodes and the screens set stay until they change them.
                 .copy(hasConfirmedCode = current.hasConfirmedCode, detailedScan = current.detailedScan)
         }
@@ -852,7 +852,7 @@ class ConnectionViewModel internal constructor(
             wifiSocket = null
             runCatching { adapterConnection?.close() }
             adapterConnection = null
-            lastAdapterInfo = null
+            boostPeakKpa = null
             if (uiState.value.source == ConnectionMode.DEMO) codesState.value = emptyList()
             freezeFrameState.value = emptyList()
             uiState.value = TelemetrySnapshot()
