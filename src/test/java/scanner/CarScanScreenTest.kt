@@ -285,13 +285,13 @@ class CarScanScreenTest {
         val device = bluetooth.getRemoteDevice(address)
         shadowOf(device).setCreatedBond(true)
         val viewModel = screen("ADAPTADOR")
-        repository.wifiConnector.entries.value = listOf(ObdDeviceItem("OBDII", address, false, false))
+        repository.bluetoothConnector.entries.value = listOf(ObdDeviceItem("OBDII", address, false, false))
         host.compose.onNodeWithText("OBDII").performScrollTo().performClick()
         val until = System.currentTimeMillis() + 20_000L
         while (viewModel.uiState.value.settings.obdBtAddress != address) {
             assertTrue("never paired: ${viewModel.uiState.value.scanStatus}", System.currentTimeMillis() < until)
             // the adapter takes the first PIN (sent until the pairer, registered after the status shows, hears it)
-            if (repository.wifiConnector.statusFlow.value is Pairing) {
+            if (repository.bluetoothConnector.statusFlow.value is Pairing) {
                 shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
                 context.sendBroadcast(
                     Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)

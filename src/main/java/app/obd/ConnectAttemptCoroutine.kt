@@ -30,7 +30,7 @@ internal suspend fun connectAttempt(
                 }
             } else {
                 // No device given: first listed device with a known OBD2 adapter name.
-                val obd = manager.wifiConnector.pairedDevices().firstOrNull { ObdAdapters.isKnownAdapter(it.name) }
+                val obd = manager.bluetoothConnector.pairedDevices().firstOrNull { ObdAdapters.isKnownAdapter(it.name) }
                 // With no known adapter, only an error state is set and no connection is tried.
                 if (obd == null) {
                     manager.uiState.value = TelemetrySnapshot(

@@ -58,7 +58,7 @@ internal class ConnectionStepsLoader(
 
         val log = DispatchLambda(1, owner)
         when (settings?.obdConnectionKind) {
-            ConnectionType.WIFI -> owner.bluetoothConnector.checkWifi(
+            ConnectionType.WIFI -> owner.adapterDiagnostics.checkWifi(
                 settings.obdWifiHost,
                 settings.obdWifiPort,
                 log,
@@ -66,13 +66,13 @@ internal class ConnectionStepsLoader(
             ConnectionType.BLE -> {
                 // Falls back to a generic name when none is stored.
                 val deviceName = settings.obdBtName ?: "adaptador BLE"
-                owner.bluetoothConnector.checkBluetooth(
+                owner.adapterDiagnostics.checkBluetooth(
                     deviceAddress,
                     deviceName,
                     log,
                 )
             }
-            else -> owner.bluetoothConnector.checkBluetooth(
+            else -> owner.adapterDiagnostics.checkBluetooth(
                 deviceAddress,
                 null,
                 log,

@@ -147,8 +147,8 @@ class ConnectionViewModel internal constructor(
         scope.launch { tracker.restore() }
     }
 
-    val wifiConnector = BluetoothConnector(context, scope)
-    internal val bluetoothConnector = AdapterDiagnostics(context, wifiConnector)
+    val bluetoothConnector = BluetoothConnector(context, scope)
+    internal val adapterDiagnostics = AdapterDiagnostics(context, bluetoothConnector)
 
     val deviceList = MutableStateFlow<List<Any>>(emptyList())
     val freezeFrameState = MutableStateFlow(emptyList<TelemetrySnapshot>())

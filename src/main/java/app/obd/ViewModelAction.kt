@@ -146,14 +146,14 @@ class ViewModelAction(private val caseIndex: Int, private val receiver: Any?) : 
         16 -> onAdapterDisconnected(receiver as MibeTorViewModel)
         17 -> {
             val vm = receiver as MibeTorViewModel
-            val wifi = vm.repository.let { it as ObdMibeTorRepository }.wifiConnector
+            val connector = vm.repository.let { it as ObdMibeTorRepository }.bluetoothConnector
             // Cancels any earlier probe so only one runs. The device list is reset to the paired
             // devices before probing starts.
-            wifi.pendingJob?.cancel()
-            val paired = wifi.loadPairedDevices()
+            connector.pendingJob?.cancel()
+            val paired = connector.loadPairedDevices()
             val addresses = paired.map { it.address }.toSet()
-            wifi.entries.update { ObdAdapters.newDevices(paired, emptyList()) }
-            wifi.pendingJob = wifi.scope.launch(block = PairedDeviceProbe(wifi, paired, addresses))
+            connector.entries.update { ObdAdapters.newDevices(paired, emptyList()) }
+            connector.pendingJob = connector.scope.launch(block = PairedDeviceProbe(connector, paired, addresses))
             Unit
         }
         18 -> {

@@ -19,7 +19,7 @@ internal suspend fun connectDevice(device: ObdDeviceItem, source: MibeTorViewMod
 
     suspend fun retryWithAutoPin(): Boolean {
         if (device.isPaired) return true // classic link is already possible
-        val connector = (source.repository as MibeTorRepository).wifiConnector
+        val connector = (source.repository as MibeTorRepository).bluetoothConnector
         if (connector.probe(device)) return true
         val failure = connector.state.first() as? Failed
         // When the probe fails, only these two failures still start a classic scan. Settings stay

@@ -25,4 +25,4 @@ val DefaultCarScanRepository.pendingCodes: Flow<List<FaultCode>>
 
 /** The Bluetooth scan's list (paired and found adapters) and its progress (Scanning, SearchDone, Failed). */
 val DefaultCarScanRepository.scanner: ScanDevices
-    get() = ScanDevices(wifiConnector.devices, wifiConnector.statusFlow)
+    get() = ScanDevices(bluetoothConnector.devices, bluetoothConnector.statusFlow)
