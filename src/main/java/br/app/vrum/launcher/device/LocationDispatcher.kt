@@ -28,7 +28,7 @@ class LocationDispatcher(
                 } else {
                     0
                 }
-                viewModel.attemptCount.value = speed
+                viewModel.gpsSpeedKmh.value = speed
                 // Cancelling the previous check first means only the check for the newest fix
                 // keeps running.
                 viewModel.locationJob?.cancel()

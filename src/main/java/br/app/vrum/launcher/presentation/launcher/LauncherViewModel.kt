@@ -102,7 +102,7 @@ class LauncherViewModel(
 
     private val _dtcs = MutableStateFlow<List<String>>(emptyList())
 
-    private val _attemptCount = MutableStateFlow(0)
+    private val _gpsSpeedKmh = MutableStateFlow(0)
 
     private val _reconnectAttempts = MutableStateFlow(0)
 
@@ -193,7 +193,7 @@ class LauncherViewModel(
         val codeRead = combine(dtcPoller.dtcs, _pendingMessage) { dtcs, message ->
             DtcRead(dtcs.isNotEmpty() || message != null, dtcs.size, message)
         }
-        val extras = combine(_attemptCount, codeRead, NightFlowHolder.flow.value) { speed, read, night ->
+        val extras = combine(_gpsSpeedKmh, codeRead, NightFlowHolder.flow.value) { speed, read, night ->
             HomeExtras(speed, read, night, null, null)
         }
         val defaults = DrivingSettings.DEFAULT
@@ -362,7 +362,7 @@ class LauncherViewModel(
     val state: StateFlow<LauncherUiState> get() = uiState
 
     /** The GPS speed in km/h, which the location listener writes. */
-    val attemptCount: MutableStateFlow<Int> get() = _attemptCount
+    val gpsSpeedKmh: MutableStateFlow<Int> get() = _gpsSpeedKmh
 
     /** The speed check of the newest fix. */
     var locationJob: Job? = null
@@ -401,11 +401,11 @@ class LauncherViewModel(
     }
 
     /**
-     * The speed check of the newest fix: LauncherStateMapper maps the home state with the speed in [attemptCount]
+     * The speed check of the newest fix: LauncherStateMapper maps the home state with the speed in [gpsSpeedKmh]
      * and sounds the alert past the limit; this waits until it has.
      */
     suspend fun checkSpeedLimit() {
-        uiState.first { it.gpsSpeedKmh == _attemptCount.value }
+        uiState.first { it.gpsSpeedKmh == _gpsSpeedKmh.value }
     }
 
     private val shortcutDao = observeShortcuts.repository.dao

@@ -97,7 +97,7 @@ class LauncherViewModelTest {
         val home = fixture()
         val vm = home.viewModel()
         val job = MainScope().launch { vm.state.collect {} }
-        vm.attemptCount.value = 80
+        vm.gpsSpeedKmh.value = 80
         home.reconnectAttempts.value = 3
         repeat(20) { idle(); Thread.sleep(20) }
         job.cancel()
