@@ -66,7 +66,11 @@ class ThemesScreenTest {
 
     @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
     @Before fun defaultSettings() = runBlocking { repository.update { DrivingSettings.DEFAULT } }
-    @After fun resetMainDispatcher() = Dispatchers.resetMain()
+    // The last tap's settings write wakes the view model on Main from DataStore's thread: an empty write waits for it.
+    @After fun resetMainDispatcher() {
+        runBlocking { repository.update { it } }
+        Dispatchers.resetMain()
+    }
 
     private fun stored() = runBlocking { repository.settings.first() }
 
