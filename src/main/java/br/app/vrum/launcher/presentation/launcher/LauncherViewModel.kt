@@ -104,8 +104,6 @@ class LauncherViewModel(
 
     private val _gpsSpeedKmh = MutableStateFlow(0)
 
-    private val _reconnectAttempts = MutableStateFlow(0)
-
     internal val notifier = FeedbackPlayer(appContext)
 
     /**
@@ -236,7 +234,6 @@ class LauncherViewModel(
         viewModelScope.launch(WARM_UP) { LauncherWarmUpJob(this@LauncherViewModel).run() }
         viewModelScope.launch { garageRepository.syncFactoryCars() }
         viewModelScope.launch { PhotoMigration.migrate(appContext, observeSettings().first(), { f -> updateSettings { f(it) as DrivingSettings } }) { observeSettings().first() } }
-        viewModelScope.launch { mibeTorRepository.reconnectAttempts.collect { _reconnectAttempts.value = it } }
     }
 
     /**
