@@ -156,9 +156,10 @@ class CarScanScreenTest {
 
     @Test fun tripStartedAndFinishedIsSavedWithKmPerLitreAndCost() {
         val viewModel = connectedScreen()
+        // The stand-in's car cruises (its own loop idles for 10 s first), so the waiting trip runs and gathers distance and fuel.
+        stub.holdSpeed(100.0)
         host.compose.onNodeWithText("VIAGEM").performClick()
         host.compose.onNodeWithText("INICIAR VIAGEM").performClick()
-        // The stand-in's car moves, so the waiting trip runs and gathers distance and fuel.
         val trips = repository.tripTracker
         awaitScreen("a running trip", viewModel) { trips.tripState.phase == DrivePhase.RUNNING && trips.tripState.distanceKm >= 0.1 }
         host.compose.onNodeWithText("VIAGEM EM ANDAMENTO").assertExists()

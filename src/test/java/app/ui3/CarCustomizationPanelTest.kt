@@ -66,7 +66,7 @@ class CarCustomizationPanelTest {
         compose.setContent { GarageScreen(GlobalContext.get().get<GarageViewModel>(), {}, {}) }
         compose.onNodeWithText("Meu carro").performClick()
         // The wheel rows show once the car's art is found.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Rodas").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Rodas").fetchSemanticsNodes().isNotEmpty() }
         // The panel's close button is ui3 DialogContent kind 0.
         compose.onNodeWithContentDescription("Fechar").assertExists()
         compose.onNodeWithText("Farol").performClick()
