@@ -339,8 +339,8 @@ class HcnSourceWatcher(
         handlerThread.start()
         thread = handlerThread
         val handler = Handler(handlerThread.looper)
-        handler.post(poll)
         worker = handler
+        handler.post(poll)
     }
 
     /** Antecipa a próxima leitura. */
